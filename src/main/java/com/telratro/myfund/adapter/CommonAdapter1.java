@@ -1,0 +1,141 @@
+package com.telratro.myfund.adapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telratro.myfund.beans.Myselect.GMFundOptionals;
+
+import java.util.List;
+
+/**
+ * Same cached-holder adapter as CommonAdapter, with an optional second list kept for callers and a
+ * mutable main list.
+ */
+public abstract class CommonAdapter1<T> extends RecyclerView.Adapter<CommonAdapter1.MyViewHolder> {
+
+    private Context mContext;
+    private List<T> mDatas;
+    private List<T> mDatas1;
+    private LayoutInflater mInflater;
+    private int mLayoutId;
+    private OnItemClickListener mOnItemClickListener;
+
+    public CommonAdapter1(Context context, int layoutId, List<T> datas) {
+        mContext = context;
+        mInflater = LayoutInflater.from(mContext);
+        mLayoutId = layoutId;
+        mDatas = datas;
+    }
+
+    /**
+     * The second list is only stored and returned by getData1; it never affects binding or count.
+     */
+    public CommonAdapter1(Context context, int layoutId, List<T> datas,List<T> datas1) {
+        mContext = context;
+        mInflater = LayoutInflater.from(mContext);
+        mLayoutId = layoutId;
+        mDatas = datas;
+        mDatas1 = datas1;
+    }
+    /**
+     * Needs a non-null, modifiable list. The full refresh after the removal notification rebinds
+     * rows so their captured positions stay current.
+     */
+    public void removeData(int position) {
+        mDatas.remove(position);
+        notifyItemRemoved(position);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Unchecked cast; the inserted item must match T or later reads of the list fail.
+     */
+    public void addData(int position, GMFundOptionals version) {
+        mDatas.add(position, (T) version);
+        notifyItemInserted(position);
+    }
+
+    public List<T> getData(){
+        return mDatas;
+    }
+
+    public List<T> getData1(){
+        return mDatas1;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
+    }
+
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = mInflater.inflate(mLayoutId, viewGroup, false);
+        MyViewHolder viewHolder = new MyViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, final int i) {
+
+        // Guards against binding a position past the list when it has shrunk.
+        if (i < mDatas.size()) {
+            convert(myViewHolder, mDatas.get(i),i);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas == null ? 0 : mDatas.size();
+    }
+
+    public abstract void convert(MyViewHolder holder, T t,int i);
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+    /**
+     * ViewHolder
+     */
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+        private SparseArray<View> mViews;
+        private View mConvertview;
+
+        private MyViewHolder(@NonNull View itemView) {
+            super(itemView);
+            this.mConvertview = itemView;
+            mViews = new SparseArray<>();
+        }
+
+        /**
+         * 通过view的id获取对应的控件，如果没有则加入views
+         */
+        public <V extends View> V getViewById(int viewId) {
+            View view = mViews.get(viewId);
+            if (null == view) {
+                view = mConvertview.findViewById(viewId);
+                mViews.put(viewId, view);
+            }
+            return (V) view;
+        }
+
+        public View getConverView() {
+            return mConvertview;
+        }
+
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.telratro.myfund.myfund.ui_new;
+
+/**
+ * Plain holder for a fund manager's figures; every field is a string, so any numeric meaning or
+ * format comes from the caller.
+ */
+public class  ManagerIntroduceBeans {
+	private String FundMG12new;
+	private String FundMG1new;
+	private String FundMG2;
+	private String InOfficeBenefit;
+	private String InOfficeDay;
+	private String OutOfficeDay;
+	@Override
+	public String toString() {
+		return "ManagerIntroduceBeans [FundMG12new=" + FundMG12new
+				+ ", FundMG1new=" + FundMG1new + ", FundMG2=" + FundMG2
+				+ ", InOfficeBenefit=" + InOfficeBenefit + ", InOfficeDay="
+				+ InOfficeDay + ", OutOfficeDay=" + OutOfficeDay + "]";
+	}
+	public String getFundMG12new() {
+		return FundMG12new;
+	}
+	public void setFundMG12new(String fundMG12new) {
+		FundMG12new = fundMG12new;
+	}
+	public String getFundMG1new() {
+		return FundMG1new;
+	}
+	public void setFundMG1new(String fundMG1new) {
+		FundMG1new = fundMG1new;
+	}
+	public String getFundMG2() {
+		return FundMG2;
+	}
+	public void setFundMG2(String fundMG2) {
+		FundMG2 = fundMG2;
+	}
+	public String getInOfficeBenefit() {
+		return InOfficeBenefit;
+	}
+	public void setInOfficeBenefit(String inOfficeBenefit) {
+		InOfficeBenefit = inOfficeBenefit;
+	}
+	public String getInOfficeDay() {
+		return InOfficeDay;
+	}
+	public void setInOfficeDay(String inOfficeDay) {
+		InOfficeDay = inOfficeDay;
+	}
+	public String getOutOfficeDay() {
+		return OutOfficeDay;
+	}
+	public void setOutOfficeDay(String outOfficeDay) {
+		OutOfficeDay = outOfficeDay;
+	}
+	
+	
+	
+}
