@@ -31,7 +31,7 @@ import com.telratro.myfund.api.RequestParams;
 import com.telratro.myfund.api.SameRequest;
 import com.telratro.myfund.base.BaseActivity;
 import com.telratro.myfund.myfund.MyActivityGroup;
-import com.telratro.myfund.myfund.mine.mineNew.CustomDialog;
+import com.telratro.myfund.view.CustomDialog;
 import com.telratro.myfund.myfund.ui.WebActivity;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.tool.AndroidDeviceInfo;

@@ -69,7 +69,7 @@ import com.telratro.myfund.myfund.issue.ZjActivity;
 import com.telratro.myfund.myfund.issue.ZnActivity;
 import com.telratro.myfund.myfund.mine.LoginActivity;
 import com.telratro.myfund.myfund.mine.group.FundPortfolioActivity;
-import com.telratro.myfund.myfund.mine.mineNew.CustomDialog;
+import com.telratro.myfund.view.CustomDialog;
 import com.telratro.myfund.myfund.mine.publicassets.MinePublicAssetsActivity;
 import com.telratro.myfund.myfund.mine.publicassets.NewAllFixedActivity;
 import com.telratro.myfund.myfund.ui.WebActivity;

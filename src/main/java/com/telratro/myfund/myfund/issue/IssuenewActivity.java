@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.telratro.myfund.DynamicLinkUtil;
 import com.telratro.myfund.R;
 import com.telratro.myfund.base.BaseActivity;
+import com.telratro.myfund.myfund.home.funddiagnosis.DanZhen2;
 import com.telratro.myfund.myfund.home.funddiagnosis.GroupZhen;
 import com.telratro.myfund.myfund.ui.WebActivity;
 import com.telratro.myfund.myfund.ui_new.GroupZhenShuoMingTest;

@@ -33,7 +33,7 @@ import com.telratro.myfund.myfund.issue.QuestionActivity;
 import com.telratro.myfund.myfund.mine.LoginActivity;
 import com.telratro.myfund.myfund.mine.MyBankCard;
 import com.telratro.myfund.myfund.mine.mineNew.AccountManagementActivity;
-import com.telratro.myfund.myfund.mine.mineNew.CustomDialog;
+import com.telratro.myfund.view.CustomDialog;
 import com.telratro.myfund.myfund.mine.mineNew.NewMineAllAssetsActivity;
 import com.telratro.myfund.myfund.mine.publicassets.NewAllFixedActivity;
 import com.telratro.myfund.myfund.mine.risktest.StartTestNewActivity;

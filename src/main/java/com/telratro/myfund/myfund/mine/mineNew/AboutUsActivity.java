@@ -30,6 +30,7 @@ import com.telratro.myfund.tool.StringUtils;
 import com.telratro.myfund.utils.DataCleanManager;
 import com.telratro.myfund.utils.PermissionsUtils;
 import com.telratro.myfund.utils.XMLUtils;
+import com.telratro.myfund.view.CustomDialog;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.WebStorage;

@@ -26,7 +26,7 @@ import com.telratro.myfund.R;
 import com.telratro.myfund.base.BaseActivity;
 import com.telratro.myfund.beans.mine.Daily;
 import com.telratro.myfund.myfund.home.publicfund.NewMarkerView;
-import com.telratro.myfund.myfund.mine.mineNew.MyListView;
+import com.telratro.myfund.view.MyListView;
 import com.telratro.myfund.myfund.mine.publicassets.SinglePositionActivity;
 import com.telratro.myfund.myfund.ui.WebActivity;
 import com.telratro.myfund.tool.DataConversion;

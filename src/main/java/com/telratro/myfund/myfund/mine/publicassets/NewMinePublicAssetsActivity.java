@@ -45,7 +45,7 @@ import com.telratro.myfund.myfund.Account_opening.NewBindingAccountActivity;
 import com.telratro.myfund.myfund.home.newhome.FundRankingActivity;
 import com.telratro.myfund.myfund.issue.DiagnosisResultActivity;
 import com.telratro.myfund.myfund.mine.NewPublicFundMessage;
-import com.telratro.myfund.myfund.mine.mineNew.MyListView;
+import com.telratro.myfund.view.MyListView;
 import com.telratro.myfund.myfund.opt.myfound.utils.CommonUtils;
 import com.telratro.myfund.myfund.ui.SelectBankCard;
 import com.telratro.myfund.myfund.ui_new.GGDetails;
