@@ -64,6 +64,7 @@ public class DynamicLinkUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     getSyncDynaData();
+                    return;
                 }
                 String results = response.body().string().trim();
                 if (StringUtils.isTrimEmpty(results)) {

@@ -30,7 +30,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.telratro.myfund.api.OkHttp3Util;
 import com.telratro.myfund.base.BaseActivity;
 import com.telratro.myfund.myfund.ui_new.MyCardActivity;
-import com.telratro.myfund.myfund.ui_new.NewIntegralShopActivity;
+import com.telratro.myfund.myfund.ui_new.IntegralShopActivity;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.tool.DateUtil;
 import com.telratro.myfund.tool.StringUtils;
@@ -408,7 +408,7 @@ public class TestActivity extends BaseActivity {
     }
 
     private void exchange() {
-        startActivity(new Intent(this, NewIntegralShopActivity.class));
+        startActivity(new Intent(this, IntegralShopActivity.class));
     }
 
     private void showReportDialog() {

@@ -10,6 +10,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.telratro.myfund.App;
 import com.telratro.myfund.DynamicLinkUtil;
 import com.telratro.myfund.UrlBean;
+import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.myfund.opt.myfound.utils.NetUtils;
 import com.telratro.myfund.utils.sharedPreference.UserAccounts;
 import com.nanchen.compresshelper.CompressHelper;
@@ -304,7 +305,7 @@ public class OkHttp3Util {
         }
         MultipartBody requestBody = multBuidler.build();
 
-        Request request = new Request.Builder().url("http://203.0.113.10:8585/ExampleAPI/uploadnew2")//地址
+        Request request = new Request.Builder().url(Url.setting("OkHttp3Util.uploadPictures", "http://203.0.113.10:8585/ExampleAPI/uploadnew2"))//地址
                 .post(requestBody)//添加请求体
 
                 .build();

@@ -17,14 +17,32 @@ public class AddressSubUtils {
                     + "([^区]+区|.+?镇|.+?乡|.+?街道)?"
                     + "(.*)");
 
+    /** 直辖市：省、市都是该市 */
+    private static final Pattern MUNICIPALITY = Pattern.compile(
+            "(北京市|天津市|上海市|重庆市)"
+                    + "([^县]+县|.+?区)?"
+                    + "([^区]+区|.+?镇|.+?乡|.+?街道)?"
+                    + "(.*)");
+
     /**
      * 解析地址，返回的键：province、city、county、town、village（没有的部分为空串）
      */
     public static Map<String, String> addressResolution(String address) {
         Map<String, String> map = new LinkedHashMap<>();
         String[] keys = {"province", "city", "county", "town", "village"};
-        Matcher m = ADDRESS.matcher(address == null ? "" : address.trim());
+        String text = address == null ? "" : address.trim();
+        Matcher m = MUNICIPALITY.matcher(text);
         boolean found = m.matches();
+        if (found) {
+            // 直辖市没有"市"一级，省、市都填该市
+            String[] groups = {m.group(1), m.group(1), m.group(2), m.group(3), m.group(4)};
+            for (int i = 0; i < keys.length; i++) {
+                map.put(keys[i], groups[i] == null ? "" : groups[i].trim());
+            }
+            return map;
+        }
+        m = ADDRESS.matcher(text);
+        found = m.matches();
         for (int i = 0; i < keys.length; i++) {
             String v = found ? m.group(i + 1) : null;
             map.put(keys[i], v == null ? "" : v.trim());

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.telratro.myfund.App;
 import com.telratro.myfund.myfund.Competition.CompetitionLoginActivity;
 import com.telratro.myfund.myfund.MyActivityGroup;
-import com.telratro.myfund.myfund.buys.FreshNewFundBuyActivity;
+import com.telratro.myfund.myfund.buys.NewFundBuyActivity;
 import com.telratro.myfund.myfund.home.fundmember.DCTvipHomeActivity;
 import com.telratro.myfund.myfund.home.newhome.FundRankingActivity;
 import com.telratro.myfund.myfund.home.privatefund.privateNew.PrivateFundNewActivity;
@@ -200,7 +200,7 @@ public class WebVClient extends WebViewClient {
             String fundcode = uri.getQueryParameter("fundcode");
             String fundname = uri.getQueryParameter("fundname");
 
-            Intent intent = new Intent(webView.getContext(), FreshNewFundBuyActivity.class);
+            Intent intent = new Intent(webView.getContext(), NewFundBuyActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("sessionId", App.getContext().getSessionid());
             bundle.putString("fundcode", fundcode);

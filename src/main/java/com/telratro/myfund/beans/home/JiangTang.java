@@ -123,4 +123,35 @@ public class JiangTang {
 	}
 	
 
+	// 直播/视频条目：文案、封面、播放次数、开播时间
+	private String Copy;
+	private String Cover;
+	private Integer Play;
+	private String Playtime;
+
+	public String getCopy() {
+		return Copy;
+	}
+	public void setCopy(String copy) {
+		Copy = copy;
+	}
+	public String getCover() {
+		return Cover;
+	}
+	public void setCover(String cover) {
+		Cover = cover;
+	}
+	public Integer getPlay() {
+		return Play;
+	}
+	public void setPlay(Integer play) {
+		Play = play;
+	}
+	public String getPlaytime() {
+		return Playtime;
+	}
+	public void setPlaytime(String playtime) {
+		Playtime = playtime;
+	}
+
 }

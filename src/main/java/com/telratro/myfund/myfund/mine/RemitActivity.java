@@ -34,7 +34,7 @@ import com.telratro.myfund.api.RequestParams;
 import com.telratro.myfund.base.BaseActivity;
 import com.telratro.myfund.beans.BankList;
 import com.telratro.myfund.beans.Banks;
-import com.telratro.myfund.myfund.buys.FreshNewFundBuyActivity;
+import com.telratro.myfund.myfund.buys.NewFundBuyActivity;
 import com.telratro.myfund.myfund.buys.NewHbbRechargeActivity;
 import com.telratro.myfund.myfund.precisefinace.Jzlc_buyActivity;
 import com.telratro.myfund.myfund.url.Url;
@@ -551,7 +551,7 @@ private String[] bankArray;
                     applyRemit.setEnabled(false);
 
                     if (getIntent().getStringExtra("flag").contains("fund")){
-                        FreshNewFundBuyActivity.instance.finish();
+                        NewFundBuyActivity.instance.finish();
                     } else if (getIntent().getStringExtra("flag").contains("hbb")){
                         NewHbbRechargeActivity.instance.finish();
                     }else{

@@ -867,7 +867,8 @@ public class PublicfundFragment extends BaseFragment {
 
         class ViewHolder {
             TextView fundname, fundcode, guzhi, jingzhi, data_guzhi, percent_guzhi, data_jingzhi, percent_jingzhi, null1, null2, hold;
-            LinearLayout item, guzhi_ll, jingzhi_ll;
+            LinearLayout item;
+            View guzhi_ll, jingzhi_ll;
         }
     }
 }

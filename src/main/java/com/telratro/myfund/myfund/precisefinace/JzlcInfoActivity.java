@@ -37,12 +37,13 @@ import com.telratro.myfund.myfund.mine.LoginActivity;
 import com.telratro.myfund.myfund.mine.mineNew.AccountManagementActivity;
 import com.telratro.myfund.myfund.mine.risktest.PersonalRiskTestFirstActivity;
 import com.telratro.myfund.myfund.ui_new.JzlcListActivity;
-import com.telratro.myfund.myfund.ui_new.NewIntegralShopActivity;
+import com.telratro.myfund.myfund.ui_new.IntegralShopActivity;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.myfund.url.Url_8484;
 import com.telratro.myfund.utils.Dialog;
 import com.telratro.myfund.utils.MyDES;
 import com.telratro.myfund.utils.SimpleUtil;
+import com.telratro.myfund.utils.RiskMatchingUtils;
 import com.telratro.myfund.utils.Unity;
 import com.telratro.myfund.utils.XMLUtils;
 import com.telratro.myfund.view.linechart.MyLineChart;
@@ -1108,7 +1109,7 @@ public class JzlcInfoActivity extends BaseActivity {
                                                                         @Override
                                                                         public void onYesClick() {
                                                                             dialog.dismiss();
-                                                                            Intent intent = new Intent(JzlcInfoActivity.this, NewIntegralShopActivity.class);
+                                                                            Intent intent = new Intent(JzlcInfoActivity.this, IntegralShopActivity.class);
                                                                             intent.putExtra("vip", "false");
                                                                             startActivity(intent);
                                                                         }

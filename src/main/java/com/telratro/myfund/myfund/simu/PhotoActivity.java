@@ -35,7 +35,7 @@ import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.api.OkHttp3Util;
 import com.telratro.myfund.base.BaseActivity;
-import com.telratro.myfund.myfund.home.privatefund.privateNew.SmBuyFlowActivity;
+import com.telratro.myfund.myfund.simu.SmBuyFlowActivity2;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.myfund.url.Url_8484;
 import com.telratro.myfund.utils.MyGridView;
@@ -333,7 +333,7 @@ public class PhotoActivity extends BaseActivity {
                         final String returnResult = jsonObject.getString("ReturnResult");
                         disMissDialog();
                         if (getIntent().getStringExtra("flag").equals("buy")) {
-                            Intent intent = new Intent(PhotoActivity.this, SmBuyFlowActivity.class);
+                            Intent intent = new Intent(PhotoActivity.this, SmBuyFlowActivity2.class);
                             intent.putExtra("upload", true);
                             intent.putExtra("image", image);
                             intent.putStringArrayListExtra("imagePaths", imagePaths);

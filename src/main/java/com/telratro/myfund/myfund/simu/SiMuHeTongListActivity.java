@@ -137,12 +137,12 @@ public class SiMuHeTongListActivity extends BaseActivity {
 
                                                         // ListView keeps only one item listener, so this
                                                         // replaces the one initDatas just set. Taps
-                                                        // therefore open SiMuHeTongWebActivity with the
+                                                        // therefore open PrivateFundWebViewActivity with the
                                                         // tapped order number.
                                                         smsure_lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                             @Override
                                                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                                                Intent smsure_intent = new Intent(SiMuHeTongListActivity.this, SiMuHeTongWebActivity.class);
+                                                                Intent smsure_intent = new Intent(SiMuHeTongListActivity.this, PrivateFundWebViewActivity.class);
                                                                 smsure_intent.putExtra("Url", "https://trade.fundhost.example/contractHistory/checkContractLists?appsheetserialno=" + sureInfos.get(position).getOrderNo() + "&schedule=3");
                                                                 startActivity(smsure_intent);
                                                                 // The list closes after opening a contract.

@@ -30,7 +30,7 @@ import com.telratro.myfund.R;
 import com.telratro.myfund.api.ApiType;
 import com.telratro.myfund.api.OkHttp3Util;
 import com.telratro.myfund.base.BaseActivity;
-import com.telratro.myfund.myfund.home.privatefund.privateNew.SmBuyFlowActivity;
+import com.telratro.myfund.myfund.simu.SmBuyFlowActivity2;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.utils.PermissionsUtils;
 import com.telratro.myfund.utils.SimpleUtil;
@@ -328,7 +328,7 @@ public class SiMuTransfer2 extends BaseActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 App.getContext().setZzpz(true);
-                Intent intent1 = new Intent(SiMuTransfer2.this, SmBuyFlowActivity.class);
+                Intent intent1 = new Intent(SiMuTransfer2.this, SmBuyFlowActivity2.class);
                 intent1.putExtra("image", image);
                 setResult(103, intent1);
                 finish();

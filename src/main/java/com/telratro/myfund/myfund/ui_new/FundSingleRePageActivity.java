@@ -30,7 +30,7 @@ import com.telratro.myfund.beans.FundProfile;
 import com.telratro.myfund.beans.GetFundDetailInfo;
 import com.telratro.myfund.beans.publics.Disclosure;
 import com.telratro.myfund.myfund.Account_opening.NewBindingAccountActivity;
-import com.telratro.myfund.myfund.buys.FreshNewFundBuyActivity;
+import com.telratro.myfund.myfund.buys.NewFundBuyActivity;
 import com.telratro.myfund.myfund.buys.FreshNewFundDingTouActivity;
 import com.telratro.myfund.myfund.home.publicfund.DealRuleActivity;
 import com.telratro.myfund.myfund.home.publicfund.DisclosureActivity;
@@ -797,7 +797,7 @@ public class FundSingleRePageActivity extends BaseActivity implements
                             // copied into a separate extra.
                             DealSearchResult dealSearchResult = list.get(0);
                             Intent intent = new Intent(getApplicationContext(),
-                                    FreshNewFundBuyActivity.class);
+                                    NewFundBuyActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("IDCard", idCard);
                             bundle.putSerializable("DealSearchResult",

@@ -36,7 +36,7 @@ import com.telratro.myfund.api.OkHttp3Util;
 import com.telratro.myfund.api.RequestParams;
 import com.telratro.myfund.base.BaseActivity;
 import com.telratro.myfund.beans.DealMeassageInfo;
-import com.telratro.myfund.myfund.buys.FreshNewFundBuyActivity;
+import com.telratro.myfund.myfund.buys.NewFundBuyActivity;
 import com.telratro.myfund.myfund.buys.FundChangeOrRedeemActivity;
 import com.telratro.myfund.myfund.buys.NewMemberBuyActivity;
 import com.telratro.myfund.myfund.buys.NewMemberBuyActivity2;
@@ -632,8 +632,8 @@ public class MrxqActivity extends BaseActivity {
                     // screen has already been destroyed, the instance may be null.
                     FundChangeOrRedeemActivity.instance.finish();
                     finish();
-                } else if (className.contains("FreshNewFundBuyActivity")) {
-                    FreshNewFundBuyActivity.instance.finish();
+                } else if (className.contains("NewFundBuyActivity")) {
+                    NewFundBuyActivity.instance.finish();
                     finish();
                 } else {
                     finish();

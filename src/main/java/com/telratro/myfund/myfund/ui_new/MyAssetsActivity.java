@@ -306,7 +306,7 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
                                             if (success) {
                                                 String status = response1.getJSONObject("data").getString("returnstatus");
                                                 if (status.equals("用户已存在！")) { //去私募界面
-                                                    startActivity(PrivateActivity.class);
+                                                    startActivity(new Intent(MyAssetsActivity.this, PrivateActivity.class));
                                                 } else if (status.equals("用户不存在！")) {//去认证界面
                                                     Intent intent = new Intent(MyAssetsActivity.this, CertificationActivity.class);
                                                     intent.putExtra("type", "first");

@@ -217,7 +217,7 @@ public class MyCardActivity extends BaseActivity {
                 break;
             case R.id.btn://去兑换
             case R.id.tv_text_main_publish:
-                Intent it = new Intent(this, NewIntegralShopActivity.class);
+                Intent it = new Intent(this, IntegralShopActivity.class);
                 it.putExtra("vip","true");
                 startActivity(it);
                 break;

@@ -31,7 +31,7 @@ import com.telratro.myfund.R;
 import com.telratro.myfund.api.ApiType;
 import com.telratro.myfund.api.RequestParams;
 import com.telratro.myfund.base.BaseActivity;
-import com.telratro.myfund.myfund.buys.FreshNewFundBuyActivity;
+import com.telratro.myfund.myfund.buys.NewFundBuyActivity;
 import com.telratro.myfund.myfund.buys.NewActivityHbbRecharge;
 import com.telratro.myfund.myfund.precisefinace.Jzlc_buyActivity;
 import com.telratro.myfund.myfund.ui.ConfirmInformationActivity;
@@ -485,7 +485,7 @@ public class NewHuiKuanActivity extends BaseActivity implements DynamicLinkUtil.
                         bt_applydeal.setBackgroundColor(Color.parseColor("#cccccc"));
                         bt_applydeal.setEnabled(false);
                         if(getIntent().getStringExtra("flag").contains("fund")){
-                            FreshNewFundBuyActivity.instance.finish();
+                            NewFundBuyActivity.instance.finish();
                         }else if(getIntent().getStringExtra("flag").contains("hbb")){
                             NewActivityHbbRecharge.instance.finish();
                         }else{

@@ -20,6 +20,28 @@ import org.apache.http.conn.util.InetAddressUtils;
 public class Url {
 
     /**
+     * 地址设置，类加载时读取一次：Java 系统属性 "myfund.url.<类名>.<字段名>"（如
+     * myfund.url.Url.GET_XS）给出该地址本身；否则系统属性 "myfund.server"（如 http://127.0.0.1:8080）
+     * 换掉给定地址的协议、主机和端口，路径保留；都没有时用给定地址。
+     */
+    public static String setting(String name, String given) {
+        String own = System.getProperty("myfund.url." + name);
+        if (own != null && !own.isEmpty()) {
+            return own;
+        }
+        String server = System.getProperty("myfund.server");
+        if (server == null || server.isEmpty()) {
+            return given;
+        }
+        if (server.endsWith("/")) {
+            server = server.substring(0, server.length() - 1);
+        }
+        int scheme = given.indexOf("://");
+        int path = scheme < 0 ? -1 : given.indexOf('/', scheme + 3);
+        return path < 0 ? server : server + given.substring(path);
+    }
+
+    /**
      * 获取本机ip地址
      */
     public static String getLocalHostIp() {
@@ -55,14 +77,14 @@ public class Url {
      * prefixes made from it, is joined once when the class is initialised. Changing this field at
      * runtime does not change those strings.
      */
-    public static String JAVA_PUBLIC_INTERFACE_NEW = "https://apptrade.brokerage.example:7103";//AppServer
-    private static String GET_DS = "http://10.20.34.88:8080";
+    public static String JAVA_PUBLIC_INTERFACE_NEW = setting("Url.JAVA_PUBLIC_INTERFACE_NEW", "https://apptrade.brokerage.example:7103");//AppServer
+    private static String GET_DS = setting("Url.GET_DS", "http://10.20.34.88:8080");
 
-    public static String GET_XS = "https://apptrade.brokerage.example:9091";//线上交易地址
-    private static String GET_SMSUREINFO = "https://trade.brokerage.example";
-    private static String GET_XS2 = "http://192.168.1.25:8081";
-    private static String GET_SMXS = "https://apptrade.brokerage.example:9093";
-    private static String GET_SMSUREINFO3 = "https://apptrade.brokerage.example:9093";
+    public static String GET_XS = setting("Url.GET_XS", "https://apptrade.brokerage.example:9091");//线上交易地址
+    private static String GET_SMSUREINFO = setting("Url.GET_SMSUREINFO", "https://trade.brokerage.example");
+    private static String GET_XS2 = setting("Url.GET_XS2", "http://192.168.1.25:8081");
+    private static String GET_SMXS = setting("Url.GET_SMXS", "https://apptrade.brokerage.example:9093");
+    private static String GET_SMSUREINFO3 = setting("Url.GET_SMSUREINFO3", "https://apptrade.brokerage.example:9093");
 
 
     /**
@@ -128,13 +150,13 @@ public class Url {
     public static String GET_FUND_NEW_LIEBIAO = GET_XS + "/appwebnew/ws/webapp-cxf/getAssetsList";
 
     public static String GET_DEALSEARCHONETHREE = GET_SMSUREINFO3 + "/appwebsimu/ws/webapp-cxf/fundSearchnew";
-    public static String getUserManager1 = "http://app.brokerage.example:8484/Service/SampleDemo.svc/getUserManager1";
+    public static String getUserManager1 = setting("Url.getUserManager1", "http://app.brokerage.example:8484/Service/SampleDemo.svc/getUserManager1");
     /**
      * Full address written out in the string, so it does not follow JAVA_PUBLIC_INTERFACE_NEW if
      * that value changes.
      */
-    public static String RuiXuan1001 = "https://apptrade.brokerage.example:7103/appnew/pfund/app/getZH100";// 瑞选100分页
-    public static String RuiXuan100 = "https://www.brokerage.example/webinterface/Bamboo.ashx";
+    public static String RuiXuan1001 = setting("Url.RuiXuan1001", "https://apptrade.brokerage.example:7103/appnew/pfund/app/getZH100");// 瑞选100分页
+    public static String RuiXuan100 = setting("Url.RuiXuan100", "https://www.brokerage.example/webinterface/Bamboo.ashx");
 
     public static String FUNDPORTFOLIO = GET_XS + "/appwebnew/ws/webapp-cxf/getPrecisionList";   // 基金设置 接口
     public static String GETFUNDCONFIRM = GET_XS + "/appwebnew/ws/webapp-cxf/getFundConfirm";   // 精华版，确认资产，账户通

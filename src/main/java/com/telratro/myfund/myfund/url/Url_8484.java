@@ -3,10 +3,10 @@ package com.telratro.myfund.myfund.url;
 public class Url_8484 {
 
     //生产地址
-    public static String GET_SMSUREINFO2 = "http://app.fundhost.example:8484";
-    public static String JAVA_PUBLIC_INTERFACE_NEW = "https://apptrade.fundhost.example:7103";
+    public static String GET_SMSUREINFO2 = Url.setting("Url_8484.GET_SMSUREINFO2", "http://app.fundhost.example:8484");
+    public static String JAVA_PUBLIC_INTERFACE_NEW = Url.setting("Url_8484.JAVA_PUBLIC_INTERFACE_NEW", "https://apptrade.fundhost.example:7103");
 
-    private static  String SMS_URL="http://sms.fundhost.example:8000";
+    private static  String SMS_URL=Url.setting("Url_8484.SMS_URL", "http://sms.fundhost.example:8000");
     public static String GetAppIssueIndex = GET_SMSUREINFO2 + "/Service/MyfundDemo.svc/GetAppIssueIndex";
     /**
      * 交易日查询
@@ -107,7 +107,7 @@ public class Url_8484 {
     //基金详情
     public static String GET_FUND_DETAIL_INFO = GET_SMSUREINFO2 + "/Service/DemoService.svc/GetFundIncreaseInfo";
 
-    public static String GET_FUND_DETAIL_INFO_TEST = "http://app.fundhost.example:8484/Service/DemoService.svc/GetFundIncreaseInfo";
+    public static String GET_FUND_DETAIL_INFO_TEST = Url.setting("Url_8484.GET_FUND_DETAIL_INFO_TEST", "http://app.fundhost.example:8484/Service/DemoService.svc/GetFundIncreaseInfo");
 
     //带防伪的历史净值
     public static String GET_FUND_HistoryEquity = GET_SMSUREINFO2 + "/Service/DemoService.svc/GetHistoryEquity";
@@ -439,7 +439,7 @@ public class Url_8484 {
      * 期号的详情字段
      */
     public static String GETISSUE = GET_SMSUREINFO2 + "/Service/MyfundDemo.svc/getIssue";
-    public static String GETWXISSUE = "https://www.fundhost.example/weixinPay.html";
+    public static String GETWXISSUE = Url.setting("Url_8484.GETWXISSUE", "https://www.fundhost.example/weixinPay.html");
 
     /**
      * 指标概趋详情部分

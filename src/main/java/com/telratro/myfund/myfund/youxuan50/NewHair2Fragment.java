@@ -32,7 +32,7 @@ import com.telratro.myfund.beans.DealSearchResult;
 import com.telratro.myfund.beans.newhair.NewHair2;
 import com.telratro.myfund.myfund.Account_opening.NewBindingAccountActivity;
 import com.telratro.myfund.myfund.Competition.StartTestNewActivity2;
-import com.telratro.myfund.myfund.buys.FreshNewFundBuyActivity;
+import com.telratro.myfund.myfund.buys.NewFundBuyActivity;
 import com.telratro.myfund.myfund.home.newhome.NewHomePageActivityTest;
 import com.telratro.myfund.myfund.mine.LoginActivity;
 import com.telratro.myfund.myfund.mine.risktest.PersonalRiskTestFirstActivity;
@@ -766,7 +766,7 @@ public class NewHair2Fragment extends BaseFragment {
 
 
     private void startactivity(DealSearchResult ress) {
-        Intent intent = new Intent(activity, FreshNewFundBuyActivity.class);
+        Intent intent = new Intent(activity, NewFundBuyActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("sessionId", App.getContext().getSessionid());
         bundle.putSerializable("DealSearchResult", ress);

@@ -26,7 +26,7 @@ import com.telratro.myfund.base.BaseActivity;
 import com.telratro.myfund.beans.DealSearchResult;
 import com.telratro.myfund.beans.publics.Themes;
 import com.telratro.myfund.myfund.Competition.StartTestNewActivity2;
-import com.telratro.myfund.myfund.buys.FreshNewFundBuyActivity;
+import com.telratro.myfund.myfund.buys.NewFundBuyActivity;
 import com.telratro.myfund.myfund.home.publicfund.PublicFundActivity;
 import com.telratro.myfund.myfund.mine.LoginActivity;
 import com.telratro.myfund.myfund.mine.risktest.PersonalRiskTestFirstActivity;
@@ -453,7 +453,7 @@ public class ThemeDetailsActivity extends BaseActivity {
     }
 
     private void startactivity(DealSearchResult ress) {
-        Intent intent = new Intent(getApplicationContext(), FreshNewFundBuyActivity.class);
+        Intent intent = new Intent(getApplicationContext(), NewFundBuyActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("sessionId", App.getContext().getSessionid());
         bundle.putSerializable("DealSearchResult", ress);

@@ -29,7 +29,7 @@ import com.telratro.myfund.myfund.ui.WebActivity;
 import com.telratro.myfund.myfund.ui_new.ForumActivity;
 import com.telratro.myfund.myfund.ui_new.ForumPaginActivity;
 import com.telratro.myfund.myfund.ui_new.IssuePaginActivity;
-import com.telratro.myfund.myfund.ui_new.NewIntegralShopActivity;
+import com.telratro.myfund.myfund.ui_new.IntegralShopActivity;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.tool.StringUtils;
 import com.telratro.myfund.utils.SimpleUtil;
@@ -317,7 +317,7 @@ public class DCTvipHomeActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_integral1://积分商城
-                Intent i = new Intent(DCTvipHomeActivity.this, NewIntegralShopActivity.class );
+                Intent i = new Intent(DCTvipHomeActivity.this, IntegralShopActivity.class );
                 // currpoint starts as "0" and is reset to "0" when the points query fails, so
                 // "vip" is "false" until a positive balance is loaded.
                 if (Integer.parseInt(currpoint) > 0){
@@ -371,7 +371,7 @@ public class DCTvipHomeActivity extends BaseActivity {
 
             //点财通会员积分
             case R.id.lv_integral:
-                Intent i3 = new Intent(this,NewIntegralShopActivity.class );
+                Intent i3 = new Intent(this,IntegralShopActivity.class );
                 if (lt1!=null&&lt1.size()>0&&lt1.get(0)!=null&&lt1.get(0).getDend()!=null){
                     i3.putExtra("memberExitDate",lt1.get(0).getDend());
                 }

@@ -34,7 +34,7 @@ import com.telratro.myfund.myfund.mine.OpenBankActivity;
 import com.telratro.myfund.myfund.mine.mineNew.AccountManagementActivity;
 import com.telratro.myfund.myfund.mine.publicassets.StaticDataTotalBeanType5;
 import com.telratro.myfund.myfund.opt.myfound.utils.CommonUtils;
-import com.telratro.myfund.myfund.ui_new.FixedHbbNewActivity;
+import com.telratro.myfund.myfund.buys.NewHbbDingtouActivity;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.tool.DateUtil;
 import com.telratro.myfund.tool.SPUtils;
@@ -407,7 +407,7 @@ public class HbbActivity extends BaseActivity {
                     });
                     payBuilder.create().show();
                 } else {
-                    Intent intent = new Intent(HbbActivity.this, FixedHbbNewActivity.class);
+                    Intent intent = new Intent(HbbActivity.this, NewHbbDingtouActivity.class);
                     intent.putExtra("flag", "0");
                     startActivity(intent);
                 }
@@ -477,13 +477,13 @@ public class HbbActivity extends BaseActivity {
                                         System.out.println("<><><><><><><><><>" + mjson);
                                         if (isJh.equals("0")) {
                                             if (mjson.contains("msg") && mjson.contains("code")) {
-                                                Intent intent = new Intent(HbbActivity.this, FixedHbbNewActivity.class);
+                                                Intent intent = new Intent(HbbActivity.this, NewHbbDingtouActivity.class);
                                                 intent.putExtra("flag", "0");
                                                 startActivity(intent);
                                                 disMissDialog();
                                                 return;
                                             } else if (mjson.equals("{}")) {
-                                                Intent intent = new Intent(HbbActivity.this, FixedHbbNewActivity.class);
+                                                Intent intent = new Intent(HbbActivity.this, NewHbbDingtouActivity.class);
                                                 intent.putExtra("flag", "0");
                                                 startActivity(intent);
                                                 disMissDialog();
@@ -496,13 +496,13 @@ public class HbbActivity extends BaseActivity {
                                             }
                                             results = JSON.parseArray(mjson, DTManageSearchResult.class);
                                             if (results.size() > 0) {
-                                                Intent i = new Intent(HbbActivity.this, FixedHbbNewActivity.class);
+                                                Intent i = new Intent(HbbActivity.this, NewHbbDingtouActivity.class);
                                                 Bundle b = new Bundle();
                                                 b.putSerializable("DTManageSearchResult", (Serializable) results);
                                                 i.putExtras(b);
                                                 startActivity(i);
                                             } else {
-                                                Intent i = new Intent(HbbActivity.this, FixedHbbNewActivity.class);
+                                                Intent i = new Intent(HbbActivity.this, NewHbbDingtouActivity.class);
                                                 i.putExtra("flag", "0");
                                                 startActivity(i);
                                             }

@@ -16,7 +16,7 @@ import com.telratro.myfund.api.OkHttp3Util;
 import com.telratro.myfund.api.RequestParams;
 import com.telratro.myfund.base.BaseActivity;
 import com.telratro.myfund.beans.DealMeassageInfo;
-import com.telratro.myfund.myfund.buys.NewActivityHbbRedeem;
+import com.telratro.myfund.myfund.buys.NewHbbRedeemActivity;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.utils.SimpleUtil;
 import com.telratro.myfund.utils.XMLUtils;
@@ -154,7 +154,7 @@ public class HbbRedommSucessActivity extends BaseActivity {
                 Intent intent = new Intent(this, NewHbbActivity.class);
                 // Both static instances must still be alive; if either screen was already
                 // destroyed and its instance cleared, this throws.
-                NewActivityHbbRedeem.instance.finish();
+                NewHbbRedeemActivity.instance.finish();
                 NewHbbActivity.instance.finish();
                 startActivity(intent);
                 finish();

@@ -25,12 +25,12 @@ import com.telratro.myfund.base.BaseActivity;
 import com.telratro.myfund.beans.OneMonth;
 import com.telratro.myfund.myfund.Account_opening.NewBindingAccountActivity;
 import com.telratro.myfund.myfund.buys.NewActivityHbbRecharge;
-import com.telratro.myfund.myfund.buys.NewActivityHbbRedeem;
+import com.telratro.myfund.myfund.buys.NewHbbRedeemActivity;
 import com.telratro.myfund.myfund.mine.OpenBankActivity;
 import com.telratro.myfund.myfund.mine.mineNew.AccountManagementActivity;
 import com.telratro.myfund.myfund.mine.publicassets.StaticDataTotalBeanType5;
 import com.telratro.myfund.myfund.opt.myfound.utils.CommonUtils;
-import com.telratro.myfund.myfund.ui_new.FixedHbbNewActivity;
+import com.telratro.myfund.myfund.buys.NewHbbDingtouActivity;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.tool.DateUtil;
 import com.telratro.myfund.tool.LoginStatus;
@@ -227,7 +227,7 @@ public class NewHbbActivity extends BaseActivity {
                     });
                     builder.create().show();
                 } else {
-                    Intent intent = new Intent(NewHbbActivity.this, FixedHbbNewActivity.class);
+                    Intent intent = new Intent(NewHbbActivity.this, NewHbbDingtouActivity.class);
                     intent.putExtra("flag", "0");
                     startActivity(intent);
                 }
@@ -256,7 +256,7 @@ public class NewHbbActivity extends BaseActivity {
                     builder.create().show();
                 } else {
                     if (Double.parseDouble(moneyin) > 0) {
-                        Intent intent1 = new Intent(NewHbbActivity.this, NewActivityHbbRedeem.class);
+                        Intent intent1 = new Intent(NewHbbActivity.this, NewHbbRedeemActivity.class);
                         intent1.putExtra("moneyin", moneyin);
                         startActivity(intent1);
                     }else {

@@ -42,7 +42,7 @@ import com.telratro.myfund.myfund.ui.HeGeWebActivity;
 import com.telratro.myfund.myfund.ui.WebActivity;
 import com.telratro.myfund.myfund.ui_new.ForumActivity;
 import com.telratro.myfund.myfund.ui_new.MDHotActivity;
-import com.telratro.myfund.myfund.ui_new.NewIntegralShopActivity;
+import com.telratro.myfund.myfund.ui_new.IntegralShopActivity;
 import com.telratro.myfund.myfund.ui_new.NewQualifiedInvestorActivity;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.myfund.youxuan50.PublicOfferingActivity;
@@ -350,13 +350,13 @@ public class HomeMoreActivity extends BaseActivity {
                 // Check-in and exchange both open the integral shop. They need login and an opened
                 // account but not investor qualification.
                 if(judge(1)&&judgeIdCard()) {
-                    intent.setClass(HomeMoreActivity.this, NewIntegralShopActivity.class);
+                    intent.setClass(HomeMoreActivity.this, IntegralShopActivity.class);
                     startActivity(intent);
                 }
                 break;
             case R.id.home_more_jifenduihuan_text://首页-更多-兑换中心
                 if(judge(1)&&judgeIdCard()) {
-                    intent.setClass(HomeMoreActivity.this, NewIntegralShopActivity.class);
+                    intent.setClass(HomeMoreActivity.this, IntegralShopActivity.class);
                     startActivity(intent);
                 }
                 break;

@@ -82,7 +82,7 @@ import com.telratro.myfund.myfund.Account_opening.BindingBankCardActivity1;
 import com.telratro.myfund.myfund.Account_opening.NewBindingAccountActivity;
 import com.telratro.myfund.myfund.Competition.CompetitionLoginActivity;
 import com.telratro.myfund.myfund.MyActivityGroup;
-import com.telratro.myfund.myfund.buys.FreshNewFundBuyActivity;
+import com.telratro.myfund.myfund.buys.NewFundBuyActivity;
 import com.telratro.myfund.myfund.consultation.ConsultationActivity;
 import com.telratro.myfund.myfund.home.NewSearchActivity;
 import com.telratro.myfund.myfund.home.VersionsUpdateActivity;
@@ -169,7 +169,7 @@ public class NewHomePageActivity extends BaseActivity {
     private BitmapDrawable bannerdrawable, bannerdrawable1, dialogdrawable;
     public static String all;
     private ViewFlipper visual_angle;
-    private TextView jjzb_ckgd, wenzi, select;
+    TextView jjzb_ckgd, wenzi, select;
     private PopupWindow popupWindow;
     private int isfirst = 1;
     private ImageView zhenduan;
@@ -184,12 +184,12 @@ public class NewHomePageActivity extends BaseActivity {
     private List<String> days = new ArrayList<>();
     private List<String> hours = new ArrayList<>();
     private List<String> bannerDetail = new ArrayList<>();
-    private int LOGIN = 0, ZIGE = 0;
+    int LOGIN = 0, ZIGE = 0;
     private int w = 1, h = 1;
     private List<NewHair2> on_sale_list = new ArrayList<>();
     private List<ZHViewPoint> ZhViewPoints = new ArrayList<>();
     private List<SMHotSellFund> fundList = new ArrayList<>();
-    private List<JiangTang> results3 = new ArrayList<>();
+    List<JiangTang> results3 = new ArrayList<>();
     private MyScrollView myScrollView;
     private String banurl;
     private String dialogurl;
@@ -635,7 +635,7 @@ public class NewHomePageActivity extends BaseActivity {
         SameRequest.sendEmail(App.getContext().getMobile(), App.getContext().getDepositacctName(), message);
     }
 
-    private boolean judge() {
+    boolean judge() {
         boolean flag = false;
         if (LOGIN == 0) {
             Toast.makeText(NewHomePageActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
@@ -838,14 +838,14 @@ public class NewHomePageActivity extends BaseActivity {
 
                         //直播间展示
                         results3.addAll(results);
-                        if (results3.size() > 0) {
-                            zbj_lin.setVisibility(View.VISIBLE);
-                        } else {
-                            zbj_lin.setVisibility(View.GONE);
-                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (results3.size() > 0) {
+                                    zbj_lin.setVisibility(View.VISIBLE);
+                                } else {
+                                    zbj_lin.setVisibility(View.GONE);
+                                }
                                 DirecSeedingRoom direcSeedingRoom = new DirecSeedingRoom(NewHomePageActivity.this, results3, 1, flag, 0, false);
                                 zbj_lv.setAdapter(direcSeedingRoom);
                                 direcSeedingRoom.notifyDataSetChanged();
@@ -1413,7 +1413,7 @@ public class NewHomePageActivity extends BaseActivity {
                             } else if (gotofundbuy != null && gotofundbuy.contains("1")) {
                                 String code = uri.getQueryParameter("fundcode");
                                 String name = uri.getQueryParameter("fundname");
-                                Intent intent = new Intent(NewHomePageActivity.this, FreshNewFundBuyActivity.class);
+                                Intent intent = new Intent(NewHomePageActivity.this, NewFundBuyActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("sessionId", App.getContext().getSessionid());
                                 bundle.putString("fundcode", code);
@@ -1581,7 +1581,7 @@ public class NewHomePageActivity extends BaseActivity {
                         } else if (gotofundbuy != null && gotofundbuy.contains("1")) {
                             String code = uri.getQueryParameter("fundcode");
                             String name = uri.getQueryParameter("fundname");
-                            Intent intent = new Intent(NewHomePageActivity.this, FreshNewFundBuyActivity.class);
+                            Intent intent = new Intent(NewHomePageActivity.this, NewFundBuyActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("sessionId", App.getContext().getSessionid());
                             bundle.putString("fundcode", code);
@@ -1842,7 +1842,7 @@ public class NewHomePageActivity extends BaseActivity {
 
                         String code = uri.getQueryParameter("fundcode");
                         String name = uri.getQueryParameter("fundname");
-                        Intent intent = new Intent(NewHomePageActivity.this, FreshNewFundBuyActivity.class);
+                        Intent intent = new Intent(NewHomePageActivity.this, NewFundBuyActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("sessionId", App.getContext().getSessionid());
                         bundle.putString("fundcode", code);
@@ -2567,8 +2567,8 @@ public class NewHomePageActivity extends BaseActivity {
 
     }
 
-    private void startactivity(DealSearchResult ress) {
-        Intent intent = new Intent(this, FreshNewFundBuyActivity.class);
+    public void startactivity(DealSearchResult ress) {
+        Intent intent = new Intent(this, NewFundBuyActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("sessionId", App.getContext().getSessionid());
         bundle.putSerializable("DealSearchResult", ress);

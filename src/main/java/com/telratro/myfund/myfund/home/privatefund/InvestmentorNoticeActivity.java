@@ -22,7 +22,7 @@ import com.telratro.myfund.api.ApiType;
 import com.telratro.myfund.api.OkHttp3Util;
 import com.telratro.myfund.api.RequestParams;
 import com.telratro.myfund.base.BaseActivity;
-import com.telratro.myfund.myfund.home.privatefund.privateNew.SmBuyFlowActivity;
+import com.telratro.myfund.myfund.simu.SmBuyFlowActivity2;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.utils.RiskMatchingUtils;
 import com.telratro.myfund.utils.SimpleUtil;
@@ -241,7 +241,7 @@ public class InvestmentorNoticeActivity extends BaseActivity {
                         editor.putString("todaty3", now);
                         editor.commit();
                         disMissDialog();
-                        Intent i = new Intent(InvestmentorNoticeActivity.this, SmBuyFlowActivity.class);
+                        Intent i = new Intent(InvestmentorNoticeActivity.this, SmBuyFlowActivity2.class);
                         i.putExtra("confirm", true);
                         setResult(203, i);
                         InvestmentorNoticeActivity.this.finish();
@@ -264,7 +264,7 @@ public class InvestmentorNoticeActivity extends BaseActivity {
                             editor.putString("todaty3", now);
                             editor.commit();
                             disMissDialog();
-                            Intent i = new Intent(InvestmentorNoticeActivity.this, SmBuyFlowActivity.class);
+                            Intent i = new Intent(InvestmentorNoticeActivity.this, SmBuyFlowActivity2.class);
                             i.putExtra("confirm", true);
                             setResult(203, i);
                             InvestmentorNoticeActivity.this.finish();
@@ -276,7 +276,7 @@ public class InvestmentorNoticeActivity extends BaseActivity {
                                     editor.putString("todaty3", now);
                                     editor.commit();
                                     disMissDialog();
-                                    Intent i = new Intent(InvestmentorNoticeActivity.this, SmBuyFlowActivity.class);
+                                    Intent i = new Intent(InvestmentorNoticeActivity.this, SmBuyFlowActivity2.class);
                                     i.putExtra("confirm", true);
                                     setResult(203, i);
                                     InvestmentorNoticeActivity.this.finish();
@@ -291,7 +291,7 @@ public class InvestmentorNoticeActivity extends BaseActivity {
                                     editor.putString("todaty3", now);
                                     editor.commit();
                                     disMissDialog();
-                                    Intent i = new Intent(InvestmentorNoticeActivity.this, SmBuyFlowActivity.class);
+                                    Intent i = new Intent(InvestmentorNoticeActivity.this, SmBuyFlowActivity2.class);
                                     i.putExtra("confirm", true);
                                     setResult(203, i);
                                     InvestmentorNoticeActivity.this.finish();
@@ -342,7 +342,7 @@ public class InvestmentorNoticeActivity extends BaseActivity {
                     editor.commit();
                     disMissDialog();
                     // This branch targets PrivateBuyFlowActivity while the others target
-                    // SmBuyFlowActivity; only the extra and the result code 203 reach the caller
+                    // SmBuyFlowActivity2; only the extra and the result code 203 reach the caller
                     // through setResult.
                     Intent i = new Intent(InvestmentorNoticeActivity.this, PrivateBuyFlowActivity.class);
                     i.putExtra("confirm", true);
@@ -359,7 +359,7 @@ public class InvestmentorNoticeActivity extends BaseActivity {
             editor.putString("todaty3", now);
             editor.commit();
             disMissDialog();
-            Intent i = new Intent(InvestmentorNoticeActivity.this, SmBuyFlowActivity.class);
+            Intent i = new Intent(InvestmentorNoticeActivity.this, SmBuyFlowActivity2.class);
             i.putExtra("confirm", true);
             setResult(203, i);
             InvestmentorNoticeActivity.this.finish();

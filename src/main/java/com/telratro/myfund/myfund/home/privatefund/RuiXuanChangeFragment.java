@@ -353,7 +353,7 @@ public class RuiXuanChangeFragment extends BaseFragment {
                 holder.vi_out = convertView.findViewById(R.id.vi_out);
                 holder.lv_on = (ListView) convertView.findViewById(R.id.lv_on);
                 holder.lv_out = (ListView) convertView.findViewById(R.id.lv_out);
-                holder.jiantou = (TextView) convertView.findViewById(R.id.jiantou);
+                holder.jiantou = (View) convertView.findViewById(R.id.jiantou);
 
 
                 convertView.setTag(holder);
@@ -392,7 +392,7 @@ public class RuiXuanChangeFragment extends BaseFragment {
                         // post is the position of the row expanded last. It starts at 0, matching
                         // row 0, which is expanded when first bound.
                         LinearLayout content = (LinearLayout) listview.get(post).findViewById(R.id.content);
-                        TextView jiantou = (TextView) listview.get(post).findViewById(R.id.jiantou);
+                        View jiantou = (View) listview.get(post).findViewById(R.id.jiantou);
                         content.setVisibility(View.GONE);
                         flag = "true";
                         holder.content.setVisibility(View.VISIBLE);
@@ -452,7 +452,7 @@ public class RuiXuanChangeFragment extends BaseFragment {
 
         class ViewHolder {
             TextView tv_name;
-            TextView jiantou;
+            View jiantou;
             LinearLayout title;
             LinearLayout content;
             LinearLayout ly_in;

@@ -45,7 +45,7 @@ import com.telratro.myfund.beans.GetUnitChar;
 import com.telratro.myfund.beans.PointBean;
 import com.telratro.myfund.myfund.home.fundmember.DCTvipHomeActivity;
 import com.telratro.myfund.myfund.mine.publicassets.ABonusActivity;
-import com.telratro.myfund.myfund.mine.publicassets.NewSinglePositionActivity;
+import com.telratro.myfund.base.BaseActivity;
 import com.telratro.myfund.myfund.ui_new.DealRecordActivity;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.myfund.url.Url_8484;
@@ -77,7 +77,7 @@ public class NewAchievementFragment1 extends BaseFragment implements OnDataRecei
 
 
     private com.telratro.myfund.view.linechart.LineCircleChart mMyLineChart;
-    private NewSinglePositionActivity activity;
+    private BaseActivity activity;
     private View view;
     private ReboundScrollView mScrollView;
     private String fundName;
@@ -152,10 +152,10 @@ public class NewAchievementFragment1 extends BaseFragment implements OnDataRecei
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The host activity must be a NewSinglePositionActivity, or this cast throws. The
+        // The host activity must be a BaseActivity, or this cast throws. The
         // arguments bundle must be present: every read below dereferences it, and a missing key
         // leaves the field null.
-        activity = (NewSinglePositionActivity) getActivity();
+        activity = (BaseActivity) getActivity();
         Bundle arguments = getArguments();
         fundName = arguments.getString("fundname");
         fundCode = arguments.getString("fundcode");

@@ -38,7 +38,7 @@ import com.telratro.myfund.beans.Get5unitEquity;
 import com.telratro.myfund.beans.GetTotalChar;
 import com.telratro.myfund.myfund.home.fundmember.DCTvipHomeActivity;
 import com.telratro.myfund.myfund.mine.publicassets.ABonusActivity;
-import com.telratro.myfund.myfund.mine.publicassets.NewSinglePositionActivity;
+import com.telratro.myfund.base.BaseActivity;
 import com.telratro.myfund.myfund.ui_new.DealRecordActivity;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.utils.SimpleUtil;
@@ -79,7 +79,7 @@ public class NewValuationFragment1 extends BaseFragment implements OnDataReceive
     private TextView tv_chartData_date,tishi,guzhi,gz_time,gz_jz,gz_zf;
     private TextView tv_chart_title_total;
     private LinearLayout gz,ql,lq;
-    private NewSinglePositionActivity activity;
+    private BaseActivity activity;
     private List<GetTotalChar> totalCharList;
     private List<Get5unitEquity> fiveUnitEquities;
     //图表数据
@@ -110,9 +110,9 @@ public class NewValuationFragment1 extends BaseFragment implements OnDataReceive
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The host must be a NewSinglePositionActivity, or this cast throws. The requests, the
+        // The host must be a BaseActivity, or this cast throws. The requests, the
         // progress dialog and the runOnUiThread calls all go through this activity.
-        activity = (NewSinglePositionActivity) getActivity();
+        activity = (BaseActivity) getActivity();
         // This reads the arguments without a null check, so the fragment must be created with a
         // Bundle. Any key that is absent is left as null here.
         Bundle bundle = getArguments();

@@ -44,7 +44,7 @@ import com.telratro.myfund.myfund.Account_opening.NewBindingAccountActivity;
 import com.telratro.myfund.myfund.Competition.CompetitionBuyActivity;
 import com.telratro.myfund.myfund.MyActivityGroup;
 import com.telratro.myfund.myfund.NewFundDiagnosisWebActivity;
-import com.telratro.myfund.myfund.buys.FreshNewFundBuyActivity;
+import com.telratro.myfund.myfund.buys.NewFundBuyActivity;
 import com.telratro.myfund.myfund.buys.FreshNewFundDingTouActivity;
 import com.telratro.myfund.myfund.home.fundmember.DCTvipHomeActivity;
 import com.telratro.myfund.myfund.home.publicfund.fund.JJManagerNewActivity;
@@ -1752,7 +1752,7 @@ public class PublicFundActivity extends BaseActivity
     }
 
     private void startactivity(DealSearchResult ress) {
-        Intent intent = new Intent(getApplicationContext(), FreshNewFundBuyActivity.class);
+        Intent intent = new Intent(getApplicationContext(), NewFundBuyActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("IDCard", idCard);
         bundle.putString("sessionId", App.getContext().getSessionid());

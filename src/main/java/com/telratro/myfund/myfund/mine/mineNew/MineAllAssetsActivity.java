@@ -47,7 +47,7 @@ import com.telratro.myfund.myfund.Account_opening.NewBindingAccountActivity;
 import com.telratro.myfund.myfund.Account_opening.UploadIDCardActivity;
 import com.telratro.myfund.myfund.Competition.CompetitionLoginActivity;
 import com.telratro.myfund.myfund.MyActivityGroup;
-import com.telratro.myfund.myfund.buys.FreshNewFundBuyActivity;
+import com.telratro.myfund.myfund.buys.NewFundBuyActivity;
 import com.telratro.myfund.myfund.home.fundmember.DCTvipHomeActivity;
 import com.telratro.myfund.myfund.home.hengbaobao.HbbActivity;
 import com.telratro.myfund.myfund.home.privatefund.IdCard;
@@ -68,7 +68,7 @@ import com.telratro.myfund.myfund.ui_new.ForumActivity;
 import com.telratro.myfund.myfund.ui_new.FundSelectActivity;
 import com.telratro.myfund.myfund.ui_new.FundSingleRePageActivity;
 import com.telratro.myfund.myfund.ui_new.MyCardActivity;
-import com.telratro.myfund.myfund.ui_new.NewIntegralShopActivity;
+import com.telratro.myfund.myfund.ui_new.IntegralShopActivity;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.test.CalendarActivity;
 import com.telratro.myfund.tool.DateUtil;
@@ -419,7 +419,7 @@ public class MineAllAssetsActivity extends BaseActivity {
                                     } else if (gotofundbuy != null && gotofundbuy.contains("1")) {
                                         String fundcode = uri.getQueryParameter("fundcode");
                                         String fundname = uri.getQueryParameter("fundname");
-                                        Intent intent = new Intent(MineAllAssetsActivity.this, FreshNewFundBuyActivity.class);
+                                        Intent intent = new Intent(MineAllAssetsActivity.this, NewFundBuyActivity.class);
                                         Bundle bundle = new Bundle();
                                         bundle.putString("sessionId", App.getContext().getSessionid());
                                         bundle.putString("fundcode", fundcode);
@@ -695,7 +695,7 @@ public class MineAllAssetsActivity extends BaseActivity {
                 break;
 
             case R.id.Earn_points_login:
-                startActivity(new Intent(this, NewIntegralShopActivity.class));
+                startActivity(new Intent(this, IntegralShopActivity.class));
                 break;
 
             case R.id.Improve_information:

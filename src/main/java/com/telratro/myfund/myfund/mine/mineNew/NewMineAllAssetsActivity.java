@@ -54,7 +54,7 @@ import com.telratro.myfund.myfund.ui.HeGeWebActivity;
 import com.telratro.myfund.myfund.ui.SelectBankCard;
 import com.telratro.myfund.myfund.ui_new.FundSelectActivity;
 import com.telratro.myfund.myfund.ui_new.MyCardActivity;
-import com.telratro.myfund.myfund.ui_new.NewIntegralShopActivity;
+import com.telratro.myfund.myfund.ui_new.IntegralShopActivity;
 import com.telratro.myfund.myfund.ui_new.NewQualifiedInvestorActivity;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.test.CalendarActivity;
@@ -1495,7 +1495,7 @@ public class NewMineAllAssetsActivity extends BaseActivity {
                 }
                 break;
             case R.id.Earn_points_login:
-                startActivity(new Intent(NewMineAllAssetsActivity.this, NewIntegralShopActivity.class));
+                startActivity(new Intent(NewMineAllAssetsActivity.this, IntegralShopActivity.class));
                 break;
             case R.id.diagnosis_linear:
                 if (status == 0) {

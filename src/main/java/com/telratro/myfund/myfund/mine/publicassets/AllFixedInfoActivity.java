@@ -29,7 +29,7 @@ import com.telratro.myfund.beans.RedeemSearchResult;
 import com.telratro.myfund.beans.mine.Admindetails;
 import com.telratro.myfund.beans.mine.AdmindetailsTwo;
 import com.telratro.myfund.beans.mine.Administration;
-import com.telratro.myfund.myfund.buys.FreshNewFundBuyActivity;
+import com.telratro.myfund.myfund.buys.NewFundBuyActivity;
 import com.telratro.myfund.myfund.buys.FreshNewFundDingTouActivity;
 import com.telratro.myfund.myfund.mine.risktest.PersonalRiskTestFirstActivity;
 import com.telratro.myfund.myfund.url.Url;
@@ -743,7 +743,7 @@ public class AllFixedInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void gotoBuy() {
         disMissDialog();
-        Intent intent = new Intent(AllFixedInfoActivity.this, FreshNewFundBuyActivity.class);
+        Intent intent = new Intent(AllFixedInfoActivity.this, NewFundBuyActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("fundcode", administration.getFundcode());
         bundle.putSerializable("fundname", administration.getFundname());

@@ -31,7 +31,7 @@ import com.telratro.myfund.beans.RedeemSearchResult;
 import com.telratro.myfund.beans.mine.Admindetails;
 import com.telratro.myfund.beans.mine.AdmindetailsTwo;
 import com.telratro.myfund.beans.mine.NewAdmindetailsTwo;
-import com.telratro.myfund.myfund.buys.FreshNewFundBuyActivity;
+import com.telratro.myfund.myfund.buys.NewFundBuyActivity;
 import com.telratro.myfund.myfund.buys.FreshNewFundDingTouActivity;
 import com.telratro.myfund.myfund.mine.risktest.PersonalRiskTestFirstActivity;
 import com.telratro.myfund.myfund.url.Url;
@@ -670,7 +670,7 @@ public class NewAllFixedInfoActivity extends BaseActivity implements View.OnClic
         // The progress dialog from the buy button is closed before leaving. This covers both the
         // direct path and the "继续购买" path.
         disMissDialog();
-        Intent intent = new Intent(NewAllFixedInfoActivity.this, FreshNewFundBuyActivity.class);
+        Intent intent = new Intent(NewAllFixedInfoActivity.this, NewFundBuyActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("fundcode", administration.getFundcode());
         bundle.putSerializable("fundname", administration.getFundname());
@@ -876,7 +876,7 @@ public class NewAllFixedInfoActivity extends BaseActivity implements View.OnClic
         maps.put("depositacct", admindetailsTwo.getDepositacct());
         // The direction is always "B" for this request.
         maps.put("direction", "B");
-        maps.put("directiondirection", admindetailsTwo.getBranchcode());
+        maps.put("branchcode", admindetailsTwo.getBranchcode());
         maps.put("channelid", admindetailsTwo.getChannelid());
         OkHttp3Util.doGet2(Url.GET_DTSTOPTWO, maps, new Callback() {
             @Override

@@ -1511,7 +1511,7 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
                 holder.zc_fundcode_new = (TextView) convertView.findViewById(R.id.zc_fundcode_new);
                 holder.zc_dqsz_new = (TextView) convertView.findViewById(R.id.zc_dqsz_new);
                 holder.zc_zsy_new = (TextView) convertView.findViewById(R.id.zc_zsy_new);
-                holder.zrsy_ygx = (TextView) convertView.findViewById(R.id.zrsy_ygx);
+                holder.zrsy_ygx = (ImageView) convertView.findViewById(R.id.zrsy_ygx);
                 holder.zc_cysy_new = (TextView) convertView.findViewById(R.id.zc_cysy_new);
                 holder.date_jj = (TextView) convertView.findViewById(R.id.date_jj);
                 holder.hbb_click_new = (LinearLayout) convertView.findViewById(R.id.hbb_click_new);
@@ -1715,7 +1715,8 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
             LinearLayout dj_xxx, hbb_click_new;
             TextView zc_fundname_new, jioayi_status, shz, shz2;
             TextView zc_fundcode_new, zc_dqsz_new, zc_zsy_new, zhenduan;
-            TextView date_jj, zc_cysy_new, zrsy_ygx;
+            TextView date_jj, zc_cysy_new;
+            ImageView zrsy_ygx;
             View viewss;
 
             LinearLayout zc_item_linear_layout_notify;

@@ -44,7 +44,7 @@ import com.telratro.myfund.beans.GetFundDetailInfo;
 import com.telratro.myfund.beans.RedeemSearchResult;
 import com.telratro.myfund.beans.mine.Administration;
 import com.telratro.myfund.myfund.DetailsMingxiActivity;
-import com.telratro.myfund.myfund.buys.FreshNewFundBuyActivity;
+import com.telratro.myfund.myfund.buys.NewFundBuyActivity;
 import com.telratro.myfund.myfund.buys.FreshNewFundDingTouActivity;
 import com.telratro.myfund.myfund.buys.FundChangeOrRedeemActivity;
 import com.telratro.myfund.myfund.home.privatefund.MyViewpage;
@@ -1105,7 +1105,7 @@ public class NewSinglePositionActivity extends BaseActivity {
     }
 
     private void gotoBuy() {
-        Intent openFundDetailActivity = new Intent(NewSinglePositionActivity.this, FreshNewFundBuyActivity.class);
+        Intent openFundDetailActivity = new Intent(NewSinglePositionActivity.this, NewFundBuyActivity.class);
         Bundle bundle1 = new Bundle();
         bundle1.putSerializable("fundcode", fundcode);
         bundle1.putSerializable("fundname", fundname);

@@ -20,7 +20,7 @@ import com.telratro.myfund.base.BaseActivity;
 import com.telratro.myfund.beans.RedeemSearchResult;
 import com.telratro.myfund.beans.mine.FundExpires;
 import com.telratro.myfund.myfund.buys.NewFundRedeemActivity;
-import com.telratro.myfund.myfund.ui.ChangeApplyActivity;
+import com.telratro.myfund.myfund.buys.FundChangeOrRedeemActivity;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.tool.DateUtil;
 import com.telratro.myfund.tool.ScreenUtil;
@@ -433,7 +433,7 @@ public class SingleExpiresActivity extends BaseActivity {
                 //点击的赎回按钮，调用赎回界面
                 fileAnalysisJudge(redeemSearchResult, expires);
             } else {
-                Intent intent = new Intent(this, ChangeApplyActivity.class);
+                Intent intent = new Intent(this, FundChangeOrRedeemActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("flag", "1");
                 bundle.putString("fundcode", fundcode);
@@ -463,7 +463,7 @@ public class SingleExpiresActivity extends BaseActivity {
                     //点击的赎回按钮，调用赎回界面
                     fileAnalysisJudge(result, expires);
                 } else {
-                    Intent intent = new Intent(this, ChangeApplyActivity.class);
+                    Intent intent = new Intent(this, FundChangeOrRedeemActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("flag", "1");
                     bundle.putString("fundcode", fundcode);

@@ -42,7 +42,7 @@ import com.telratro.myfund.beans.DTSearchResult;
 import com.telratro.myfund.beans.GetFundDetailInfo;
 import com.telratro.myfund.beans.RedeemSearchResult;
 import com.telratro.myfund.beans.mine.Administration;
-import com.telratro.myfund.myfund.buys.FreshNewFundBuyActivity;
+import com.telratro.myfund.myfund.buys.NewFundBuyActivity;
 import com.telratro.myfund.myfund.buys.FreshNewFundDingTouActivity;
 import com.telratro.myfund.myfund.buys.NewFundRedeemActivity;
 import com.telratro.myfund.myfund.home.privatefund.MyViewpage;
@@ -53,7 +53,7 @@ import com.telratro.myfund.myfund.issue.DiagnosisResultActivity;
 import com.telratro.myfund.myfund.mine.LoginActivity;
 import com.telratro.myfund.myfund.mine.risktest.PersonalRiskTestFirstActivity;
 import com.telratro.myfund.myfund.opt.myfound.utils.CommonUtils;
-import com.telratro.myfund.myfund.ui.ChangeApplyActivity;
+import com.telratro.myfund.myfund.buys.FundChangeOrRedeemActivity;
 import com.telratro.myfund.myfund.ui_new.DealRecordActivity;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.myfund.url.Url_8484;
@@ -1169,7 +1169,7 @@ public class SinglePositionActivity extends BaseActivity {
 
 
     private void gotoBuy() {
-        Intent intent = new Intent(SinglePositionActivity.this, FreshNewFundBuyActivity.class);
+        Intent intent = new Intent(SinglePositionActivity.this, NewFundBuyActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("fundcode", fundcode);
         bundle.putSerializable("fundname", fundname);
@@ -1863,7 +1863,7 @@ public class SinglePositionActivity extends BaseActivity {
                                                     }
                                                     //走转换
                                                     else {
-                                                        Intent intent = new Intent(SinglePositionActivity.this, ChangeApplyActivity.class);
+                                                        Intent intent = new Intent(SinglePositionActivity.this, FundChangeOrRedeemActivity.class);
                                                         Bundle bundle1 = new Bundle();
                                                         bundle1.putString("flag", "1");
                                                         bundle1.putString("fundcode", fundcode);

@@ -16,7 +16,7 @@ import com.telratro.myfund.api.ApiType;
 import com.telratro.myfund.api.OkHttp3Util;
 import com.telratro.myfund.base.BaseFragment;
 import com.telratro.myfund.beans.privateplacement.HistoryNetValueBean;
-import com.telratro.myfund.myfund.simu.SiMuHistoryValueActivity;
+import com.telratro.myfund.myfund.home.privatefund.PPlaceNetValueActivity;
 import com.telratro.myfund.myfund.url.Url_8484;
 import com.telratro.myfund.utils.Unity;
 import com.telratro.myfund.utils.XMLUtils;
@@ -103,7 +103,7 @@ public class NetWorthFragment extends BaseFragment {
     @Override
     protected void onViewClick(View v) {
         if (v.getId() == R.id.chakangengduo) {
-            Intent intent = new Intent(activity, SiMuHistoryValueActivity.class);
+            Intent intent = new Intent(activity, PPlaceNetValueActivity.class);
             //传递基金代码
             intent.putExtra("fundCode", fundCode);
             startActivity(intent);

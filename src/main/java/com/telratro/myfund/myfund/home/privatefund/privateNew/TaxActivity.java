@@ -20,6 +20,7 @@ import com.telratro.myfund.base.BaseActivity;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.utils.SimpleUtil;
 import com.telratro.myfund.utils.XMLUtils;
+import com.telratro.myfund.myfund.simu.SmBuyFlowActivity2;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -151,7 +152,7 @@ public class TaxActivity extends BaseActivity {
                                 // Success is either code "0000" or the text "签章成功" anywhere in the
                                 // result string.
                                 if (object.getString("result").contains("0000") || object.getString("result").contains("签章成功")) {
-                                    Intent intent=new Intent(TaxActivity.this, SmBuyFlowActivity.class);
+                                    Intent intent=new Intent(TaxActivity.this, SmBuyFlowActivity2.class);
                                     // Result code 104 tells the caller the declaration was signed;
                                     // the intent carries no extras.
                                     TaxActivity.this.setResult(104,intent);

@@ -1,0 +1,9 @@
+package com.telratro.myfund.beans;
+
+import java.io.Serializable;
+
+/**
+ * 问题描述
+ */
+public class IssueDescription implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.telratro.myfund.beans.diagnos;
+
+import java.io.Serializable;
+
+/**
+ * 诊断问题列表
+ */
+public class QuestionsList implements Serializable {
+}

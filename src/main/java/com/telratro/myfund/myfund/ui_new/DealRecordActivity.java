@@ -1,0 +1,126 @@
+package com.telratro.myfund.myfund.ui_new;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.telratro.myfund.App;
+import com.telratro.myfund.R;
+import com.telratro.myfund.base.BaseActivity;
+import com.telratro.myfund.beans.dealMessage;
+import com.telratro.myfund.myfund.ui.TradeCall;
+import com.telratro.myfund.myfund.url.Url;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * 单只基金的交易记录（"fundcode"）：近三年的申购、赎回、转换、定投、分红等委托，取自 GET_CHAXUN。
+ */
+public class DealRecordActivity extends BaseActivity {
+
+    private final List<dealMessage> list = new ArrayList<>();
+
+    @Override
+    protected void setContentView() {
+        setContentView(R.layout.activity_deal_record);
+    }
+
+    @Override
+    protected void initViews() {
+        setTitle("交易记录");
+        final TextView zanwu = (TextView) findViewById(R.id.zanwu);
+        ListView lv = (ListView) findViewById(R.id.lv_record);
+        final Adapter adapter = new Adapter();
+        lv.setAdapter(adapter);
+        SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+        Calendar c = Calendar.getInstance();
+        String end = f.format(c.getTime());
+        c.add(Calendar.YEAR, -3);
+        Map<String, String> params = new HashMap<>();
+        params.put("sessionId", App.getContext().getSessionid());
+        params.put("begindate", f.format(c.getTime()));
+        params.put("enddate", end);
+        params.put("fundcode", getIntent().getStringExtra("fundcode"));
+        params.put("businesscode", "");
+        params.put("status", "");
+        params.put("transcode", "");
+        params.put("requestid", "1");
+        params.put("paycenterid", "");
+        params.put("type", "1");
+        params.put("custno", App.getContext().getCustno());
+        params.put("transtype", "");
+        showProgressDialog();
+        TradeCall.get(this, Url.GET_CHAXUN, params, data -> {
+            disMissDialog();
+            try {
+                list.addAll(JSON.parseArray(data, dealMessage.class));
+            } catch (Exception e) {
+                // 无数据
+            }
+            zanwu.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+            adapter.notifyDataSetChanged();
+        });
+    }
+
+    @Override
+    protected void onViewClick(View v) {
+    }
+
+    /** 业务代码对应的名称 */
+    static String business(String code) {
+        if (code == null) {
+            return "";
+        }
+        switch (code) {
+            case "020": return "认购";
+            case "022": return "申购";
+            case "024": return "赎回";
+            case "029": return "修改分红方式";
+            case "036": return "转换";
+            case "039": return "定投";
+            case "043": return "分红";
+            default: return code;
+        }
+    }
+
+    private class Adapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return list.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return list.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(DealRecordActivity.this).inflate(R.layout.item_deal_record, parent, false);
+            }
+            dealMessage m = list.get(position);
+            ((TextView) convertView.findViewById(R.id.tv_fundname)).setText(m.getFundname());
+            ((TextView) convertView.findViewById(R.id.tv_business)).setText(business(m.getBusinesscode()));
+            ((TextView) convertView.findViewById(R.id.tv_amount)).setText(m.getTransamount());
+            ((TextView) convertView.findViewById(R.id.tv_date)).setText(m.getOperdate());
+            ((TextView) convertView.findViewById(R.id.tv_status)).setText(m.getTransstatus());
+            return convertView;
+        }
+    }
+}
