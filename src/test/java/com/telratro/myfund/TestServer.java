@@ -1,0 +1,65 @@
+package com.telratro.myfund;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The brokerage server for tests: a MockWebServer on the port that surefire's myfund.server
+ * setting names (Url reads it once), answering each request path from the given replies.
+ */
+public final class TestServer {
+    public static final int PORT = 18089;
+
+    private TestServer() {
+    }
+
+    /** Starts the server; each path (without the query) answers its reply, others 404. */
+    public static MockWebServer start(final Map<String, String> replies) throws IOException {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                String body = replies.get(path);
+                return body == null ? new MockResponse().setResponseCode(404)
+                        : new MockResponse().setBody(body);
+            }
+        });
+        server.start(PORT);
+        return server;
+    }
+
+    /** A reply in the SOAP style whose return element holds the JSON text. */
+    public static String soap(String json) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+                + "<soap:Body><ns2:Response xmlns:ns2=\"http://service/\"><return>"
+                + json.replace("&", "&amp;").replace("<", "&lt;")
+                + "</return></ns2:Response></soap:Body></soap:Envelope>";
+    }
+
+    /** Runs the main looper until the condition holds (calls answer on other threads). */
+    public static boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+}
