@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * 真正的应用类：SampleApplication（Tinker 入口）按类名创建本类并转交生命周期。
  * 保存会话与用户状态（登录信息、风险等级、开关等），启动时从 "Setting" 偏好里读回上次保存的值；
- * 写回偏好由各页面自己完成（它们在设置本类的同时写 "Setting"）。
+ * 写回偏好由各页面自己完成（它们在设置本类的同时写 "Setting"）。只由页面写入偏好的几项
+ * （隐私政策、开户补充资料）每次从偏好读取。
  */
 public class App extends Application {
 

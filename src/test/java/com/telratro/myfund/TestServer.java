@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
  * setting names (Url reads it once), answering each request path from the given replies.
  */
 public final class TestServer {
-    public static final int PORT = 18089;
+    public static final int PORT = okhttp3.HttpUrl.get(System.getProperty("myfund.server", "http://127.0.0.1:18089")).port();
 
     private TestServer() {
     }

@@ -16,7 +16,7 @@ import okhttp3.Response;
 
 /**
  * 按 ApiType 调用服务器：地址 = getLinkUrl(type) + type.getOpt()。
- * GET 把参数拼在地址后；POST 把参数作为 JSON 请求体。
+ * GET 把参数拼在地址后（值按已编码的文字处理）；POST 把参数作为 JSON 请求体。
  */
 public class ServerInterface {
 
@@ -83,8 +83,9 @@ public class ServerInterface {
             }
             HttpUrl.Builder builder = parsed.newBuilder();
             if (params != null) {
+                // 值按已编码处理：调用方自己把密文里的 "+" 写成 "%2b"
                 for (Map.Entry<String, String> e : params.entrySet()) {
-                    builder.addQueryParameter(e.getKey(), e.getValue());
+                    builder.addEncodedQueryParameter(e.getKey(), e.getValue());
                 }
             }
             request = new Request.Builder().url(builder.build()).get().build();

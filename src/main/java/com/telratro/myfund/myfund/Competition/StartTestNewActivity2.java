@@ -111,7 +111,7 @@ public class StartTestNewActivity2 extends BaseActivity {
         WindowManager wm = this.getWindowManager();
         preferences = getSharedPreferences("Setting2", Context.MODE_PRIVATE);
         width = wm.getDefaultDisplay().getWidth();
-        isCompetition = getIntent().getBooleanExtra("isCompetition", false);
+        isCompetition = getIntent().getBooleanExtra("isCompetitor", false);
         if (!isCompetition) {
             // The four characters at indexes 6 to 9 of the stored "IDCard" string are parsed as a
             // year and kept in pointage. This throws if the string is shorter than 10 characters
