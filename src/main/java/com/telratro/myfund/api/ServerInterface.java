@@ -16,7 +16,8 @@ import okhttp3.Response;
 
 /**
  * 按 ApiType 调用服务器：地址 = getLinkUrl(type) + type.getOpt()。
- * GET 把参数拼在地址后；POST 把参数作为 JSON 请求体。
+ * GET 把参数拼在地址后（值按调用方给的原样放入，页面自己已做 URL 编码，如 "+" 写成 "%2b"）；
+ * POST 把参数作为 JSON 请求体。
  */
 public class ServerInterface {
 
@@ -84,7 +85,7 @@ public class ServerInterface {
             HttpUrl.Builder builder = parsed.newBuilder();
             if (params != null) {
                 for (Map.Entry<String, String> e : params.entrySet()) {
-                    builder.addQueryParameter(e.getKey(), e.getValue());
+                    builder.addEncodedQueryParameter(e.getKey(), e.getValue());
                 }
             }
             request = new Request.Builder().url(builder.build()).get().build();
