@@ -25,4 +25,14 @@ public class RiskMatchingUtilsTest {
         assertEquals("中低", RiskMatchingUtils.getProductRiskLivelStr("02"));
         assertEquals("保守型", RiskMatchingUtils.getRiskLivelStr("99"));
     }
+
+    @Test
+    public void productRiskWordsGiveLevelNumbersAndBack() {
+        assertEquals("1", RiskMatchingUtils.riskLevel3("低风险"));
+        assertEquals("2", RiskMatchingUtils.riskLevel3("中低风险"));
+        assertEquals("3", RiskMatchingUtils.riskLevel3("中风险"));
+        assertEquals("4", RiskMatchingUtils.riskLevel3("中高风险"));
+        assertEquals("5", RiskMatchingUtils.riskLevel3("高风险"));
+        assertEquals("中高风险", RiskMatchingUtils.riskLevel(RiskMatchingUtils.riskLevel3("中高风险")));
+    }
 }
