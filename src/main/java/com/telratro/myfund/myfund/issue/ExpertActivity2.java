@@ -39,6 +39,7 @@ import com.foamtrace.photopicker.intent.PhotoPickerIntent;
 import com.lidroid.xutils.util.LogUtils;
 import com.telratro.myfund.App;
 import com.telratro.myfund.R;
+import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.api.OkHttp3Util;
 import com.telratro.myfund.base.BaseActivity;
 import com.telratro.myfund.myfund.url.Url_8484;
@@ -395,7 +396,7 @@ public class ExpertActivity2 extends BaseActivity {
      *
      * @param imageFile 图片文件
      */
-    String urlPath = "http://203.0.113.10:8585/UploadAPI/uploadnew2";
+    String urlPath = Url.setting("ExpertActivity2.urlPath", "http://203.0.113.10:8585/UploadAPI/uploadnew2");
 
     private void uploadInfo(File imageFile, long currentTime) {
 
