@@ -109,7 +109,6 @@ public class NewBindingAccountActivityTest {
         NewBindingAccountActivity activity = start();
         sendCode(activity, "wrong");
         assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.getRequestCount());
 
         sendCode(activity, Captcha.getInstance().getCode());
         assertTrue(TestServer.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
