@@ -141,6 +141,19 @@ public class StartTestNewActivityTest {
     }
 
     @Test
+    public void backToPreviousQuestionRewindsProgress() throws Exception {
+        StartTestNewActivity activity = start();
+        ListView list = activity.findViewById(R.id.list_riskassessmentaa);
+        View bar = activity.findViewById(R.id.jindutiao);
+        int step = activity.getWindowManager().getDefaultDisplay().getWidth() / 15;
+        ((RadioGroup) item(list, 0).findViewById(R.id.rp_risk_radioGroup)).getChildAt(0).performClick();
+        assertEquals(step * 2, bar.getLayoutParams().width);
+
+        item(list, 1).findViewById(R.id.syt_click).performClick();// 上一题
+        assertEquals(step, bar.getLayoutParams().width);
+    }
+
+    @Test
     public void replyWithoutRiskLevelAsksToSubmitAgainAndStays() throws Exception {
         replies.put(SUBMIT, TestServer.soap("{\"error\":\"1\"}"));
         StartTestNewActivity activity = start();
