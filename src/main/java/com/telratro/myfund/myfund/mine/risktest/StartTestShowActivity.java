@@ -59,7 +59,7 @@ public class StartTestShowActivity extends BaseActivity {
         if (level == null) {
             return;
         }
-        switch (level) {
+        switch (level.trim().replaceFirst("^0+", "")) {// 等级可为 "3" 或 "03"（风测提交返回）
             case "1":
                 tv_2.setText("保守型");
                 tv_3.setText("低风险");
