@@ -1,0 +1,84 @@
+package com.telratro.myfund.myfund.mine.mineNew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.telratro.myfund.App;
+import com.telratro.myfund.R;
+import com.telratro.myfund.TestServer;
+import com.telratro.myfund.myfund.mine.LoginActivity;
+import com.telratro.myfund.myfund.mine.publicassets.NewMinePublicAssetsActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewMineAllAssetsActivityTest {
+
+    private final Map<String, String> replies = new HashMap<>();
+    private MockWebServer server;
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private static String text(NewMineAllAssetsActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void loggedInUserSeesTotalsHidesThemAndOpensFundAssets() throws Exception {
+        App.getContext().setIdCard("110101199003077777");
+        App.getContext().setCustno("C001");
+        App.getContext().setDepositacctName("张三");
+        App.getContext().setEye("true");
+        App.getContext().getSharedPreferences("Setting", 0).edit().putString("sessionid", "S-42").commit();
+        replies.put("/appnew/assets/staticDataTotal", "{\"success\":true,\"data\":[{\"mktvalue\":20000,"
+                + "\"yestdayprofit\":-3.5,\"sumprofit\":120,\"singmktvalue\":15000,\"singyestdayprofit\":2,"
+                + "\"hbbmktvalue\":5000}]}");
+        server = TestServer.start(replies);
+        NewMineAllAssetsActivity activity = Robolectric.buildActivity(NewMineAllAssetsActivity.class).setup().get();
+
+        assertTrue(TestServer.await(() -> "20000.00".equals(text(activity, R.id.allAsset))));
+        assertEquals("张三", text(activity, R.id.userName));
+        assertEquals("-3.50", text(activity, R.id.profit));
+        assertEquals("15000.00", text(activity, R.id.fund_zc));
+        assertEquals("5000.00", text(activity, R.id.hbb_zc));
+
+        activity.findViewById(R.id.display_eyes).performClick();// 隐藏金额
+        ShadowLooper.idleMainLooper();
+        assertEquals("*****", text(activity, R.id.allAsset));
+        assertEquals("false", App.getContext().getEye());
+
+        activity.findViewById(R.id.linear5).performClick();
+        assertEquals(NewMinePublicAssetsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedOutUserIsAskedToLogIn() throws Exception {
+        App.getContext().setIdCard(null);
+        App.getContext().getSharedPreferences("Setting", 0).edit().remove("sessionid").commit();
+        server = TestServer.start(replies);
+        NewMineAllAssetsActivity activity = Robolectric.buildActivity(NewMineAllAssetsActivity.class).setup().get();
+        assertEquals("未登录", text(activity, R.id.userName));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.unlogin_linear).getVisibility());
+        activity.findViewById(R.id.linear5).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
