@@ -1,0 +1,75 @@
+package com.telratro.myfund.myfund.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.telratro.myfund.App;
+import com.telratro.myfund.R;
+import com.telratro.myfund.TestServer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewPublicFundMessageTest {
+
+    private MockWebServer server;
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private static ListAdapter rows(ListView list) {
+        return list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tradeRecordsOpenOnInProgressTabAndShowEachTrade() throws Exception {
+        App.getContext().setSessionid("S-42");
+        App.getContext().setCustno("C001");
+        Map<String, String> replies = new HashMap<>();
+        replies.put("/appwebnew/ws/webapp-cxf/hbbMessage3", TestServer.soap("[{\"fundname\":\"华夏成长\","
+                + "\"operdate\":\"20291201\",\"opertime\":\"14:02:11\",\"amounttype\":\"M\",\"transamount\":\"1000\","
+                + "\"businesscode\":\"022\",\"transstatus\":\"0\"},{\"fundname\":\"易方达消费\",\"operdate\":\"\","
+                + "\"opertdate\":\"20291202\",\"opertime\":\"09:30:00\",\"amounttype\":\"S\",\"transamount\":\"200.5\","
+                + "\"businesscode\":\"24\",\"transstatus\":\"0\"}]"));
+        server = TestServer.start(replies);
+        NewPublicFundMessage activity = Robolectric.buildActivity(NewPublicFundMessage.class,
+                new Intent().putExtra("ss", "111").putExtra("IfCheDan", "no")).setup().get();
+
+        ListView list = activity.findViewById(R.id.list_entrustlist);
+        assertTrue(TestServer.await(() -> rows(list) != null));
+        assertEquals(1, ((TabLayout) activity.findViewById(R.id.tabLayout)).getSelectedTabPosition());
+        assertEquals(2, rows(list).getCount());
+        View buy = rows(list).getView(0, null, list);
+        assertEquals("华夏成长", text(buy, R.id.dl_fundname));
+        assertEquals("1000.00元", text(buy, R.id.dl_money));
+        assertEquals("买入", text(buy, R.id.dl_status));
+        assertEquals("2029-12-01  14:02:11", text(buy, R.id.dl_datas));
+        View sell = rows(list).getView(1, null, list);
+        assertEquals("200.50份", text(sell, R.id.dl_money));
+        assertEquals("卖出", text(sell, R.id.dl_status));
+        assertEquals("2029-12-02  09:30:00", text(sell, R.id.dl_datas));
+    }
+}
