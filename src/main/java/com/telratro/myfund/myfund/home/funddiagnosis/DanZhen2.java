@@ -17,6 +17,7 @@ import com.telratro.myfund.OnDataReceivedListener;
 import com.telratro.myfund.R;
 import com.telratro.myfund.api.ApiType;
 import com.telratro.myfund.api.RequestParams;
+import com.telratro.myfund.base.BaseActivity;
 import com.telratro.myfund.base.BaseFragment;
 import com.telratro.myfund.myfund.issue.DiagnosisResultActivity;
 import com.telratro.myfund.utils.Unity;
@@ -31,14 +32,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Tab page for recommending funds to diagnose. It must be hosted by GroupIssueActivity, because
- * onCreate casts the host to that type and calls its API and dialog helpers.
+ * Tab page for recommending funds to diagnose, hosted by GroupIssueActivity or IssuenewActivity;
+ * onCreate takes the host as a BaseActivity and calls its API and dialog helpers.
  */
 public class DanZhen2  extends BaseFragment implements OnDataReceivedListener.OnDataReceivedListener2 {
     private View view;
     private ListView lv_dztuijian;
     private LinearLayout search;
-    private GroupIssueActivity activity;
+    private BaseActivity activity;
     private TextView wen;
     private List<String>FundCode;
     private List<String>FundName;
@@ -51,9 +52,7 @@ public class DanZhen2  extends BaseFragment implements OnDataReceivedListener.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The cast fails with ClassCastException if this fragment is attached to any other
-        // activity.
-        activity = (GroupIssueActivity) getActivity();
+        activity = (BaseActivity) getActivity();
         RequestParams params = new RequestParams(activity);
         // The request is sent in onCreate, not onCreateView, so it goes out once per fragment
         // instance even when the view is rebuilt. The response arrives through one of the
