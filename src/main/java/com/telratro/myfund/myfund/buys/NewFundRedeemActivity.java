@@ -552,7 +552,7 @@ public class NewFundRedeemActivity extends BaseActivity implements DynamicLinkUt
                                 intent.putExtra("channelname", BankInformation.getBankName(channelid));
                                 intent.putExtra("bankcard", res.getDepositaccount());
 
-                                startActivityForResult(intent, this.getClass().hashCode());
+                                startActivityForResult(intent, this.getClass().hashCode() & 0xffff);
                                 SimulateRequest.sendLocalNotification(NewFundRedeemActivity.this,
                                         SimulateRequest.getContext(3, DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY4), fundName, ed_deal_jine.getText().toString(), null, null));
                             }
@@ -638,7 +638,7 @@ public class NewFundRedeemActivity extends BaseActivity implements DynamicLinkUt
                                     intent.putExtra("channelid", channelid);
                                     intent.putExtra("channelname", BankInformation.getBankName(channelid));
                                     intent.putExtra("bankcard", res.getDepositaccount());
-                                    startActivityForResult(intent, NewFundRedeemActivity.this.getClass().hashCode());
+                                    startActivityForResult(intent, NewFundRedeemActivity.this.getClass().hashCode() & 0xffff);
                                     SimulateRequest.sendLocalNotification(NewFundRedeemActivity.this,
                                             SimulateRequest.getContext(7, DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY4), fundName, ed_deal_jine.getText().toString(), null, null));
                                 }
@@ -672,7 +672,7 @@ public class NewFundRedeemActivity extends BaseActivity implements DynamicLinkUt
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == RESULT_OK && requestCode == getClass().hashCode()) {
+        if (resultCode == RESULT_OK && requestCode == (getClass().hashCode() & 0xffff)) {
             finish();
         }
     }

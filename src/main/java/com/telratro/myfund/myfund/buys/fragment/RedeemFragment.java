@@ -1208,7 +1208,7 @@ public class RedeemFragment extends BaseFragment implements DynamicLinkUtil.Dyna
                             intent.putExtra("channelid", channelid);
                             intent.putExtra("channelname", BankInformation.getBankName(channelid));
                             intent.putExtra("bankcard", res.getDepositaccount());
-                            startActivityForResult(intent, getClass().hashCode());
+                            startActivityForResult(intent, getClass().hashCode() & 0xffff);
                             String notifi = SimulateRequest.getContext(3, DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY4), fundName, ed_deal_jine.getText().toString(), null, null);
                             SimulateRequest.sendLocalNotification(getActivity(), notifi);
 
@@ -1284,7 +1284,7 @@ public class RedeemFragment extends BaseFragment implements DynamicLinkUtil.Dyna
                                 intent.putExtra("channelid", channelid);
                                 intent.putExtra("channelname", BankInformation.getBankName(channelid));
                                 intent.putExtra("bankcard", res.getDepositaccount());
-                                startActivityForResult(intent, getClass().hashCode());
+                                startActivityForResult(intent, getClass().hashCode() & 0xffff);
                                 String notifi = SimulateRequest.getContext(7, DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY4), fundName, ed_deal_jine.getText().toString(), null, null);
                                 SimulateRequest.sendLocalNotification(getActivity(), notifi);
                                 } else {
