@@ -104,7 +104,7 @@ public class PhotoActivity extends BaseActivity {
     private LinearLayout tz_linear;
 
     private TextView photo_sure;
-    String url = "http://203.0.113.10:8585/AppAPI/Push2";
+    String url = Url.setting("PhotoActivity.url", "http://203.0.113.10:8585/AppAPI/Push2");
 
     private String image;
 
@@ -364,7 +364,7 @@ public class PhotoActivity extends BaseActivity {
     private void deletes() {
         Map<String, String> map = new HashMap<>();
         map.put("mobile", App.getContext().getMobile());
-        OkHttp3Util.doGet2("http://203.0.113.10:8585/AppAPI/Push3", map, new Callback() {
+        OkHttp3Util.doGet2(Url.setting("PhotoActivity.Push3", "http://203.0.113.10:8585/AppAPI/Push3"), map, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 runOnUiThread(new Runnable() {
@@ -623,7 +623,7 @@ public class PhotoActivity extends BaseActivity {
 
     private void uploadPhotoFile() {
         try {
-            requestURL = "http://203.0.113.10:8585/AppAPI/uploadnew2";
+            requestURL = Url.setting("PhotoActivity.requestURL", "http://203.0.113.10:8585/AppAPI/uploadnew2");
             URL url = new URL(requestURL);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true); // Allow Inputs

@@ -486,7 +486,7 @@ public class SiMuTransfer extends BaseActivity {
         String boundary = "*****";
         try {
             //请求的地址
-            URL url = new URL("http://203.0.113.1:8585/CailifangAPI/uploadnew"); // 私慕文件上传服务器地址
+            URL url = new URL(Url.setting("SiMuTransfer.uploadnew", "http://203.0.113.1:8585/CailifangAPI/uploadnew")); // 私慕文件上传服务器地址
             //创建连接对象
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             //在开始和结束位置都有一个，并且比前面多两个--

@@ -527,7 +527,7 @@ public class SiMuTransfer2 extends BaseActivity {
             final String BOUNDARY = "*****";// 上传数据的分隔线
             final String NEWLINE = "\r\n";// 换行
             String END = "--";
-            URL url = new URL("http://203.0.113.10:8585/FundAPI/uploadnew");
+            URL url = new URL(Url.setting("SiMuTransfer2.uploadnew", "http://203.0.113.10:8585/FundAPI/uploadnew"));
 
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();// 使用HttpURLConnection打开连接
             conn.setDoInput(true);// 允许输入输出流

@@ -643,7 +643,7 @@ public class ConfirmApplyActivity extends BaseActivity {
 
     private void uploadPhotoFile() {
         try {
-            requestURL = "http://203.0.113.10:8585/CailifangAPI/uploadnew";
+            requestURL = Url.setting("ConfirmApplyActivity.requestURL", "http://203.0.113.10:8585/CailifangAPI/uploadnew");
             URL url = new URL(requestURL);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
             /* 允许Input、Output，不使用Cache */
@@ -699,7 +699,7 @@ public class ConfirmApplyActivity extends BaseActivity {
 
     private void uploadPhotoFile2() {
         try {
-            requestURL = "http://203.0.113.10:8585/CailifangAPI/uploadnew2";
+            requestURL = Url.setting("ConfirmApplyActivity.requestURL2", "http://203.0.113.10:8585/CailifangAPI/uploadnew2");
             URL url = new URL(requestURL);
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
             /* 允许Input、Output，不使用Cache */
