@@ -211,7 +211,7 @@ public class PrivateDealBuyActivity extends BaseActivity {
                 additionalFee.setText(String.valueOf(decimalFormat.format(Double.parseDouble(con_per_min_22) / 10000)));
             }
 
-            xmlReturn = getIntent().getStringExtra("xmlReturn");
+            xmlReturn = getIntent().getStringExtra("xmlReturn") == null ? "" : getIntent().getStringExtra("xmlReturn");
             try {
                 // Each element is one bound bank card. Its fields are stored at the same index in
                 // list to list6, so index i in every list refers to the same card.
