@@ -1,0 +1,77 @@
+package com.telratro.myfund.myfund.home.hengbaobao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.telratro.myfund.App;
+import com.telratro.myfund.R;
+import com.telratro.myfund.TestServer;
+import com.telratro.myfund.myfund.buys.NewHbbRedeemActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 恒宝宝 (cash fund) page of a signed-in user: assets from staticDataTotal, then withdraw. */
+@RunWith(RobolectricTestRunner.class)
+public class NewHbbActivityTest {
+    private MockWebServer server;
+
+    @After
+    public void stop() throws Exception {
+        if (server != null) {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void showsAssetsAndWithdrawCarriesAvailableBalance() throws Exception {
+        Map<String, String> replies = new HashMap<>();
+        replies.put("/appnew/assets/staticDataTotal", "{\"success\":true,\"data\":[{\"mktvalue\":1234.5,"
+                + "\"yestdayprofit\":0.26,\"sumprofit\":88.1,\"availbal\":1200.50,\"growthrate\":2.1,"
+                + "\"fundincomeunit\":0.65432,\"navdate\":\"\"}]}");
+        replies.put("/appnew/info/getFundStatus", "{\"success\":true,\"data\":{\"code\":\"0\"}}");
+        server = TestServer.start(replies);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Setting", Context.MODE_PRIVATE)
+                .edit().putString("sessionid", "S-7").commit();
+        App.getContext().setSessionid("S-7");
+        App.getContext().setIdCard("110101199001011234");
+        App.getContext().setCustno("C-1");
+        App.getContext().setEye("true");
+
+        NewHbbActivity screen = Robolectric.buildActivity(NewHbbActivity.class).setup().get();
+        TextView value = screen.findViewById(R.id.tv_mktvalue);
+        assertTrue(TestServer.await(() -> "1234.50".contentEquals(value.getText())));
+        assertEquals("+0.26", ((TextView) screen.findViewById(R.id.tv_totalmoneyin)).getText().toString());
+        assertEquals("88.10", ((TextView) screen.findViewById(R.id.totalfloatprofit)).getText().toString());
+        assertEquals("0.6543", ((TextView) screen.findViewById(R.id.growthrate)).getText().toString());
+        RecordedRequest sent = null;
+        for (int i = server.getRequestCount(); i > 0 && sent == null; i--) {
+            RecordedRequest r = server.takeRequest();
+            if (r.getPath().endsWith("staticDataTotal")) {
+                sent = r;
+            }
+        }
+        String body = sent.getBody().readUtf8();
+        assertTrue(body, body.contains("\"custno\":\"C-1\"") && body.contains("\"type\":\"5\""));
+
+        screen.findViewById(R.id.hbb_btn_tixian).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewHbbRedeemActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1200.5", next.getStringExtra("moneyin"));
+    }
+}

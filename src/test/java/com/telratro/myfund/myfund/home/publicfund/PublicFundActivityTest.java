@@ -1,0 +1,67 @@
+package com.telratro.myfund.myfund.home.publicfund;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telratro.myfund.R;
+import com.telratro.myfund.TestServer;
+import com.telratro.myfund.myfund.home.publicfund.fund.JJManagerNewActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The public fund detail page: header from GetFundIncreaseInfo, trade state from getFundStatus. */
+@RunWith(RobolectricTestRunner.class)
+public class PublicFundActivityTest {
+    private MockWebServer server;
+
+    @After
+    public void stop() throws Exception {
+        if (server != null) {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void showsFundDetailAndStateThenOpensManager() throws Exception {
+        Map<String, String> replies = new HashMap<>();
+        replies.put("/Service/DemoService.svc/GetFundIncreaseInfo", TestServer.soap("[{\"FundCode\":\"161725\","
+                + "\"FundName\":\"测试白酒指数\",\"FundType\":\"股票型\",\"RiskLevel\":\"中高\",\"UnitEquity\":\"1.23456\","
+                + "\"DayBenefit\":\"-1.234\",\"DealDate\":\"2024-05-17 00:00:00\",\"IsHuobi\":\"False\","
+                + "\"FundManager\":\"张三\",\"FundCorp\":\"测试基金公司\"}]"));
+        replies.put("/appnew/info/getFundStatus", "{\"success\":true,\"data\":{\"code\":\"5\"}}");
+        server = TestServer.start(replies);
+
+        Intent start = new Intent().putExtra("fundCode", "161725").putExtra("fundName", "测试白酒指数");
+        PublicFundActivity screen = Robolectric.buildActivity(PublicFundActivity.class, start).setup().get();
+        TextView name = screen.findViewById(R.id.headerFundName);
+        TextView state = screen.findViewById(R.id.jylx_new);
+        assertTrue(TestServer.await(() -> "测试白酒指数".contentEquals(name.getText())
+                && "暂停申购,开放赎回".contentEquals(state.getText())));
+        assertEquals("股票型(中高风险)", ((TextView) screen.findViewById(R.id.textView_jjzsFragment_type1)).getText().toString());
+        assertEquals("1.2346", ((TextView) screen.findViewById(R.id.textView_jjzsFragment_unitEquity1)).getText().toString());
+        assertEquals("-1.23%", ((TextView) screen.findViewById(R.id.textView_jjzsFragment_dayBenefit1)).getText().toString());
+        assertEquals("最新净值(05-17)", ((TextView) screen.findViewById(R.id.tv_jjzsFragment_title_unit1)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.di).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_sealing).getVisibility());
+
+        screen.findViewById(R.id.jjjl_one).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(JJManagerNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("161725", next.getStringExtra("fundcode"));
+        assertEquals("测试白酒指数", next.getStringExtra("fundName"));
+    }
+}
