@@ -52,7 +52,6 @@ public class NewFundBuyActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         App app = App.getContext();
         app.setSessionid("S1");
         app.setCustno("1001");
