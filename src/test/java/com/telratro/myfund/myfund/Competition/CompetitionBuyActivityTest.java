@@ -70,7 +70,7 @@ public class CompetitionBuyActivityTest {
         CompetitionBuyActivity screen = Robolectric.buildActivity(CompetitionBuyActivity.class,
                 new Intent().putExtras(extras)).setup().get();
         EditText amount = screen.findViewById(R.id.ed_deal_jine);
-        assertTrue(TestServer.await(() -> "100元起申购".contentEquals(amount.getHint())
+        assertTrue(TestServer.await(() -> "100元起申购".equals(String.valueOf(amount.getHint()))
                 && server.getRequestCount() >= 3));
         return screen;
     }
