@@ -30,9 +30,9 @@ import okhttp3.Response;
 
 public class DynamicLinkUtil {
 
-    private static String baseUrl = "http://app.vendor.example:8484/Service/AppDemo.svc/GetDynamicConfig";
-    private static String baseUrlMd5 = "http://app.vendor.example:8484/Service/AppDemo.svc/GetDynamicConfig1";
-    private static String NewOrderSwicth = "https://apptrade.vendor.example:7103/appnew/info/querySwitch";
+    private static String baseUrl = Url.setting("DynamicLinkUtil.baseUrl", "http://app.vendor.example:8484/Service/AppDemo.svc/GetDynamicConfig");
+    private static String baseUrlMd5 = Url.setting("DynamicLinkUtil.baseUrlMd5", "http://app.vendor.example:8484/Service/AppDemo.svc/GetDynamicConfig1");
+    private static String NewOrderSwicth = Url.setting("DynamicLinkUtil.NewOrderSwicth", "https://apptrade.vendor.example:7103/appnew/info/querySwitch");
     private volatile static DynamicLinkUtil mInstance;
     private Map<String, ConfigBean> configMap;
     private String FILE_NAME = "base";
@@ -174,7 +174,7 @@ public class DynamicLinkUtil {
                             String switchName = object1.getString("switchName");
                             if (switchName.equals("NewSellFundSiwtch")) {
                                 if (object1.getString("status").equals("1")) {
-                                    ApiType.GET_DEALREDEEMTWODES.setOpt("https://apptrade.vendor.example:7103/appnew/trade/sellFundnew");
+                                    ApiType.GET_DEALREDEEMTWODES.setOpt(Url.setting("DynamicLinkUtil.sellFundnew", "https://apptrade.vendor.example:7103/appnew/trade/sellFundnew"));
                                     ApiType.GET_DEALREDEEMTWODES.setMethod(ApiType.RequestMethod.POST);
                                 } else {
                                     ApiType.GET_DEALREDEEMTWODES.setOpt("/appwebnew/ws/webapp-cxf/sellFundnewDES");
