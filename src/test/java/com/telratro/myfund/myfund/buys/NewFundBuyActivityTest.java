@@ -59,6 +59,7 @@ public class NewFundBuyActivityTest {
         app.setEncodePassWord(URLEncoder.encode(MyDES.encrypt("123456", "KEY_HERE")));
         replies.put(path(Url.queryAllInfo), "{\"success\":true,\"data\":{\"accountAddress\":{},\"accountInfo\":{},"
                 + "\"accountControl\":{},\"accountTax\":{},\"accountBenefit\":{},\"accountIdcard\":{\"valid\":\"长期\"}}}");
+        replies.put("/appnew/info/querySwitch", "{\"code\":\"200\",\"data\":{\"switchName\":\"\",\"status\":\"0\"}}"); // order/sell switches off
         replies.put(path(Url.RiskHints), "{\"success\":true,\"data\":{\"Msg\":\"0\"}}");
         replies.put(path(Url.GETHBBBANK), soap("{\"bankList\":[]}"));
         replies.put(path(Url_8484.GET_FUND_DETAIL_INFO), soap("[]"));

@@ -37,6 +37,7 @@ public class NewHbbRedeemActivityTest {
         server.reply(Url.GETHBBBANK, soap("{\"bankList\":[{\"availbal\":\"800\",\"transactionaccountid\":\"T9\","
                         + "\"depositaccount\":\"6222020200004321\",\"channelid\":\"0103\"}]}"))
                 .reply(Url.GET_DATA, "{\"success\":true,\"data\":{\"afterData\":\"2024-01-03\"}}")
+                .reply("/appnew/info/querySwitch", "{\"code\":\"200\",\"data\":{\"switchName\":\"\",\"status\":\"0\"}}")
                 .reply(Url.GET_DEALREDEEMTWODES, soap("{\"appsheetserialno\":\"H1\"}"))
                 .start();
     }
