@@ -45,7 +45,8 @@ public class ConsultationActivityTest {
 
     private static String title(ListView list) {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        return ((TextView) row.findViewById(R.id.title)).getText().toString();
+        TextView title = row.findViewById(R.id.title); // none while the column's list is empty
+        return title == null ? "" : title.getText().toString();
     }
 
     @Test
