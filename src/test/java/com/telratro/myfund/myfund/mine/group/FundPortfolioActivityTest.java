@@ -31,11 +31,11 @@ public class FundPortfolioActivityTest {
     static final String PORTFOLIOS = "[[{\"combinationcode\":\"ZHZ002\",\"transactionaccountid\":\"T1\",\"channelid\":\"CH\","
             + "\"depositaccount\":\"D1\",\"moneyaccount\":\"M1\",\"mktvalue\":\"10500.5\",\"yestdayprofit\":\"-3.2\","
             + "\"phaseprofit\":\"500.5\",\"navdate\":\"20200102\",\"funddesc\":\"稳健\"}],"
-            + "[{\"combinationcode\":\"ZHZ002\",\"fundcode\":\"000001\",\"fundcodename\":\"甲基金\",\"tano\":\"98\","
+            + "[{\"combinationcode\":\"ZHZ002\",\"fundcode\":\"000001\",\"fundcodename\":\"甲基金\",\"fundtype\":\"0\",\"tano\":\"98\","
             + "\"availbal\":\"100.5\",\"mktvalue\":\"6000\",\"yestdayprofit\":\"1\",\"phaseprofit\":\"-2\",\"navdate\":\"20200102\"},"
-            + "{\"combinationcode\":\"ZHZ002\",\"fundcode\":\"000002\",\"fundcodename\":\"乙基金\",\"tano\":\"97\","
+            + "{\"combinationcode\":\"ZHZ002\",\"fundcode\":\"000002\",\"fundcodename\":\"乙基金\",\"fundtype\":\"1\",\"tano\":\"97\","
             + "\"availbal\":\"0\",\"mktvalue\":\"4500.5\",\"yestdayprofit\":\"0\",\"phaseprofit\":\"2\",\"navdate\":\"20200102\"},"
-            + "{\"combinationcode\":\"ZHZ003\",\"fundcode\":\"000003\",\"fundcodename\":\"丙基金\",\"tano\":\"96\","
+            + "{\"combinationcode\":\"ZHZ003\",\"fundcode\":\"000003\",\"fundcodename\":\"丙基金\",\"fundtype\":\"3\",\"tano\":\"96\","
             + "\"availbal\":\"9\",\"mktvalue\":\"1\",\"yestdayprofit\":\"0\",\"phaseprofit\":\"0\",\"navdate\":\"20200102\"}]]";
 
     private final Map<String, String> replies = new HashMap<>();

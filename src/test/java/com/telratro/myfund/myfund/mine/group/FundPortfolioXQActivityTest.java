@@ -1,0 +1,90 @@
+package com.telratro.myfund.myfund.mine.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telratro.myfund.App;
+import com.telratro.myfund.R;
+import com.telratro.myfund.TestServer;
+import com.telratro.myfund.myfund.buys.RecordingServer;
+import com.telratro.myfund.myfund.url.Url;
+import com.telratro.myfund.myfund.url.Url_8484;
+import com.telratro.myfund.utils.MyDES;
+
+import java.net.URLEncoder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FundPortfolioXQActivityTest {
+
+    private final RecordingServer server = new RecordingServer();
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+    }
+
+    /** 详情页点调仓、查到费用后带的数据 */
+    private FundPortfolioXQActivity open(int tcXs) throws Exception {
+        App.getContext().setSessionid("S1");
+        App.getContext().setCustno("C1");
+        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("135790", "CHANGEME")));
+        server.reply(Url_8484.AppJingZhunCombineConfig, TestServer.soap("{\"ConfigList\":[{\"Fundtype\":\"股票型\","
+                        + "\"Fundlist\":[{\"FundCode\":\"000001\",\"FundName\":\"甲基金\",\"FundPro\":\"40%\"}]},"
+                        + "{\"Fundtype\":\"债券型\",\"Fundlist\":[{\"FundCode\":\"000002\",\"FundName\":\"乙基金\",\"FundPro\":\"60%\"}]}]}"))
+                .reply(Url.getTiaocang, TestServer.soap("{\"msg\":\"调仓申请已受理\"}")).start();
+        Intent fromDetail = new Intent().putExtra("fundname", "步步稳盈 (稳健型)").putExtra("index", 2)
+                .putExtra("xmlReturn", FundPortfolioActivityTest.PORTFOLIOS).putExtra("fundCode", "ZHZ002")
+                .putExtra("moneyaccount", "M1").putExtra("combinationcode", "ZHZ002").putExtra("transactionaccountid", "T1")
+                .putExtra("all", "10500.50").putExtra("charge", "12.5").putExtra("tc_xs", tcXs);
+        FundPortfolioXQActivity a = Robolectric.buildActivity(FundPortfolioXQActivity.class, fromDetail).setup().get();
+        TextView diff = a.findViewById(R.id.chicangCY);
+        assertTrue(TestServer.await(() -> diff.getText().toString().endsWith("%")));
+        return a;
+    }
+
+    @Test
+    public void comparesHoldingsWithTheStandardAndAdjustsAfterThePassword() throws Exception {
+        FundPortfolioXQActivity a = open(View.GONE);
+        assertEquals("12.50", ((TextView) a.findViewById(R.id.feiyong_tc)).getText().toString());
+        assertEquals("17.10%", ((TextView) a.findViewById(R.id.chicangCY)).getText().toString());// 57.1% 对 40%
+        ListView stocks = a.findViewById(R.id.item_gp);
+        View row = stocks.getAdapter().getView(0, null, stocks);
+        assertEquals("57.1%", ((TextView) row.findViewById(R.id.cyzh_item)).getText().toString());
+        assertEquals("40%", ((TextView) row.findViewById(R.id.bzzh_item)).getText().toString());
+
+        a.findViewById(R.id.queren_tc).performClick();
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(R.id.mPassWord)).setText("135790");
+        pwd.findViewById(R.id.sure).performClick();
+        assertTrue(TestServer.await(() -> ShadowDialog.getLatestDialog() != pwd
+                && ShadowDialog.getLatestDialog().findViewById(R.id.custom_message) != null));
+        assertEquals("调仓申请已受理", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_message))
+                .getText().toString());
+        String sent = server.sent(Url.getTiaocang);
+        assertTrue(sent, sent.contains("combinationcode=ZHZ002") && sent.contains("moneyaccount=M1"));
+    }
+
+    @Test
+    public void aRecentAdjustmentIsWarnedOfBeforeThePassword() throws Exception {
+        FundPortfolioXQActivity a = open(View.VISIBLE);
+        a.findViewById(R.id.queren_tc).performClick();
+        Dialog warn = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) warn.findViewById(R.id.custom_message)).getText().toString().contains("近7个工作日内有新的调仓"));
+        warn.findViewById(R.id.confirm_btn).performClick();// 继续调仓
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.mPassWord) != null);
+    }
+}
