@@ -55,6 +55,9 @@ public class CalendarActivityTest {
         CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class).setup().get();
 
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        while (!request.getPath().startsWith("/appnew/assets/getDailyProfit")) { // late calls of earlier screens
+            request = server.takeRequest(10, TimeUnit.SECONDS);
+        }
         JSONObject body = new JSONObject(request.getBody().readUtf8());
         assertEquals("C001", body.getString("custno"));
         assertEquals(year + "0101", body.getString("begindate"));
