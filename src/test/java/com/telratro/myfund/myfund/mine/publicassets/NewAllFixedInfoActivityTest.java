@@ -111,7 +111,8 @@ public class NewAllFixedInfoActivityTest {
         activity.findViewById(R.id.stop).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.sure).performClick();
-        assertTrue(TestServer.await(() -> ShadowDialog.getLatestDialog() != confirm));
+        assertTrue(TestServer.await(() -> ShadowDialog.getLatestDialog() != confirm
+                && ShadowDialog.getLatestDialog().findViewById(R.id.custom_message) != null)); // not the wait dialog
         Dialog failed = ShadowDialog.getLatestDialog();
         assertTrue(failed.isShowing());
         assertTrue(((TextView) failed.findViewById(R.id.custom_message)).getText().toString().contains("已过当日截止时间"));
