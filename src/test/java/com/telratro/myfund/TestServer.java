@@ -51,8 +51,12 @@ public final class TestServer {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return true;
+            try {
+                if (condition.getAsBoolean()) {
+                    return true;
+                }
+            } catch (RuntimeException notYet) {
+                // the screen is still loading: a view or row the condition reads isn't there yet
             }
             try {
                 Thread.sleep(20);
