@@ -19,12 +19,15 @@ import org.robolectric.shadows.ShadowLooper;
 public final class TestServer {
     public static final int PORT = okhttp3.HttpUrl.get(System.getProperty("myfund.server", "http://127.0.0.1:18089")).port();
 
+    private static final Map<MockWebServer, Map<String, String>> REPLIES = new java.util.concurrent.ConcurrentHashMap<>();
+
     private TestServer() {
     }
 
     /** Starts the server; each path (without the query) answers its reply, others 404. */
     public static MockWebServer start(final Map<String, String> replies) throws IOException {
         MockWebServer server = new MockWebServer();
+        REPLIES.put(server, replies);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -36,6 +39,16 @@ public final class TestServer {
         });
         server.start(PORT);
         return server;
+    }
+
+    /** The next request to a path this server answers (late calls of earlier screens skipped). */
+    public static RecordedRequest take(MockWebServer server) throws InterruptedException {
+        Map<String, String> replies = REPLIES.get(server);
+        RecordedRequest r;
+        do {
+            r = server.takeRequest(10, TimeUnit.SECONDS);
+        } while (r != null && replies != null && !replies.containsKey(r.getRequestUrl().encodedPath()));
+        return r;
     }
 
     /** A reply in the SOAP style whose return element holds the JSON text. */

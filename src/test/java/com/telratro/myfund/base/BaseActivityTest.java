@@ -56,7 +56,7 @@ public class BaseActivityTest {
         assertTrue(TestServer.await(() -> "1200.50".contentEquals(total.getText())));
         assertEquals("1000.00", ((TextView) screen.findViewById(R.id.moneyin)).getText().toString());
         assertEquals("200.50", ((TextView) screen.findViewById(R.id.moneyout)).getText().toString());
-        assertEquals("S-42", server.takeRequest().getRequestUrl().queryParameter("sessionId"));
+        assertEquals("S-42", TestServer.take(server).getRequestUrl().queryParameter("sessionId"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         screen.findViewById(R.id.lv_yijie).performClick();

@@ -48,7 +48,7 @@ public class CompetitionChedanActivityTest {
         CompetitionChedanActivity screen = Robolectric.buildActivity(CompetitionChedanActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.LV);
         assertTrue(TestServer.await(() -> list.getAdapter() != null));
-        assertEquals("DS-1", server.takeRequest().getRequestUrl().queryParameter("sessionId"));
+        assertEquals("DS-1", TestServer.take(server).getRequestUrl().queryParameter("sessionId"));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("卖出", ((TextView) row.findViewById(R.id.dl_status)).getText().toString());
         assertEquals("300.00份", ((TextView) row.findViewById(R.id.dl_money)).getText().toString());

@@ -55,7 +55,7 @@ public class FundGroupProfitDetailsActivityTest {
         assertEquals("1.23", ((TextView) first.findViewById(R.id.hbb_shouyi)).getText().toString());
         View second = rows.getAdapter().getView(1, null, rows);
         assertEquals("-3.0", ((TextView) second.findViewById(R.id.hbb_shouyi)).getText().toString());
-        String sent = server.takeRequest().getBody().readUtf8();
+        String sent = TestServer.take(server).getBody().readUtf8();
         assertTrue(sent, sent.contains("Z001") && sent.contains("T01"));
     }
 }

@@ -62,7 +62,7 @@ public class LoginActivityTest {
         assertEquals("13800138000", next.getStringExtra("Mobbile"));
         assertEquals("该手机号已开户", next.getStringExtra("status"));
         assertEquals("002", next.getStringExtra("resultCode"));
-        RecordedRequest sent = server.takeRequest();
+        RecordedRequest sent = TestServer.take(server);
         assertTrue(sent.getBody().readUtf8().contains("\"Phonenumber\":\"13800138000\""));
     }
 

@@ -43,7 +43,7 @@ public class StorehouseActivityTest {
                 new Intent().putExtra("fundName", "稳健组合(平衡型)").putExtra("index", "3")).setup().get();
         ListView list = screen.findViewById(R.id.lv);
         assertTrue(TestServer.await(() -> list.getAdapter() != null));
-        assertEquals("3", server.takeRequest().getRequestUrl().queryParameter("id"));
+        assertEquals("3", TestServer.take(server).getRequestUrl().queryParameter("id"));
         assertEquals(View.GONE, screen.findViewById(R.id.kong).getVisibility());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("降低权益仓位", ((TextView) row.findViewById(R.id.tv_change_reason)).getText().toString());

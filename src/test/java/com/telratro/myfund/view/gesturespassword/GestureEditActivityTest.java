@@ -53,7 +53,7 @@ public class GestureEditActivityTest {
         assertEquals("请再次绘制手势密码", tip.getText().toString());
         Gestures.draw(activity.findViewById(R.id.gesture_lock), "1235");
 
-        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest request = TestServer.take(server);
         HttpUrl url = request.getRequestUrl();
         assertEquals(PATH, url.encodedPath());
         assertEquals(MyDES.encrypt("1235", "YOUR_KEY").replace("+", "%2b").trim(), url.queryParameter("gesturePassWord"));
