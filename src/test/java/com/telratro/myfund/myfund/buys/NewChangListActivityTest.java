@@ -63,6 +63,7 @@ public class NewChangListActivityTest {
     public void noTargetFundShowsEmptyNote() {
         server.reply(Url.GET_CHANGEFORFUNDTWONEW, "{\"success\":true,\"data\":[]}");
         NewChangListActivity a = open();
-        assertTrue(TestServer.await(() -> a.findViewById(R.id.ll_noData).getVisibility() == View.VISIBLE));
+        assertTrue(TestServer.await(() -> a.findViewById(R.id.bottom_list_view).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_noData).getVisibility());
     }
 }

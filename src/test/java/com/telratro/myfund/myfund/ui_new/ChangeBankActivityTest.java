@@ -60,6 +60,7 @@ public class ChangeBankActivityTest {
     public void noCardChangeShowsEmptyNote() {
         server.reply(Url.GETCHANGEBANKMESSAGE, soap("{\"bankList\":[]}"));
         ChangeBankActivity a = Robolectric.buildActivity(ChangeBankActivity.class).setup().get();
-        assertTrue(TestServer.await(() -> a.findViewById(R.id.no).getVisibility() == View.VISIBLE));
+        assertTrue(TestServer.await(() -> a.findViewById(R.id.listview).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.no).getVisibility());
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +63,8 @@ public class DealRecordActivityTest {
         server.reply(Url.GET_CHAXUN, soap("[]"));
         DealRecordActivity a = Robolectric.buildActivity(DealRecordActivity.class,
                 new Intent().putExtra("fundcode", "000001")).setup().get();
-        assertTrue(TestServer.await(() -> a.findViewById(R.id.zanwu).getVisibility() == View.VISIBLE));
+        assertTrue(TestServer.await(() -> server.sent(Url.GET_CHAXUN) != null && !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.zanwu).getVisibility());
     }
 
     @Test

@@ -73,8 +73,8 @@ public class SiloRecordTest {
         server.reply(Url.getTiaocangState, TestServer.soap("{}")).start();
         SiloRecord a = Robolectric.buildActivity(SiloRecord.class, new Intent()
                 .putExtra("transactionaccountid", "").putExtra("combinationcode", "")).setup().get();
-        assertTrue(TestServer.await(() -> a.findViewById(R.id.kong).getVisibility() == View.VISIBLE));
+        assertTrue(TestServer.await(() -> a.findViewById(R.id.power_message_more).getVisibility() == View.GONE));
         assertEquals(null, server.sent(Url.getRectification));
-        assertEquals(View.GONE, a.findViewById(R.id.power_message_more).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.kong).getVisibility());
     }
 }
