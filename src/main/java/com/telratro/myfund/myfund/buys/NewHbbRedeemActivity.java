@@ -498,6 +498,7 @@ public class NewHbbRedeemActivity extends BaseActivity implements DynamicLinkUti
                             Intent it = new Intent(NewHbbRedeemActivity.this, HbbRedommSucessActivity.class);
                             System.out.println("flag++++++++++++++" + flag);
                             it.putExtra("flag", flag);
+                            it.putExtra("appsheetserialno", appsheetserialno);
                             it.putExtra("year", year);
                             it.putExtra("month", month);
                             it.putExtra("day", day);

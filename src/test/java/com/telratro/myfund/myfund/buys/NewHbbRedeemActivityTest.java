@@ -83,5 +83,6 @@ public class NewHbbRedeemActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertTrue(next.getComponent().getClassName().endsWith("HbbRedommSucessActivity"));
         assertEquals("false", next.getStringExtra("flag"));
+        assertEquals("H1", next.getStringExtra("appsheetserialno"));
     }
 }

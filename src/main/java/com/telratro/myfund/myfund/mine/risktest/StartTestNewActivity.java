@@ -137,7 +137,7 @@ public class StartTestNewActivity extends BaseActivity {
 		width= getWindowManager().getDefaultDisplay().getWidth();
 
 		//非isCompetition跳转时从身份证读取出生年份
-		isCompetition= getIntent().getBooleanExtra("isCompetition", false);
+		isCompetition= getIntent().getBooleanExtra("isCompetitor", false);
 		// With isCompetition set, pointage stays 0. The age computed later then equals the current
 		// year, which falls into the "over 80" band.
 		if(!isCompetition){

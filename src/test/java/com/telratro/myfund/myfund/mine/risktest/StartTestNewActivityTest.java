@@ -127,6 +127,18 @@ public class StartTestNewActivityTest {
     }
 
     @Test
+    public void aContestantWithoutAnIdCardIsAskedTheQuestionsToo() throws Exception {
+        App.getContext().setIdCard(null);
+        replies.put(QUESTIONS, TestServer.soap(questions()));
+        server = TestServer.start(replies);
+        StartTestNewActivity activity = Robolectric.buildActivity(StartTestNewActivity.class,
+                new Intent().putExtra("isCompetitor", true)).setup().get();
+        ListView list = activity.findViewById(R.id.list_riskassessmentaa);
+        assertTrue(TestServer.await(() -> list.getAdapter() != null));
+        assertEquals(15, list.getAdapter().getCount());
+    }
+
+    @Test
     public void submitBeforeEveryAnswerIsRefused() throws Exception {
         StartTestNewActivity activity = start();
         ListView list = activity.findViewById(R.id.list_riskassessmentaa);
