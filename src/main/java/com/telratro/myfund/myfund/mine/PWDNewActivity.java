@@ -200,6 +200,8 @@ public class PWDNewActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (IsTure()) {
+                            newpass = pwd_number_et.getText().toString().trim();
+                            newpass1 = pwd_number_et1.getText().toString().trim();
                             if (newpass1.contains(newpass)) {
                                 Open();
                             } else {
