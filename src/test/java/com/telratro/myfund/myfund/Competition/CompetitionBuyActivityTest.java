@@ -70,8 +70,9 @@ public class CompetitionBuyActivityTest {
         CompetitionBuyActivity screen = Robolectric.buildActivity(CompetitionBuyActivity.class,
                 new Intent().putExtras(extras)).setup().get();
         EditText amount = screen.findViewById(R.id.ed_deal_jine);
+        TextView balance = screen.findViewById(R.id.ky_money);
         assertTrue(TestServer.await(() -> "100元起申购".equals(String.valueOf(amount.getHint()))
-                && server.getRequestCount() >= 3));
+                && balance.getText().length() > 0));
         return screen;
     }
 

@@ -3,10 +3,7 @@ package com.telratro.myfund.myfund.issue;
 import static org.junit.Assert.assertTrue;
 
 import com.telratro.myfund.TestServer;
-
-import java.util.HashMap;
-
-import okhttp3.mockwebserver.MockWebServer;
+import com.telratro.myfund.myfund.buys.RecordingServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,17 +15,12 @@ public class IssuenewActivityTest {
 
     @Test
     public void diagnosisCardPageOpensWithItsSingleFundTabLoadingTop30() throws Exception {
-        MockWebServer server = TestServer.start(new HashMap<>());
+        RecordingServer server = new RecordingServer().start();
         try {
             Robolectric.buildActivity(IssuenewActivity.class).setup();
-            assertTrue(TestServer.await(() -> server.getRequestCount() > 0));
-            boolean top30 = false;
-            for (int n = server.getRequestCount(); n > 0; n--) {
-                top30 |= server.takeRequest().getPath().contains("TOP30_NEW");
-            }
-            assertTrue(top30);
+            assertTrue(TestServer.await(() -> server.sent.keySet().stream().anyMatch(p -> p.endsWith("/TOP30_NEW"))));
         } finally {
-            server.shutdown();
+            server.stop();
         }
     }
 }
