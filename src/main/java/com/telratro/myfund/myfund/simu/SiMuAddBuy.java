@@ -995,7 +995,7 @@ public class SiMuAddBuy extends BaseActivity {
                         }
                     });
                     builder.create().show();
-                } else if (list == null || list.size() == 0) {
+                } else if (lists == null || lists.size() == 0) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(SiMuAddBuy.this);
                     builder.setMessage("请先绑卡，再继续操作。\n");
                     builder.setTitle("");
