@@ -327,7 +327,7 @@ public class SiMuAddBuy extends BaseActivity {
             case R.id.transferAccounts:
                 Intent intent4 = new Intent(this, SiMuTransfer.class);//转账
                 dingdnahao = appsheetserialno;
-                intent4.putExtra("idcard", dingdnahao);
+                intent4.putExtra("dingdnahao", dingdnahao);
                 intent4.putExtra("fundcode", fundcode);
                 intent4.putExtra("flag", 1);
                 startActivity(intent4);

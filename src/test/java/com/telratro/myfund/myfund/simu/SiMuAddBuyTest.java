@@ -121,7 +121,7 @@ public class SiMuAddBuyTest {
         a.findViewById(R.id.transferAccounts).performClick();
         Intent transfer = shadowOf(a).getNextStartedActivity();
         assertEquals(SiMuTransfer.class.getName(), transfer.getComponent().getClassName());
-        assertEquals("AS1", transfer.getStringExtra("idcard"));
+        assertEquals("AS1", transfer.getStringExtra("dingdnahao"));
         assertEquals(1, transfer.getIntExtra("flag", 0));
     }
 }
