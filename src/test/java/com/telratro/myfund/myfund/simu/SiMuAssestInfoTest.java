@@ -68,8 +68,14 @@ public class SiMuAssestInfoTest {
     }
 
     @Test
-    public void addingToTheHoldingAsksForALoginFirst() {
+    public void addingToTheHoldingAsksForALoginFirstAndSellingShowsTheAdvisersContact() {
         SiMuAssestInfo a = open();
+        a.findViewById(R.id.one_maichu).performClick();
+        android.app.Dialog contact = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("扫码添加示例财富顾问获取赎回委托书", ((TextView) contact.findViewById(R.id.smtj)).getText().toString());
+        assertEquals("或拨打400-000-0000了解赎回详情", ((TextView) contact.findViewById(R.id.bd)).getText().toString());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+
         assertEquals(LoginActivity.class.getName(), click(a, R.id.one_zhuijia).getComponent().getClassName());
         a.getSharedPreferences("Setting", Context.MODE_PRIVATE).edit().putString("sessionid", "S1").commit();
         Intent add = click(a, R.id.one_zhuijia);
