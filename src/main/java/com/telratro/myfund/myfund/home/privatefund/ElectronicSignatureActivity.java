@@ -98,7 +98,7 @@ public class ElectronicSignatureActivity extends BaseActivity {
         if (getIntent() != null && getIntent().getStringExtra("payFeeNum") != null) {
             payFeeNum = getIntent().getStringExtra("payFeeNum");
             numMoney.setText(String.valueOf(Double.parseDouble(payFeeNum) * 10000));
-            cnMoney.setText(NumberToCNUtils.number2CNMontrayUnit(new BigDecimal(payFeeNum)));
+            cnMoney.setText(NumberToCNUtils.number2CNMontrayUnit(new BigDecimal(payFeeNum).multiply(new BigDecimal(10000))));
             bankNum.setText(getIntent().getStringExtra("bankID"));
             bankName.setText(getIntent().getStringExtra("bankName"));
             channelid = getIntent().getStringExtra("channelid");
