@@ -34,7 +34,11 @@ public class ManagerFragmentTest {
     }
 
     static PrivateFundNewActivity detail(RecordingServer server) throws Exception {
-        server.reply("/appnew/pfund/app/GetFundBasisInfo", TestServer.soap("{\"Classify_strategy_name\":\"股票策略\","
+        return detail(server, "股票策略");
+    }
+
+    static PrivateFundNewActivity detail(RecordingServer server, String strategy) throws Exception {
+        server.reply("/appnew/pfund/app/GetFundBasisInfo", TestServer.soap("{\"Classify_strategy_name\":\"" + strategy + "\","
                 + "\"Lowest_buy_amount\":\"100万\",\"Establish_date\":\"2016-05-01\",\"Duration\":\"5年\"}")).start();
         return Robolectric.buildActivity(PrivateFundNewActivity.class, new Intent().putExtra("fundCode", "S001")
                 .putExtra("fundName", "稳健一号").putExtra("nav", "1.2345").putExtra("date", "2024-01-06 00:00:00")).setup().get();
