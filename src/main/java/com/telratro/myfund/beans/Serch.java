@@ -1,5 +1,7 @@
 package com.telratro.myfund.beans;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * Holds two key styles, FundCode/FundName and Fund_code/Short_name, because different responses
  * fill different pairs, so one pair is usually null.
@@ -46,6 +48,7 @@ public class Serch {
         return FundCode;
     }
 
+    @JSONField(name = "FundCode")
     public void setFundCode(String fundCode) {
         FundCode = fundCode;
     }
