@@ -1,0 +1,98 @@
+package com.telratro.myfund.myfund.home.funddiagnosis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telratro.myfund.R;
+import com.telratro.myfund.TestServer;
+import com.telratro.myfund.beans.Myselect.GMFundOptionals;
+import com.telratro.myfund.myfund.buys.RecordingServer;
+import com.telratro.myfund.myfund.issue.IssueComActivity;
+import com.telratro.myfund.myfund.ui_new.IssueSearchActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** 组合诊断: funds picked on the search page, each with its market value, are sent on to the expert diagnosis. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupIssueActivityTest {
+
+    private final RecordingServer server = new RecordingServer();
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+    }
+
+    private static GMFundOptionals fund(String code, String name) {
+        GMFundOptionals f = new GMFundOptionals();
+        f.setFundCode(code);
+        f.setFundName(name);
+        return f;
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.getChildAt(i);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void pickedFundsWithTheirValuesGoOnToTheExpertDiagnosis() throws Exception {
+        server.start();
+        GroupIssueActivity a = Robolectric.buildActivity(GroupIssueActivity.class).setup().get();
+        assertTrue(TestServer.await(() -> a.findViewById(R.id.tv_huizhen) != null));
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.viewpagerjjdy)).getCurrentItem());
+        a.findViewById(R.id.tv_huizhen).performClick();
+        assertEquals("您还没有添加基金！", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.lv_add).performClick();
+        Intent search = shadowOf(a).getNextStartedActivity();
+        assertEquals(IssueSearchActivity.class.getName(), search.getComponent().getClassName());
+        ArrayList<GMFundOptionals> adds = new ArrayList<>();
+        adds.add(fund("000001", "华夏成长"));
+        adds.add(fund("161725", "招商中证白酒"));
+        shadowOf(a).receiveResult(search, 1, new Intent().putExtra("adds", adds));
+        RecyclerView rv = a.findViewById(R.id.rv_group);
+        assertEquals("招商中证白酒", ((TextView) row(rv, 1).findViewById(R.id.fundname)).getText().toString());
+        assertEquals("最多选择10只基金，已选2只", ((TextView) a.findViewById(R.id.yixuan)).getText().toString());
+        ((EditText) row(rv, 0).findViewById(R.id.et_shizhi)).setText("1000");
+        Dialog before = ShadowDialog.getLatestDialog();
+        a.findViewById(R.id.tv_huizhen).performClick();
+        assertEquals("列表中有基金市值为0或空，请检查！", ShadowToast.getTextOfLatestToast());
+        assertSame(before, ShadowDialog.getLatestDialog());
+
+        ((EditText) row(rv, 1).findViewById(R.id.et_shizhi)).setText("500");
+        a.findViewById(R.id.tv_huizhen).performClick();
+        Dialog question = ShadowDialog.getLatestDialog();
+        question.findViewById(R.id.cancel_btn).performClick();// 没有问题
+        Intent expert = shadowOf(a).getNextStartedActivity();
+        assertEquals(IssueComActivity.class.getName(), expert.getComponent().getClassName());
+        List<GMFundOptionals> op = (List<GMFundOptionals>) expert.getSerializableExtra("op");
+        assertEquals(2, op.size());
+        assertEquals("1000", op.get(0).getMoney());
+        assertEquals("500", op.get(1).getMoney());
+        assertEquals("", expert.getStringExtra("slove"));
+    }
+}
