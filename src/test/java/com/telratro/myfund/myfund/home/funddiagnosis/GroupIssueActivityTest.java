@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
+import com.telratro.myfund.api.ApiType;
 import com.telratro.myfund.beans.Myselect.GMFundOptionals;
 import com.telratro.myfund.myfund.buys.RecordingServer;
 import com.telratro.myfund.myfund.issue.IssueComActivity;
@@ -94,5 +96,22 @@ public class GroupIssueActivityTest {
         assertEquals("1000", op.get(0).getMoney());
         assertEquals("500", op.get(1).getMoney());
         assertEquals("", expert.getStringExtra("slove"));
+    }
+
+    @Test
+    public void theSingleFundTabOpensARecommendedFundsDiagnosis() throws Exception {
+        server.reply(ApiType.TOP30_NEW.getOpt(), TestServer.soap("[{\"FundCode\":\"000001\",\"FundName\":\"华夏成长\","
+                + "\"ThreeYearRedound\":\"1\",\"Gjc\":\"\",\"Tags\":\"\"}]")).start();
+        GroupIssueActivity a = Robolectric.buildActivity(GroupIssueActivity.class).setup().get();
+        a.findViewById(R.id.danzhen).performClick();
+        assertEquals(0, ((ViewPager) a.findViewById(R.id.viewpagerjjdy)).getCurrentItem());
+        ListView funds = a.findViewById(R.id.lv_dztuijian);
+        assertTrue(TestServer.await(() -> funds.getAdapter() != null));
+        View row = funds.getAdapter().getView(0, null, funds);
+        assertEquals("华夏成长", ((TextView) row.findViewById(R.id.fundname)).getText().toString());
+        row.findViewById(R.id.issue).performClick();
+        Intent diagnosis = shadowOf(a).getNextStartedActivity();
+        assertEquals(IssResultActivity.class.getName(), diagnosis.getComponent().getClassName());
+        assertEquals("000001", diagnosis.getStringExtra("fundcode"));
     }
 }
