@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** 修改联系地址: the saved region with a new detail line is sent and handed back. */
@@ -56,7 +59,7 @@ public class AddressActivityTest {
     }
 
     @Test
-    public void withoutARegionNothingIsSaved() throws Exception {
+    public void withoutARegionNothingIsSavedUntilOneIsPicked() throws Exception {
         server.reply(Url.saveAddress, "{\"success\":true,\"data\":{}}").start();
         AddressActivity a = Robolectric.buildActivity(AddressActivity.class, new Intent().putExtra("provinces", "")
                 .putExtra("citys", "").putExtra("areas", "").putExtra("address", "")).setup().get();
@@ -64,5 +67,13 @@ public class AddressActivityTest {
         a.findViewById(R.id.sure).performClick();
         assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.sent(Url.saveAddress));
+
+        a.findViewById(R.id.Location_lin).performClick();// 省市区选择器，数据来自 assets/province.json
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("北京市  北京市", ((TextView) a.findViewById(R.id.Location)).getText().toString().trim());
+        a.findViewById(R.id.sure).performClick();
+        assertTrue(TestServer.await(a::isFinishing));
+        assertTrue(server.sent(Url.saveAddress).contains("\"province\":\"北京市\""));
     }
 }
