@@ -136,7 +136,8 @@ public class PayLoadResultActivity extends BaseActivity {
                 // Only a purchase started from the new-fund or balance-recharge screen jumps to
                 // its record page; every other caller just closes.
                 if (!StringUtils.isTrimEmpty(className)) {
-                    switch (className) {
+                    // Callers put getClass().getName(): the package and any inner-class part are dropped.
+                    switch (className.replaceAll(".*\\.|\\$.*", "")) {
                         case "NewFundBuyActivity":
                             Intent mIntent = new Intent(PayLoadResultActivity.this, NewPublicFundMessage.class);
                             // The receiving screen reads these extras; the values must stay as
