@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 历史净值：基金每日单位净值、累计净值、日涨幅；货币基金（FundType "true"）显示万份收益与七日年化。
+ * 历史净值：基金每日单位净值、累计净值、日涨幅；货币基金（FundType "True"）显示万份收益与七日年化。
  */
 public class HistoryEquityActivity extends BaseActivity {
 
@@ -36,7 +36,7 @@ public class HistoryEquityActivity extends BaseActivity {
     protected void initViews() {
         String name = getIntent().getStringExtra("FundName");
         setTitle(name == null ? "历史净值" : name);
-        huoBi = "true".equals(getIntent().getStringExtra("FundType"));
+        huoBi = "true".equalsIgnoreCase(getIntent().getStringExtra("FundType"));
         ((TextView) findViewById(R.id.tv_head_unit)).setText(huoBi ? "万份收益" : "单位净值");
         ((TextView) findViewById(R.id.tv_head_total)).setText(huoBi ? "七日年化" : "累计净值");
         ((TextView) findViewById(R.id.tv_head_rate)).setText(huoBi ? "" : "日涨幅");
