@@ -164,7 +164,7 @@ public class BankTypeActivity extends BaseActivity implements NewChannelTransfor
                             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                                 // getItemAtPosition returns the adapter's getItem, which is the
                                 // element of banklist at pos.
-                                Banks result = (Banks) parent.getItemAtPosition(pos);
+                                BankTypeResult result = (BankTypeResult) parent.getItemAtPosition(pos);
                                 Intent intent = new Intent(BankTypeActivity.this, BindingBankCard.class);
                                 intent.putExtra("channelid", result.getChannelid());
                                 intent.putExtra("channelname", result.getChannelname());
