@@ -172,4 +172,37 @@ public class FundChangeOrRedeemActivityTest {
         assertEquals("[000002]目标基金", done.getStringExtra("newfundname"));
         assertEquals("测试基金", done.getStringExtra("oldfundname"));
     }
+
+    @Test
+    public void redeemsIntoTheMoneyFundWhenChosenAndOpensTheResult() throws Exception {
+        // the switch call may have set the order's address to either new path in an earlier screen
+        String[] orderUrls = {Url.GET_SELLCHANGEBUY, Url.JAVA_PUBLIC_INTERFACE_NEW + "/appnew/trade/sellChangeBuy",
+                Url.JAVA_PUBLIC_INTERFACE_NEW + "/appnew/trade/sellChangeBuynew"};
+        for (String url : orderUrls) {
+            server.reply(url, "{\"success\":true,\"data\":{\"appsheetserialno\":\"H1\"}}");
+        }
+        FundChangeOrRedeemActivity a = open();
+        assertTrue(TestServer.await(() -> "本基金赎回范围（10~1000.00）份".equals(
+                ((TextView) page(a, RedeemFragment.class).findViewById(R.id.show)).getText().toString())));
+        View redeem = page(a, RedeemFragment.class);
+        redeem.findViewById(R.id.show_pay_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yuan).performClick();// 恒宝宝
+        assertEquals("恒宝宝", ((TextView) redeem.findViewById(R.id.show_pay_bank_type)).getText().toString());
+        ((EditText) redeem.findViewById(R.id.ed_deal_jine)).setText("400");
+        redeem.findViewById(R.id.bt_applydeal).performClick();
+        password("123456");
+        assertTrue(NewFundBuyActivityTest.waitLong(() -> shadowOf(a).peekNextStartedActivity() != null));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MrxqActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("hbb", next.getStringExtra("ishbb"));
+        assertEquals("H1", next.getStringExtra("appsheetserialno"));
+        assertEquals("400", next.getStringExtra("buymoney"));
+        assertNull(server.sent(Url.GET_DEALREDEEMTWODES));
+        String order = null;
+        for (String url : orderUrls) {
+            order = order != null ? order : server.sent(url);
+        }
+        assertTrue(order, order.contains("\"fundcode\":\"000001\"") && order.contains("\"targetfundcode\":\"162206\"")
+                && order.contains("\"applicationamount\":\"400\"") && order.contains("\"transactionaccountid\":\"T1\""));
+    }
 }
