@@ -78,8 +78,8 @@ public class NewActivityHbbRechargeTest {
         assertEquals("1", upload.getStringExtra("show"));
     }
 
-    @Test
-    public void aCompleteFileRechargesWithinTheCardsLimitOrGoesToRemittance() throws Exception {
+    /** Opens the screen for a complete file and a bound card of 5万 a deal. */
+    private NewActivityHbbRecharge openWithCard() throws Exception {
         server.reply(Url.queryAllInfo, "{\"success\":true,\"data\":{\"accountIdcard\":{\"front\":\"f.jpg\",\"back\":\"b.jpg\","
                         + "\"valid\":\"长期\"}," + PARTS + "}}")
                 .reply(Url.GET_OPENACCOUNTBANKS2, "{\"data\":[{\"Channelid\":\"7204\",\"SingleDealLimit\":\"5万\",\"SingleDayLimit\":\"20万\"}]}")
@@ -90,6 +90,12 @@ public class NewActivityHbbRechargeTest {
         NewActivityHbbRecharge a = Robolectric.buildActivity(NewActivityHbbRecharge.class, new Intent()).setup().get();
         TextView limit = a.findViewById(R.id.tv_xiee1);
         assertTrue(TestServer.await(() -> "单笔5万,单日20万".equals(limit.getText().toString())));
+        return a;
+    }
+
+    @Test
+    public void aCompleteFileRechargesWithinTheCardsLimitOrGoesToRemittance() throws Exception {
+        NewActivityHbbRecharge a = openWithCard();
         assertEquals("建设银行(尾号1234)", ((TextView) a.findViewById(R.id.hk_bank)).getText().toString());
         assertTrue(server.sent(Url.GetNewMyActiveBankListnew).contains("\"custno\":\"1001\""));
 
@@ -98,6 +104,7 @@ public class NewActivityHbbRechargeTest {
         a.findViewById(R.id.bt_applydeal).performClick();
         assertEquals("请输入充值金额", show.getText().toString());
         amount.setText("60000");
+        org.robolectric.shadows.ShadowToast.reset();// typing warns too: the button must say it again
         a.findViewById(R.id.bt_applydeal).performClick();
         assertEquals("您输入的金额超过银行卡单笔限额！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
@@ -111,5 +118,37 @@ public class NewActivityHbbRechargeTest {
         assertEquals("7204", remit.getStringExtra("channelid"));
         assertEquals("M1", remit.getStringExtra("moneyaccount"));
         assertEquals("hbb", remit.getStringExtra("flag"));
+    }
+
+    @Test
+    public void aCardRechargeSendsTheOrderAndShowsTheUnpaidPayment() throws Exception {
+        App.getContext().setIdCard("110101199001011234");
+        App.getContext().setEncodePassWord(java.net.URLEncoder.encode(
+                com.telratro.myfund.utils.MyDES.encrypt("123456", "DES_KEY_PLACEHOLDER")));
+        server.reply(Url.GET_CHECKBANKINFODESNEW, "{\"success\":true,\"code\":\"200\",\"data\":{\"status\":\"1\"}}")
+                .reply("/appnew/info/querySwitch", "{\"code\":\"200\",\"data\":{\"switchName\":\"\",\"status\":\"0\"}}")
+                .reply(Url.NewReadyPay, "{\"code\":\"0001\",\"message\":\"未支付\"}");
+        // an earlier screen's switch look-up may have moved the order to the other address
+        String[] orderPaths = {"/appnew/member/buyFundStepnewDES2", "/appnew/trade/buyFundStepnewDES"};
+        for (String path : orderPaths) {
+            server.reply(path, "{\"success\":true,\"code\":\"200\",\"data\":{\"appsheetserialno\":\"AS9\",\"liqdate\":\"20240102\"}}");
+        }
+        NewActivityHbbRecharge a = openWithCard();
+        ((android.widget.EditText) a.findViewById(R.id.ed_deal_jine)).setText("1000");
+        a.findViewById(R.id.bt_applydeal).performClick();
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
+        pwd.findViewById(R.id.sure).performClick();
+        assertTrue(NewFundBuyActivityTest.waitLong(() -> shadowOf(a).peekNextStartedActivity() != null));
+        String order = server.sent(orderPaths[0]) != null ? server.sent(orderPaths[0]) : server.sent(orderPaths[1]);
+        assertTrue(order, order.contains("\"fundcode\":\"162206\"") && order.contains("\"applicationamount\":\"1000\"")
+                && order.contains("\"moneyaccount\":\"M1\"") && order.contains("\"channelid\":\"7204\""));
+        String pay = server.sent(Url.NewReadyPay);
+        assertTrue(pay, pay.contains("\"appsheetserialno\":\"AS9\"") && pay.contains("\"paycenterid\":\"P2\""));
+        Intent result = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.telratro.myfund.myfund.home.hengbaobao.HbbbugSuccessActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("未支付", result.getStringExtra("Msg"));
+        assertEquals("1000", result.getStringExtra("buymoney"));
+        assertEquals("AS9", result.getStringExtra("appsheetserialno"));
     }
 }

@@ -80,8 +80,11 @@ public class NewChannelsActivityTest {
         String send = server.sent(Url.hfidentihySend);
         assertTrue(send, send.contains("\"mobiletelno\":\"13800000000\"") && send.contains("\"depositacct\":\"6217000010001234\"")
                 && send.contains("\"channelid\":\"7204\"") && send.contains("\"paycenterid\":\"0201\""));
-        a.findViewById(R.id.Payment).performClick();
-        assertEquals("获取验证码后支付渠道不能更换", ShadowToast.getTextOfLatestToast());
+        // the channel is locked on the reply's thread just after the message is posted
+        assertTrue(TestServer.await(() -> {
+            a.findViewById(R.id.Payment).performClick();
+            return "获取验证码后支付渠道不能更换".equals(ShadowToast.getTextOfLatestToast());
+        }));
 
         fill(a, "13800000000", "123456");
         a.findViewById(R.id.btn_configer_jq).performClick();
