@@ -101,9 +101,7 @@ public class CategoryActivity extends BaseActivity {
                         } else {
                             JSONArray datas = jsonObject.getJSONArray("product");
                             this.datas = new ArrayList<>();
-                            // The loop stops at length() - 1, so the last element of "product" is
-                            // never turned into a row. An array of 1 gives no rows.
-                            for (int i = 0; i < datas.length() - 1; i++) {
+                            for (int i = 0; i < datas.length(); i++) {
                                 JSONObject job = datas.getJSONObject(i);
                                 CateGory cg = new CateGory();
                                 cg.setProductCode(job.getString("productCode"));

@@ -45,10 +45,11 @@ public class CategoryActivityTest {
     @Test
     public void listsTheCategorysProductsAndOpensTheTappedOne() throws Exception {
         CategoryActivity a = open("{\"status\":\"200\",\"product\":[" + product("DCT1", "点财通一年", "399.0") + ","
-                + product("DCT3", "点财通三年", "799.5") + "," + product("END", "尾", "0.0") + "]}");
+                + product("DCT3", "点财通三年", "799.5") + "]}");
         ListView lv = a.findViewById(R.id.lv_fund_list);
         assertTrue(TestServer.await(() -> lv.getAdapter() != null));
         assertTrue(server.sent(ApiType.POST_CATEGORY.getOpt()).contains("VIPservice"));
+        assertEquals(2, lv.getAdapter().getCount());
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("点财通一年", ((TextView) row.findViewById(R.id.tx_fixed_name)).getText().toString());
         assertEquals("1万", ((TextView) row.findViewById(R.id.tx_fixed_xiane)).getText().toString());
