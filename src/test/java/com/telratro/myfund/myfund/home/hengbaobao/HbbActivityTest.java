@@ -1,0 +1,97 @@
+package com.telratro.myfund.myfund.home.hengbaobao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.telratro.myfund.App;
+import com.telratro.myfund.R;
+import com.telratro.myfund.TestServer;
+import com.telratro.myfund.beans.DTManageSearchResult;
+import com.telratro.myfund.myfund.buys.NewHbbDingtouActivity;
+import com.telratro.myfund.myfund.buys.NewHbbRedeemActivity;
+import com.telratro.myfund.myfund.buys.RecordingServer;
+import com.telratro.myfund.myfund.url.Url;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 恒宝宝 page (from MyAssetsActivity / MineAllAssetsActivity) of a signed-in user with a bank card. */
+@RunWith(RobolectricTestRunner.class)
+public class HbbActivityTest {
+    private final RecordingServer server = new RecordingServer();
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+    }
+
+    private HbbActivity open(String fundStatus) throws Exception {
+        server.reply(Url.staticDataTotal, "{\"success\":true,\"data\":[{\"mktvalue\":1234.5,\"yestdayprofit\":0.26,"
+                + "\"sumprofit\":88.1,\"availbal\":1200.50,\"navdate\":\"\"}]}")
+                .reply(Url.GET_HOLD_DETAILFAST, TestServer.soap("[{\"moneyout\":\"300.50\"}]"))
+                .reply(Url.GET_ZHUANGTAI1, "{\"success\":true,\"data\":{\"code\":\"" + fundStatus + "\"}}").start();
+        App.getContext().setSessionid("S-7");
+        App.getContext().setIdCard("110101199001011234");
+        App.getContext().setCustno("C-1");
+        return Robolectric.buildActivity(HbbActivity.class).setup().get();
+    }
+
+    @Test
+    public void showsAssetsAndMoneyInTransitAndWithdrawCarriesTheAvailableBalance() throws Exception {
+        HbbActivity screen = open("0");
+        TextView available = screen.findViewById(R.id.kymoney);
+        TextView inTransit = screen.findViewById(R.id.ztmoney);
+        assertTrue(TestServer.await(() -> "1,200.50".contentEquals(available.getText()) && "300.5".contentEquals(inTransit.getText())));
+        assertEquals("1,234.50", ((TextView) screen.findViewById(R.id.tv_mktvalue)).getText().toString());
+        assertEquals("0.26", ((TextView) screen.findViewById(R.id.tv_totalmoneyin)).getText().toString());
+        assertEquals("88.10", ((TextView) screen.findViewById(R.id.totalfloatprofit)).getText().toString());
+        assertTrue(server.sent(Url.GET_HOLD_DETAILFAST).contains("sessionId=S-7"));
+        String asked = server.sent(Url.staticDataTotal);
+        assertTrue(asked, asked.contains("C-1") && asked.contains("5"));
+
+        screen.findViewById(R.id.hbb_btn_tixian).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewHbbRedeemActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1200.5", next.getStringExtra("moneyin"));
+    }
+
+    @Test
+    public void aSuspendedFundDisablesRechargeAndWithdraw() throws Exception {
+        HbbActivity screen = open("2");
+        TextView recharge = screen.findViewById(R.id.hbb_btn_chongzhi);
+        assertTrue(TestServer.await(() -> "暂停申购".contentEquals(recharge.getText())));
+        assertEquals("暂停赎回", ((TextView) screen.findViewById(R.id.hbb_btn_tixian)).getText().toString());
+        assertFalse(recharge.isClickable());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void thePlanButtonOpensTheFixedInvestmentScreenWithTheExistingPlansOrANewOne() throws Exception {
+        server.reply(Url.searchSavePlanListHbb, TestServer.soap("[{\"buyplanno\":\"P-1\",\"fundcode\":\"162206\"}]"));
+        HbbActivity screen = open("0");
+        screen.findViewById(R.id.dtjh_hbb).performClick();
+        assertTrue(TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        Intent plans = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewHbbDingtouActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals(1, ((List<DTManageSearchResult>) plans.getSerializableExtra("DTManageSearchResult")).size());
+        String asked = server.sent(Url.searchSavePlanListHbb);
+        assertTrue(asked, asked.contains("fundcode=162206") && asked.contains("sessionId=S-7"));
+
+        server.reply(Url.searchSavePlanListHbb, TestServer.soap("{}"));
+        screen.findViewById(R.id.dtjh_hbb).performClick();
+        assertTrue(TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        Intent fresh = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewHbbDingtouActivity.class.getName(), fresh.getComponent().getClassName());
+        assertEquals("0", fresh.getStringExtra("flag"));
+    }
+}
