@@ -48,7 +48,7 @@ public class HoldthepositionActivity extends BaseActivity {
     @Override
     protected void setContentView() throws UnsupportedEncodingException {
         setContentView(R.layout.activity_holdtheposition);
-        preferences = getSharedPreferences("Setting", Context.MODE_PRIVATE);
+        preferences = getSharedPreferences("Setting2", Context.MODE_PRIVATE);
         sessionid = preferences.getString("sessionid", null);
         custno = preferences.getString("custno", null);
 
