@@ -1,0 +1,64 @@
+package com.telratro.myfund.myfund.precisefinace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.telratro.myfund.App;
+import com.telratro.myfund.R;
+import com.telratro.myfund.TestServer;
+import com.telratro.myfund.api.ApiType;
+import com.telratro.myfund.myfund.buys.RecordingServer;
+
+import java.net.URLDecoder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** 私募 precise-finance detail (from PrivatePlacementAccretFinaceActivity with index, fundName, fundcode). */
+@RunWith(RobolectricTestRunner.class)
+public class JzlcInfoSiActivityTest {
+    private final RecordingServer server = new RecordingServer();
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheFundsTermsBooksACallBackAndOpensTheNavHistory() throws Exception {
+        server.reply(ApiType.GETSMINFO.getOpt(), TestServer.soap("[{\"Close_term_date\":\"12个月\",\"Open_date\":\"每月15日\","
+                + "\"Lowest_buy_amount\":\"100\",\"Lowest_add_buy_amount\":\"10\",\"Warning_line\":\"0.85\",\"Stop_loss_line\":\"0.80\"}]"))
+                .reply(ApiType.GET_ONLINE_BOOK.getOpt(), TestServer.soap("{}")).start();
+        App.getContext().setDepositacctName("李四");
+        App.getContext().setMobile("13800138000");
+        JzlcInfoSiActivity screen = Robolectric.buildActivity(JzlcInfoSiActivity.class, new Intent()
+                .putExtra("index", "3").putExtra("fundName", "示例私募一号").putExtra("fundcode", "SM001")).setup().get();
+        TextView minimum = screen.findViewById(R.id.tv3);
+        assertTrue(TestServer.await(() -> "100万元".contentEquals(minimum.getText())));
+        assertTrue(server.sent(ApiType.GETSMINFO.getOpt()).contains("fundcode=SM001"));
+        assertEquals("12个月", ((TextView) screen.findViewById(R.id.tv1)).getText().toString());
+        assertEquals("每月15日", ((TextView) screen.findViewById(R.id.tv2)).getText().toString());
+        assertEquals("10万元", ((TextView) screen.findViewById(R.id.tv4)).getText().toString());
+        assertEquals("0.80", ((TextView) screen.findViewById(R.id.tv6)).getText().toString());
+
+        screen.findViewById(R.id.buyax).performClick();
+        assertTrue(TestServer.await(() -> server.sent(ApiType.GET_ONLINE_BOOK.getOpt()) != null));
+        String book = URLDecoder.decode(server.sent(ApiType.GET_ONLINE_BOOK.getOpt()), "UTF-8");
+        assertTrue(book, book.contains("FundCode=SM001") && book.contains("UserName=李四") && book.contains("Mobile=13800138000"));
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString()
+                .contains("已为您预约相应的客服人员"));
+
+        screen.findViewById(R.id.allyx).performClick();
+        Intent history = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SiMuLeiJiActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals("SM001", history.getStringExtra("fundcode"));
+    }
+}
