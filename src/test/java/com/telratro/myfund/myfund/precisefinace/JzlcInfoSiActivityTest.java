@@ -52,7 +52,8 @@ public class JzlcInfoSiActivityTest {
         screen.findViewById(R.id.buyax).performClick();
         assertTrue(TestServer.await(() -> server.sent(ApiType.GET_ONLINE_BOOK.getOpt()) != null));
         String book = URLDecoder.decode(server.sent(ApiType.GET_ONLINE_BOOK.getOpt()), "UTF-8");
-        assertTrue(book, book.contains("FundCode=SM001") && book.contains("UserName=李四") && book.contains("Mobile=13800138000"));
+        assertTrue(book, book.contains("FundCode=SM001") && book.contains("FundName=私募组合·平衡型")
+                && book.contains("UserName=李四") && book.contains("Mobile=13800138000"));
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString()
                 .contains("已为您预约相应的客服人员"));
 
