@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
+import com.telratro.myfund.api.ApiType;
 import com.telratro.myfund.beans.DealSearchResult;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.myfund.url.Url_8484;
@@ -57,6 +58,8 @@ public class NewFundBuyActivityTest {
         app.setCustno("1001");
         app.setIdCard("110101199001011234");
         app.setEncodePassWord(URLEncoder.encode(MyDES.encrypt("123456", "KEY_HERE")));
+        // as in a fresh process: a remittance (NewHuiKuanActivity) earlier in this JVM moves the order path
+        ApiType.GET_ORDERTWODES4.setOpt("/appnew/member/buyFundStepnewDES2");
         replies.put(path(Url.queryAllInfo), "{\"success\":true,\"data\":{\"accountAddress\":{},\"accountInfo\":{},"
                 + "\"accountControl\":{},\"accountTax\":{},\"accountBenefit\":{},\"accountIdcard\":{\"valid\":\"长期\"}}}");
         replies.put("/appnew/info/querySwitch", "{\"code\":\"200\",\"data\":{\"switchName\":\"\",\"status\":\"0\"}}"); // order/sell switches off

@@ -89,7 +89,8 @@ public class NewAllFixedInfoActivityTest {
         activity.findViewById(R.id.stop).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.sure).performClick();// 确认终止
-        assertTrue(TestServer.await(() -> ShadowDialog.getLatestDialog() != confirm));
+        assertTrue(TestServer.await(() -> ShadowDialog.getLatestDialog() != confirm
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sure) != null)); // not the wait dialog
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();// 受理成功
         assertTrue(activity.isFinishing());
 

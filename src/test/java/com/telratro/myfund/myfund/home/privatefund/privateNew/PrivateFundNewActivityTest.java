@@ -69,11 +69,11 @@ public class PrivateFundNewActivityTest {
         assertEquals("1.2345", text(activity, R.id.newest_netValue));
         assertTrue(TestServer.await(() -> text(activity, R.id.accrece_Yield).equals("15.23%")
                 && text(activity, R.id.establishDate).equals("2016-05-01")
-                && activity.findViewById(R.id.yuyue).getVisibility() == View.VISIBLE));
+                && activity.findViewById(R.id.buy).getVisibility() == View.GONE));
         assertEquals("-2.10%", text(activity, R.id.year_Yield));
         assertEquals("3/120", text(activity, R.id.year_rank));
         assertEquals("100万", text(activity, R.id.subscriptionStartPoint));
-        assertEquals(View.GONE, activity.findViewById(R.id.buy).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.yuyue).getVisibility());
 
         assertTrue(TestServer.await(() -> {
             ListView navs = activity.findViewById(R.id.lsjz_listview_one_new);
