@@ -111,6 +111,7 @@ public class NewMySelectActivityTest {
         longPressFirstFund().findViewById(R.id.tianjia).performClick();
         Dialog groups = ShadowDialog.getLatestDialog();
         ListView names = groups.findViewById(R.id.groupsList);
+        assertTrue(TestServer.await(() -> names.getAdapter() != null && names.getAdapter().getCount() == 2));
         View second = names.getAdapter().getView(1, null, names);
         assertEquals("白酒", ((TextView) second.findViewById(R.id.title)).getText().toString());
         second.findViewById(R.id.title).performClick();
