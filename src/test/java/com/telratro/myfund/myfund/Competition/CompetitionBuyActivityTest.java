@@ -71,8 +71,16 @@ public class CompetitionBuyActivityTest {
                 new Intent().putExtras(extras)).setup().get();
         EditText amount = screen.findViewById(R.id.ed_deal_jine);
         TextView balance = screen.findViewById(R.id.ky_money);
-        assertTrue(TestServer.await(() -> "100元起申购".equals(String.valueOf(amount.getHint()))
-                && balance.getText().length() > 0));
+        java.lang.reflect.Field card = CompetitionBuyActivity.class.getDeclaredField("custno1");// 银行卡回复已处理
+        card.setAccessible(true);
+        assertTrue(TestServer.await(() -> {
+            try {
+                return "100元起申购".equals(String.valueOf(amount.getHint())) && balance.getText().length() > 0
+                        && card.get(screen) != null;
+            } catch (IllegalAccessException e) {
+                return false;
+            }
+        }));
         return screen;
     }
 
