@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mob.pushsdk.MobPushNotifyMessage;
+import com.telratro.myfund.myfund.home.newhome.NewHomePageActivityTest;
 import com.telratro.myfund.myfund.home.publicfund.PublicFundActivity;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +54,14 @@ public class TransparentActivityTest {
         assertEquals(PublicFundActivity.class.getName(), fund.getComponent().getClassName());
         assertEquals("161725", fund.getStringExtra("fundCode"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aPushOpenedHomeShowsTheMessage() throws Exception {
+        AppStart.hostSetUp();
+        MobPushNotifyMessage msg = new MobPushNotifyMessage("示例财富", "您的定投今日已扣款", "M-1", new HashMap<>());
+        Robolectric.buildActivity(NewHomePageActivityTest.class, new Intent().putExtra("msg", msg)).setup();
+        TransparentActivity a = shown();
+        assertEquals("您的定投今日已扣款", ((TextView) a.findViewById(R.id.custom_message)).getText().toString());
     }
 }
