@@ -13,6 +13,7 @@ import com.telratro.myfund.R;
 import com.telratro.myfund.api.ApiType;
 import com.telratro.myfund.api.OkHttp3Util;
 import com.telratro.myfund.api.RequestParams;
+import com.telratro.myfund.api.RndDataApi;
 import com.telratro.myfund.base.BaseActivity;
 import com.telratro.myfund.myfund.Account_opening.BindingAccountActivity;
 import com.telratro.myfund.myfund.MyActivityGroup;
@@ -30,6 +31,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -244,6 +246,23 @@ public class PwdActivity extends BaseActivity {
         editor.apply();
         if (!"123456".equals(idCard)) {// 游客不进最近登录账号列表
             Accounts.SaveAccounts(activity, idCard, codePass, mobile, custno, custname);
+            // 同启动时的 WelcomeActivity.Gestures()：取手势密码及其开关状态，账户安全的手势开关要用
+            RequestParams params = new RequestParams(activity);
+            try {
+                params.put("Mobile", MyDES.encrypt(mobile, "YOUR_DES_KEY").replace("+", "%2b").trim());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            RndDataApi.executeNetworkApi(ApiType.GET_GESTURESPASS, params, (type, data) -> {
+                try {
+                    JSONArray jsonArray = new JSONArray(XMLUtils.xmlReturn(data, activity));
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        App.getContext().setGesturespass(jsonArray.getJSONObject(i).getString("GesturePass"));
+                        App.getContext().setGestureStatus(jsonArray.getJSONObject(i).getString("PwdGestureStatus"));
+                    }
+                } catch (Exception e) {// 无回复或解析错误：与启动时一样不设
+                }
+            });
         }
     }
 }

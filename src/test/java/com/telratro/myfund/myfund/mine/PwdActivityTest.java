@@ -13,6 +13,8 @@ import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.myfund.MyActivityGroup;
+import com.telratro.myfund.myfund.mine.mineNew.SetingActivity;
+import com.telratro.myfund.view.gesturespassword.GestureEditActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,5 +91,23 @@ public class PwdActivityTest {
         assertEquals("密码错误，还可尝试4次", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.getRequestCount());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void afterLoginTheGestureSwitchOpensGestureEdit() throws Exception {
+        replies.put("/appnew/LoginIn/login", LOGIN_OK);
+        replies.put("/appwebnew/ws/webapp-cxf/validLoginDES", TestServer.soap(
+                "{\"certificateno\":\"110101199003077777\",\"custno\":\"C001\",\"sessionid\":\"S-42\"}"));
+        replies.put("/Service/MyfundDemo.svc/GetSetTheGesturesDES", TestServer.soap(
+                "[{\"GesturePass\":\"\",\"PwdGestureSetTime\":\"\",\"PwdGestureStatus\":\"0\"}]"));
+        replies.put("/Service/MyfundDemo.svc/SetTheGesturesDES", TestServer.soap("{\"Code\":\"0000\",\"Hint\":\"\",\"Info\":\"\"}"));
+        loginWith("abc123");
+        assertTrue(TestServer.await(() -> App.getContext().getGestureStatus() != null));
+
+        SetingActivity seting = Robolectric.buildActivity(SetingActivity.class).setup().get();
+        shadowOf(seting).clearNextStartedActivities();// the login's way home
+        seting.findViewById(R.id.img_setting_toggle2).performClick();
+        assertTrue(TestServer.await(() -> shadowOf(seting).peekNextStartedActivity() != null));
+        assertEquals(GestureEditActivity.class.getName(), shadowOf(seting).getNextStartedActivity().getComponent().getClassName());
     }
 }
