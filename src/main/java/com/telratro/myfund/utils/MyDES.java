@@ -17,6 +17,9 @@ import javax.crypto.spec.IvParameterSpec;
  */
 public class MyDES {
 
+    /** 登录密码、交易密码的密钥：存下的密码与各交易页的校验都用它 */
+    public static final String PASSWORD_KEY = "YOUR_KEY";
+
     /** DES/CBC/PKCS5Padding，向量与密钥相同 */
     public static String encrypt(String message, String key) {
         return run("DES/CBC/PKCS5Padding", message, key);

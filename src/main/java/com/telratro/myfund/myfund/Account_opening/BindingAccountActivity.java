@@ -420,7 +420,7 @@ public class BindingAccountActivity extends BaseActivity {
 
         idCard = "123456";
         RequestParams param = new RequestParams(this);
-        final String codePass = MyDES.encrypt(et_password.getText().toString(), "DES_KEY_PLACEHOLDER");
+        final String codePass = MyDES.encrypt(et_password.getText().toString(), MyDES.PASSWORD_KEY);
 
         String encodePass = URLEncoder.encode(codePass);
         final String encryptedPasswd = MyDES.encrypt2("TOURIST_PASSWORD_PLACEHOLDER", "DES_KEY_PLACEHOLDER");

@@ -1362,7 +1362,7 @@ public class NewBindingAccountActivity extends BaseActivity {
             new MyDES();
             String code = "YOUR_DES_KEY";
             String password1 = password.getText().toString();
-            String encryptPwd = MyDES.encrypt(password1, code);
+            String encryptPwd = MyDES.encrypt(password1, MyDES.PASSWORD_KEY);
 
             RequestParams params = new RequestParams(NewBindingAccountActivity.this.getApplicationContext());
             params.put("id", MyDES.encrypt(idcard, code).replace("+", "%2b").trim());
@@ -1990,7 +1990,7 @@ public class NewBindingAccountActivity extends BaseActivity {
     public void normalTouristLogin(final String encryptPwd) throws Exception {
         idCard1 = "123456";
         RequestParams params = new RequestParams(NewBindingAccountActivity.this);
-        String password1 = MyDES.encrypt(password.getText().toString(), "YOUR_DES_KEY");
+        String password1 = MyDES.encrypt(password.getText().toString(), MyDES.PASSWORD_KEY);
         String getEncodePassWord = URLEncoder.encode(password1);
         String passWord = MyDES.encrypt2("YOUR_TOURIST_PASSWORD", "YOUR_DES_KEY");
         String idcard1 = MyDES.encrypt2("123456", "YOUR_DES_KEY");

@@ -354,7 +354,7 @@ public class NewRegistActivity extends BaseActivity {
                                                 userInfo.getJSONObject("data");
 
                                                 String EncodePassWord;//加密后的密码
-                                                EncodePassWord = MyDES.encrypt(mima.trim(), "DES_KEY_");//密码
+                                                EncodePassWord = MyDES.encrypt(mima.trim(), MyDES.PASSWORD_KEY);//密码
                                                normalTouristLogin(mobile,EncodePassWord);
 
 

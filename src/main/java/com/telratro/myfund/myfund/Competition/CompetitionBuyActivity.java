@@ -225,7 +225,7 @@ public class CompetitionBuyActivity extends BaseActivity {
             public void onOK(String str) {
                 desEpt = new MyDES();
                 try {
-                    PassWord = desEpt.encrypt(str, "YOUR_DES_KEY");
+                    PassWord = desEpt.encrypt(str, MyDES.PASSWORD_KEY);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -269,7 +269,7 @@ public class CompetitionBuyActivity extends BaseActivity {
             public void onOK(String str) {
                 desEpt = new MyDES();
                 try {
-                    passWord2 = desEpt.encrypt(str, "YOUR_DES_KEY");
+                    passWord2 = desEpt.encrypt(str, MyDES.PASSWORD_KEY);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

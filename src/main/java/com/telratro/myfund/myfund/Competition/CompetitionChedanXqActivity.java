@@ -206,7 +206,7 @@ public class CompetitionChedanXqActivity extends BaseActivity {
 
                 desEpt = new MyDES();
                 try {
-                    PassWord = desEpt.encrypt(text, "MyFund0k");
+                    PassWord = desEpt.encrypt(text, MyDES.PASSWORD_KEY);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

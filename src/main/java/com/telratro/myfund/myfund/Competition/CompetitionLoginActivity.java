@@ -114,7 +114,7 @@ public class CompetitionLoginActivity extends BaseActivity {
 
                 MyDES myDES=new MyDES();
                 try {
-                    encodePassWord = URLEncoder.encode(MyDES.encrypt(editt_pwd.getText().toString().trim(), "<DES_KEY>"));
+                    encodePassWord = URLEncoder.encode(MyDES.encrypt(editt_pwd.getText().toString().trim(), MyDES.PASSWORD_KEY));
                     encrypt = URLEncoder.encode(MyDES.encrypt(editt_id_number.getText().toString(), "<DES_KEY>"));
                 } catch (Exception e) {
                     e.printStackTrace();

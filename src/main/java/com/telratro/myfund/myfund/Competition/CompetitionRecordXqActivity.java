@@ -327,7 +327,7 @@ public class CompetitionRecordXqActivity extends BaseActivity {
                 desEpt = new MyDES();
                 try {
 
-                    PassWord = desEpt.encrypt(txt, "YOUR_KEY");
+                    PassWord = desEpt.encrypt(txt, MyDES.PASSWORD_KEY);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -353,7 +353,7 @@ public class CompetitionRecordXqActivity extends BaseActivity {
                 desEpt = new MyDES();
                 try {
 
-                    PassWord = desEpt.encrypt(txt, "YOUR_KEY");
+                    PassWord = desEpt.encrypt(txt, MyDES.PASSWORD_KEY);
                 } catch (Exception e) {
                     SimpleUtil.getInstance().sendErrorMessageInfo(e, this.getClass().toString(), "initDialog1", "error");
                 }
@@ -372,7 +372,7 @@ public class CompetitionRecordXqActivity extends BaseActivity {
 
     void applyDeal() {//     执行补款
         try {
-            if (PassWord.equals(desEpt.encrypt("", "YOUR_KEY"))) {
+            if (PassWord.equals(desEpt.encrypt("", MyDES.PASSWORD_KEY))) {
 
                 showToast("密码不能为空，请输入密码！");
             } else {

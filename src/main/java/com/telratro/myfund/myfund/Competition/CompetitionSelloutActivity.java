@@ -165,7 +165,7 @@ public class CompetitionSelloutActivity extends BaseActivity {
             public void onOK(String passWord) {
                 desEpt = new MyDES();//获取DES加密类
                 try {
-                    PassWord = desEpt.encrypt(passWord,"YOUR_DES_KEY");//加密
+                    PassWord = desEpt.encrypt(passWord,MyDES.PASSWORD_KEY);//加密
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

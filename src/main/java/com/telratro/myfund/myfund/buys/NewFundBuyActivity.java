@@ -1728,7 +1728,7 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
                 KeyClose();
                 if (mPassWord.getText().toString().length() > 0) {
                     try {
-                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), "KEY_HERE");
+                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

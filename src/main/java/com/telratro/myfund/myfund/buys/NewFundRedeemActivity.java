@@ -817,7 +817,7 @@ public class NewFundRedeemActivity extends BaseActivity implements DynamicLinkUt
                 if (mPassWord.getText().toString().length() > 0) {
                     desEpt = new MyDES();
                     try {
-                        PassWord = desEpt.encrypt(mPassWord.getText().toString(), "CHANGEME");
+                        PassWord = desEpt.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -916,8 +916,8 @@ public class NewFundRedeemActivity extends BaseActivity implements DynamicLinkUt
 
     void applyRedeem() { // 赎回到银行卡
         try {
-            if (PassWord.equals(desEpt.encrypt("", "CHANGEME"))
-                    || PassWord == desEpt.encrypt("", "CHANGEME")) {
+            if (PassWord.equals(desEpt.encrypt("", MyDES.PASSWORD_KEY))
+                    || PassWord == desEpt.encrypt("", MyDES.PASSWORD_KEY)) {
                 showToast("密码不能为空，请输入密码！");
             }else {
                 showDialog();
@@ -954,8 +954,8 @@ public class NewFundRedeemActivity extends BaseActivity implements DynamicLinkUt
 
     void hbbRedeem() { // 恒宝宝赎回买入
         try {
-            if (PassWord.equals(desEpt.encrypt("", "CHANGEME"))
-                    || PassWord == desEpt.encrypt("", "CHANGEME")) {
+            if (PassWord.equals(desEpt.encrypt("", MyDES.PASSWORD_KEY))
+                    || PassWord == desEpt.encrypt("", MyDES.PASSWORD_KEY)) {
                 showToast("密码不能为空，请输入密码！");
             }else {
                 showDialog();
@@ -995,7 +995,7 @@ public class NewFundRedeemActivity extends BaseActivity implements DynamicLinkUt
             public void onOK(String value) {
                 desEpt = new MyDES();
                 try {
-                    PassWord2 = desEpt.encrypt(value, "CHANGEME");
+                    PassWord2 = desEpt.encrypt(value, MyDES.PASSWORD_KEY);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1733,7 +1733,7 @@ public class NewHbbRechargeActivity extends BaseActivity implements DynamicLinkU
                     if (mPassWord.getText().toString().length() > 0) {
                         try {
                             PassWord = MyDES.encrypt(mPassWord.getText().toString(),
-                                    DES_KEY);
+                                    MyDES.PASSWORD_KEY);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1792,7 +1792,7 @@ public class NewHbbRechargeActivity extends BaseActivity implements DynamicLinkU
 
     void applyDeal() {
         try {
-            if (PassWord.equals(MyDES.encrypt("", DES_KEY))||PassWord==MyDES.encrypt("", DES_KEY)){
+            if (PassWord.equals(MyDES.encrypt("", MyDES.PASSWORD_KEY))||PassWord==MyDES.encrypt("", MyDES.PASSWORD_KEY)){
                 showToast("密码不能为空，请输入密码！");
                 disMissDialog();
             }else {

@@ -684,7 +684,7 @@ public class NewHbbRedeemActivity extends BaseActivity implements DynamicLinkUti
                 if (mPassWord.getText().toString().length() > 0) {
                     desEpt = new MyDES();
                     try {
-                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), "CHANGEME");
+                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -795,7 +795,7 @@ public class NewHbbRedeemActivity extends BaseActivity implements DynamicLinkUti
     void applyRedeem() {
         try {
             PassWord = URLEncoder.encode(PassWord);
-            if (PassWord.equals(MyDES.encrypt("", "CHANGEME")) || PassWord == MyDES.encrypt("", "CHANGEME")) {
+            if (PassWord.equals(MyDES.encrypt("", MyDES.PASSWORD_KEY)) || PassWord == MyDES.encrypt("", MyDES.PASSWORD_KEY)) {
                 showToast("密码不能为空，请输入密码！");
                 initDialog2();
 
@@ -928,7 +928,7 @@ public class NewHbbRedeemActivity extends BaseActivity implements DynamicLinkUti
 
                 desEpt = new MyDES();
                 try {
-                    PassWord2 = MyDES.encrypt(PassWord2s, "CHANGEME");
+                    PassWord2 = MyDES.encrypt(PassWord2s, MyDES.PASSWORD_KEY);
                 } catch (Exception e) {
                     SimpleUtil.getInstance().sendErrorMessageInfo(e, this.getClass().toString(), "initDialog2", "error");
                 }

@@ -607,7 +607,7 @@ public class NewIssueOnePayActivity extends BaseActivity {
                 desEpt = new MyDES();
 
                 try {
-                    PassWord = MyDES.encrypt(summary, "MyFund0k");
+                    PassWord = MyDES.encrypt(summary, MyDES.PASSWORD_KEY);
 
                 } catch (Exception e) {
                     SimpleUtil.getInstance().sendErrorMessageInfo(e, this.getClass().toString(),
@@ -645,7 +645,7 @@ public class NewIssueOnePayActivity extends BaseActivity {
                 desEpt = new MyDES();
 
                 try {
-                    PassWord2 = MyDES.encrypt(summary, "MyFund0k");
+                    PassWord2 = MyDES.encrypt(summary, MyDES.PASSWORD_KEY);
 
                 } catch (Exception e) {
                     e.printStackTrace();

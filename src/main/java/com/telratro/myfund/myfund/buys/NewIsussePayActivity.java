@@ -565,7 +565,7 @@ public class NewIsussePayActivity
                 if (mPassWord.getText().toString().length() > 0) {
                     desEpt = new MyDES();
                     try {
-                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), "CHANGEME");
+                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -819,7 +819,7 @@ public class NewMemberBuyActivity extends BaseActivity {
                 if (mPassWord.getText().toString().length() > 0) {
                     desEpt = new MyDES();
                     try {
-                        PassWord = desEpt.encrypt(mPassWord.getText().toString(), "DES_KEY_PLACEHOLDER");
+                        PassWord = desEpt.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -856,7 +856,7 @@ public class NewMemberBuyActivity2 extends BaseActivity {
                 if (mPassWord.getText().toString().length() > 0) {
                     desEpt = new MyDES();
                     try {
-                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), "YOUR_DES_KEY");//加密密码
+                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);//加密密码
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -298,7 +298,7 @@ public class ChangeActivity extends BaseWhiteHeaderActivity {
                     KeyClose();
                     if (mPassWord.getText().toString().length() > 0) {
                         try {
-                            PassWord = MyDES.encrypt(mPassWord.getText().toString(), "MyFund0k");
+                            PassWord = MyDES.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);
                         } catch (Exception e) {
                             SimpleUtil.getInstance().sendErrorMessageInfo(e,this.getClass().toString(), "inputPassword", "PassWord.error");
                         }

@@ -346,7 +346,7 @@ public class FundBuyInfoActivity extends BaseWhiteHeaderActivity {
             public void onOK(String str) {
                 desEpt = new MyDES();
                 try {
-                    PassWord = MyDES.encrypt(str, "MyFund0k");
+                    PassWord = MyDES.encrypt(str, MyDES.PASSWORD_KEY);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -431,7 +431,7 @@ public class FundBuyInfoActivity extends BaseWhiteHeaderActivity {
             public void onOK(String str) {
                 desEpt = new MyDES();
                 try {
-                    PassWord = MyDES.encrypt(str, "MyFund0k");
+                    PassWord = MyDES.encrypt(str, MyDES.PASSWORD_KEY);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -453,8 +453,8 @@ public class FundBuyInfoActivity extends BaseWhiteHeaderActivity {
     //支付前校验密码并查询未支付订单
     void applyDeal() {
         try {
-            if (PassWord.equals(MyDES.encrypt("", "MyFund0k"))
-                    || PassWord == MyDES.encrypt("", "MyFund0k")) {
+            if (PassWord.equals(MyDES.encrypt("", MyDES.PASSWORD_KEY))
+                    || PassWord == MyDES.encrypt("", MyDES.PASSWORD_KEY)) {
                 showToast("密码不能为空，请输入密码！");
                 return;
             }

@@ -95,7 +95,7 @@ public class PwdActivity extends BaseActivity {
      */
     private void login(final String pwd) {
         try {
-            codePass = MyDES.encrypt(pwd, "YOUR_KEY");
+            codePass = MyDES.encrypt(pwd, MyDES.PASSWORD_KEY);
             encodePass = URLEncoder.encode(codePass);
             if (mobile != null && mobile.length() != 11) {// 用身份证号登录（LoginActivity 已查到已开户）
                 loginId = mobile;

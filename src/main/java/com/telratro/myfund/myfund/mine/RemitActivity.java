@@ -300,7 +300,7 @@ private String[] bankArray;
             public void onOK(String value) {
                 desEpt = new MyDES();
                 try {
-                    PassWord = MyDES.encrypt(value, "MyFund0k");
+                    PassWord = MyDES.encrypt(value, MyDES.PASSWORD_KEY);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -308,8 +308,8 @@ private String[] bankArray;
                 PassWord = URLEncoder.encode(PassWord);
 
                 try {
-                    if (PassWord.equals(MyDES.encrypt("", "MyFund0k"))
-                            || PassWord == MyDES.encrypt("", "MyFund0k")) {
+                    if (PassWord.equals(MyDES.encrypt("", MyDES.PASSWORD_KEY))
+                            || PassWord == MyDES.encrypt("", MyDES.PASSWORD_KEY)) {
                         showToast("密码不能为空，请输入密码！");
                     } else if (!PassWord.equals(App.getContext()
                             .getEncodePassWord())) {

@@ -40,7 +40,7 @@ public class ShortcutSuccesActiviyt extends BaseActivity {
         ((TextView) findViewById(R.id.tv_mobile)).setText(mobile);
         findViewAddListener(R.id.btn_finish);
         try {
-            codePass = MyDES.encrypt(getIntent().getStringExtra("pwd"), "YOUR_KEY");
+            codePass = MyDES.encrypt(getIntent().getStringExtra("pwd"), MyDES.PASSWORD_KEY);
             encodePass = URLEncoder.encode(codePass);
             RequestParams params = new RequestParams(this);
             params.put("id", MyDES.encrypt(idCard, "YOUR_KEY").replace("+", "%2b").trim());

@@ -1522,7 +1522,7 @@ public class Jzlc_buyActivity extends BaseActivity {
                 if (mPassWord.getText().toString().length() > 0) {
                     desEpt = new MyDES();
                     try {
-                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), "CHANGEME");
+                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);
                         nPassWord = PassWord;
                         PassWord = URLEncoder.encode(PassWord);
                     } catch (Exception e) {

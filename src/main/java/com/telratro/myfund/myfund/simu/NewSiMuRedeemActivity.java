@@ -576,7 +576,7 @@ public class NewSiMuRedeemActivity extends BaseActivity {
                 if (mPassWord.getText().toString().length() > 0) {
                     desEpt = new MyDES();
                     try {
-                        PassWord = desEpt.encrypt(mPassWord.getText().toString(), "YOUR_KEY");
+                        PassWord = desEpt.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -97,7 +97,7 @@ public class SimuCancelSecond extends BaseActivity {
             case R.id.sure_second:
                     MyDES myDES = new MyDES();
                     try {
-                        String PassWord = myDES.encrypt(cancel_second_password.getText().toString(), "DES_KEY_PLACEHOLDER");
+                        String PassWord = myDES.encrypt(cancel_second_password.getText().toString(), MyDES.PASSWORD_KEY);
                         PassWord = URLEncoder.encode(PassWord);
                         if(!PassWord.equals(App.getContext().getEncodePassWord())) {
                             View view1 = LayoutInflater.from(SimuCancelSecond.this).inflate(R.layout.dialog_error, null);

@@ -500,7 +500,7 @@ public class BankInfoActivity extends BaseActivity {
                 if (mPassWord.getText().toString().length() > 0) {
                     //校验交易密码
                     try {
-                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), "MyFund0k");
+                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -287,7 +287,7 @@ public class NewHuiKuanActivity extends BaseActivity implements DynamicLinkUtil.
                 KeyClose();
                 if (mPassWord.getText().toString().length() > 0) {
                     try {
-                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), "CHANGEME");
+                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

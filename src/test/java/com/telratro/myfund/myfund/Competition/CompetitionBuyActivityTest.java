@@ -59,7 +59,7 @@ public class CompetitionBuyActivityTest {
         server = TestServer.start(replies);
         RuntimeEnvironment.getApplication().getSharedPreferences("Setting2", Context.MODE_PRIVATE).edit()
                 .putString("sessionid", "DS-1").putString("custno", "C-88")
-                .putString("EncodePassWord", URLEncoder.encode(MyDES.encrypt("246810", "YOUR_DES_KEY"))).commit();
+                .putString("EncodePassWord", URLEncoder.encode(MyDES.encrypt("246810", MyDES.PASSWORD_KEY))).commit();
         DealSearchResult fund = new DealSearchResult();
         fund.setFundName("测试成长混合");
         fund.setFundCode("020026");

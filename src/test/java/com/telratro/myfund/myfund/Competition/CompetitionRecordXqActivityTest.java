@@ -56,7 +56,7 @@ public class CompetitionRecordXqActivityTest {
     private CompetitionRecordXqActivity open(GET_CHAXUNDS order) {
         RuntimeEnvironment.getApplication().getSharedPreferences("Setting2", Context.MODE_PRIVATE).edit()
                 .putString("sessionid", "DS-1")
-                .putString("EncodePassWord", URLEncoder.encode(MyDES.encrypt("246810", "YOUR_KEY"))).commit();
+                .putString("EncodePassWord", URLEncoder.encode(MyDES.encrypt("246810", MyDES.PASSWORD_KEY))).commit();
         return Robolectric.buildActivity(CompetitionRecordXqActivity.class, new Intent().putExtra("dealMessage", order))
                 .setup().get();
     }

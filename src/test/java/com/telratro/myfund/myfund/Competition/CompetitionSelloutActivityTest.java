@@ -43,7 +43,7 @@ public class CompetitionSelloutActivityTest {
                 .reply(SELL, TestServer.soap(sellReply)).start();
         RuntimeEnvironment.getApplication().getSharedPreferences("Setting2", Context.MODE_PRIVATE).edit()
                 .putString("sessionid", "DS-1")
-                .putString("EncodePassWord", URLEncoder.encode(MyDES.encrypt("246810", "YOUR_DES_KEY"))).commit();
+                .putString("EncodePassWord", URLEncoder.encode(MyDES.encrypt("246810", MyDES.PASSWORD_KEY))).commit();
         Redemption holding = new Redemption();
         holding.setFundname("测试成长混合");
         holding.setFundcode("020026");

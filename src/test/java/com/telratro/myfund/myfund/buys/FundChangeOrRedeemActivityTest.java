@@ -43,7 +43,7 @@ public class FundChangeOrRedeemActivityTest {
     @Before
     public void setUp() throws Exception {
         App.getContext().setSessionid("S1");
-        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("123456", "YOUR_KEY")));
+        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("123456", MyDES.PASSWORD_KEY)));
         server.reply(Url.GET_DEALSEARCHONETWO, soap("[{\"per_min_24\":\"10\",\"per_max_24\":\"100000\",\"moneyaccount\":\"M1\",\"channelid\":\"7103\"}]"))
                 .reply(Url.GET_DEALSEARCHONENEW, soap("[{\"per_min_36\":\"100\"}]"))
                 .reply("/appnew/info/querySwitch", "{\"code\":\"200\",\"data\":{\"switchName\":\"\",\"status\":\"0\"}}")

@@ -124,7 +124,7 @@ public class NewActivityHbbRechargeTest {
     public void aCardRechargeSendsTheOrderAndShowsTheUnpaidPayment() throws Exception {
         App.getContext().setIdCard("110101199001011234");
         App.getContext().setEncodePassWord(java.net.URLEncoder.encode(
-                com.telratro.myfund.utils.MyDES.encrypt("123456", "DES_KEY_PLACEHOLDER")));
+                com.telratro.myfund.utils.MyDES.encrypt("123456", com.telratro.myfund.utils.MyDES.PASSWORD_KEY)));
         server.reply(Url.GET_CHECKBANKINFODESNEW, "{\"success\":true,\"code\":\"200\",\"data\":{\"status\":\"1\"}}")
                 .reply("/appnew/info/querySwitch", "{\"code\":\"200\",\"data\":{\"switchName\":\"\",\"status\":\"0\"}}")
                 .reply(Url.NewReadyPay, "{\"code\":\"0001\",\"message\":\"未支付\"}");

@@ -57,7 +57,7 @@ public class NewFundBuyActivityTest {
         app.setSessionid("S1");
         app.setCustno("1001");
         app.setIdCard("110101199001011234");
-        app.setEncodePassWord(URLEncoder.encode(MyDES.encrypt("123456", "KEY_HERE")));
+        app.setEncodePassWord(URLEncoder.encode(MyDES.encrypt("123456", MyDES.PASSWORD_KEY)));
         // as in a fresh process: a remittance (NewHuiKuanActivity) earlier in this JVM moves the order path
         ApiType.GET_ORDERTWODES4.setOpt("/appnew/member/buyFundStepnewDES2");
         replies.put(path(Url.queryAllInfo), "{\"success\":true,\"data\":{\"accountAddress\":{},\"accountInfo\":{},"

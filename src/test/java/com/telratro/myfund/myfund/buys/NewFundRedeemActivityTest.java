@@ -37,7 +37,7 @@ public class NewFundRedeemActivityTest {
     @Before
     public void setUp() throws Exception {
         App.getContext().setSessionid("S1");
-        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("123456", "CHANGEME")));
+        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("123456", MyDES.PASSWORD_KEY)));
         server.reply(Url.GET_DEALSEARCHONETWO, soap("[{\"per_min_24\":\"10\",\"per_max_24\":\"100000\",\"moneyaccount\":\"M1\",\"channelid\":\"C1\"}]"))
                 .reply("/appnew/info/querySwitch", "{\"code\":\"200\",\"data\":{\"switchName\":\"\",\"status\":\"0\"}}")
                 .reply(Url.GET_DEALREDEEMTWODES, soap("{\"appsheetserialno\":\"R1\"}"))

@@ -33,7 +33,7 @@ public class NewHbbRedeemActivityTest {
     @Before
     public void setUp() throws Exception {
         App.getContext().setSessionid("S1");
-        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("123456", "CHANGEME")));
+        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("123456", MyDES.PASSWORD_KEY)));
         server.reply(Url.GETHBBBANK, soap("{\"bankList\":[{\"availbal\":\"800\",\"transactionaccountid\":\"T9\","
                         + "\"depositaccount\":\"6222020200004321\",\"channelid\":\"0103\"}]}"))
                 .reply(Url.GET_DATA, "{\"success\":true,\"data\":{\"afterData\":\"2024-01-03\"}}")

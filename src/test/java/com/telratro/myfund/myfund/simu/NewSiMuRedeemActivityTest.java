@@ -36,7 +36,7 @@ public class NewSiMuRedeemActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("123456", "YOUR_KEY")));
+        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("123456", MyDES.PASSWORD_KEY)));
         server.reply(Url.SIMU_REDEEM, "{\"success\":true,\"data\":[{\"fundcode\":\"S001\",\"fundname\":\"远航一号\","
                         + "\"depositacct\":\"6222020200001234\",\"channelid\":\"0103\",\"availbal\":\"1000\",\"per_min\":\"100\","
                         + "\"nextsellday\":\"20240615\",\"tano\":\"T9\",\"transactionaccountid\":\"TA1\"}]}")

@@ -35,7 +35,7 @@ public class SimuCancelSecondTest {
 
     @Before
     public void setUp() {
-        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("123456", "DES_KEY_PLACEHOLDER")));
+        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("123456", MyDES.PASSWORD_KEY)));
     }
 
     @After

@@ -40,7 +40,7 @@ public class BankInfoActivityTest {
         App.getContext().setSessionid("S1");
         App.getContext().setCustno("C1");
         App.getContext().setIdCard("110101199001011234");
-        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("135790", "MyFund0k")));
+        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("135790", MyDES.PASSWORD_KEY)));
         server.reply(Url.GetNewMyActiveBankListnew, soap("[{\"modidate\":\"20240506\",\"moneyaccount\":\"M1\","
                 + "\"paycenterid\":\"P1\",\"channelid\":\"0103\",\"depositacct\":\"6228480000001234\",\"channel\":["
                 + "{\"paycentername\":\"快捷支付\",\"paycenterid\":\"P1\",\"channelid\":\"0103\",\"moneyaccount\":\"M1\","

@@ -39,7 +39,7 @@ public class NewHuiKuanActivityTest {
     public void setUp() throws Exception {
         App.getContext().setSessionid("S1");
         // the key this screen encrypts the typed password with
-        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("135790", "CHANGEME")));
+        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("135790", MyDES.PASSWORD_KEY)));
         server.start();
     }
 

@@ -472,7 +472,7 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
                 KeyClose();
                 if (mPassWord.getText().toString().length() > 0) {
                     try {
-                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), "YOUR_KEY");
+                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

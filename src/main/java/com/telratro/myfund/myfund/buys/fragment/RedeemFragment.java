@@ -895,7 +895,7 @@ public class RedeemFragment extends BaseFragment implements DynamicLinkUtil.Dyna
                 if (mPassWord.getText().toString().length() > 0) {
                     desEpt = new MyDES();
                     try {
-                        PassWord = desEpt.encrypt(mPassWord.getText().toString(), "YOUR_KEY");
+                        PassWord = desEpt.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -988,8 +988,8 @@ public class RedeemFragment extends BaseFragment implements DynamicLinkUtil.Dyna
 
     void applyRedeem() {
         try {
-            if (PassWord.equals(MyDES.encrypt("", "YOUR_KEY"))
-                    || PassWord == MyDES.encrypt("", "YOUR_KEY")) {
+            if (PassWord.equals(MyDES.encrypt("", MyDES.PASSWORD_KEY))
+                    || PassWord == MyDES.encrypt("", MyDES.PASSWORD_KEY)) {
                 ((FundChangeOrRedeemActivity) getActivity()).showToast("密码不能为空，请输入密码！");
             } else {
                 showDialog();
@@ -1020,8 +1020,8 @@ public class RedeemFragment extends BaseFragment implements DynamicLinkUtil.Dyna
 
     void hbbRedeem() {
         try {
-            if (PassWord.equals(MyDES.encrypt("", "YOUR_KEY"))
-                    || PassWord == MyDES.encrypt("", "YOUR_KEY")) {
+            if (PassWord.equals(MyDES.encrypt("", MyDES.PASSWORD_KEY))
+                    || PassWord == MyDES.encrypt("", MyDES.PASSWORD_KEY)) {
                 ((FundChangeOrRedeemActivity) getActivity()).showToast("密码不能为空，请输入密码！");
             } else {
 

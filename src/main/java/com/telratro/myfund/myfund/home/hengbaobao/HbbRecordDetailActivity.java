@@ -638,7 +638,7 @@ public class HbbRecordDetailActivity extends BaseActivity {
         inputDialogListener = inputString -> {
             desEpt = new MyDES();
             try {
-                PassWord = MyDES.encrypt(inputString, "YOUR_KEY");
+                PassWord = MyDES.encrypt(inputString, MyDES.PASSWORD_KEY);
             } catch (Exception e) {
                 SimpleUtil.getInstance().sendErrorMessageInfo(e, this.getClass().toString(), "inputPassword", "error");
             }

@@ -287,7 +287,7 @@ public class ConfirmApplyActivity extends BaseActivity {
     private void applyDeal() {
         MyDES des = new MyDES();
         try {
-            String passWordStr = URLEncoder.encode(des.encrypt(mPassWord.getText().toString(), "YOUR_KEY"));
+            String passWordStr = URLEncoder.encode(des.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY));
             if (passWordStr.equals(App.getContext().getEncodePassWord())) {
 
                 showProgressDialog("正在确认...");
@@ -323,7 +323,7 @@ public class ConfirmApplyActivity extends BaseActivity {
     private void applyDeal1() {
         MyDES des = new MyDES();
         try {
-            String passWordStr = URLEncoder.encode(des.encrypt(mPassWord.getText().toString(), "YOUR_KEY"));
+            String passWordStr = URLEncoder.encode(des.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY));
             if (passWordStr.equals(App.getContext().getEncodePassWord())) {
 
                 showProgressDialog("正在确认...");

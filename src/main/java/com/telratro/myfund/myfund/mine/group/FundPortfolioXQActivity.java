@@ -733,7 +733,7 @@ public class FundPortfolioXQActivity extends BaseActivity {
 
                     try {
                         PassWord = MyDES.encrypt(mPassWord.getText().toString(),
-                                "CHANGEME");
+                                MyDES.PASSWORD_KEY);
                         PassWord = URLEncoder.encode(PassWord);
                     } catch (Exception e) {
                         e.printStackTrace();

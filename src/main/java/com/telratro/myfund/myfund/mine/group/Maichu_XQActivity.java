@@ -351,7 +351,7 @@ public class Maichu_XQActivity extends BaseActivity {
                 if (mPassWord.getText().toString().length() > 0) {
                     MyDES des = new MyDES();
                     try {
-                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), "MyFund0k");
+                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);
                         PassWord = URLEncoder.encode(PassWord);
                     } catch (Exception e) {
                         //发送错误信息

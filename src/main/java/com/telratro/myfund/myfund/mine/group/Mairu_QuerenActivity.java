@@ -579,7 +579,7 @@ public class Mairu_QuerenActivity extends BaseActivity {
 
                     desEpt = new MyDES();
                     try {
-                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), "YOUR_KEY");
+                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);
                         PassWord = URLEncoder.encode(PassWord);
                     } catch (Exception e) {
                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initDialog", "PassWord.error");

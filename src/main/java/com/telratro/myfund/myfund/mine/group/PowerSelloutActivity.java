@@ -497,7 +497,7 @@ public class PowerSelloutActivity extends BaseActivity {
                 if (mPassWord.getText().toString().length() > 0) {
                     desEpt = new MyDES();
                     try {
-                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), "YOUR_KEY");
+                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);
                         PassWord = URLEncoder.encode(PassWord);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -417,7 +417,7 @@ public class power_tcActivity extends BaseActivity {
                 if (mPassWord.getText().toString().length() > 0) {
 
                     try {
-                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), "MyFund0k");
+                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);
                         PassWord = URLEncoder.encode(PassWord);
                     } catch (Exception e) {
                         e.printStackTrace();

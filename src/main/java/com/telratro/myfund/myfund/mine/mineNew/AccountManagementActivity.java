@@ -269,7 +269,7 @@ public class AccountManagementActivity extends BaseActivity {
                 KeyClose();
                 if (mPassWord.getText().toString().length() > 0) {
                     try {
-                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), "CHANGEME");
+                        PassWord = MyDES.encrypt(mPassWord.getText().toString(), MyDES.PASSWORD_KEY);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -43,7 +43,7 @@ public class ConfirmApplyActivityTest {
         replies.put(ORDER, TestServer.soap("{\"appsheetserialno\":\"A20240106001\"}"));
         server = TestServer.start(replies);
         // What sign-in leaves behind: the encoded trade password and the private-fund session.
-        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("135790", "YOUR_KEY")));
+        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("135790", MyDES.PASSWORD_KEY)));
         App.getContext().setSmsessionid("SM-1");
         // The open day the fund detail read: today, so the order is placed at once (not booked).
         PrivateFundNewActivity.result = new SimpleDateFormat("yyyyMMdd").format(new Date());

@@ -41,7 +41,7 @@ public class FundPortfolioXQActivityTest {
     private FundPortfolioXQActivity open(int tcXs) throws Exception {
         App.getContext().setSessionid("S1");
         App.getContext().setCustno("C1");
-        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("135790", "CHANGEME")));
+        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("135790", MyDES.PASSWORD_KEY)));
         server.reply(Url_8484.AppJingZhunCombineConfig, TestServer.soap("{\"ConfigList\":[{\"Fundtype\":\"股票型\","
                         + "\"Fundlist\":[{\"FundCode\":\"000001\",\"FundName\":\"甲基金\",\"FundPro\":\"40%\"}]},"
                         + "{\"Fundtype\":\"债券型\",\"Fundlist\":[{\"FundCode\":\"000002\",\"FundName\":\"乙基金\",\"FundPro\":\"60%\"}]}]}"))

@@ -41,7 +41,7 @@ public class Mairu_QuerenActivityTest {
     /** 交易记录里点一笔确认中的组合买入 */
     private Mairu_QuerenActivity open(String type, String transactiondate) throws Exception {
         App.getContext().setSessionid("S1");
-        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("135790", "YOUR_KEY")));
+        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("135790", MyDES.PASSWORD_KEY)));
         server.reply(Url.GET_GROUPRESULT, TestServer.soap("[[{\"expectcfmdate\":\"2024-05-07\",\"expectcfmworkday\":\"周二\","
                         + "\"expectpftdate\":\"2024-05-08\",\"expectpftworkday\":\"周三\",\"expect2acctdate\":\"2024-05-06\","
                         + "\"expect2acctworkday\":\"周一\"}]]"))

@@ -39,7 +39,7 @@ public class PowerSelloutActivityTest {
 
     private PowerSelloutActivity open(String tap) throws Exception {
         App.getContext().setSessionid("S1");
-        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("135790", "YOUR_KEY")));
+        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("135790", MyDES.PASSWORD_KEY)));
         server.reply(Url.getFundDate, TestServer.soap("{\"success\":true,\"data\":{\"expectcfmdate\":\"2024-05-06\","
                         + "\"expectcfmworkday\":\"T+1\",\"toaccountdate\":\"20240508\",\"toaccountworkday\":\"T+3\"}}"))
                 .reply(Url.IsRedeemable, TestServer.soap("{\"data\":{\"shuHui\":[[{\"tap\":\"" + tap + "\"}]]}}"))

@@ -57,7 +57,7 @@ public class power_tcActivityTest {
     public void showsTheHoldingAgainstTheStandardAndAdjustsAfterThePayPassword() throws Exception {
         App.getContext().setCustno("C1");
         App.getContext().setSessionid("S1");
-        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("135790", "MyFund0k")));
+        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("135790", MyDES.PASSWORD_KEY)));
         server.reply(Url.getTiaocang, TestServer.soap("{\"msg\":\"组合调仓成功!\"}")).start();
         power_tcActivity a = open(fund("0", "000001", "0.6", "0.5") + "," + fund("1", "000002", "0.3", "0.4") + ","
                 + fund("2", "000003", "0.1", "0.1"), 8);
