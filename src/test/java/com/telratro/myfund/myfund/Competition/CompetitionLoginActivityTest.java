@@ -29,6 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 /** 模拟大赛 sign-in (CompetitionWebActivity/CompetitionMineActivity open it with flags=1). */
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionLoginActivityTest {
+    static final String SIGNED_IN = TestServer.soap("{\"certificateno\":\"110101199001011234\","
+            + "\"risklevel\":\"03\",\"depositacctname\":\"银行\",\"totalfundmarketvalue\":\"0\",\"countfund\":\"0\","
+            + "\"depositacct\":\"6222\",\"certificatetype\":\"0\",\"moneyaccount\":\"2398\",\"custno\":\"C-88\","
+            + "\"expiredflag\":\"0\",\"sessionid\":\"DS-1\",\"custname\":\"选手甲\"}");
     private MockWebServer server;
 
     @After
@@ -41,10 +45,7 @@ public class CompetitionLoginActivityTest {
     private CompetitionLoginActivity signIn(String mobileFlag, String account) throws Exception {
         Map<String, String> replies = new HashMap<>();
         replies.put("/appwebnew/ws/webapp-cxf/verifyEliminate", TestServer.soap("[{\"mobiletelno\":\"" + mobileFlag + "\"}]"));
-        replies.put("/appwebnew/ws/webapp-cxf/validLoginDES", TestServer.soap("{\"certificateno\":\"110101199001011234\","
-                + "\"risklevel\":\"03\",\"depositacctname\":\"银行\",\"totalfundmarketvalue\":\"0\",\"countfund\":\"0\","
-                + "\"depositacct\":\"6222\",\"certificatetype\":\"0\",\"moneyaccount\":\"2398\",\"custno\":\"C-88\","
-                + "\"expiredflag\":\"0\",\"sessionid\":\"DS-1\",\"custname\":\"选手甲\"}"));
+        replies.put("/appwebnew/ws/webapp-cxf/validLoginDES", SIGNED_IN);
         server = TestServer.start(replies);
         CompetitionLoginActivity screen = Robolectric.buildActivity(CompetitionLoginActivity.class,
                 new Intent().putExtra("flags", "1")).setup().get();

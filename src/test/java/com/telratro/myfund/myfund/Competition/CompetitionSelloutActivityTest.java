@@ -39,11 +39,15 @@ public class CompetitionSelloutActivityTest {
     }
 
     private CompetitionSelloutActivity open(String sellReply) throws Exception {
+        return open(sellReply, () -> RuntimeEnvironment.getApplication().getSharedPreferences("Setting2", Context.MODE_PRIVATE)
+                .edit().putString("sessionid", "DS-1")
+                .putString("EncodePassWord", URLEncoder.encode(MyDES.encrypt("246810", MyDES.PASSWORD_KEY))).commit());
+    }
+
+    private CompetitionSelloutActivity open(String sellReply, Runnable signIn) throws Exception {
         server.reply("/appwebnew/ws/webapp-cxf/getFundListnew", TestServer.soap("[{\"per_min_24\":\"100\",\"per_max_24\":\"0\"}]"))
                 .reply(SELL, TestServer.soap(sellReply)).start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Setting2", Context.MODE_PRIVATE).edit()
-                .putString("sessionid", "DS-1")
-                .putString("EncodePassWord", URLEncoder.encode(MyDES.encrypt("246810", MyDES.PASSWORD_KEY))).commit();
+        signIn.run();
         Redemption holding = new Redemption();
         holding.setFundname("测试成长混合");
         holding.setFundcode("020026");
@@ -108,5 +112,23 @@ public class CompetitionSelloutActivityTest {
         assertEquals("超出可赎回份额", ((TextView) refusal.findViewById(R.id.message)).getText().toString());
         refusal.findViewById(R.id.positiveButton).performClick();
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePasswordOfTheContestLoginPassesTheSellCheck() throws Exception {
+        server.reply("/appwebnew/ws/webapp-cxf/verifyEliminate", TestServer.soap("[{\"mobiletelno\":\"0\"}]"))
+                .reply("/appwebnew/ws/webapp-cxf/validLoginDES", CompetitionLoginActivityTest.SIGNED_IN);
+        CompetitionSelloutActivity screen = open("{\"appsheetserialno\":\"A-7\"}", () -> {
+            CompetitionLoginActivity login = Robolectric.buildActivity(CompetitionLoginActivity.class,
+                    new Intent().putExtra("flags", "1")).setup().get();
+            ((EditText) login.findViewById(R.id.editt_id_number)).setText("13800000000");
+            ((EditText) login.findViewById(R.id.editt_pwd)).setText("135790");
+            login.findViewById(R.id.butt_register_on).performClick();
+            assertTrue(TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null));
+        });
+        screen.findViewById(R.id.all_redeem).performClick();
+        screen.findViewById(R.id.bt_applydeal).performClick();
+        enterPassword("135790");
+        assertTrue(TestServer.await(() -> server.sent(SELL) != null));
     }
 }

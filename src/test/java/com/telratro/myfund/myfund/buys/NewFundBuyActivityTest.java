@@ -18,6 +18,7 @@ import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.api.ApiType;
 import com.telratro.myfund.beans.DealSearchResult;
+import com.telratro.myfund.myfund.mine.PwdActivity;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.myfund.url.Url_8484;
 import com.telratro.myfund.utils.MyDES;
@@ -170,5 +171,24 @@ public class NewFundBuyActivityTest {
         assertEquals("未支付", message.getText().toString());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertTrue(next == null || !next.getComponent().getClassName().endsWith("MrxqActivity"));
+    }
+
+    @Test
+    public void thePasswordLoggedInWithPassesTheBuyCheck() {
+        replies.put("/appwebnew/ws/webapp-cxf/validLoginDES", soap("{\"certificateno\":\"110101199001011234\","
+                + "\"custno\":\"1001\",\"sessionid\":\"S1\"}"));
+        replies.put(path(Url.GET_CHECKBANKINFODESNEW), "{\"success\":true,\"code\":\"200\",\"data\":{\"status\":\"1\"}}");
+        PwdActivity login = Robolectric.buildActivity(PwdActivity.class, new Intent()
+                .putExtra("Mobbile", "110101199001011234").putExtra("status", "该手机号已开户")).setup().get();
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(TestServer.await(login::isFinishing));
+        NewFundBuyActivity a = open();
+        a.findViewById(R.id.checkImg).performClick();
+        buy(a, "1000");
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(R.id.mPassWord)).setText("abc123");
+        pwd.findViewById(R.id.sure).performClick();
+        assertTrue(waitLong(() -> sent.containsKey("/appnew/member/buyFundStepnewDES2")));
     }
 }
