@@ -38,6 +38,8 @@ public class ManagerFragmentTest {
     }
 
     static PrivateFundNewActivity detail(RecordingServer server, String strategy) throws Exception {
+        // 净值页的回复（空列表）：无回复时它的列表拿到 null，在下一次测量时出错
+        server.replies.putIfAbsent("/appnew/pfund/app/SimuFundUnit", TestServer.soap("[]"));
         server.reply("/appnew/pfund/app/GetFundBasisInfo", TestServer.soap("{\"Classify_strategy_name\":\"" + strategy + "\","
                 + "\"Lowest_buy_amount\":\"100万\",\"Establish_date\":\"2016-05-01\",\"Duration\":\"5年\"}")).start();
         return Robolectric.buildActivity(PrivateFundNewActivity.class, new Intent().putExtra("fundCode", "S001")
