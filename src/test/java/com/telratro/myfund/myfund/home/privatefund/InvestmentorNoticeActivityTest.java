@@ -53,6 +53,18 @@ public class InvestmentorNoticeActivityTest {
         server.shutdown();
     }
 
+    /** The next request to the path, skipping the app's other calls (e.g. the dynamic-link config). */
+    private RecordedRequest take(String path, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        RecordedRequest r;
+        while ((r = server.takeRequest(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS)) != null) {
+            if (path.equals(r.getRequestUrl().encodedPath())) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void signingTheNoticeSendsLevelsAndReturnsConfirmedToBuyFlow() throws Exception {
         // The extras PrivateBuyFlowActivity puts for the notice (signFile3).
@@ -61,18 +73,18 @@ public class InvestmentorNoticeActivityTest {
         InvestmentorNoticeActivity activity = Robolectric.buildActivity(InvestmentorNoticeActivity.class, start)
                 .setup().get();
         assertEquals("稳健一号基金", ((TextView) activity.findViewById(R.id.fundName)).getText().toString());
-        RecordedRequest duration = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest duration = take("/Service/MyfundDemo.svc/SelectDuration", 5000);
         assertEquals("S001", duration.getRequestUrl().queryParameter("fundcode"));
 
         // The notice must be read for five seconds before the check row answers.
         activity.findViewById(R.id.clickCheck).performClick();
         activity.findViewById(R.id.confirm).performClick();
-        assertEquals(null, server.takeRequest(300, TimeUnit.MILLISECONDS));
+        assertEquals(null, take(SIGN, 300));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(View.GONE, activity.findViewById(R.id.readTime).getVisibility());
         activity.findViewById(R.id.clickCheck).performClick();
         activity.findViewById(R.id.confirm).performClick();
-        RecordedRequest sign = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest sign = take(SIGN, 5000);
         HttpUrl url = sign.getRequestUrl();
         assertEquals(SIGN, url.encodedPath());
         assertEquals("稳健一号", url.queryParameter("fundname"));
