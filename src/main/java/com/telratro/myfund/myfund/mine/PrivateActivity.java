@@ -1,5 +1,6 @@
 package com.telratro.myfund.myfund.mine;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -11,6 +12,7 @@ import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.api.OkHttp3Util;
 import com.telratro.myfund.base.BaseActivity;
+import com.telratro.myfund.myfund.simu.SiMuAssestInfo;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.utils.SimpleUtil;
 import com.telratro.myfund.utils.XMLUtils;
@@ -49,6 +51,16 @@ public class PrivateActivity extends BaseActivity {
         tv_empty = (TextView) findViewById(R.id.tv_empty);
         lv_private = (ListView) findViewById(R.id.lv_private);
         lv_private.setAdapter(adapter);
+        lv_private.setOnItemClickListener((parent, view, position, id) -> {
+            PrivateBean.DataBean item = list.get(position);
+            startActivity(new Intent(this, SiMuAssestInfo.class).putExtra("name", item.getSname())
+                    .putExtra("fundcode", item.getFundcode()).putExtra("innerCode", item.getInnerCode())
+                    .putExtra("floatprofit", String.valueOf(item.getFloatprofit())).putExtra("confirmedvol", df.format(item.getCurramount()))
+                    .putExtra("confirmedvol2", df.format(item.getAmountvol())).putExtra("nav", String.valueOf(item.getCurrnav()))
+                    .putExtra("busidate", item.getNavdate()).putExtra("dividendmethod", item.getDividendmethod())
+                    .putExtra("dingdnahao", item.getAppsheetserialno()).putExtra("custNo", App.getContext().getCustno())
+                    .putExtra("sessionid", App.getContext().getSessionid()));
+        });
         String zichan = getIntent().getStringExtra("zichan");
         tv_total.setText(zichan != null && zichan.matches("[-\\d,.]+") ? zichan : "--");
         showProgressDialog();
