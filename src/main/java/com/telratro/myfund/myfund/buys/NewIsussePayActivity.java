@@ -113,7 +113,7 @@ public class NewIsussePayActivity
     protected void setContentView() throws UnsupportedEncodingException {
         setContentView(R.layout.activity_new_isussect);
         price = getIntent().getStringExtra("price");
-        newprice = getIntent().getStringExtra("newprice");
+        newprice = getIntent().hasExtra("newprice") ? getIntent().getStringExtra("newprice") : "0";
         oldprice = price;
         risk = App.getContext().getRisklevel();
         newIsussePayActivity = this;

@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.beans.Myselect.GMFundOptionals;
 import com.telratro.myfund.myfund.buys.NewIsussePayActivity;
 import com.telratro.myfund.myfund.buys.RecordingServer;
 import com.telratro.myfund.myfund.url.Url;
+import com.telratro.myfund.myfund.url.Url_8484;
 
 import java.util.ArrayList;
 
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** 专家诊断: the chosen funds with their amounts, the price for that many funds, then on to payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +82,40 @@ public class IssueComActivityTest {
         assertEquals("要不要换仓？", pay.getStringExtra("slove"));
         assertEquals("000001:1000-华夏成长", pay.getStringArrayListExtra("list").get(0));
         assertTrue(a.isFinishing());
+    }
+
+    /** Orders one fund's diagnosis at 9.9 with the given real price and pays by card, up to the payment's answer. */
+    private String payByCard(String real) throws Exception {
+        server.reply(Url.GET_SHUOMING, "{\"data\":[" + price(1, "9.9", real) + "]}");
+        ArrayList<GMFundOptionals> op = new ArrayList<>();
+        op.add(fund("000001", "华夏成长", "1000"));
+        IssueComActivity a = Robolectric.buildActivity(IssueComActivity.class, new Intent()
+                .putExtra("op", op).putExtra("slove", "")).setup().get();
+        TextView info = a.findViewById(R.id.tv_info);
+        assertTrue(TestServer.await(() -> info.getText().length() > 0));
+        a.findViewById(R.id.buy).performClick();
+        NewIsussePayActivity pay = Robolectric.buildActivity(NewIsussePayActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        pay.findViewById(R.id.ly_yhk).performClick();
+        pay.findViewById(R.id.checkImg).performClick();
+        pay.findViewById(R.id.bt_applydeal).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        String title = ((TextView) confirm.findViewById(R.id.success_title)).getText().toString();
+        ShadowToast.reset();
+        confirm.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(TestServer.await(() -> "未支付".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.sent(Url.order).contains("基金组合诊断"));
+        return title;
+    }
+
+    @Test
+    public void ordersWithAndWithoutADiscountReachThePayment() throws Exception {
+        App.getContext().setCustno("C1");
+        server.reply(Url.RuiXuan100, "").reply(Url_8484.SelectZdVip, TestServer.soap("[]"))
+                .reply(Url.order, "{\"success\":true,\"data\":{\"mchntCd\":\"M\",\"orderDate\":\"20240101\",\"orderAmt\":\"990\","
+                        + "\"orderId\":\"O1\",\"backNotifyUrl\":\"\",\"orderTmStart\":\"\",\"orderTmEnd\":\"\",\"token\":\"t\"}}")
+                .start();
+        assertEquals("确认支付9.9 ", payByCard("0"));
+        assertEquals("确认支付6.6元", payByCard("6.6"));
     }
 }
