@@ -529,6 +529,7 @@ public class NewHomePageActivity extends BaseActivity {
             }
             break;
 
+            case R.id.jjzd:
             case R.id.jjzd_rl: {
 
                 Intent intent = new Intent(this, WebActivity.class);

@@ -11,6 +11,7 @@ import com.telratro.myfund.R;
 import com.telratro.myfund.myfund.consultation.ConsultationActivity;
 import com.telratro.myfund.myfund.home.NewSearchActivity;
 import com.telratro.myfund.myfund.mine.LoginActivity;
+import com.telratro.myfund.myfund.ui.WebActivity;
 import com.telratro.myfund.myfund.youxuan50.PublicOfferingActivity;
 
 import org.junit.Before;
@@ -48,6 +49,10 @@ public class HomeTabShortcutsTest {
         assertEquals(0, ranking.getIntExtra("LOGIN", -1));
 
         assertEquals(ConsultationActivity.class.getName(), click(R.id.jjzx).getComponent().getClassName());
+
+        Intent diagnosis = click(R.id.jjzd);// the 基金诊断 word, as its cell jjzd_rl
+        assertEquals(WebActivity.class.getName(), diagnosis.getComponent().getClassName());
+        assertEquals("基金诊断", diagnosis.getStringExtra("title"));
 
         Intent theme = click(R.id.ztxj);
         assertEquals(PublicOfferingActivity.class.getName(), theme.getComponent().getClassName());
