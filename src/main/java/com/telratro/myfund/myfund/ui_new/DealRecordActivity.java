@@ -14,6 +14,7 @@ import com.telratro.myfund.base.BaseActivity;
 import com.telratro.myfund.beans.dealMessage;
 import com.telratro.myfund.myfund.ui.TradeCall;
 import com.telratro.myfund.myfund.url.Url;
+import com.telratro.myfund.tool.FundType;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,6 +94,21 @@ public class DealRecordActivity extends BaseActivity {
         }
     }
 
+    /** 交易状态的名称，与 NewPublicFundMessage 的交易记录相同 */
+    static String status(String code) {
+        switch (code == null ? "" : code) {
+            case "00": return "已撤单";
+            case "01": return "确认成功";
+            case "02": return "确认失败";
+            case "03": return "确认中";
+            case "04": return "受理失败";
+            case "05": return "待支付";
+            case "06": return "交易关闭";
+            case "07": return "待勾兑";
+            default: return "--";
+        }
+    }
+
     private class Adapter extends BaseAdapter {
         @Override
         public int getCount() {
@@ -116,10 +132,10 @@ public class DealRecordActivity extends BaseActivity {
             }
             dealMessage m = list.get(position);
             ((TextView) convertView.findViewById(R.id.tv_fundname)).setText(m.getFundname());
-            ((TextView) convertView.findViewById(R.id.tv_business)).setText(business(m.getBusinesscode()));
+            ((TextView) convertView.findViewById(R.id.tv_business)).setText(FundType.getBusiness(m.getBusinesscode()));
             ((TextView) convertView.findViewById(R.id.tv_amount)).setText(m.getTransamount());
             ((TextView) convertView.findViewById(R.id.tv_date)).setText(m.getOperdate());
-            ((TextView) convertView.findViewById(R.id.tv_status)).setText(m.getTransstatus());
+            ((TextView) convertView.findViewById(R.id.tv_status)).setText(status(m.getTransstatus()));
             return convertView;
         }
     }

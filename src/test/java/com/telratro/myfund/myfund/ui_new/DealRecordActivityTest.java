@@ -44,15 +44,19 @@ public class DealRecordActivityTest {
     }
 
     @Test
-    public void recordsOfTheFundAreListedWithBusinessNames() {
-        server.reply(Url.GET_CHAXUN, soap("[{\"fundname\":\"测试基金\",\"businesscode\":\"024\",\"transamount\":\"500\","
-                + "\"operdate\":\"2024-01-02\",\"transstatus\":\"成功\"}]"));
+    public void recordsOfTheFundAreListedWithBusinessAndStatusNames() {
+        server.reply(Url.GET_CHAXUN, soap("[{\"fundname\":\"测试基金\",\"businesscode\":\"24\",\"transamount\":\"500\","
+                + "\"operdate\":\"2024-01-02\",\"transstatus\":\"03\"},{\"businesscode\":\"22\",\"transstatus\":\"01\"}]"));
         DealRecordActivity a = Robolectric.buildActivity(DealRecordActivity.class,
                 new Intent().putExtra("fundcode", "000001")).setup().get();
         final ListView lv = a.findViewById(R.id.lv_record);
-        assertTrue(TestServer.await(() -> lv.getAdapter().getCount() == 1));
+        assertTrue(TestServer.await(() -> lv.getAdapter().getCount() == 2));
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("赎回", ((TextView) row.findViewById(R.id.tv_business)).getText().toString());
+        assertEquals("确认中", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        View buy = lv.getAdapter().getView(1, null, lv);
+        assertEquals("申购", ((TextView) buy.findViewById(R.id.tv_business)).getText().toString());
+        assertEquals("确认成功", ((TextView) buy.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("测试基金", ((TextView) row.findViewById(R.id.tv_fundname)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.zanwu).getVisibility());
         assertTrue(server.sent(Url.GET_CHAXUN).contains("fundcode=000001"));
