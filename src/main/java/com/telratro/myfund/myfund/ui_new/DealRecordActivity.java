@@ -77,23 +77,6 @@ public class DealRecordActivity extends BaseActivity {
     protected void onViewClick(View v) {
     }
 
-    /** 业务代码对应的名称 */
-    static String business(String code) {
-        if (code == null) {
-            return "";
-        }
-        switch (code) {
-            case "020": return "认购";
-            case "022": return "申购";
-            case "024": return "赎回";
-            case "029": return "修改分红方式";
-            case "036": return "转换";
-            case "039": return "定投";
-            case "043": return "分红";
-            default: return code;
-        }
-    }
-
     /** 交易状态的名称，与 NewPublicFundMessage 的交易记录相同 */
     static String status(String code) {
         switch (code == null ? "" : code) {
