@@ -1,6 +1,7 @@
 package com.telratro.myfund.myfund.mine.mineNew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +82,20 @@ public class NewMineAllAssetsActivityTest {
         activity.findViewById(R.id.linear5).performClick();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginEntryShowsOnlyWhileLoggedOut() throws Exception {
+        App.getContext().setIdCard(null);
+        App.getContext().getSharedPreferences("Setting", 0).edit().remove("sessionid").commit();
+        replies.put("/appnew/assets/staticDataTotal", "{\"success\":false}");
+        server = TestServer.start(replies);
+        ActivityController<NewMineAllAssetsActivity> controller = Robolectric.buildActivity(NewMineAllAssetsActivity.class).setup();
+        assertTrue(controller.get().findViewById(R.id.gotoLogin).isShown());
+
+        App.getContext().setIdCard("110101199003077777");
+        App.getContext().getSharedPreferences("Setting", 0).edit().putString("sessionid", "S-42").commit();
+        controller.pause().resume();
+        assertFalse(controller.get().findViewById(R.id.gotoLogin).isShown());
     }
 }
