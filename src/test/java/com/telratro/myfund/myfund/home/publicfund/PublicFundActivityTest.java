@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.myfund.home.publicfund.fund.JJManagerNewActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -63,5 +66,38 @@ public class PublicFundActivityTest {
         assertEquals(JJManagerNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("161725", next.getStringExtra("fundcode"));
         assertEquals("测试白酒指数", next.getStringExtra("fundName"));
+    }
+
+    /** The texts of the entry (row) that holds this view. */
+    private static List<String> entry(View v) {
+        ViewGroup row = (ViewGroup) v.getParent();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            out.add(((TextView) row.getChildAt(i)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void performanceRowsShowEachFigureBesideItsCaption() throws Exception {
+        Map<String, String> replies = new HashMap<>();
+        // the week and this-year rows filled, the four between them empty ("--")
+        replies.put("/Service/DemoService.svc/GetFundIncreaseInfo", TestServer.soap(("[{'FundName':'测试白酒指数','IsHuobi':'False',"
+                + "'OneWeek':'3021','OneWeekRedound':'0.5','AveYieldSameKind_OneWeek':'0.31','OneWeekRedoundSort':'812',"
+                + "'ThisYear':'2700','ThisYearRedound':'-2.5','AveYieldSameKind_ThisYear':'1.1','ThisYearRedoundSort':'500',"
+                + "'OneMonth':'','OneMonthRedound':'','AveYieldSameKind_OneMonth':'','OneMonthRedoundSort':'',"
+                + "'ThreeMonth':'','ThreeMonthRedound':'','AveYieldSameKind_ThreeMonth':'','ThreeMonthRedoundSort':'',"
+                + "'SixMonth':'','SixMonthRedound':'','AveYieldSameKind_SixMonth':'','SixMonthRedoundSort':'',"
+                + "'OneYear':'','OneyearRedound':'','AveYieldSameKind_OneYear':'','OneyearRedoundSort':''}]").replace('\'', '"')));
+        server = TestServer.start(replies);
+
+        PublicFundActivity screen = Robolectric.buildActivity(PublicFundActivity.class, new Intent().putExtra("fundCode", "161725")
+                .putExtra("fundName", "测试白酒指数")).setup().get();
+        TextView week = screen.findViewById(R.id.OneWeekRedound);
+        TextView year = screen.findViewById(R.id.ThisYearRedound);
+        assertTrue(TestServer.await(() -> "-2.50%".contentEquals(year.getText())));
+        assertEquals(List.of("时间段", "涨跌幅", "同类平均", "同类排名"), entry(((ViewGroup) screen.findViewById(R.id.tlpj_title)).getChildAt(0)));
+        assertEquals(List.of("近一周", "0.50%", "0.31%", "812/3021"), entry(week));
+        assertEquals(List.of("今年以来", "-2.50%", "1.10%", "500/2700"), entry(year));
     }
 }
