@@ -79,7 +79,7 @@ public class PublicFundActivityTest {
     }
 
     @Test
-    public void performanceRowsShowEachFigureBesideItsCaption() throws Exception {
+    public void performanceRowsAndBuyRulesShowEachFigureBesideItsCaption() throws Exception {
         Map<String, String> replies = new HashMap<>();
         // the week and this-year rows filled, the four between them empty ("--")
         replies.put("/Service/DemoService.svc/GetFundIncreaseInfo", TestServer.soap(("[{'FundName':'测试白酒指数','IsHuobi':'False',"
@@ -89,6 +89,10 @@ public class PublicFundActivityTest {
                 + "'ThreeMonth':'','ThreeMonthRedound':'','AveYieldSameKind_ThreeMonth':'','ThreeMonthRedoundSort':'',"
                 + "'SixMonth':'','SixMonthRedound':'','AveYieldSameKind_SixMonth':'','SixMonthRedoundSort':'',"
                 + "'OneYear':'','OneyearRedound':'','AveYieldSameKind_OneYear':'','OneyearRedoundSort':''}]").replace('\'', '"')));
+        replies.put("/Service/DemoService.svc/GetFundTradeInfoNew", TestServer.soap("[{\"GlfNewList\":\"[{\\\"ManageRate\\\":\\\"1.20%\\\","
+                + "\\\"TrustRate\\\":\\\"0.20%\\\",\\\"ServiceRate\\\":\\\"0.00%\\\"}]\",\"SgList\":\"[]\",\"RgList\":\"[]\"}]"));
+        replies.put("/appnew/info/getFundDate", "{\"success\":true,\"data\":{\"expectcfmdate\":\"05-07\",\"expectcfmworkday\":\"周二\","
+                + "\"expectpftdate\":\"05-08\",\"expectpftworkday\":\"周三\"}}");
         server = TestServer.start(replies);
 
         PublicFundActivity screen = Robolectric.buildActivity(PublicFundActivity.class, new Intent().putExtra("fundCode", "161725")
@@ -99,5 +103,17 @@ public class PublicFundActivityTest {
         assertEquals(List.of("时间段", "涨跌幅", "同类平均", "同类排名"), entry(((ViewGroup) screen.findViewById(R.id.tlpj_title)).getChildAt(0)));
         assertEquals(List.of("近一周", "0.50%", "0.31%", "812/3021"), entry(week));
         assertEquals(List.of("今年以来", "-2.50%", "1.10%", "500/2700"), entry(year));
+
+        screen.findViewById(R.id.jygz).findViewById(R.id.dealRule).performClick();
+        DealRuleActivity rules = Robolectric.buildActivity(DealRuleActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        View buy = rules.getSupportFragmentManager().getFragments().get(0).getView();
+        TextView income = buy.findViewById(R.id.incomeDate);
+        assertTrue(TestServer.await(() -> "05-08(周三)".contentEquals(income.getText())
+                && "0.00%".contentEquals(((TextView) buy.findViewById(R.id.service_rate)).getText())));
+        assertEquals(List.of("确认时间", "05-07(周二)"), entry(buy.findViewById(R.id.confirmDate)));
+        assertEquals(List.of("收益时间", "05-08(周三)"), entry(income));
+        assertEquals(List.of("管理费率", "1.20%"), entry(buy.findViewById(R.id.fundManageRate)));
+        assertEquals(List.of("托管费率", "0.20%"), entry(buy.findViewById(R.id.fundSellRate)));
+        assertEquals(List.of("服务费率", "0.00%"), entry(buy.findViewById(R.id.service_rate)));
     }
 }
