@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -120,5 +121,17 @@ public class NewMySelectActivityTest {
         RecordedRequest add = sentTo("/Service/FundCenter.svc/RechristenFundCenterGroup");
         assertEquals("161725", add.getRequestUrl().queryParameter("FundCode"));
         assertEquals("7", add.getRequestUrl().queryParameter("groupCode"));
+    }
+
+    @Test
+    public void tappingAGroupMarksThatGroupAlone() throws Exception {
+        GridView grid = screen.findViewById(R.id.grid);
+        assertTrue(TestServer.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
+        grid.performItemClick(null, 1, 1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, 400);
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.publicfund_bottom).getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.publicfund_bottom).getVisibility());
     }
 }
