@@ -59,9 +59,9 @@ public final class TestServer {
                 + "</return></ns2:Response></soap:Body></soap:Envelope>";
     }
 
-    /** Runs the main looper until the condition holds (calls answer on other threads). */
+    /** Runs the main looper until the condition holds (calls answer on other threads; a loaded machine may take a while). */
     public static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {

@@ -65,7 +65,7 @@ public class PrivateFundNewBuyActivityTest {
         assertEquals("100.00", text(a, R.id.shouxufei));
         assertEquals("10.00", text(a, R.id.zhehoufei));
         assertTrue(TestServer.await(() -> text(a, R.id.tv_xiee).endsWith("(尾号7890)")));
-        assertTrue(server.sent(Url.getFundFeeRatesm).contains("fundcode=S001"));
+        assertTrue(TestServer.await(() -> server.sent(Url.getFundFeeRatesm).contains("fundcode=S001")));
         EditText amount = a.findViewById(R.id.ed_deal_jine);
         // the fee tiers arrive on their own: type again until they are in
         assertTrue(TestServer.await(() -> {
