@@ -79,7 +79,7 @@ public class PublicFundActivityTest {
     }
 
     @Test
-    public void performanceRowsAndBuyRulesShowEachFigureBesideItsCaption() throws Exception {
+    public void performanceRowsAndTradeRulesShowEachFigureBesideItsCaption() throws Exception {
         Map<String, String> replies = new HashMap<>();
         // the week and this-year rows filled, the four between them empty ("--")
         replies.put("/Service/DemoService.svc/GetFundIncreaseInfo", TestServer.soap(("[{'FundName':'测试白酒指数','IsHuobi':'False',"
@@ -92,7 +92,7 @@ public class PublicFundActivityTest {
         replies.put("/Service/DemoService.svc/GetFundTradeInfoNew", TestServer.soap("[{\"GlfNewList\":\"[{\\\"ManageRate\\\":\\\"1.20%\\\","
                 + "\\\"TrustRate\\\":\\\"0.20%\\\",\\\"ServiceRate\\\":\\\"0.00%\\\"}]\",\"SgList\":\"[]\",\"RgList\":\"[]\"}]"));
         replies.put("/appnew/info/getFundDate", "{\"success\":true,\"data\":{\"expectcfmdate\":\"05-07\",\"expectcfmworkday\":\"周二\","
-                + "\"expectpftdate\":\"05-08\",\"expectpftworkday\":\"周三\"}}");
+                + "\"expectpftdate\":\"05-08\",\"expectpftworkday\":\"周三\",\"toaccountdate\":\"05-10\",\"toaccountworkday\":\"周五\"}}");
         server = TestServer.start(replies);
 
         PublicFundActivity screen = Robolectric.buildActivity(PublicFundActivity.class, new Intent().putExtra("fundCode", "161725")
@@ -115,5 +115,9 @@ public class PublicFundActivityTest {
         assertEquals(List.of("管理费率", "1.20%"), entry(buy.findViewById(R.id.fundManageRate)));
         assertEquals(List.of("托管费率", "0.20%"), entry(buy.findViewById(R.id.fundSellRate)));
         assertEquals(List.of("服务费率", "0.00%"), entry(buy.findViewById(R.id.service_rate)));
+        TextView toAccount = rules.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.incomeDate);
+        assertTrue(TestServer.await(() -> "05-10(周五)".contentEquals(toAccount.getText())));
+        assertEquals(List.of("到账时间", "05-10(周五)"), entry(toAccount));
+        assertEquals(List.of("收益时间", "05-08(周三)"), entry(screen.findViewById(R.id.incomeDate)));
     }
 }
