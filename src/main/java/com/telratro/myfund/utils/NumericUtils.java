@@ -5,16 +5,8 @@ package com.telratro.myfund.utils;
  */
 public class NumericUtils {
 
-    /** 是否由数字组成（不含小数点、符号） */
+    /** 是否为不带符号的整数或小数（如 0123、0.30；不含符号、空格） */
     public static boolean isNumeric(String str) {
-        if (str == null || str.isEmpty()) {
-            return false;
-        }
-        for (int i = 0; i < str.length(); i++) {
-            if (!Character.isDigit(str.charAt(i))) {
-                return false;
-            }
-        }
-        return true;
+        return str != null && str.matches("\\d+(\\.\\d+)?");
     }
 }

@@ -8,10 +8,12 @@ import org.junit.Test;
 public class NumericUtilsTest {
 
     @Test
-    public void onlyDigitsCount() {
+    public void unsignedIntegersAndDecimalsCount() {
         assertTrue(NumericUtils.isNumeric("0123"));
-        assertFalse(NumericUtils.isNumeric("12.3"));
+        assertTrue(NumericUtils.isNumeric("0.30"));
+        assertFalse(NumericUtils.isNumeric("1."));
         assertFalse(NumericUtils.isNumeric("-1"));
+        assertFalse(NumericUtils.isNumeric("1a"));
         assertFalse(NumericUtils.isNumeric(""));
         assertFalse(NumericUtils.isNumeric(null));
     }

@@ -72,4 +72,34 @@ public class NewPublicFundMessageTest {
         assertEquals("卖出", text(sell, R.id.dl_status));
         assertEquals("2029-12-02  09:30:00", text(sell, R.id.dl_datas));
     }
+
+    /** The row's height as the list would lay it out. */
+    private static int height(View row) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        return row.getMeasuredHeight();
+    }
+
+    @Test
+    public void inProgressTabHidesConfirmedRows() throws Exception {
+        App.getContext().setSessionid("S-42");
+        App.getContext().setCustno("C001");
+        Map<String, String> replies = new HashMap<>();
+        replies.put("/appwebnew/ws/webapp-cxf/hbbMessage3", TestServer.soap("[{\"fundname\":\"华夏成长\","
+                + "\"operdate\":\"20291201\",\"opertime\":\"14:02:11\",\"amounttype\":\"M\",\"transamount\":\"1000\","
+                + "\"businesscode\":\"22\",\"transstatus\":\"01\"},{\"fundname\":\"易方达消费\",\"operdate\":\"20291202\","
+                + "\"opertime\":\"09:30:00\",\"amounttype\":\"M\",\"transamount\":\"500\","
+                + "\"businesscode\":\"22\",\"transstatus\":\"03\"}]"));
+        server = TestServer.start(replies);
+        NewPublicFundMessage activity = Robolectric.buildActivity(NewPublicFundMessage.class,
+                new Intent().putExtra("ss", "111").putExtra("IfCheDan", "no")).setup().get();
+
+        ListView list = activity.findViewById(R.id.list_entrustlist);
+        assertTrue(TestServer.await(() -> rows(list) != null));
+        View confirmed = rows(list).getView(0, null, list);
+        assertEquals("确认成功", text(confirmed, R.id.dl_type));
+        assertEquals(0, height(confirmed));
+        View confirming = rows(list).getView(1, null, list);
+        assertEquals("确认中", text(confirming, R.id.dl_type));
+        assertTrue(height(confirming) > 0);
+    }
 }

@@ -68,6 +68,21 @@ public class PublicFundActivityTest {
         assertEquals("测试白酒指数", next.getStringExtra("fundName"));
     }
 
+    @Test
+    public void decimalRatesShowTheMemberPointsLine() throws Exception {
+        Map<String, String> replies = new HashMap<>();
+        replies.put("/appnew/info/getFundFeeRate", "{\"success\":true,\"data\":{\"ratevalue\":\"0.30\",\"feerate\":\"0.80\"}}");
+        server = TestServer.start(replies);
+
+        PublicFundActivity screen = Robolectric.buildActivity(PublicFundActivity.class, new Intent().putExtra("fundCode", "161725")
+                .putExtra("fundName", "测试白酒指数")).setup().get();
+        TextView now = screen.findViewById(R.id.memberNowRate);
+        assertTrue(TestServer.await(() -> "0.30%".contentEquals(now.getText())));
+        TextView points = screen.findViewById(R.id.memberPoints);
+        assertEquals(View.VISIBLE, points.getVisibility());
+        assertEquals("点财通会员可获22积分/百元,实享一折优惠", points.getText().toString());
+    }
+
     /** The texts of the entry (row) that holds this view. */
     private static List<String> entry(View v) {
         ViewGroup row = (ViewGroup) v.getParent();
