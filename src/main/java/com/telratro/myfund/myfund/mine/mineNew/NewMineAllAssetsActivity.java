@@ -376,6 +376,10 @@ public class NewMineAllAssetsActivity extends BaseActivity {
                 linear6.setVisibility(View.VISIBLE);
                 linear7.setVisibility(View.GONE);
                 linear8.setVisibility(View.VISIBLE);
+                setting.setVisibility(View.VISIBLE);
+                message.setVisibility(View.VISIBLE);
+                Available_integral.setVisibility(View.VISIBLE);
+                Earn_points_login.setVisibility(View.VISIBLE);
                 unlogin_linear.setVisibility(View.GONE);
                 String eye = App.getContext().getEye();
                 if (eye.equals("false")) {

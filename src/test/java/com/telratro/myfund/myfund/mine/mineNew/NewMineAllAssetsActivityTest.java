@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.myfund.mine.LoginActivity;
+import com.telratro.myfund.myfund.mine.PwdActivity;
 import com.telratro.myfund.myfund.mine.publicassets.NewMinePublicAssetsActivity;
 
 import java.util.HashMap;
@@ -97,5 +99,37 @@ public class NewMineAllAssetsActivityTest {
         App.getContext().getSharedPreferences("Setting", 0).edit().putString("sessionid", "S-42").commit();
         controller.pause().resume();
         assertFalse(controller.get().findViewById(R.id.gotoLogin).isShown());
+    }
+
+    @Test
+    public void afterLoginFromTheTabItShowsSettingAndMessage() throws Exception {
+        App.getContext().setIdCard(null);
+        App.getContext().setPrivacyPolicy(true);
+        App.getContext().getSharedPreferences("Setting", 0).edit().remove("sessionid").commit();
+        replies.put("/appnew/LoginIn/judge", TestServer.soap("{\"success\":true,\"data\":{\"returnstatus\":\"该手机号已开户\"}}"));
+        replies.put("/appnew/LoginIn/login", TestServer.soap(
+                "{\"success\":true,\"data\":{\"returnstatus\":\"登录成功\",\"certificateno\":\"110101199003077777\"}}"));
+        replies.put("/appwebnew/ws/webapp-cxf/validLoginDES", TestServer.soap(
+                "{\"certificateno\":\"110101199003077777\",\"custno\":\"C001\",\"custname\":\"张三\",\"sessionid\":\"S-42\"}"));
+        server = TestServer.start(replies);
+        ActivityController<NewMineAllAssetsActivity> tab = Robolectric.buildActivity(NewMineAllAssetsActivity.class).setup();
+        tab.get().findViewById(R.id.gotoLogin).performClick();
+        tab.pause().stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(tab.get()).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.editt_id_number)).setText("13800138000");
+        login.findViewById(R.id.butt_register_on).performClick();
+        assertTrue(TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null));
+        PwdActivity pwd = Robolectric.buildActivity(PwdActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) pwd.findViewById(R.id.et_password)).setText("abc123");
+        pwd.findViewById(R.id.btn_login).performClick();
+        assertTrue(TestServer.await(pwd::isFinishing));
+
+        NewMineAllAssetsActivity activity = tab.restart().resume().get();// 回到同一个“我的”页签
+        assertTrue(activity.findViewById(R.id.setting).isShown());
+        assertTrue(activity.findViewById(R.id.message).isShown());
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.message).performClick();
+        assertEquals(MessageCenterActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
