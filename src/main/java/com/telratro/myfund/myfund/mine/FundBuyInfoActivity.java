@@ -1892,7 +1892,7 @@ public class FundBuyInfoActivity extends BaseWhiteHeaderActivity {
                 moneypur.setText("确认份额");
                 purmoney.setText(dInfo.getConfirmedvol() + "份");
                 couponname.setText("确认金额");
-                conmoeny.setText(dInfo.getConfirmedamount() + "元");
+                couponmoney.setText(dInfo.getConfirmedamount() + "元");
                 acmoneyname.setText("确认日期");
                 acmoney.setText(dInfo.getTransactioncfmdate());
                 pay.setText("到账方式");
