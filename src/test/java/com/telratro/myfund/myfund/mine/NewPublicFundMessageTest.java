@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class NewPublicFundMessageTest {
 
     private MockWebServer server;
+    private NewPublicFundMessage activity;
 
     @After
     public void stop() throws Exception {
@@ -44,22 +45,28 @@ public class NewPublicFundMessageTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void tradeRecordsOpenOnInProgressTabAndShowEachTrade() throws Exception {
+    /** Opens the records screen as the app does, on the records the server answers; its list once filled. */
+    private ListView open(String records) throws Exception {
         App.getContext().setSessionid("S-42");
         App.getContext().setCustno("C001");
         Map<String, String> replies = new HashMap<>();
-        replies.put("/appwebnew/ws/webapp-cxf/hbbMessage3", TestServer.soap("[{\"fundname\":\"华夏成长\","
-                + "\"operdate\":\"20291201\",\"opertime\":\"14:02:11\",\"amounttype\":\"M\",\"transamount\":\"1000\","
-                + "\"businesscode\":\"022\",\"transstatus\":\"0\"},{\"fundname\":\"易方达消费\",\"operdate\":\"\","
-                + "\"opertdate\":\"20291202\",\"opertime\":\"09:30:00\",\"amounttype\":\"S\",\"transamount\":\"200.5\","
-                + "\"businesscode\":\"24\",\"transstatus\":\"0\"}]"));
+        replies.put("/appwebnew/ws/webapp-cxf/hbbMessage3", TestServer.soap(records));
         server = TestServer.start(replies);
-        NewPublicFundMessage activity = Robolectric.buildActivity(NewPublicFundMessage.class,
+        activity = Robolectric.buildActivity(NewPublicFundMessage.class,
                 new Intent().putExtra("ss", "111").putExtra("IfCheDan", "no")).setup().get();
 
         ListView list = activity.findViewById(R.id.list_entrustlist);
         assertTrue(TestServer.await(() -> rows(list) != null));
+        return list;
+    }
+
+    @Test
+    public void tradeRecordsOpenOnInProgressTabAndShowEachTrade() throws Exception {
+        ListView list = open("[{\"fundname\":\"华夏成长\","
+                + "\"operdate\":\"20291201\",\"opertime\":\"14:02:11\",\"amounttype\":\"M\",\"transamount\":\"1000\","
+                + "\"businesscode\":\"022\",\"transstatus\":\"0\"},{\"fundname\":\"易方达消费\",\"operdate\":\"\","
+                + "\"opertdate\":\"20291202\",\"opertime\":\"09:30:00\",\"amounttype\":\"S\",\"transamount\":\"200.5\","
+                + "\"businesscode\":\"24\",\"transstatus\":\"0\"}]");
         assertEquals(1, ((TabLayout) activity.findViewById(R.id.tabLayout)).getSelectedTabPosition());
         assertEquals(2, rows(list).getCount());
         View buy = rows(list).getView(0, null, list);
@@ -81,20 +88,11 @@ public class NewPublicFundMessageTest {
 
     @Test
     public void inProgressTabHidesConfirmedRows() throws Exception {
-        App.getContext().setSessionid("S-42");
-        App.getContext().setCustno("C001");
-        Map<String, String> replies = new HashMap<>();
-        replies.put("/appwebnew/ws/webapp-cxf/hbbMessage3", TestServer.soap("[{\"fundname\":\"华夏成长\","
+        ListView list = open("[{\"fundname\":\"华夏成长\","
                 + "\"operdate\":\"20291201\",\"opertime\":\"14:02:11\",\"amounttype\":\"M\",\"transamount\":\"1000\","
                 + "\"businesscode\":\"22\",\"transstatus\":\"01\"},{\"fundname\":\"易方达消费\",\"operdate\":\"20291202\","
                 + "\"opertime\":\"09:30:00\",\"amounttype\":\"M\",\"transamount\":\"500\","
-                + "\"businesscode\":\"22\",\"transstatus\":\"03\"}]"));
-        server = TestServer.start(replies);
-        NewPublicFundMessage activity = Robolectric.buildActivity(NewPublicFundMessage.class,
-                new Intent().putExtra("ss", "111").putExtra("IfCheDan", "no")).setup().get();
-
-        ListView list = activity.findViewById(R.id.list_entrustlist);
-        assertTrue(TestServer.await(() -> rows(list) != null));
+                + "\"businesscode\":\"22\",\"transstatus\":\"03\"}]");
         View confirmed = rows(list).getView(0, null, list);
         assertEquals("确认成功", text(confirmed, R.id.dl_type));
         assertEquals(0, height(confirmed));
