@@ -77,6 +77,7 @@ public abstract class GraphView extends View {
     private CustomLabelFormatter customLabelFormatter;
     /** 横坐标标签只生成一次，数据变化时重新生成 */
     private String[] horLabels;
+    private float horLabelWidth;
 
     public GraphView(Context context, String title) {
         super(context);
@@ -131,12 +132,21 @@ public abstract class GraphView extends View {
         float textSize = style.textSize;
         float border = textSize;
         float left = style.verticalLabelsWidth > 0 ? style.verticalLabelsWidth + textSize / 2 : textSize * 3;
-        float width = getWidth() - left - textSize;
+        paint.setTextSize(textSize);
+        int nh = Math.max(2, style.numHorizontalLabels);
+        if (horLabels == null || horLabels.length != nh) {
+            // 先取一个横坐标标签量出宽度（调用方的格式器把这第一次调用当作量宽，之后依次给出各标签），最后一个标签不出界
+            horLabelWidth = paint.measureText(format(maxX, true));
+            horLabels = new String[nh];
+            for (int i = 0; i < nh; i++) {
+                horLabels[i] = format(minX + (maxX - minX) * i / (nh - 1), true);
+            }
+        }
+        float width = getWidth() - left - Math.max(textSize, horLabelWidth / 2);
         float height = getHeight() - border * 2 - textSize;
         if (width <= 0 || height <= 0) {
             return;
         }
-        paint.setTextSize(textSize);
         paint.setStrokeWidth(1);
         paint.setStyle(Paint.Style.FILL);
         if (!title.isEmpty()) {
@@ -156,13 +166,6 @@ public abstract class GraphView extends View {
             canvas.drawText(format(maxY - (maxY - minY) * i / (nv - 1), false), x, y + textSize / 3, paint);
         }
         // 纵向网格与横坐标标签
-        int nh = Math.max(2, style.numHorizontalLabels);
-        if (horLabels == null || horLabels.length != nh) {
-            horLabels = new String[nh];
-            for (int i = 0; i < nh; i++) {
-                horLabels[i] = format(minX + (maxX - minX) * i / (nh - 1), true);
-            }
-        }
         paint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i < nh; i++) {
             float x = left + width * i / (nh - 1);

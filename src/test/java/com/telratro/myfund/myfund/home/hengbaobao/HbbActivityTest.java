@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telratro.myfund.App;
@@ -17,6 +22,7 @@ import com.telratro.myfund.myfund.buys.NewHbbRedeemActivity;
 import com.telratro.myfund.myfund.buys.RecordingServer;
 import com.telratro.myfund.myfund.url.Url;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -63,6 +69,30 @@ public class HbbActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewHbbRedeemActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1200.5", next.getStringExtra("moneyin"));
+    }
+
+    @Test
+    public void theSevenDayChartLabelsEachDayOnceInOrder() throws Exception {
+        StringBuilder days = new StringBuilder();
+        for (int d = 8; d >= 1; d--) {
+            days.append(d < 8 ? "," : "").append("{\"navdate\":\"2026120").append(d).append("\",\"growthrate\":\"0.02\"}");
+        }
+        server.reply(Url.GET_ONEMONTH, TestServer.soap("{\"result\":[" + days + "]}"));
+        HbbActivity screen = open("0");
+        ViewGroup holder = screen.findViewById(R.id.char_layout);
+        assertTrue(TestServer.await(() -> holder.getChildCount() > 1));
+        View chart = holder.getChildAt(1);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1000, 600);
+        List<String> drawn = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertEquals("[12-02, 12-03, 12-04, 12-05, 12-06, 12-07, 12-08]", drawn.subList(drawn.size() - 7, drawn.size()).toString());
     }
 
     @Test
