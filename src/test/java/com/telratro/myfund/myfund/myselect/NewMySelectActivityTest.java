@@ -59,6 +59,9 @@ public class NewMySelectActivityTest {
         screen = Robolectric.buildActivity(NewMySelectActivity.class).setup().get();
         list = screen.findViewById(R.id.lv_gongmu);
         assertTrue(TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        // the groups answer separately; the add-to-group dialog lists them only if they came first
+        GridView grid = screen.findViewById(R.id.grid);
+        assertTrue(TestServer.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
     }
 
     @After
@@ -126,7 +129,6 @@ public class NewMySelectActivityTest {
     @Test
     public void tappingAGroupMarksThatGroupAlone() throws Exception {
         GridView grid = screen.findViewById(R.id.grid);
-        assertTrue(TestServer.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
         grid.performItemClick(null, 1, 1);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));

@@ -112,9 +112,10 @@ public class PublicFundActivityTest {
 
         PublicFundActivity screen = Robolectric.buildActivity(PublicFundActivity.class, new Intent().putExtra("fundCode", "161725")
                 .putExtra("fundName", "测试白酒指数")).setup().get();
+        // the performance page is made when the fund's details answer: its views are looked up after that
+        assertTrue(TestServer.await(() -> "-2.50%".contentEquals(((TextView) screen.findViewById(R.id.ThisYearRedound)).getText())));
         TextView week = screen.findViewById(R.id.OneWeekRedound);
         TextView year = screen.findViewById(R.id.ThisYearRedound);
-        assertTrue(TestServer.await(() -> "-2.50%".contentEquals(year.getText())));
         assertEquals(List.of("时间段", "涨跌幅", "同类平均", "同类排名"), entry(((ViewGroup) screen.findViewById(R.id.tlpj_title)).getChildAt(0)));
         assertEquals(List.of("近一周", "0.50%", "0.31%", "812/3021"), entry(week));
         assertEquals(List.of("今年以来", "-2.50%", "1.10%", "500/2700"), entry(year));
