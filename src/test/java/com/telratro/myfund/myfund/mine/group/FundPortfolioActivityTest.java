@@ -91,23 +91,17 @@ public class FundPortfolioActivityTest {
         replies.put("/appwebnew/ws/webapp-cxf/validLoginDES", TestServer.soap("{\"sessionid\":\"NEW\",\"risklevel\":\"3\","
                 + "\"signdate\":\"20290101\",\"custno\":\"C7\",\"lastdate\":\"\"}"));
         server = TestServer.start(replies);
-        Robolectric.buildActivity(FundPortfolioActivity.class).setup();
+        FundPortfolioActivity activity = Robolectric.buildActivity(FundPortfolioActivity.class).setup().get();
 
         assertTrue(TestServer.await(() -> "NEW".equals(App.getContext().getSessionid())));
         assertEquals("C7", App.getContext().getCustno());
         replies.put("/appwebnew/ws/webapp-cxf/getPrecisionList", TestServer.soap(PORTFOLIOS));
-        assertTrue(TestServer.await(() -> {
-            for (int n = server.getRequestCount(); n > 0; n--) {
-                try {
-                    okhttp3.mockwebserver.RecordedRequest r = server.takeRequest();
-                    if (r.getPath().contains("getPrecisionList") && r.getPath().contains("NEW")) {
-                        return true;
-                    }
-                } catch (InterruptedException e) {
-                    return false;
-                }
-            }
-            return false;
-        }));
+        // the list asked again with the new session shows the portfolio (no reply is left on its way)
+        ListView list = activity.findViewById(R.id.jjzh_listview);
+        assertTrue(TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        String asked = TestServer.take(server).getPath();
+        while (!asked.contains("getPrecisionList") || !asked.contains("NEW")) {
+            asked = TestServer.take(server).getPath();
+        }
     }
 }
