@@ -63,6 +63,7 @@ public class GroupMrxqActivity extends BaseActivity {
         fundname=findViewById(R.id.fundname);
         moeny=findViewById(R.id.moeny);
         order=findViewById(R.id.order);
+        findViewAddListener(R.id.tv_text_main_publish);
         GET_GROUPRESULT();
     }
     /**

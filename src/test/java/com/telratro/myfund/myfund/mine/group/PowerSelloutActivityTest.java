@@ -44,6 +44,9 @@ public class PowerSelloutActivityTest {
                         + "\"expectcfmworkday\":\"T+1\",\"toaccountdate\":\"20240508\",\"toaccountworkday\":\"T+3\"}}"))
                 .reply(Url.IsRedeemable, TestServer.soap("{\"data\":{\"shuHui\":[[{\"tap\":\"" + tap + "\"}]]}}"))
                 .reply(Url.GET_FUND_GROUP, TestServer.soap("{\"sellInfo\":[{\"code\":\"0000\",\"combuyappsheetno\":\"AS77\"}]}"))
+                .reply(Url.GET_GROUPRESULT, TestServer.soap("[[{\"expectcfmdate\":\"2024-05-06\",\"expectcfmworkday\":\"周一\","
+                        + "\"expectpftdate\":\"2024-05-07\",\"expectpftworkday\":\"周二\",\"expect2acctdate\":\"2024-05-08\","
+                        + "\"expect2acctworkday\":\"周三\"}]]"))
                 .start();
         Robolectric.buildActivity(OneProtfolicXQActivity.class, OneProtfolicXQActivityTest.fromList()).create();// 卖出成功后关掉的详情页
         Intent fromDetail = new Intent().putExtra("stan", ",000001,000002").putExtra("staa", ",100.5,20")
@@ -84,6 +87,12 @@ public class PowerSelloutActivityTest {
         String sale = server.sent(Url.GET_FUND_GROUP);
         assertTrue(sale, sale.contains("fundcode=000001,000002") && sale.contains("applicationamount=100.5,20")
                 && sale.contains("tanolist=98,97"));
+
+        GroupMrxqActivity result = Robolectric.buildActivity(GroupMrxqActivity.class, done).setup().get();
+        TextView order = result.findViewById(R.id.order);
+        assertTrue(TestServer.await(() -> "AS77".equals(order.getText().toString())));
+        result.findViewById(R.id.tv_text_main_publish).performClick();// 完成
+        assertTrue(result.isFinishing());
     }
 
     @Test
