@@ -627,8 +627,8 @@ public class FundPortfolioXQActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.queren_tc://确认调仓
-                if (zhcy * 100 < 5) {
-                    showWarningDialog("您目前持有的组合与标准组合仓位差异为" + df.format(zhcy * 100) + "%，小于5%，考虑到调仓需要较高的费用，为保护您的基金资产，目前不需要进行调仓操作");
+                if (zhcy < 5) {
+                    showWarningDialog("您目前持有的组合与标准组合仓位差异为" + df.format(zhcy) + "%，小于5%，考虑到调仓需要较高的费用，为保护您的基金资产，目前不需要进行调仓操作");
                 } else {
                     switch (isWillChangeHold) {
                         case 0://近期已有调仓，先提示

@@ -38,7 +38,7 @@ public class FundPortfolioXQActivityTest {
     }
 
     /** 详情页点调仓、查到费用后带的数据 */
-    private FundPortfolioXQActivity open(int tcXs) throws Exception {
+    private FundPortfolioXQActivity open(int tcXs, String portfolios) throws Exception {
         App.getContext().setSessionid("S1");
         App.getContext().setCustno("C1");
         App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("135790", MyDES.PASSWORD_KEY)));
@@ -47,7 +47,7 @@ public class FundPortfolioXQActivityTest {
                         + "{\"Fundtype\":\"债券型\",\"Fundlist\":[{\"FundCode\":\"000002\",\"FundName\":\"乙基金\",\"FundPro\":\"60%\"}]}]}"))
                 .reply(Url.getTiaocang, TestServer.soap("{\"msg\":\"调仓申请已受理\"}")).start();
         Intent fromDetail = new Intent().putExtra("fundname", "步步稳盈 (稳健型)").putExtra("index", 2)
-                .putExtra("xmlReturn", FundPortfolioActivityTest.PORTFOLIOS).putExtra("fundCode", "ZHZ002")
+                .putExtra("xmlReturn", portfolios).putExtra("fundCode", "ZHZ002")
                 .putExtra("moneyaccount", "M1").putExtra("combinationcode", "ZHZ002").putExtra("transactionaccountid", "T1")
                 .putExtra("all", "10500.50").putExtra("charge", "12.5").putExtra("tc_xs", tcXs);
         FundPortfolioXQActivity a = Robolectric.buildActivity(FundPortfolioXQActivity.class, fromDetail).setup().get();
@@ -58,7 +58,7 @@ public class FundPortfolioXQActivityTest {
 
     @Test
     public void comparesHoldingsWithTheStandardAndAdjustsAfterThePassword() throws Exception {
-        FundPortfolioXQActivity a = open(View.GONE);
+        FundPortfolioXQActivity a = open(View.GONE, FundPortfolioActivityTest.PORTFOLIOS);
         assertEquals("12.50", ((TextView) a.findViewById(R.id.feiyong_tc)).getText().toString());
         assertEquals("17.10%", ((TextView) a.findViewById(R.id.chicangCY)).getText().toString());// 57.1% 对 40%
         ListView stocks = a.findViewById(R.id.item_gp);
@@ -80,11 +80,22 @@ public class FundPortfolioXQActivityTest {
 
     @Test
     public void aRecentAdjustmentIsWarnedOfBeforeThePassword() throws Exception {
-        FundPortfolioXQActivity a = open(View.VISIBLE);
+        FundPortfolioXQActivity a = open(View.VISIBLE, FundPortfolioActivityTest.PORTFOLIOS);
         a.findViewById(R.id.queren_tc).performClick();
         Dialog warn = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) warn.findViewById(R.id.custom_message)).getText().toString().contains("近7个工作日内有新的调仓"));
         warn.findViewById(R.id.confirm_btn).performClick();// 继续调仓
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.mPassWord) != null);
+    }
+
+    @Test
+    public void aDifferenceUnderFivePercentIsRefusedWithoutThePassword() throws Exception {
+        FundPortfolioXQActivity a = open(View.GONE, FundPortfolioActivityTest.PORTFOLIOS.replace("\"6000\"", "\"4515.2\""));
+        assertEquals("3.00%", ((TextView) a.findViewById(R.id.chicangCY)).getText().toString());// 43% 对 40%
+        a.findViewById(R.id.queren_tc).performClick();
+        Dialog warn = ShadowDialog.getLatestDialog();
+        assertEquals(null, warn.findViewById(R.id.mPassWord));// 不进密码框
+        String text = ((TextView) warn.findViewById(R.id.custom_message)).getText().toString();
+        assertTrue(text, text.contains("差异为3.00%，小于5%"));
     }
 }
