@@ -313,7 +313,7 @@ public class DynamicLinkUtil {
                         NEWURL = OLDURL;
                         Log.d(TAG, "onResponse: 1 error ===>" + bean.getMD5());
 
-                    } catch (JsonSyntaxException e1) {
+                    } catch (Exception e1) {
                         if (!FLAG) {
                             FLAG = true;
                             getSyncDynaData();
@@ -842,16 +842,19 @@ public class DynamicLinkUtil {
     }
 
     public String[] getUrlNames() {
-        if (urlNames != null) {
-            return urlNames;
-        } else
-            return new String[]{
-                    "https://www.vendor.example/app_adviser.html",
-                    "https://www.vendor.example/app_reportPreview__version002.html",
-                    "https://www.vendor.example/noticeBeta.html",
-                    "https://www.vendor.example/appPage/app_diagnosis.html",
-                    "https://www.vendor.example/appPage/notices/gonggao1108.html",
-            };
+        String[] defaults = new String[]{
+                "https://www.vendor.example/app_adviser.html",
+                "https://www.vendor.example/app_reportPreview__version002.html",
+                "https://www.vendor.example/noticeBeta.html",
+                "https://www.vendor.example/appPage/app_diagnosis.html",
+                "https://www.vendor.example/appPage/notices/gonggao1108.html",
+        };
+        for (int i = 0; i < defaults.length && i < urlNames.length; i++) {
+            if (urlNames[i] != null) {
+                defaults[i] = urlNames[i];
+            }
+        }
+        return defaults;
     }
 
     public String getUrlConvention(String strUrl) {
