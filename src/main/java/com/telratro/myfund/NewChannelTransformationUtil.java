@@ -81,8 +81,7 @@ public class NewChannelTransformationUtil {
                 // The body is read before the status check because it can be consumed only once.
                 if (response.isSuccessful()) {
                     com.alibaba.fastjson.JSONObject jsonobj2 = com.alibaba.fastjson.JSONObject.parseObject(XMLUtils.xmlReturn(json, context, "2"));
-                    // When success is false, no listener method is called, so the caller waits
-                    // with no result.
+                    // When success is false, the server message is passed to error.
                     if (jsonobj2.getBoolean("success")) {
                         if (jsonobj2.getString("code").equals("200")) {
                             com.alibaba.fastjson.JSONObject datJSON = com.alibaba.fastjson.JSONObject.parseObject(jsonobj2.getString("data"));
@@ -97,6 +96,8 @@ public class NewChannelTransformationUtil {
                         } else {
                             newChannelTransformationListener.error(jsonobj2.getString("message"));
                         }
+                    } else {
+                        newChannelTransformationListener.error(jsonobj2.getString("message"));
                     }
                 } else {
                     newChannelTransformationListener.error("访问网络异常,请重新试试.");
