@@ -142,9 +142,10 @@ public class TestActivity extends BaseActivity {
             } catch (Exception e) {
                 show_hide_text_time.setText("活动2022年1月1号开始哦");
             }
-            // Only the icon is disabled here. The ll_top_layout_right_view click listener stays
-            // registered, so share() can still be reached through that container.
+            // The icon and the ll_top_layout_right_view container are both disabled, so share()
+            // cannot be reached through that container before the start time.
             top_right.setEnabled(false);
+            findViewById(R.id.ll_top_layout_right_view).setEnabled(false);
         }
     }
 
@@ -257,9 +258,8 @@ public class TestActivity extends BaseActivity {
 
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
-            // throwable.getMessage() may be null. Log.e with a null message can throw, so this
-            // error path can itself fail.
-            runOnUiThread(() -> Log.e("分享失败！", throwable.getMessage()));
+            // throwable.getMessage() may be null, so it is converted to a string before logging.
+            runOnUiThread(() -> Log.e("分享失败！", String.valueOf(throwable.getMessage())));
         }
 
         @Override
