@@ -85,6 +85,19 @@ public abstract class CommonAdapter1<T> extends RecyclerView.Adapter<CommonAdapt
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, final int i) {
 
+        if (mOnItemClickListener != null) {
+            final MyViewHolder holder = myViewHolder;
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = holder.getAdapterPosition();
+                    if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                        mOnItemClickListener.onItemClick(position);
+                    }
+                }
+            });
+        }
+
         // Guards against binding a position past the list when it has shrunk.
         if (i < mDatas.size()) {
             convert(myViewHolder, mDatas.get(i),i);
