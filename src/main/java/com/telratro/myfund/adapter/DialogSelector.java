@@ -107,9 +107,10 @@ public class DialogSelector extends Dialog implements CommonAdapter.OnItemClickL
             btn_ok = (Button) findViewById(R.id.btn_ok);
             rv_selector_branch = (RecyclerView) findViewById(R.id.rv_selector);
             tv = (TextView) findViewById(R.id.jingzhi1);
-            // Reads the first fund, so an empty optionals list throws here when the dialog is
-            // created.
-            tv.setText("净值(" + optionals.get(0).getDate() + ")");
+            // Reads the first fund's date; with an empty optionals list the label is left as is.
+            if (!optionals.isEmpty()) {
+                tv.setText("净值(" + optionals.get(0).getDate() + ")");
+            }
             /**
              * 取消监听
              */
@@ -125,9 +126,8 @@ public class DialogSelector extends Dialog implements CommonAdapter.OnItemClickL
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // addList holds one entry per tap, so a fund tapped twice appears twice; only
-                    // entries whose flag is still on count, and a fund tapped an even number of
-                    // times is on twice and is added twice.
+                    // addList holds each tapped fund once; only entries whose flag is still on
+                    // count.
                     for (int i = 0; i < addList.size(); i++) {
                         if (addList.get(i).isSelector()) {
                             addList.get(i).setType("1");
@@ -253,11 +253,13 @@ public class DialogSelector extends Dialog implements CommonAdapter.OnItemClickL
 
     @Override
     public void onItemClick(int position) {
-        // Each tap flips the flag and appends the fund to addList, even when it is already there.
+        // Each tap flips the flag and appends the fund to addList unless it is already there.
         boolean is = !optionals.get(position).isSelector();
         GMFundOptionals gmFund = optionals.get(position);
         gmFund.setSelector(is);
-        addList.add(gmFund);
+        if (!addList.contains(gmFund)) {
+            addList.add(gmFund);
+        }
 
     }
 
