@@ -154,9 +154,8 @@ public class DirecSeedingRoom extends BaseAdapter {
                 context.startActivity(webintent);
             }
         });
-        // Hidden at the start of each bind, but later branches only set a background and never
-        // show it again, so it stays hidden on a fresh view.
-        holder.simu_image_show_text_view.setVisibility(View.GONE);
+        // Shown at the start of each bind; later branches either set a background or hide it.
+        holder.simu_image_show_text_view.setVisibility(View.VISIBLE);
         // Position 1 is badged apart from the others: with showVip on it always gets the xianmian
         // badge.
         if (position ==1){
