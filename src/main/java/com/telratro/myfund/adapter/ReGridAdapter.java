@@ -102,12 +102,13 @@ public class ReGridAdapter extends RecyclerView.Adapter<ReGridAdapter.ReGridView
                 Log.d("wdnmd","nima666"+realpath+list.get(position).toString()+mimeType);
                 // Videos get a full-screen-kind thumbnail from the file path, other files are
                 // decoded as images through the ContentResolver.
-                if (MediaFile.isVideoFileType(realpath)) {
+                if (realpath != null && MediaFile.isVideoFileType(realpath)) {
 					Log.d("wdnmd","nima666");
 					// createVideoThumbnail can return null, which leaves the ImageView empty.
 					videoThumbnail = ThumbnailUtils.createVideoThumbnail(realpath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 
 					holder.tv.setImageBitmap(videoThumbnail);
+					holder.close.setVisibility(View.VISIBLE);
                 } else {
                     Log.d("wdnmd","777");
                     try {
@@ -144,16 +145,21 @@ public class ReGridAdapter extends RecyclerView.Adapter<ReGridAdapter.ReGridView
     }
 
     /**
-     * Looks up the DATA column for a content URI; a null cursor throws at getColumnIndexOrThrow,
-     * and a URI with no row leaves moveToFirst false so getString fails.
+     * Looks up the DATA column for a content URI; returns null when there is no cursor, no DATA
+     * column, or no row for the URI.
      */
     public static String getRealPathFromUri(Context context, Uri contentUri) {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return null;
+            }
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index < 0 || !cursor.moveToFirst()) {
+                return null;
+            }
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {

@@ -95,6 +95,7 @@ public class ReGridAdapter1 extends RecyclerView.Adapter<ReGridAdapter1.ReGridVi
                     Log.d("wdnmd", "nima666");
                     Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(realpath, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
                     holder.tv.setImageBitmap(videoThumbnail);
+                    holder.close.setVisibility(View.VISIBLE);
                 } else {
                     Log.d("wdnmd", "777");
                     try {
@@ -143,16 +144,21 @@ public class ReGridAdapter1 extends RecyclerView.Adapter<ReGridAdapter1.ReGridVi
     }
 
     /**
-     * Returns the DATA column of the first row for a content URI; throws if the query returns null
-     * or lacks the column.
+     * Returns the DATA column of the first row for a content URI; returns null when there is no
+     * cursor, no DATA column, or no row for the URI.
      */
     public static String getRealPathFromUri(Context context, Uri contentUri) {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return null;
+            }
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index < 0 || !cursor.moveToFirst()) {
+                return null;
+            }
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {
