@@ -545,7 +545,7 @@ public class OkHttp3Util {
                     }
                     Set<Map.Entry<String, String>> entries = paramMap.entrySet();
                     for (Map.Entry<String, String> entry : entries) {
-                        newFormBodyBuilder.add(entry.getKey(), entry.getValue());
+                        newFormBodyBuilder.addEncoded(entry.getKey(), entry.getValue());
                     }
 
 
