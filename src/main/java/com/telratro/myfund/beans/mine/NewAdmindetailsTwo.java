@@ -58,7 +58,7 @@ public class NewAdmindetailsTwo implements Serializable {
      * Holds two separate lists, and nothing here links an entry in details to an entry in details2
      * by index.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * Either list can be null, or empty, and a caller must treat both the same way before it
          * iterates.
@@ -83,8 +83,8 @@ public class NewAdmindetailsTwo implements Serializable {
         }
 
         /**
-         * Serializable so that single plan entries can be passed on, but DataBean and Details2Bean
-         * do not implement it.
+         * Serializable so that single plan entries can be passed on, as DataBean and Details2Bean
+         * are too.
          */
         public static class DetailsBean implements Serializable  {
             /**
@@ -220,10 +220,9 @@ public class NewAdmindetailsTwo implements Serializable {
         }
 
         /**
-         * Not Serializable, so serializing a DataBean graph that holds these entries needs a
-         * change here.
+         * Serializable, so a DataBean graph that holds these entries can be serialized.
          */
-        public static class Details2Bean {
+        public static class Details2Bean implements Serializable {
 
             private String confirmedamount;
             private String operdate;
