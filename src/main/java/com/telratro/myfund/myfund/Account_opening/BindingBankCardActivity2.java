@@ -423,6 +423,7 @@ public class BindingBankCardActivity2 extends BaseActivity {
                                                     showToast("验证码位数不正确");
                                                 } else if (flag){
                                                     Log.d("123", "flag: ==-============" + flag);
+                                                    GET_SMSOPENCARD();
                                                 }else{
                                                     showDialog("请仔细阅读上述材料");
                                                 }
@@ -649,6 +650,9 @@ public class BindingBankCardActivity2 extends BaseActivity {
                                     SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "GET_SMSOPENCARD", "onResponse");
                                     disMissDialog();
                                 }
+                            } else {
+                                disMissDialog();
+                                showDialog("验证失败，请稍后重试");
                             }
                         }
                     });
@@ -678,6 +682,7 @@ public class BindingBankCardActivity2 extends BaseActivity {
                             @Override
                             public void error(String message) {
                                 System.out.println("AAABBB.setHfVerifySend2--->" + message);
+                                runOnUiThread(() -> showToastCenter(message));
                             }
                         });
             } catch (JSONException e) {

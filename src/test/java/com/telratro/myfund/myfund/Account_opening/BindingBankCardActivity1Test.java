@@ -69,6 +69,26 @@ public class BindingBankCardActivity1Test {
     }
 
     @Test
+    public void onTheOldChannelNextChecksTheCodeThatWasSent() throws Exception {
+        server.reply(Url.BANK_NEW, "{\"success\":true,\"data\":{\"status\":\"true\",\"returnstatus\":\"0103\"}}")
+                .reply(Url.GET_OPENCARD, TestServer.soap("{\"code\":\"0000\",\"token\":\"t1\"}")).start();
+        BindingBankCardActivity2 a = Robolectric.buildActivity(BindingBankCardActivity2.class, new Intent()
+                .putExtra("name", "张三").putExtra("idcard", "110101199003077777").putExtra("hf", false)
+                .putExtra("channelname", "工商银行")).setup().get();
+        ((EditText) a.findViewById(R.id.bank_number)).setText("6222020200112233445");
+        ((EditText) a.findViewById(R.id.iphone_number)).setText("13800138000");
+        a.findViewById(R.id.xy_linear).performClick();// 已阅读协议
+        a.findViewById(R.id.send_yzm).performClick();
+        View next = a.findViewById(R.id.next);
+        assertTrue(TestServer.await(() -> shadowOf(next).getOnClickListener() != a));// 验证码已发送
+
+        ((EditText) a.findViewById(R.id.et_yzm)).setText("123456");
+        next.performClick();
+        assertTrue(TestServer.await(() -> shownMessage().equals("验证失败，请稍后重试")));// 校验接口未答复
+        assertTrue(server.sent(Url.GET_SMSOPENCARD).contains("keep_phone_code_num1=123456"));
+    }
+
+    @Test
     public void badIdsAreRefusedAndAnOpenedOneIsSentToLogIn() throws Exception {
         server.reply(Url.GET_OPENACCOUNTSTATUS, TestServer.soap("{\"openstat\":\"already\"}")).start();
         fill("张三", "1101011990030777");
