@@ -1211,6 +1211,7 @@ public class ImproveInformationActivity extends BaseActivity {
      */
     private void saveBenefit(final String isControl, final String isVip, final String name, final String identifyType,
                              final String identifyNo, final String valid, final String contact, final String content) {
+        final int sentStep = step;
         new Thread() {
             @Override
             public void run() {
@@ -1255,7 +1256,7 @@ public class ImproveInformationActivity extends BaseActivity {
                                                 // step changes only inside runOnUiThread, so step
                                                 // and the visible page are always changed on the
                                                 // main thread.
-                                                step++;
+                                                step = sentStep + 1;
                                                 setStep();
                                                 Log.e("当前是", "run: " + step);
                                             } else {
@@ -1283,6 +1284,7 @@ public class ImproveInformationActivity extends BaseActivity {
      */
     private void saveControl(final String isControl, final String name, final String identifyType, final String identifyNo,
                              final String valid, final String contact, final String content) {
+        final int sentStep = step;
         new Thread() {
             @Override
             public void run() {
@@ -1323,7 +1325,7 @@ public class ImproveInformationActivity extends BaseActivity {
                                             final com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(s);
                                             if (jsonObject.getBoolean("success")) {
                                                 jsonObject.getJSONObject("data");
-                                                step++;
+                                                step = sentStep + 1;
                                                 setStep();
                                             } else {
                                                 String message = jsonObject.getString("message");
@@ -1349,6 +1351,7 @@ public class ImproveInformationActivity extends BaseActivity {
      * response handling is the same for both, and both move on one step.
      */
     private void saveInfo(final String occupationTv, final String isIllegal, final String illegalContent) {
+        final int sentStep = step;
         new Thread() {
             @Override
             public void run() {
@@ -1385,7 +1388,7 @@ public class ImproveInformationActivity extends BaseActivity {
                                             final com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(s);
                                             if (jsonObject.getBoolean("success")) {
                                                 jsonObject.getJSONObject("data");
-                                                step++;
+                                                step = sentStep + 1;
                                                 setStep();
                                             } else {
                                                 String message = jsonObject.getString("message");
@@ -1411,6 +1414,7 @@ public class ImproveInformationActivity extends BaseActivity {
      * taps the button. They hold the last picker choice or the values loaded from the server.
      */
     private void saveAddress(final String address) {
+        final int sentStep = step;
         new Thread() {
             @Override
             public void run() {
@@ -1451,7 +1455,7 @@ public class ImproveInformationActivity extends BaseActivity {
                                             final com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(s);
                                             if (jsonObject.getBoolean("success")) {
                                                 jsonObject.getJSONObject("data");
-                                                step++;
+                                                step = sentStep + 1;
                                                 setStep();
                                             } else {
                                                 String message = jsonObject.getString("message");
@@ -1801,6 +1805,7 @@ public class ImproveInformationActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
