@@ -74,7 +74,7 @@ public class NewRegistActivity extends BaseActivity {
         String password10 = password1.getText().toString().trim();
         String tjr0 = tjr.getText().toString().trim();
         switch (v.getId()) {
-            case R.id.next://註冊
+            case R.id.zc://註冊
 
                 if (StringUtils.isTrimEmpty(phone0)) {
                     showToastCenter("请输入手机号");
