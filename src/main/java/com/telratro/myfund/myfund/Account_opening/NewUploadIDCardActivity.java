@@ -259,7 +259,7 @@ public class NewUploadIDCardActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.putExtra("name", name.getText().toString());
                     intent.putExtra("idcard", IdNumber);
-                    intent.putExtra("address", address1);
+                    intent.putExtra("address", address.getText().toString());
                     intent.putExtra("zmpath", filePath_front);
                     intent.putExtra("bmpath", filePath_back);
                     intent.putExtra("vailddate", vailddate);
@@ -377,6 +377,7 @@ public class NewUploadIDCardActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
