@@ -140,9 +140,9 @@ public class SelectAccountBankActivity extends BaseActivity implements NewChanne
 
         @Override
         public int getCount() {
-            // Throws if the list is null, which JSON.parseArray can return for a missing "data"
-            // field.
-            return banks.size();
+            // A null list, which JSON.parseArray can return for a missing "data" field, counts as
+            // empty.
+            return banks == null ? 0 : banks.size();
         }
 
         @Override
