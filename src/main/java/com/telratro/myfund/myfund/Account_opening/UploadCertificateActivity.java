@@ -461,6 +461,7 @@ public class UploadCertificateActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -531,7 +532,7 @@ public class UploadCertificateActivity extends BaseActivity {
                     if (IDCardParams.ID_CARD_SIDE_FRONT.contains(idCardSide)) {
                         Log.e("返回数据-成功2：", result.getName().toString());
                         String idNumber = result.getIdNumber().toString();
-                        if (App.getContext().getIdCard().contains(idNumber)) {
+                        if (App.getContext().getIdCard().equals(idNumber)) {
                             info_rxy.setImageDrawable(bd);
                             info_zm.setVisibility(View.VISIBLE);
                             zm_dh.setVisibility(View.VISIBLE);

@@ -375,7 +375,7 @@ public class UploadIDCardActivity extends BaseActivity {
                     if ("front".contains(idCardSide)) {
                         Log.e("返回数据-成功2：", result.getName().toString());
                         //对比是否为登录人本人的身份证信息
-                        if (App.getContext().getIdCard().contains(result.getIdNumber().toString())) {
+                        if (App.getContext().getIdCard().equals(result.getIdNumber().toString())) {
                             info_rxy.setImageDrawable(drawable);
                             info_zm.setVisibility(View.VISIBLE);
                             zm_dh.setVisibility(View.VISIBLE);
