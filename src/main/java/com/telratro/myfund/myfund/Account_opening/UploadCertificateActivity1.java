@@ -430,6 +430,7 @@ public class UploadCertificateActivity1 extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -574,17 +575,27 @@ public class UploadCertificateActivity1 extends BaseActivity {
             default:
                 break;
         }
-        sendResultIdCardMatches(App.getContext().getIdCard(),"1");
+        if (!flag.contains("1") && !flags.contains("1") && !yxqx2.getText().toString().equals("")) {
+            sendResultIdCardMatches(App.getContext().getIdCard(),"1");
+        }
     }
 
     private File uri2File(Uri uri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
+        if (actualimagecursor == null) {
+            return null;
+        }
         //获取列标
-        int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        int actual_image_column_index = actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
         //获取第一行
-        actualimagecursor.moveToFirst();
+        if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst()) {
+            return null;
+        }
         String img_path = actualimagecursor.getString(actual_image_column_index);
+        if (img_path == null) {
+            return null;
+        }
         File file = new File(img_path);
         return file;
     }

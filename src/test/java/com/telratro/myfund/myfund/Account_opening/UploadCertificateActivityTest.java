@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.telratro.myfund.App;
 import com.telratro.myfund.R;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +44,19 @@ public class UploadCertificateActivityTest {
         assertEquals("2030-01-01", manual.getStringExtra("vailddate"));
         assertEquals("0", manual.getStringExtra("type"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aPhotoPickedFromAProviderWithNoFilePathLeavesTheManualUploadOpen() {
+        App.getContext().setIdCard("110101199003077777");
+        UploadCertificateActivity1 a = Robolectric.buildActivity(UploadCertificateActivity1.class, new Intent()
+                .putExtra("type", "0")).setup().get();
+        a.findViewById(R.id.info_rxy).performClick();
+        AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
+        source.getListView().performItemClick(null, 1, 1);// 相册
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertTrue(!a.isFinishing());
     }
 }
