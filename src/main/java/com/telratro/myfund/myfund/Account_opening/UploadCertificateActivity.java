@@ -202,6 +202,7 @@ public class UploadCertificateActivity extends BaseActivity {
      * @throws Exception
      */
     private void save() throws Exception {
+        address1 = address.getText().toString();
         showProgressDialog("正在上传");
         new Thread() {
             @Override

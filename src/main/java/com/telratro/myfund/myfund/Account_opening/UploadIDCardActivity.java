@@ -302,6 +302,7 @@ public class UploadIDCardActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
@@ -541,7 +542,7 @@ public class UploadIDCardActivity extends BaseActivity {
                                                 //还没有地址信息时
                                                 if (accountAddress == null) {
                                                     //将身份证上的地址拆分
-                                                    Map<String, String> address = AddressSubUtils.addressResolution(address1);
+                                                    Map<String, String> address = AddressSubUtils.addressResolution(UploadIDCardActivity.this.address.getText().toString());
                                                     //提交地址信息
                                                     saveAddress(address);
                                                 }
