@@ -61,6 +61,8 @@ public class BindEmailDialog {
                 }
             }
         }
+        mInstance.EMAIL_STATUS_BIND = "EMAIL_STATUS_BIND-" + App.getContext().getCustno();
+        mInstance.EMAIL_STATUS_TIME = "EMAIL_STATUS_TIME-" + App.getContext().getCustno();
         return mInstance;
     }
 
@@ -223,8 +225,8 @@ public class BindEmailDialog {
         }
         if (emailStatus.equals("time")) {
             //是否需要超时通知
-            BindEmailDialog.getInstance().getTimeOut();
-            return;
+            if (!BindEmailDialog.getInstance().getTimeOut())
+                return;
         }
         org.json.JSONObject jsonObject_login = new org.json.JSONObject();
         try {
