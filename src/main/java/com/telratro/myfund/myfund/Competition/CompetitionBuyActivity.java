@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.telratro.myfund.App;
 import com.telratro.myfund.OnDataReceivedListener;
 import com.telratro.myfund.R;
 import com.telratro.myfund.api.ApiType;
@@ -204,6 +203,9 @@ public class CompetitionBuyActivity extends BaseActivity {
                         show.setVisibility(View.VISIBLE);
                         show.setText("您的可用余额不足");
                         return;
+                    } else if (per_min_22 == null) {
+                        showToast("正在获取起购金额，请稍后重试");
+                        buy();
                     } else if (Double.parseDouble(ed_deal_jine.getText().toString().trim()) < Double.parseDouble(per_min_22)) {
                         show.setVisibility(View.VISIBLE);
                         show.setText("低于该基金起购金额");
@@ -276,10 +278,13 @@ public class CompetitionBuyActivity extends BaseActivity {
 
                 passWord2 = URLEncoder.encode(passWord2);
 
-                if (!passWord2.equals(App.getContext().getEncodePassWord())) {
+                if (!passWord2.equals(EncodePassWord)) {
 
                     showToast("密码不正确，请重新输入");
                     initDialog2();
+                } else {
+                    PassWord = passWord2;
+                    apply();
                 }
             }
         };
@@ -405,6 +410,12 @@ public class CompetitionBuyActivity extends BaseActivity {
                 }
                 String Results1 = XMLUtils.xmlReturn(content, CompetitionBuyActivity.this);
                 try {
+                    if (Results1.equals("{\"loginflag\":\"false\"}")) {
+                        disMissDialog();
+                        showToast("登录过期，请重新登录");
+                        startActivity(new Intent(CompetitionBuyActivity.this, CompetitionLoginActivity.class));
+                        return;
+                    }
                     JSONObject dataObject = new JSONObject(Results1);
                     String forward = dataObject.getString("forward");
                     if (forward.equals("socketPay")) {

@@ -118,6 +118,26 @@ public class CompetitionBuyActivityTest {
     }
 
     @Test
+    public void rightPasswordAfterAWrongOneSendsTheOrder() throws Exception {
+        CompetitionBuyActivity screen = open();
+        ((EditText) screen.findViewById(R.id.ed_deal_jine)).setText("500");
+        screen.findViewById(R.id.bt_applydeal).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        ((EditText) first.findViewById(R.id.dialog_password)).setText("111111");
+        first.findViewById(R.id.dialog_ok).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.dialog_password)).setText("246810");
+        again.findViewById(R.id.dialog_ok).performClick();
+
+        assertTrue(TestServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null));
+        boolean ordered = false;
+        for (int i = server.getRequestCount(); i > 0; i--) {
+            ordered |= server.takeRequest().getPath().contains("buyFundStepnewDES2");
+        }
+        assertTrue(ordered);
+    }
+
+    @Test
     public void amountBelowMinimumOrAboveBalanceIsRefused() throws Exception {
         CompetitionBuyActivity screen = open();
         TextView show = screen.findViewById(R.id.show);
