@@ -67,6 +67,9 @@ public class CompetitionChedanActivity extends BaseActivity {
                 // list the current adapter holds, since the adapter keeps the same list reference.
                 if (orders != null) {
                     orders.clear();
+                    if (LV.getAdapter() instanceof BaseAdapter) {
+                        ((BaseAdapter) LV.getAdapter()).notifyDataSetChanged();
+                    }
                 }
                 RequestParams params = new RequestParams(CompetitionChedanActivity.this);
                 params.put("sessionId", sessionid);
@@ -86,8 +89,8 @@ public class CompetitionChedanActivity extends BaseActivity {
             public void run() {
                 // Polls on the main thread with zero delay, so it re-posts itself every
                 // message-loop pass until onReceiveData sets finish; if no GET_DSgetShowMyTrades
-                // response ever arrives (a null response returns early before setting finish), the
-                // refresh spinner never closes and the loop keeps running.
+                // response ever arrives, the refresh spinner never closes and the loop keeps
+                // running.
                 if (finish) {
                     swipeRefresh.finishRefresh();
                 } else {
@@ -104,9 +107,12 @@ public class CompetitionChedanActivity extends BaseActivity {
     @Override
     public void onReceiveData(ApiType apiType, String rspString) {
         super.onReceiveData(apiType, rspString);
-        // A null response skips the finish flag, so a pending pull-to-refresh stays open; only the
-        // progress dialog is closed here.
+        // A null response of this type still sets the finish flag so a pending pull-to-refresh
+        // closes; the progress dialog is closed here as well.
         if (rspString == null) {
+            if (apiType == ApiType.GET_DSgetShowMyTrades) {
+                finish = true;
+            }
             disMissDialog();
             return;
         }
