@@ -143,8 +143,7 @@ public class CompetitionConvertXqActivity extends BaseActivity {
         requestParams1.put("sessionId", sessionId);
         requestParams1.put("condition", FundCode);
         execApi(ApiType.GET_DEALSEARCHONENEW, requestParams1);
-        // Only the GET_DEALSEARCHONENEW reply dismisses this dialog, and only when that reply is
-        // non-empty.
+        // Only the GET_DEALSEARCHONENEW reply dismisses this dialog.
         showProgressDialog("正在加载");
         String d = cpzl.getText().toString().trim();
         // indexOf returns -1 when the layout text lacks a title, and setSpan then throws on the
@@ -260,7 +259,7 @@ public class CompetitionConvertXqActivity extends BaseActivity {
                     });
                     builder.create().show();
 
-                }else if (risklevel.equals("01")) {
+                }else if (risklevel.equals("01") && Integer.parseInt(FxDj) > 1) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(this);
                     builder.setMessage("\n" + "抱歉，该基金风险等级为“" + riskLevel(FxDj) + "”，您是“" + riskleve() + "”投资者，只能转换风险等级为“低风险”的产品。\n");
                     builder.setTitle("尊敬的投资者");
@@ -475,8 +474,8 @@ public class CompetitionConvertXqActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                disMissDialog();
             }
+            disMissDialog();
         }
     }
 
