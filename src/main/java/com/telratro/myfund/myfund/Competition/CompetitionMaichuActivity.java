@@ -67,6 +67,9 @@ public class CompetitionMaichuActivity extends BaseActivity {
                 finish=false;
                 if (chus != null) {
                     chus.clear();
+                    if (LV.getAdapter() != null) {
+                        ((BaseAdapter) LV.getAdapter()).notifyDataSetChanged();
+                    }
                 }
                 RequestParams params=new RequestParams(CompetitionMaichuActivity.this);
                 params.put("sessionId",sessionid);
@@ -97,6 +100,7 @@ public class CompetitionMaichuActivity extends BaseActivity {
     public void onReceiveData(ApiType type, String response) {
         super.onReceiveData(type, response);
         if (response==null){
+            finish=true;
             disMissDialog();
             return;
         }else if(type==ApiType.GET_DSgetQueryAssets){
