@@ -171,10 +171,10 @@ public class CompetitionMineActivity extends BaseActivity {
         HeaderInfo = findViewById(R.id.headerInfo);
         Log.e(TAG, "initViews: " + custname);
         UserName.setText(custname);
-        // riskLevel is read from preferences with a null default, so a missing CustomRiskLevel
-        // throws NullPointerException here. A length of more than one character is treated as a
+        // riskLevel is read from preferences with a null default; a missing CustomRiskLevel is
+        // treated as no assessment. A length of more than one character is treated as a
         // completed assessment.
-        if (riskLevel.length() > 1) {
+        if (riskLevel != null && riskLevel.length() > 1) {
             getRiskLevel();
             myRiskLevel.setText(riskLevels);
             ReTest.setText("重新测评");
@@ -297,14 +297,16 @@ public class CompetitionMineActivity extends BaseActivity {
                             // Total assets is fund market value plus available cash plus
                             // in-transit cash. Example: 1000.00 + 200.00 + 50.00 gives 1250.00.
                             // totalfundmarketvalue comes from GET_DSgetFloatSimulation1; if that
-                            // reply has not arrived yet it is null, parseDouble throws, and the
-                            // catch below swallows it.
-                            AllAsset.setText(dft.format(Double.parseDouble(totalfundmarketvalue) + (Double.parseDouble(moneyAsset) + Double.parseDouble(moneyFundInFloat))));
-                            // Cumulative gain is read back from the formatted total on screen
-                            // minus moneyasset2. Example: a total of 1250.00 and moneyasset2 of
-                            // 1000.00 give 250.00. This line depends on AllAsset having just been
-                            // set above.
-                            ljsy_z.setText(dft.format(Double.parseDouble(AllAsset.getText().toString().trim()) - Double.parseDouble(moneyAsset2)));
+                            // reply has not arrived yet it is null, and the totals are shown when
+                            // it arrives.
+                            if (totalfundmarketvalue != null) {
+                                AllAsset.setText(dft.format(Double.parseDouble(totalfundmarketvalue) + (Double.parseDouble(moneyAsset) + Double.parseDouble(moneyFundInFloat))));
+                                // Cumulative gain is read back from the formatted total on screen
+                                // minus moneyasset2. Example: a total of 1250.00 and moneyasset2 of
+                                // 1000.00 give 250.00. This line depends on AllAsset having just been
+                                // set above.
+                                ljsy_z.setText(dft.format(Double.parseDouble(AllAsset.getText().toString().trim()) - Double.parseDouble(moneyAsset2)));
+                            }
                         } else {
                             // An empty bankList shows "--" everywhere. The string fields also
                             // become "--", which later parsing in the lv_all click cannot handle.
@@ -382,6 +384,10 @@ public class CompetitionMineActivity extends BaseActivity {
                             totalfundmarketvalue = "0.00";
                             zong.setText("0.00");
                         }
+                        if (dft != null && moneyFundInFloat != null && moneyAsset2 != null && !"--".equals(moneyAsset)) {
+                            AllAsset.setText(dft.format(Double.parseDouble(totalfundmarketvalue) + (Double.parseDouble(moneyAsset) + Double.parseDouble(moneyFundInFloat))));
+                            ljsy_z.setText(dft.format(Double.parseDouble(AllAsset.getText().toString().trim()) - Double.parseDouble(moneyAsset2)));
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -422,10 +428,9 @@ public class CompetitionMineActivity extends BaseActivity {
      */
     @Override
     protected void onViewClick(View v) {
-        // DasaiStatus is filled only by the AppIndexJiJinDaSaiBanner reply. Switching on a null
-        // String throws NullPointerException, so any tap before that reply arrives, or after it
-        // failed, crashes here.
-        switch (DasaiStatus) {
+        // DasaiStatus is filled only by the AppIndexJiJinDaSaiBanner reply. Before that reply
+        // arrives, or after it failed, no status case matches and only the switch below runs.
+        switch (DasaiStatus == null ? "" : DasaiStatus) {
             case "1":   //大赛未开始
                 // In status "1" and "3" the eight trading and query entries are blocked. Header,
                 // exit, funds, password and risk clicks still fall through to the second switch
@@ -528,8 +533,10 @@ public class CompetitionMineActivity extends BaseActivity {
             case R.id.lv_all:
                 Intent intent1 = new Intent(CompetitionMineActivity.this, CompetitionMyZhActivity.class);
                 // This repeats the total-assets sum from the GET_ZJ handler. dft and all four
-                // strings must already be numeric. If bankList was empty they hold "--" or null,
-                // dft may be null, and parsing throws here.
+                // strings must already be numeric; until then the tap is ignored.
+                if (dft == null || totalfundmarketvalue == null || moneyFundInFloat == null || moneyAsset2 == null || "--".equals(moneyAsset)) {
+                    break;
+                }
                 intent1.putExtra("AllAsset", dft.format(Double.parseDouble(totalfundmarketvalue) + (Double.parseDouble(moneyAsset) + Double.parseDouble(moneyFundInFloat))));
                 intent1.putExtra("moneyFundInFloat", dft.format(Double.parseDouble(moneyFundInFloat)));
                 intent1.putExtra("moneyAsset", dft.format(Double.parseDouble(moneyAsset)));
@@ -548,7 +555,7 @@ public class CompetitionMineActivity extends BaseActivity {
             case R.id.test_risk:
                 // The same rule as in initViews decides between the result page and a new
                 // assessment.
-                if (riskLevel.length() > 1) {
+                if (riskLevel != null && riskLevel.length() > 1) {
                     Intent intent3 = new Intent(CompetitionMineActivity.this, TestResultActivity2.class);
                     intent3.putExtra("CustomRiskLevel", riskLevel);
                     intent3.putExtra("sessionId", sessionid);
