@@ -33,7 +33,9 @@ import java.io.UnsupportedEncodingException;
 import java.sql.Date;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -116,7 +118,7 @@ public class CompetitionConvertXqActivity extends BaseActivity {
         findViewAddListener(R.id.checkImg);
         findViewAddListener(R.id.bottom_linear_dialog);
         findViewAddListener(R.id.cpzl);
-        DecimalFormat df = new DecimalFormat("######0.00");
+        DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
         // keyongfene is the upper bound for the amount check on submit, so it is built from the
         // same two-decimal formatting as the hint. The pattern rounds to two places, so "1234.567"
         // becomes "1234.57". When the raw value starts with ".", a "0" is put in front of the

@@ -28,7 +28,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -261,7 +263,7 @@ public class CompetitionMineActivity extends BaseActivity {
                     if (!json1.equals("{\"loginflag\":\"false\"}")) {
                         json = json1.getJSONObject("bankList");
                         if (json.length() > 0) {
-                            dft = new DecimalFormat("######0.00");
+                            dft = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
                             moneyAsset = json.getString("moneyasset");
                             moneyAsset2 = json.getString("moneyasset2");
                             moneyFundInFloat = json.getString("moneyfundinfloat");

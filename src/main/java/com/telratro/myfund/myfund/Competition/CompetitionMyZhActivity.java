@@ -15,6 +15,8 @@ import com.telratro.myfund.utils.XMLUtils;
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +41,7 @@ public class CompetitionMyZhActivity extends BaseActivity {
 		intent = getIntent();
 		// Two decimals with at least one integer digit, e.g. 12.345 becomes "12.35" and 0.5
 		// becomes "0.50".
-		dft = new DecimalFormat("######0.00");
+		dft = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 		AllAsset = intent.getStringExtra("AllAsset");
 		moneyFundInFloat = intent.getStringExtra("moneyFundInFloat");
 		moneyAsset = intent.getStringExtra("moneyAsset");

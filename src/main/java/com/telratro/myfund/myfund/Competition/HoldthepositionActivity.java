@@ -25,10 +25,12 @@ import com.telratro.myfund.utils.XMLUtils;
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,7 +106,7 @@ public class HoldthepositionActivity extends BaseActivity {
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                 String totalmoneybuy = jsonObject.getString("totalmoneybuy");
                 String totalfloatprofit = jsonObject.getString("totalfloatprofit");
-                DecimalFormat df = new DecimalFormat("######0.00");
+                DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
                 if (!totalmoneybuy.equals("") && !totalfloatprofit.equals( "")) {
                     cy_ll.setText(df.format(Double.parseDouble(totalfloatprofit)) + "");
                     chiCangs = new ArrayList<ChiCang>();

@@ -11,6 +11,8 @@ import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.myfund.buys.RecordingServer;
 
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +50,19 @@ public class CompetitionMyZhActivityTest {
         assertEquals("300.00", ((TextView) screen.findViewById(R.id.OnWay)).getText().toString());
         assertEquals("500.00", ((TextView) screen.findViewById(R.id.zrsy)).getText().toString());
         assertEquals("5.00%", ((TextView) screen.findViewById(R.id.cysy)).getText().toString());
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillShowsTheProfit() throws Exception {
+        server.reply(RANKING, TestServer.soap("[{\"rn\":\"17\"}]")).start();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CompetitionMyZhActivity screen = Robolectric.buildActivity(CompetitionMyZhActivity.class, new Intent()
+                    .putExtra("AllAsset", "10500.00").putExtra("moneyAsset2", "10000.00")).setup().get();
+            assertEquals("5.00%", ((TextView) screen.findViewById(R.id.cysy)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
