@@ -230,7 +230,7 @@ public class CompetitionChedanActivity extends BaseActivity {
             finalHolder.dl_datas.setText(res.getOperdate().substring(0, 4) + "-" + res.getOperdate().substring(4, 6) + "-" + res.getOperdate().substring(6, 8) + "  " + res.getOpertime());//交易时间
 
             // Businesscode must be a decimal integer string or parseInt throws; codes not listed
-            // leave dl_status and dl_money as they were on a recycled row.
+            // show "--" in dl_status and dl_money.
             switch (Integer.parseInt(res.getBusinesscode())) {//匹配交易业务代码
                 case 20:
                     finalHolder.dl_status.setText("买入");
@@ -313,6 +313,10 @@ public class CompetitionChedanActivity extends BaseActivity {
                     finalHolder.dl_status.setBackgroundResource(R.drawable.background_tv_e2004b);
                     finalHolder.dl_money.setText(String.format("%.2f",
                             Double.parseDouble(res.getApplicationamount())) + "元");
+                    break;
+                default:
+                    finalHolder.dl_status.setText("--");
+                    finalHolder.dl_money.setText("--");
                     break;
             }
 

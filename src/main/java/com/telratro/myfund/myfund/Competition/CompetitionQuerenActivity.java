@@ -138,6 +138,9 @@ public class CompetitionQuerenActivity extends BaseActivity {
                 // results, so without the clear a refresh would duplicate every row.
                 finish = false;
                 results.clear();
+                if (LV.getAdapter() != null) {
+                    ((BaseAdapter) LV.getAdapter()).notifyDataSetChanged();
+                }
                 reget();
                 delay();
             }
@@ -148,8 +151,8 @@ public class CompetitionQuerenActivity extends BaseActivity {
     // 数据返回前反复投递，返回后结束刷新动画
     private void delay() {
         // Reposts itself with zero delay until onReceiveData sets finish. Only then does the
-        // refresh header close. A non-null empty reply never sets finish, so the posting
-        // continues.
+        // refresh header close. A null or empty reply also sets finish, so the posting
+        // stops.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -174,8 +177,8 @@ public class CompetitionQuerenActivity extends BaseActivity {
     @Override
     public void onReceiveData(ApiType apiType, String result) {
         super.onReceiveData(apiType, result);
-        // A null reply still ends the refresh loop and the dialog, leaving the list as it was.
-        if (result == null) {
+        // A null or empty reply still ends the refresh loop and the dialog, leaving the list as it was.
+        if (result == null || result.equals("")) {
             finish = true;
             disMissDialog();
             return;
@@ -297,7 +300,7 @@ public class CompetitionQuerenActivity extends BaseActivity {
             holder.dl_datas.setText(res.getOperdate().substring(0, 4) + "-" + res.getOperdate().substring(4, 6) + "-"
                     + res.getOperdate().substring(6, 8) + "  " + res.getOpertime());
             // businesscode must be an integer string, or parseInt throws. Codes without a case
-            // leave dl_status and dl_money as they were on a reused row.
+            // show "--" in dl_status and dl_money.
             switch (Integer.parseInt(res.getBusinesscode())) {
                 case 20:
                     holder.dl_status.setText("买入");
@@ -373,6 +376,10 @@ public class CompetitionQuerenActivity extends BaseActivity {
                     holder.dl_status.setTextColor(Color.parseColor("#ed0000"));
                     holder.dl_status.setBackgroundResource(R.drawable.background_tv_e2004b);
                     holder.dl_money.setText(String.format("%.2f", Double.parseDouble(res.getApplicationamount())) + "元");
+                    break;
+                default:
+                    holder.dl_status.setText("--");
+                    holder.dl_money.setText("--");
                     break;
             }
             // Status codes map to fixed labels. Anything unlisted, including 04, 05, 07 and 08

@@ -483,10 +483,10 @@ public class CompetitionRecordActivity extends BaseActivity {
                     holder.dl_status.setBackgroundResource(R.drawable.background_tv_e2004b);
                     holder.dl_money.setText(String.format("%.2f", Double.parseDouble(res.getApplicationamount()))+"份");
                     break;
-                // Unlisted codes set neither status nor amount, so a recycled row keeps the
-                // previous item's values.
+                // Unlisted codes show "--" in status and amount.
                 default:
-
+                    holder.dl_status.setText("--");
+                    holder.dl_money.setText("--");
                     break;
             }
 

@@ -69,6 +69,18 @@ public class CompetitionQuerenActivityTest {
     }
 
     @Test
+    public void aRowReusedForAnUnlistedCodeDoesNotKeepTheEarlierAmount() throws Exception {
+        server.reply(DEALS, TestServer.soap("["
+                + "{\"businesscode\":\"22\",\"applicationamount\":\"1000\",\"operdate\":\"20240105\",\"status\":\"02\"},"
+                + "{\"businesscode\":\"31\",\"applicationamount\":\"50\",\"operdate\":\"20240104\",\"status\":\"02\"}]")).start();
+        CompetitionQuerenActivity screen = Robolectric.buildActivity(CompetitionQuerenActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.LV);
+        assertTrue(TestServer.await(() -> list.getAdapter() != null));
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("--", ((TextView) row.findViewById(R.id.dl_money)).getText().toString());
+    }
+
+    @Test
     public void onlyConfirmedOrdersShowTheEmptyView() throws Exception {
         server.reply(DEALS, TestServer.soap("[{\"appsheetserialno\":\"A-2\",\"businesscode\":\"24\",\"status\":\"07\"}]")).start();
         CompetitionQuerenActivity screen = Robolectric.buildActivity(CompetitionQuerenActivity.class).setup().get();
