@@ -97,6 +97,9 @@ public class CompetitionRecordActivity extends BaseActivity {
                 // onReceiveData appends with addAll, so the list must be emptied first or the
                 // refreshed rows would follow the old ones.
                 results.clear();
+                if (LV.getAdapter() instanceof BaseAdapter) {
+                    ((BaseAdapter) LV.getAdapter()).notifyDataSetChanged();
+                }
                 getData(startdate);
                 delay();
             }
@@ -259,12 +262,13 @@ public class CompetitionRecordActivity extends BaseActivity {
     @Override
     public void onReceiveData(ApiType apiType, String codeID) {
         super.onReceiveData(apiType, codeID);
-        // A null response still dismisses the progress dialog but leaves finish false.
-        if(codeID==null) {
+        // A null or empty response dismisses the progress dialog and ends the refresh.
+        if(codeID==null || codeID.equals("")) {
+            finish=true;
             disMissDialog();
             return;
         }
-            // An empty string passes neither branch, so neither the dialog nor finish changes.
+            // Only a non-empty response reaches this branch.
             if (codeID != null && !codeID.equals("")) {
                             String  datas = XMLUtils.xmlReturn(codeID, this);
                             try {
