@@ -187,6 +187,12 @@ public class CompetitionRecordXqActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             SimpleUtil.getInstance().sendErrorMessageInfo(e, this.getClass().toString(), "GET_SHOUYIDATE", "onFailure");
+                            CompetitionRecordXqActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    disMissDialog();
+                                }
+                            });
                         }
 
                         @Override
@@ -195,6 +201,7 @@ public class CompetitionRecordXqActivity extends BaseActivity {
                             CompetitionRecordXqActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    disMissDialog();
                                     if (response.isSuccessful()) {
                                         try {
                                             Log.e("==获取收益的日期成功返回==：", json);
@@ -221,7 +228,7 @@ public class CompetitionRecordXqActivity extends BaseActivity {
                                                         } else if (Integer.parseInt(res.getOpertime().substring(0, 2)) >= 15 && tv_tomorrow.substring(0, 5).equals(getTodayData().substring(4, 6) + "-" + getTodayData().substring(6, 8)) && mHour < 15) {
                                                             btn.setVisibility(View.VISIBLE);
                                                         } else {
-                                                            if (Integer.parseInt(res.getOperdate()) < Integer.parseInt(getTodayData()) && Integer.parseInt(getTodayData()) < Integer.parseInt(tv_tomorrow.substring(0, 2) + tv_tomorrow.substring(3, 5))) {
+                                                            if (Integer.parseInt(res.getOperdate()) < Integer.parseInt(getTodayData()) && Integer.parseInt(getTodayData().substring(4, 8)) < Integer.parseInt(tv_tomorrow.substring(0, 2) + tv_tomorrow.substring(3, 5))) {
                                                                 btn.setVisibility(View.VISIBLE);
                                                             }
                                                         }
