@@ -141,7 +141,14 @@ public class CompetitionSelloutActivity extends BaseActivity {
                     showToast("请输入卖出份额");
                 }else{
                     //判断可用余额是否足够
-                    if (Double.parseDouble(ed_deal_jine.getText().toString().trim()) > Double.parseDouble(money)) {
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(ed_deal_jine.getText().toString().trim());
+                    } catch (NumberFormatException nfe) {
+                        showToast("请输入卖出份额");
+                        return;
+                    }
+                    if (amount > Double.parseDouble(money)) {
                         showToast("您的可卖出份额不足");
                         return;
                     } else {
@@ -183,6 +190,7 @@ public class CompetitionSelloutActivity extends BaseActivity {
 
     private void applySellout() {
         showProgressDialog("正在确认...");
+        sessionid = preferences.getString("sessionid",null);
 
         RequestParams params = new RequestParams(this);
         params.put("sessionId", sessionid);

@@ -115,6 +115,14 @@ public class CompetitionSelloutActivityTest {
     }
 
     @Test
+    public void aLonePointIsAskedForAgain() throws Exception {
+        CompetitionSelloutActivity screen = open("{\"appsheetserialno\":\"A-7\"}");
+        ((EditText) screen.findViewById(R.id.ed_deal_jine)).setText(".");
+        screen.findViewById(R.id.bt_applydeal).performClick();
+        assertEquals("请输入卖出份额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void thePasswordOfTheContestLoginPassesTheSellCheck() throws Exception {
         server.reply("/appwebnew/ws/webapp-cxf/verifyEliminate", TestServer.soap("[{\"mobiletelno\":\"0\"}]"))
                 .reply("/appwebnew/ws/webapp-cxf/validLoginDES", CompetitionLoginActivityTest.SIGNED_IN);
