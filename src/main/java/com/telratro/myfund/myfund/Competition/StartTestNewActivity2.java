@@ -199,7 +199,7 @@ public class StartTestNewActivity2 extends BaseActivity {
                     // contain "|" separators.
                     params3.put("pointList", URLEncoder.encode(pointList));
                     params3.put("iscontinue", "1");
-                    params3.put("answer", URLEncoder.encode(answer));
+                    params3.put("answer", URLEncoder.encode(resultlist));
                     params3.put("invtp", "1");
                     execApi(ApiType.GET_FXCPTJ, params3);
                     showProgressDialog("正在提交");
@@ -1025,8 +1025,7 @@ public class StartTestNewActivity2 extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 // This is the same completeness test and request as the submit
-                                // case in onViewClick. The answer parameter is always the fixed
-                                // field value, not resultlist.
+                                // case in onViewClick. The answer parameter is resultlist.
                                 if (resultlist == null || resultlist.contains("null")) {
                                     showToast("请回答全部问题！！");
                                 } else {
@@ -1036,7 +1035,7 @@ public class StartTestNewActivity2 extends BaseActivity {
                                     params3.put("papercode", "001");
                                     params3.put("pointList", URLEncoder.encode(pointList));
                                     params3.put("iscontinue", "1");
-                                    params3.put("answer", URLEncoder.encode(answer));
+                                    params3.put("answer", URLEncoder.encode(resultlist));
                                     params3.put("invtp", "1");
                                     execApi(ApiType.GET_FXCPTJ, params3);
                                     showProgressDialog("正在提交");
