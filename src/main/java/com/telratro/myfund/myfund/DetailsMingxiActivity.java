@@ -27,10 +27,12 @@ import com.telratro.myfund.view.ProfitProgerssBar;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -193,7 +195,7 @@ public class DetailsMingxiActivity extends BaseActivity {
             // navdate is converted from the ONLY_DAY2 pattern to the ONLY_DAY pattern for display.
             Date date = DateUtil.stringToDate(mineMinxi.getNavdate(), DateUtil.DatePattern.ONLY_DAY2);
             String time = DateUtil.dateToString(date, DateUtil.DatePattern.ONLY_DAY);
-            DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+            DecimalFormat decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
             double d = Math.abs(NumberUtils.formatNumber(Double.parseDouble(mineMinxi.getProfit()), 2, true));
             Log.e("数值1:", "" + Double.parseDouble(NumberUtils.zeroFill(d)));
             // The total is rounded to two decimals before dividing; a zero total makes the ratio
