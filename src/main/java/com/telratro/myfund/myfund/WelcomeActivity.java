@@ -317,7 +317,8 @@ public class WelcomeActivity extends Activity {
     private void checkCanVersionUpdate() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
-        if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE) {
+        if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE
+                && info.getExtraInfo() != null) {
             String temp = info.getExtraInfo().toLowerCase();
             temp.contains("cmnet");
         }
@@ -399,6 +400,9 @@ public class WelcomeActivity extends Activity {
                                 String json = XMLUtils.xmlReturn(data,
                                         WelcomeActivity.this);
                                 JSONArray jsonArray = new JSONArray(json);
+                                if (jsonArray.length() == 0) {
+                                    goToHome();
+                                }
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject json2 = jsonArray.getJSONObject(i);
                                     String pass = json2.getString("GesturePass");
@@ -420,6 +424,8 @@ public class WelcomeActivity extends Activity {
                                             else intent.putExtra("touchId", false);
                                             startActivity(intent);
                                             finish();
+                                        } else {
+                                            goToHome();
                                         }
                                     } else {
                                         if ("true".equals(touchId)) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.telratro.myfund.App;
 import com.telratro.myfund.AppStart;
 import com.telratro.myfund.TestServer;
 
@@ -54,6 +55,28 @@ public class WelcomeActivityTest {
         assertTrue(screen instanceof MyActivityGroup);
         String shown = String.join("|", AppStart.texts(screen));
         assertTrue(shown, shown.contains("测试优选混合|(161725)|回撤控制好|-3.21%|77"));
+    }
+
+    @Test
+    public void signedInUserOnMobileDataWithNoGestureSetReachesHome() throws Exception {
+        Map<String, String> replies = new HashMap<>();
+        replies.put("/Service/MyfundDemo.svc/SHGetBanner", TestServer.soap(
+                "[{\"BannerPic\":\"/upload/images/2018/2/20180222.png\",\"Title\":\"开屏广告\"}]"));
+        replies.put("/appnew/user/findUserInfoNew", "{\"success\":true,\"data\":{\"custno\":\"1001\"}}");
+        replies.put("/Service/MyfundDemo.svc/GetSetTheGesturesDES", TestServer.soap("[]"));
+        server = TestServer.start(replies);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Setting", Context.MODE_PRIVATE).edit()
+                .putBoolean("isFirst", false).putBoolean("User_agreement", false).commit();
+        App.getContext().setIdCard("110101199003077777");
+        // no host set-up: Robolectric's default network is a mobile one with no APN
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+
+        assertTrue(TestServer.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return Shadows.shadowOf(welcome).peekNextStartedActivity() != null;
+        }));
+        assertEquals(MyActivityGroup.class.getName(),
+                Shadows.shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
