@@ -139,14 +139,22 @@ public class FreshNewFundDingTouActivity extends BaseActivity {
             showToast("请先绑定银行卡");
         } else if (amount.length() == 0) {
             showToast("请输入每期定投金额");
-        } else if (res != null && res.getPer_min_39() != null && Double.parseDouble(amount) < Double.parseDouble(res.getPer_min_39())) {
+        } else if (res != null && res.getPer_min_39() != null && toDouble(amount, Double.NEGATIVE_INFINITY) < toDouble(res.getPer_min_39(), 0)) {
             showToast("低于该基金定投最低金额");
-        } else if (day.length() == 0 || Integer.parseInt(day) < 1 || Integer.parseInt(day) > 28) {
+        } else if (day.length() == 0 || toDouble(day, 0) < 1 || toDouble(day, 0) > 28) {
             showToast("请输入1-28之间的扣款日");
         } else if (ed_password.getText().toString().trim().length() != 6) {
             showToast("请输入6位交易密码");
         } else {
             submit(amount, day);
+        }
+    }
+
+    private static double toDouble(String s, double def) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return def;
         }
     }
 
