@@ -120,7 +120,7 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
     private TextView bt_applydeal, show, fundname_lv, fundcode_lv, yuans, tv_moneyin2, ye, count, paymoney, tv_moneyin, del_edit, tv_hbbmoney, shouxufei, buy1000, buy2000, buy5000, buy10000, agree, hk, tv_xiee, tv_xiee1, tv_xiee2;
     private LinearLayout ly_coupon12, lv_paymoney, ly_coupon, ly_hbb, selectbank;
     private View view1;
-    private String fundCode, fundName, fundType, shareType, risklevel, sessionId, liqDate, per_min_22 = "0.01", per_max_22, id, code, flag, msg, tan = "", moneyin, channelname, paycenterid, channelid, appsheetserialno, transactionaccountid, hfsignresult, tanmj = "", moneyaccount, moneyaccount2, certificateno, vaild, bankCardCode, localHostIp;
+    private String fundCode, fundName, fundType = "2", shareType, risklevel, sessionId, liqDate, per_min_22 = "0.01", per_max_22, id, code, flag, msg, tan = "", moneyin, channelname, paycenterid, channelid, appsheetserialno, transactionaccountid, hfsignresult, tanmj = "", moneyaccount, moneyaccount2, certificateno, vaild, bankCardCode, localHostIp;
     private int pay = 1;
     private int flags;
     private JSONObject accountIdcard;
@@ -239,6 +239,22 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
             public void onClick(View v) {
                 id = "";
                 delete = 0;
+                del = 0;
+                NewActivityHbbRecharge.this.d = 0;
+                ismj = null;
+                selectPosition = -1;
+                for (CardCoupon coupon : results) {
+                    coupon.setSelect("false");
+                }
+                for (CardCoupon coupon : mjlist) {
+                    coupon.setSelect("false");
+                }
+                if (TextUtils.isEmpty(ed_deal_jine.getText().toString())) {
+                    paymoney.setText("0.00");
+                } else {
+                    paymoney.setText(DataConversion.getDecimal2(Double.parseDouble(ed_deal_jine.getText().toString().trim())));
+                }
+                showCoupon();
                 dialogCoupon.dismiss();
             }
         });
@@ -477,7 +493,7 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
                         try {
                             Log.d("OkhttpError", "checkpay: " + singleDealLimit2);
                             if (singleDealLimit2.contains("万")) {
-                                if (Double.parseDouble(ed_deal_jine.getText().toString()) > Double.parseDouble(singleDealLimit2.replace("万", "0000"))) {
+                                if (Double.parseDouble(ed_deal_jine.getText().toString()) > Double.parseDouble(singleDealLimit2.replace("万", "")) * 10000) {
                                     showToast("您输入的金额超过银行卡单笔限额！");
                                 }
                             } else {
@@ -572,14 +588,14 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
         select_ll2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bankLists.size() > 0) {
+                if (bankLists != null && bankLists.size() > 0) {
                     bt_applydeal.setEnabled(true);
                     s = "1";
                     status = "1";
                     pay = 1;
                     show.setVisibility(View.GONE);
                     lv_paymoney.setVisibility(View.VISIBLE);
-                } else {
+                } else if (dialog != null) {
                     dialog.show();
                 }
                 select_ll2.setBackgroundResource(R.drawable.select_pay_type);
@@ -668,14 +684,14 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
                 }
                 break;
             case R.id.ly_yhk:
-                if (bankLists.size() > 0) {
+                if (bankLists != null && bankLists.size() > 0) {
                     bt_applydeal.setEnabled(true);
                     s = "1";
                     status = "1";
                     showCoupon();
                     show.setVisibility(View.GONE);
                     lv_paymoney.setVisibility(View.VISIBLE);
-                } else {
+                } else if (dialog != null) {
                     dialog.show();
                 }
                 break;
@@ -738,6 +754,7 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
                             for (CardCoupon coupon : results) {
                                 coupon.setSelect("false");
                             }
+                            d = 0;
                             adapter1Result = true;
                             adapterResult = false;
                             EntrustSearchAdapter adapter = new EntrustSearchAdapter(results);
@@ -1227,6 +1244,8 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
                     for (CardCoupon list : mjlist) {
                         list.setSelect("false");
                     }
+                    del = 0;
+                    ismj = null;
                     adapterResult = true;
                     adapter1Result = false;
                     EntrustSearchAdapter1 adapter = new EntrustSearchAdapter1(mjlist);
@@ -1741,7 +1760,7 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
                     show.setVisibility(View.GONE);
                     if (singleDealLimit2 != null) {
                         if (singleDealLimit2.contains("万")) {
-                            if (Double.parseDouble(ed_deal_jine.getText().toString()) > Double.parseDouble(singleDealLimit2.replace("万", "0000"))) {
+                            if (Double.parseDouble(ed_deal_jine.getText().toString()) > Double.parseDouble(singleDealLimit2.replace("万", "")) * 10000) {
                                 showToast("您输入的金额超过银行卡单笔限额！");
                             } else {
                                 initDialog();
@@ -1837,6 +1856,8 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
                     }
                 });
 
+            } else {
+                inputPassword();
             }
         } else {
             showToast("您的手机不支持指纹识别");
