@@ -245,11 +245,11 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
                     if (s.contains("1")) {
                         try {
                             Log.d("OkhttpError", "checkpay: " + singleDealLimit2);
-                            // A limit written with 万 becomes a plain number by replacing the
-                            // character with "0000", so "5万" is compared as 50000.
+                            // A limit written with 万 becomes a plain number by dropping the
+                            // character and multiplying by 10,000, so "5万" is compared as 50000.
                             if (singleDealLimit2.contains("万")) {
                                 if (Double.parseDouble(ed_deal_jine.getText().toString())
-                                        > Double.parseDouble(singleDealLimit2.replace("万", "0000"))) {
+                                        > Double.parseDouble(singleDealLimit2.replace("万", "")) * 10000) {
                                     showToast("您输入的金额超过银行卡单笔限额！");
                                 }
                             } else if (Double.parseDouble(ed_deal_jine.getText().toString())
@@ -316,7 +316,7 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
      */
     private void dealBuy(final String s) {
         Map<String, String> map = new HashMap<>();
-        map.put("sessionId", "demo_user");
+        map.put("sessionId", sessionId);
         map.put("condition", s);
         OkHttp3Util.doGet2(Url.GET_DEALSEARCHONENEW, map, new Callback() {
             @Override
@@ -1209,10 +1209,9 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
                             // the card's single-deal limit may be written with "万" (ten thousand)
                             if (singleDealLimit2.contains("万")) {
                                 // A limit written with "万" is turned into a plain number by
-                                // textual substitution. "5万" becomes "50000", which is 5 × 10,000.
-                                // A decimal form such as "1.5万" would become "1.50000", which is
-                                // 1.5.
-                                double v = Double.parseDouble(singleDealLimit2.replace("万", "0000"));
+                                // dropping the character and multiplying by 10,000. "5万" becomes
+                                // 50000, and a decimal form such as "1.5万" becomes 15000.
+                                double v = Double.parseDouble(singleDealLimit2.replace("万", "")) * 10000;
                                 if (Double.parseDouble(ed_deal_jine.getText().toString()) > v) {
                                     // Within this branch s is always "1", so going over the limit
                                     // always stops here. The initDialog() fallback only matters if
@@ -1355,6 +1354,7 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
             case R.id.ly_yhk:
 
 
+                if (bankLists == null) break;
                 if (bankLists.size() > 0) {
                     view1.setVisibility(View.GONE);
                     view2.setVisibility(View.GONE);
@@ -1378,6 +1378,7 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
 
                 break;
             case R.id.quan:
+                if (bankLists == null) break;
                 if (bankLists.size() > 0) {
                     view1.setVisibility(View.GONE);
                     view2.setVisibility(View.GONE);
@@ -1654,6 +1655,8 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
                         flagss = 2;
                     }
                 });
+            } else {
+                inputPassword();
             }
         } else {
             showToast("您的手机不支持指纹识别");
@@ -2711,6 +2714,16 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
 
             @Override
             public void error(String message) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        msg = message;
+                        dialogfh();
+                        dialog2.dismiss();
+                        disMissDialog();
+                        showToast("支付失败！" + message);
+                    }
+                });
             }
         });
         }catch (JSONException e){

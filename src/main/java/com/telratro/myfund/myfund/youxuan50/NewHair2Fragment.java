@@ -569,7 +569,7 @@ public class NewHair2Fragment extends BaseFragment {
         String Risklevel_me = App.getContext().getRisklevel();
         activity.showProgressDialog();
         Map<String, String> params = new HashMap<>();
-        params.put("sessionId", "demo_user");
+        params.put("sessionId", App.getContext().getSessionid());
         params.put("condition", fundcode);
         OkHttp3Util.doGet2(Url.GET_DEALSEARCHONENEW, params, new Callback() {
             @Override

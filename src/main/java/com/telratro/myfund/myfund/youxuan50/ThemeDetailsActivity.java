@@ -301,7 +301,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         final String risklevel = App.getContext().getRisklevel();
         showProgressDialog();
         Map<String, String> transParams = new HashMap<String, String>();
-        transParams.put("sessionId", "demo_session");
+        transParams.put("sessionId", App.getContext().getSessionid());
         transParams.put("condition", fundcode);
         OkHttp3Util.doGet2(Url.GET_DEALSEARCHONENEW, transParams, new Callback() {
             @Override

@@ -142,6 +142,16 @@ public class NewFundBuyActivityTest {
         assertEquals("该基金最高可购金额为100000元", show.getText().toString());
     }
 
+    @Test
+    public void aCardLimitOfOnePointFiveWanLetsAThousandThrough() {
+        String cards = replies.get(path(Url.GetNewMyActiveBankListnew));
+        replies.put(path(Url.GetNewMyActiveBankListnew), cards.replace("\"singledeallimit\":\"5万\"", "\"singledeallimit\":\"1.5万\""));
+        NewFundBuyActivity a = open();
+        a.findViewById(R.id.checkImg).performClick();
+        buy(a, "1000");
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.mPassWord));
+    }
+
     private static void assertNotEqualsShown(NewFundBuyActivity a, String text) {
         TextView show = a.findViewById(R.id.show);
         assertTrue(show.getVisibility() != View.VISIBLE || !text.equals(show.getText().toString()));
