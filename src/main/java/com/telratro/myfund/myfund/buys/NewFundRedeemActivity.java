@@ -139,18 +139,21 @@ public class NewFundRedeemActivity extends BaseActivity implements DynamicLinkUt
             if (ed_deal_jine.getText().toString().length() > 0) {
                 show.setVisibility(View.GONE);
                 // 等于可用份额时不提示
+                try {
                 if (Double.parseDouble(ed_deal_jine.getText().toString().trim()) == Double.parseDouble("0" + availbal)) {
 
                 } else if (Double.parseDouble(ed_deal_jine.getText().toString().trim()) > Double.parseDouble("0" + availbal)) {
                     show.setVisibility(View.VISIBLE);
                     show.setText("输入金额大于持有份额，请重新输入");
 
-                } else if (Double.parseDouble(ed_deal_jine.getText().toString().trim()) < Double.parseDouble(per_min_24)) {
+                } else if (per_min_24 != null && Double.parseDouble(ed_deal_jine.getText().toString().trim()) < Double.parseDouble(per_min_24)) {
                     show.setVisibility(View.VISIBLE);
                     show.setText("输入金额小于可赎回份额，请重新输入,或联系客服");
                 }
+                } catch (NumberFormatException e) {
+                }
             }
-            if (ed_deal_jine.getText().toString().length() == 0) {
+            if (ed_deal_jine.getText().toString().length() == 0 && per_min_24 != null) {
 
                 show.setVisibility(View.VISIBLE);
                 show.setText("本基金最低赎回份额为" + per_min_24.toString().trim() + "份");
@@ -693,6 +696,7 @@ public class NewFundRedeemActivity extends BaseActivity implements DynamicLinkUt
     private void touchId() {
         if (!manager.isHardwareDetected()) {
             showToast("您的手机不支持指纹识别");
+            inputPassword();
         } else {
             if (manager.hasEnrolledFingerprints()) {
                 manager.authenticate(new BiometricPromptManager.OnBiometricIdentifyCallback() {
@@ -735,6 +739,8 @@ public class NewFundRedeemActivity extends BaseActivity implements DynamicLinkUt
                         flagss = 2;
                     }
                 });
+            } else {
+                inputPassword();
             }
         }
     }
