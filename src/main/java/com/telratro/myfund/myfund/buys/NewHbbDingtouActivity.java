@@ -98,14 +98,30 @@ public class NewHbbDingtouActivity extends BaseActivity {
         String day = ed_day.getText().toString().trim();
         if (!cb_agree.isChecked()) {
             showToast("请阅读并同意定投协议");
-        } else if (amount.length() == 0 || Double.parseDouble(amount) <= 0) {
+        } else if (amount.length() == 0 || parseAmount(amount) <= 0) {
             showToast("请输入每期定投金额");
-        } else if (day.length() == 0 || Integer.parseInt(day) < 1 || Integer.parseInt(day) > 28) {
+        } else if (day.length() == 0 || parseDay(day) < 1 || parseDay(day) > 28) {
             showToast("请输入1-28之间的扣款日");
         } else if (ed_password.getText().toString().trim().length() != 6) {
             showToast("请输入6位交易密码");
         } else {
             sign(amount, day);
+        }
+    }
+
+    private static double parseAmount(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static int parseDay(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

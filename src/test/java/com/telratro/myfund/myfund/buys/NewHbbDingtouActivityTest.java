@@ -91,6 +91,8 @@ public class NewHbbDingtouActivityTest {
         assertEquals("请输入每期定投金额", ShadowToast.getTextOfLatestToast());
         fill(a, "500", "29", "123456");
         assertEquals("请输入1-28之间的扣款日", ShadowToast.getTextOfLatestToast());
+        fill(a, ".", "8", "123456");
+        assertEquals("请输入每期定投金额", ShadowToast.getTextOfLatestToast());
         fill(a, "500", "8", "12345");
         assertEquals("请输入6位交易密码", ShadowToast.getTextOfLatestToast());
         assertNull(server.sent(Url.GET_DTPAYTWO));
