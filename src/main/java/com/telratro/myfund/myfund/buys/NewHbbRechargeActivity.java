@@ -144,7 +144,7 @@ public class NewHbbRechargeActivity extends BaseActivity implements DynamicLinkU
     private LinearLayout checkImg2;
     private boolean stat = false;
     private ImageView checkImg;
-    private String fundType;
+    private String fundType = "2";
     private String flag;
     private Button bt_applydeal;
     List<RedeemSearchResult> results2 = new ArrayList<>();
@@ -665,7 +665,7 @@ public class NewHbbRechargeActivity extends BaseActivity implements DynamicLinkU
                 ly_coupon1.performClick();
                 break;
             case R.id.tv_xiee2:
-                if (bankLists.size()>0){
+                if (bankLists != null && bankLists.size()>0){
                     dialogshow();
                 }else {
                     dialog2show();
@@ -774,7 +774,7 @@ public class NewHbbRechargeActivity extends BaseActivity implements DynamicLinkU
 
                         if (singleDealLimit2 !=null) {
                             if (singleDealLimit2.contains("万")){
-                                if (Double.parseDouble(et_je.getText().toString())>Double.parseDouble(singleDealLimit2.replace("万","0000"))){
+                                if (Double.parseDouble(et_je.getText().toString())>Double.parseDouble(singleDealLimit2.replace("万",""))*10000){
                                     showToast("您输入的金额超过银行卡单笔限额！");
                                 }else {
                                     initDialog();
@@ -806,7 +806,7 @@ public class NewHbbRechargeActivity extends BaseActivity implements DynamicLinkU
                     intent.putExtra("fundcode","162206");
                     intent.putExtra("applicationamount",et_je.getText().toString().trim());
                     intent.putExtra("sharetype","A");
-                    intent.putExtra("channelid",channelid.trim());
+                    intent.putExtra("channelid",channelid != null ? channelid.trim() : null);
                     intent.putExtra("fundtype","2");
                     intent.putExtra("fundname","恒宝宝");
                     intent.putExtra("fundstatus","0");
@@ -1641,6 +1641,8 @@ public class NewHbbRechargeActivity extends BaseActivity implements DynamicLinkU
 
                     }
                 });
+            } else {
+                inputPassword();
             }
         } else {
 
