@@ -105,6 +105,7 @@ public class NewHbbRedeemActivity extends BaseActivity implements DynamicLinkUti
     private LinearLayout lv_yhk;
     private LinearLayout lv_select;
     private Dialog dialog;
+    private Dialog payDialog;
     private TextView bank;
     private CustomDialog customDialog2;
     private String flag = "false";
@@ -494,7 +495,7 @@ public class NewHbbRedeemActivity extends BaseActivity implements DynamicLinkUti
                             execApi(ApiType.GET_HBB_TXDX, requestParams);
 
                             disMissDialog();
-                            dialog.dismiss();
+                            payDialog.dismiss();
                             Intent it = new Intent(NewHbbRedeemActivity.this, HbbRedommSucessActivity.class);
                             System.out.println("flag++++++++++++++" + flag);
                             it.putExtra("flag", flag);
@@ -507,14 +508,14 @@ public class NewHbbRedeemActivity extends BaseActivity implements DynamicLinkUti
                         } else {
                             flagss = 2;
                             disMissDialog();
-                            dialog.dismiss();
+                            payDialog.dismiss();
                             showToast("提现失败！！");
                             return;
                         }
 
                     } else {
                         flagss = 2;
-                        dialog.dismiss();
+                        payDialog.dismiss();
                         JSONObject jsonObject = new JSONObject(s);
                         if (jsonObject.has("msg")) {
                             msg = jsonObject.getString("msg");
@@ -588,6 +589,8 @@ public class NewHbbRedeemActivity extends BaseActivity implements DynamicLinkUti
                         Log.e("指纹验证", "onUsePassword: ");
                     }
                 });
+            } else {
+                inputPassword();
             }
 
         } else {
@@ -761,16 +764,16 @@ public class NewHbbRedeemActivity extends BaseActivity implements DynamicLinkUti
     }
 
     public void showDialog() {
-        dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
+        payDialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         inflate1 = LayoutInflater.from(this).inflate(R.layout.pay_dialog2, null);
 
-        dialog.setContentView(inflate1);
-        dialog.getWindow().setGravity(Gravity.CENTER);
+        payDialog.setContentView(inflate1);
+        payDialog.getWindow().setGravity(Gravity.CENTER);
         Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
-        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
+        WindowManager.LayoutParams lp = payDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
         lp.width = d.getWidth(); // 宽度
-        dialog.getWindow().setAttributes(lp);// 将属性设置给窗体
-        dialog.show();
+        payDialog.getWindow().setAttributes(lp);// 将属性设置给窗体
+        payDialog.show();
         final TextView message = inflate1.findViewById(R.id.custom_message);
         final TextView title = inflate1.findViewById(R.id.custom_title);
         CountDownTimer timer = new CountDownTimer(13 * 1000, 1300) {
