@@ -444,9 +444,9 @@ public class NewIssueOnePayActivity extends BaseActivity {
                 quan.setImageResource(R.drawable.radio_checked);
                 image_jifen.setImageResource(R.drawable.circular);
                 paymode.setText("实付金额");
-                paymoney.setText("8元");
+                paymoney.setText(ismember ? "6元" : "8元");
                 integration.setVisibility(View.GONE);
-                if (ismember) {
+                if (!ismember) {
                     preferential_money.setText("加入点财通会员，可为您节省");
                     preferential_money1.setText("2");
                     preferential_money2.setText("元");
@@ -469,7 +469,9 @@ public class NewIssueOnePayActivity extends BaseActivity {
                 break;
             case R.id.tv_xiee2:
 
-                dialog.show();
+                if (dialog != null) {
+                    dialog.show();
+                }
 
                 break;
 
@@ -568,7 +570,7 @@ public class NewIssueOnePayActivity extends BaseActivity {
                     public void onSucceeded() {
                         Log.e("指纹验证", "onSucceeded: ");
                         PassWord = App.getContext().getEncodePassWord();
-                        if (ismember) {
+                        if (!ismember) {
                             Isspay(800, depositname, bankCardCode.trim(), channelid);
                         } else {
                             Isspay(600, depositname, bankCardCode.trim(), channelid);
@@ -591,6 +593,8 @@ public class NewIssueOnePayActivity extends BaseActivity {
                         Log.e("指纹错误", "onCancel: ");
                     }
                 });
+            } else {
+                inputPassword();
             }
         } else {
             showToast("您的手机不支持指纹识别");
@@ -618,7 +622,7 @@ public class NewIssueOnePayActivity extends BaseActivity {
                 if (!PassWord.equals(App.getContext().getEncodePassWord())) {
                     initDialog3(0);
                 } else {
-                    if (ismember) {
+                    if (!ismember) {
                         Isspay(800, depositname, bankCardCode.trim(), channelid);
                     } else {
                         Isspay(600, depositname, bankCardCode.trim(), channelid);
@@ -656,7 +660,7 @@ public class NewIssueOnePayActivity extends BaseActivity {
                     showToastCenter("密码不正确，请重新输入");
                     initDialog2();
                 } else {
-                    if (ismember) {
+                    if (!ismember) {
                         Isspay(800, depositname, bankCardCode.trim(), channelid);
                     } else {
                         Isspay(600, depositname, bankCardCode.trim(), channelid);
