@@ -49,6 +49,8 @@ import com.nestia.biometriclib.BiometricPromptManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -488,6 +490,8 @@ public class NewIsussePayActivity
                         Log.e("指纹错误", "onCancel: ");
                     }
                 });
+            } else {
+                inputPassword();
             }
         } else {
             showToast("您的手机不支持指纹识别");
@@ -716,12 +720,11 @@ public class NewIsussePayActivity
             wxpayYueBean.setIssueCount("0");
             wxpayYueBean.setSolve(getIntent().getStringExtra("slove"));
             float amount = Float.parseFloat(price);
-            amount = amount * 100;
-            String amountText = String.valueOf(amount);
+            String amountText = new BigDecimal(String.valueOf(amount)).multiply(new BigDecimal(100)).setScale(2, RoundingMode.DOWN).toPlainString();
             sub = amountText;
-            price = amountText.substring(0, amountText.indexOf(".") + 0);
+            String fenPrice = amountText.substring(0, amountText.indexOf(".") + 0);
             if (newprice.equals("0")) {
-                FYAgreementPayment.order(this, App.getContext().getCustno(), price + "00", "基金组合诊断", "1", "", "", wxpayYueBean, description, getIntent().getStringExtra("slove"), App.getContext().getRisklevel());
+                FYAgreementPayment.order(this, App.getContext().getCustno(), fenPrice, "基金组合诊断", "1", "", "", wxpayYueBean, description, getIntent().getStringExtra("slove"), App.getContext().getRisklevel());
             } else {
                 FYAgreementPayment.order(this, App.getContext().getCustno(), newprice + "00", "基金组合诊断", "1", "", "", wxpayYueBean, description, getIntent().getStringExtra("slove"), App.getContext().getRisklevel());
             }
@@ -735,7 +738,7 @@ public class NewIsussePayActivity
             if (newprice.equals("0")) {
                 intent.putExtra("price", price);
             } else {
-                intent.putExtra("price", "0.1");
+                intent.putExtra("price", newprice);
             }
             intent.putExtra("slove", getIntent().getStringExtra("slove"));
             intent.putExtra("description", description);

@@ -14,6 +14,7 @@ import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.beans.Myselect.GMFundOptionals;
 import com.telratro.myfund.myfund.issue.IssueSussectActivity;
+import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.myfund.url.Url_8484;
 
 import org.junit.After;
@@ -95,6 +96,17 @@ public class NewIsussePayActivityTest {
         assertTrue(issue, issue.contains("000001:1000/") && issue.contains("C1") && issue.contains("想要稳健"));
         assertEquals(IssueSussectActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aCardAgreementPaymentOrdersThePriceInFen() throws Exception {
+        NewIsussePayActivity a = open("[]");
+        a.findViewById(R.id.ly_yhk).performClick();
+        a.findViewById(R.id.checkImg).performClick();
+        a.findViewById(R.id.bt_applydeal).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(TestServer.await(() -> server.sent(Url.order) != null));
+        assertTrue(server.sent(Url.order), server.sent(Url.order).contains("\"applicationamount\":\"9900\""));
     }
 
     @Test
