@@ -411,7 +411,9 @@ public class NewMemberBuyActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_xiee2:
-                dialog.show();
+                if (dialog != null) {
+                    dialog.show();
+                }
                 break;
 
             case R.id.lv_select:
@@ -441,6 +443,9 @@ public class NewMemberBuyActivity extends BaseActivity {
                 member_card.setVisibility(View.GONE);
                 break;
             case R.id.readTime:
+                if (product == null || dend == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(NewMemberBuyActivity.this, DCTprotocolActivity.class);
                 intent1.putExtra("dbegin",getHyphenDate());
                 intent1.putExtra("dend",getHyphenDateyead());
@@ -742,6 +747,8 @@ public class NewMemberBuyActivity extends BaseActivity {
                         Log.e("指纹错误", "onCancel: ");
                     }
                 });
+            } else {
+                inputPassword();
             }
         } else {
             showToast("您的手机不支持指纹识别");
@@ -961,6 +968,10 @@ public class NewMemberBuyActivity extends BaseActivity {
                     paymoney.setText("639元");
                     member.setVisibility(View.GONE);
                     member_card.setVisibility(View.GONE);
+                    if (PHT == 3) {
+                        PHT = 0;
+                        yuan.setImageResource(R.drawable.radio_unchecked);
+                    }
                 }
 
             } else {
@@ -980,6 +991,10 @@ public class NewMemberBuyActivity extends BaseActivity {
                     paymoney.setText("799元");
                     member.setVisibility(View.GONE);
                     member_card.setVisibility(View.GONE);
+                    if (PHT == 3) {
+                        PHT = 0;
+                        yuan.setImageResource(R.drawable.radio_unchecked);
+                    }
                 }
 
             }
