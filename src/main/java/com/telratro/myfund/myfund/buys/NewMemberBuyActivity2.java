@@ -60,6 +60,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -371,7 +372,9 @@ public class NewMemberBuyActivity2 extends BaseActivity {
                 member_card.setVisibility(View.GONE);
                 break;
             case R.id.tv_xiee2:
-                dialog.show();
+                if (dialog != null) {
+                    dialog.show();
+                }
                 break;
             case R.id.bt_applydeal://支付
                 if (!stat) {
@@ -430,6 +433,13 @@ public class NewMemberBuyActivity2 extends BaseActivity {
     public static String getDateyead() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(sdf.parse(currentDate.substring(0, 10)));
+            c.add(Calendar.DAY_OF_MONTH, 1);
+            return sdf.format(c.getTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         int day = Integer.parseInt(currentDate.substring(8, 10));
         day = day + 1;
         if (day < 10) {
@@ -448,11 +458,11 @@ public class NewMemberBuyActivity2 extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
         int year = 1;
-        if (product.equals("dct001")) {
+        if ("dct001".equals(product)) {
             year = 1;
-        } else if (product.equals("dct002")) {
+        } else if ("dct002".equals(product)) {
             year = 3;
-        } else if (product.equals("dct003")) {
+        } else if ("dct003".equals(product)) {
             year = 100;
         }
         currentDate.substring(0, 4);
@@ -776,6 +786,8 @@ public class NewMemberBuyActivity2 extends BaseActivity {
                         Log.e("指纹错误", "onCancel: ");
                     }
                 });
+            } else {
+                inputPassword();
             }
         } else {
             showToast("您的手机不支持指纹识别");
