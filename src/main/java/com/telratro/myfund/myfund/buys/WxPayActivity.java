@@ -16,6 +16,8 @@ import com.telratro.myfund.base.BaseActivity;
 import com.telratro.myfund.myfund.issue.IssueComActivity;
 import com.telratro.myfund.myfund.issue.ZjActivity;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -72,7 +74,7 @@ public class WxPayActivity extends BaseActivity {
             price = Float.parseFloat(applictionamount = intent.getIntExtra("price", 0) + "");
         }
         type = intent.getIntExtra("type", 1);
-        applictionamount = price * 100 + "";
+        applictionamount = new BigDecimal(String.valueOf(price)).multiply(new BigDecimal(100)).setScale(2, RoundingMode.DOWN).toPlainString();
         sub = applictionamount;
         applictionamount = applictionamount.substring(0, applictionamount.indexOf("."));
 
@@ -161,7 +163,7 @@ public class WxPayActivity extends BaseActivity {
             }
             webView.loadUrl("https://www.paydemo.example/weixinPay.html?mobile=" + App.getContext().getCustno() + "&dbegin=" + dbegin + "&dend=" + dend + "&trade_type=MWEB&applicationamount=" + applictionamount + "&type=" + type + "&business=" + finalproduct, extraHeaders);
         } else {
-            webView.loadUrl("https://www.paydemo.example/weixinPay.html?mobile=" + moblie + "&description=" + description + "&addDate=" + addDate + "&riskLevel=" + riskLevel + "&issueCount=0" + "&slove=" + slove + "&applicationamount=" + applictionamount + "&business=专家诊断", extraHeaders);
+            webView.loadUrl("https://www.paydemo.example/weixinPay.html?mobile=" + moblie + "&description=" + Uri.encode(description) + "&addDate=" + addDate + "&riskLevel=" + riskLevel + "&issueCount=0" + "&slove=" + Uri.encode(slove) + "&applicationamount=" + applictionamount + "&business=专家诊断", extraHeaders);
         }
 
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -48,8 +49,8 @@ public class WxPayActivityTest {
         WxPayActivity a = Robolectric.buildActivity(WxPayActivity.class, new Intent().putStringArrayListExtra("list", list)
                 .putExtra("price", "99").putExtra("slove", "想要稳健").putExtra("description", "测试基金:000001:1000/")).setup().get();
         String url = shadowOf(web(a)).getLastLoadedUrl();
-        assertTrue(url, url.contains("applicationamount=9900") && url.contains("slove=想要稳健")
-                && url.contains("description=测试基金:000001:1000/") && url.contains("riskLevel=03") && url.contains("business=专家诊断"));
+        assertTrue(url, url.contains("applicationamount=9900") && url.contains("slove=" + Uri.encode("想要稳健"))
+                && url.contains("description=" + Uri.encode("测试基金:000001:1000/")) && url.contains("riskLevel=03") && url.contains("business=专家诊断"));
 
         WebViewClient client = shadowOf(web(a)).getWebViewClient();
         client.shouldOverrideUrlLoading(web(a), "weixin://wap/pay?prepayid=1");
@@ -66,5 +67,11 @@ public class WxPayActivityTest {
         shadowOf(web(b)).getWebViewClient().shouldOverrideUrlLoading(web(b), "zhanheng://pay?result=0");
         assertTrue(b.isFinishing());
         assertEquals(null, shadowOf(b).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPriceInYuanAndJiaoPaysEveryCent() {
+        WxPayActivity a = Robolectric.buildActivity(WxPayActivity.class, new Intent().putExtra("price", "9.9")).setup().get();
+        assertTrue(shadowOf(web(a)).getLastLoadedUrl().contains("applicationamount=990&"));
     }
 }
