@@ -174,6 +174,24 @@ public class FundChangeOrRedeemActivityTest {
     }
 
     @Test
+    public void aConservativeInvestorConvertsIntoALowRiskFund() {
+        App.getContext().setRisklevel("01");
+        App.getContext().setLastdatem("99991231");
+        App.getContext().setSigndate("20200101");
+        FundChangeOrRedeemActivity a = open();
+        assertTrue(TestServer.await(() -> ((TextView) page(a, ChangeFragment.class).findViewById(R.id.tv_changeapply_range))
+                .getText().toString().startsWith("本基金转换范围（最低100.00份")));
+        View change = page(a, ChangeFragment.class);
+        change.findViewById(R.id.sp_changeapply_spinner).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 0, new Intent().putExtra("changeTargetFund", "[000003]货币基金")
+                .putExtra("targetFundCode", "000003").putExtra("targetFundName", "货币基金").putExtra("FxDj", "01"));
+        ((EditText) change.findViewById(R.id.ed_changeapply_changefene)).setText("300");
+        change.findViewById(R.id.bt_changeapply).performClick();
+        password("123456");
+        assertTrue(NewFundBuyActivityTest.waitLong(() -> server.sent(Url.GET_CHANGEFUNDTWODES) != null));
+    }
+
+    @Test
     public void redeemsIntoTheMoneyFundWhenChosenAndOpensTheResult() throws Exception {
         // the switch call may have set the order's address to either new path in an earlier screen
         String[] orderUrls = {Url.GET_SELLCHANGEBUY, Url.JAVA_PUBLIC_INTERFACE_NEW + "/appnew/trade/sellChangeBuy",

@@ -155,6 +155,7 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
                 res = (RedeemSearchResult) bundle.getSerializable("RedeemSearchResult");
             }
 
+            if (availablevol == null) availablevol = res.getAvailbal();
             searchResults = (List<RedeemSearchResult>) bundle.getSerializable("RedeemSearchResultvs");
             fundCode = res.getFundcode();
             fundName = bundle.getString("fundname");
@@ -403,6 +404,8 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
                         Log.e("指纹错误", "onCancel: ");
                     }
                 });
+            } else {
+                inputPassword();
             }
         } else {
             activity1.showToast("您的手机不支持指纹识别");
@@ -690,7 +693,7 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
                                             });
                                     builder.create().show();
                                     break;
-                                }else if (risklevel.contains("01")){
+                                }else if (risklevel.contains("01") && Integer.parseInt(FxDj) > 1){
                                     com.telratro.myfund.view.CustomDialog.Builder builder = new com.telratro.myfund.view.CustomDialog.Builder(getContext());
                                     builder.setMessage("\n抱歉，该基金风险等级为“"+riskLevel(FxDj)+"”，您是“"+riskleve()+"”投资者，只能转换风险等级为“低风险”的产品。\n");
                                     builder.setTitle("尊敬的投资者");
