@@ -114,12 +114,12 @@ public class RedeemFragment extends BaseFragment implements DynamicLinkUtil.Dyna
                 } else if (Double.parseDouble(ed_deal_jine.getText().toString().trim()) > Double.parseDouble("0" + availbal)) {
                     show.setVisibility(View.VISIBLE);
                     show.setText("输入份额大于持有份额，请重新输入");
-                } else if (Double.parseDouble(ed_deal_jine.getText().toString().trim()) < Double.parseDouble(per_min_24)) {
+                } else if (per_min_24 != null && Double.parseDouble(ed_deal_jine.getText().toString().trim()) < Double.parseDouble(per_min_24)) {
                     show.setVisibility(View.VISIBLE);
                     show.setText("输入份额小于可赎回份额，请重新输入,或联系客服");
                 }
             }
-            if (ed_deal_jine.getText().toString().length() == 0) {
+            if (ed_deal_jine.getText().toString().length() == 0 && per_min_24 != null) {
                 show.setVisibility(View.VISIBLE);
                 show.setText("本基金最低赎回份额为" + per_min_24.toString().trim() + "份");
             }
@@ -821,6 +821,8 @@ public class RedeemFragment extends BaseFragment implements DynamicLinkUtil.Dyna
                     }
 
                 });
+            } else {
+                inputPassword();
             }
         } else {
             ((FundChangeOrRedeemActivity) getActivity()).showToast("您的手机不支持指纹识别");
