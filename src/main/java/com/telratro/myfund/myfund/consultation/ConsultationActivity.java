@@ -109,14 +109,25 @@ public class ConsultationActivity extends BaseActivity {
         params.put("nodeID", nodeID + "");
         params.put("pageNum", "10");
         params.put("page", page + "");
+        final int requestedPage = page;
         // The request asks for 10 items per page at the current page index; the callback runs off
         // the UI thread, so all view work is posted through runOnUiThread.
         OkHttp3Util.doGet2(Url_8484.getYanBaoListNew, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // On failure only the dialog is dismissed; the list's refresh and load-more
-                // indicators are not completed here.
+                // On failure the dialog is dismissed, the list's refresh and load-more indicators
+                // are completed and the page index goes back so the same page is asked for again.
                 disMissDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listview_fundchaoshi.onRefreshComplete();
+                        listview_fundchaoshi.onLoadMoreComplete();
+                        if (nodeID == ConsultationActivity.this.nodeID && page == requestedPage && page > 0) {
+                            page--;
+                        }
+                    }
+                });
             }
 
             @Override
@@ -128,6 +139,9 @@ public class ConsultationActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (nodeID != ConsultationActivity.this.nodeID) {
+                            return;
+                        }
                         try {
                             listview_fundchaoshi.onRefreshComplete();
                             listview_fundchaoshi.onLoadMoreComplete();
@@ -183,6 +197,9 @@ public class ConsultationActivity extends BaseActivity {
                                 public void onRefresh() {
                                     page = 0;
                                     consultations.clear();
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     initData(nodeID);
                                 }
                             });
@@ -213,6 +230,9 @@ public class ConsultationActivity extends BaseActivity {
             public void onRefresh() {
                 // 集合数据清空
                 consultations.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 // 页数初始化为1
                 page = 1;
                 // 请求网络获取数据
@@ -242,6 +262,9 @@ public class ConsultationActivity extends BaseActivity {
                 page = 0;
                 nodeID = 28;
                 consultations.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 initData(28);
                 break;
             case R.id.gmyb_relative:
@@ -254,6 +277,9 @@ public class ConsultationActivity extends BaseActivity {
                 nodeID = 29;
                 page = 0;
                 consultations.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 initData(29);
                 break;
             case R.id.smyb_relative:
@@ -266,6 +292,9 @@ public class ConsultationActivity extends BaseActivity {
                 nodeID = 30;
                 page = 0;
                 consultations.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 initData(30);
                 break;
             default:

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,5 +84,31 @@ public class ConsultationActivityTest {
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://news.example/4.html", next.getStringExtra("Url"));
+    }
+
+    @Test
+    public void switchingColumnThenScrollingBeforeItAnswersKeepsTheList() throws Exception {
+        StringBuilder page = new StringBuilder(article("综合视角"));
+        for (int i = 1; i < 10; i++) {
+            page.append(",").append(article("综合视角" + i));
+        }
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() { // only the first column answers
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return "28".equals(request.getRequestUrl().queryParameter("nodeID"))
+                        ? new MockResponse().setBody(TestServer.soap("{\"List\":[" + page + "]}"))
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start(TestServer.PORT);
+        ConsultationActivity screen = Robolectric.buildActivity(ConsultationActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.listview_fundchaoshi);
+        assertTrue(TestServer.await(() -> list.getChildCount() > 1 && list.getLastVisiblePosition() < list.getCount() - 1));
+
+        screen.findViewById(R.id.gmyb_relative).performClick();
+        list.scrollListBy(list.getHeight()); // the user scrolls before the column answers
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
     }
 }
