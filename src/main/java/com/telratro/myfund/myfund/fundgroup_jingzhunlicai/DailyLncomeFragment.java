@@ -16,11 +16,13 @@ import com.telratro.myfund.base.BaseFragment;
 import com.telratro.myfund.beans.OneMonth;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows one bar-style row per daily profit entry, with bar width scaled against the max passed in
@@ -112,7 +114,7 @@ public class DailyLncomeFragment extends BaseFragment {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			DecimalFormat fnum = new DecimalFormat("#0.##");
+			DecimalFormat fnum = new DecimalFormat("#0.##", DecimalFormatSymbols.getInstance(Locale.US));
 
 			// Rounds to at most two decimals, e.g. 1.256 becomes "1.26" and 3.0 becomes "3", then
 			// back to double so the text reads like 1.26 or 3.0.
