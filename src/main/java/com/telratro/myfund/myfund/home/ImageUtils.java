@@ -130,7 +130,10 @@ public class ImageUtils {
 
         bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
 
-        // If the file cannot be decoded, bitmap is null here and compressImage would throw.
+        // If the file cannot be decoded, bitmap is null here and null is returned.
+        if (bitmap == null) {
+            return null;
+        }
         Bitmap bitmapimage = compressImage(bitmap,maxSize);
 
         return bitmapimage;
