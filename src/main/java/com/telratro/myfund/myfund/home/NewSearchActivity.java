@@ -406,9 +406,9 @@ public class NewSearchActivity extends BaseActivity {
                     // The search runs on the raw text, while history keeps the trimmed form.
                     search(editText.getText().toString());
 
-                } else {
-                    // With an empty box, the configured hot word rc is searched. search calls
-                    // contains on it, so rc must not be null by then.
+                } else if (rc != null) {
+                    // With an empty box, the configured hot word rc is searched when it is set.
+                    // search calls contains on it, so rc must not be null by then.
                     search(rc);
                 }
 
@@ -792,12 +792,12 @@ public class NewSearchActivity extends BaseActivity {
                                                     public void onResponse(Call call, Response response) throws IOException {
                                                         String strs = response.body().string();
                                                         Log.d("wdnmd", strs);
+                                                        try {
                                                         String json = XMLUtils.xmlReturn(strs, NewSearchActivity.this, "2");
                                                         JSONObject jsonObject = JSONObject.parseObject(json);
                                                         Object code = jsonObject.get("code");
-                                                        // Unlike the other branch, this parse has no inner
-                                                        // try. Any parse or null failure is not caught by
-                                                        // this callback's code.
+                                                        // As in the other branch, a parse or null failure
+                                                        // is caught and logged below.
                                                         if (code.equals("200")) {
                                                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                                                 @Override
@@ -820,6 +820,9 @@ public class NewSearchActivity extends BaseActivity {
                                                                 }
                                                             });
 
+                                                        }
+                                                        } catch (Exception e) {
+                                                            SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "init", "onYesClick.onResponse");
                                                         }
                                                     }
                                                 });
@@ -1107,11 +1110,10 @@ public class NewSearchActivity extends BaseActivity {
                             fundname.setText(dtlist.get(position2).getFundName());
                             fundcode.setText(dtlist.get(position2).getTitle());
                             Log.d("QQWWEE", "convert: " + mrlist.size());
-                            // The percent column of the fixed-investment list is read from mrlist
-                            // at the same index, not from dtlist. It is filled only while mrlist
-                            // has that many rows.
-                            if (mrlist.size() > position2) {
-                                String str = mrlist.get(position2).getOneYearRedound();
+                            // The percent column of the fixed-investment list is read from dtlist
+                            // at the same index.
+                            if (dtlist.size() > position2) {
+                                String str = dtlist.get(position2).getOneYearRedound();
                                 percent.setText(str + "%");
                                 try {
                                     if (Double.parseDouble(str) > 0) {
@@ -1384,9 +1386,7 @@ public class NewSearchActivity extends BaseActivity {
                         for (int j = 0; j < lArray.size(); j++) {
                             JSONObject lobj = (JSONObject) lArray.get(j);
                             // Each group code maps to an rlv level, and any unknown code maps to
-                            // "5". rlv is a single field, so every card's click handler reads the
-                            // value left by the last group in the array, not the one for its own
-                            // card.
+                            // "5". Each card's click handler keeps the value for its own group.
                             if (lobj.getString("groupcode").equals("ZH0016")) {
                                 rlv = "3";
                             } else if (lobj.getString("groupcode").equals("ZH0014")) {
@@ -1398,6 +1398,7 @@ public class NewSearchActivity extends BaseActivity {
                             } else {
                                 rlv = "5";
                             }
+                            final String cardRlv = rlv;
                             // Only the first three groups fill cards; any further entries still
                             // update rlv.
                             switch (j) {
@@ -1413,7 +1414,7 @@ public class NewSearchActivity extends BaseActivity {
                                             Intent intent = new Intent(NewSearchActivity.this, Zntg2Activity.class);
                                             intent.putExtra("tznx", "1");
 
-                                            intent.putExtra("rlv", rlv);
+                                            intent.putExtra("rlv", cardRlv);
                                             startActivity(intent);
                                         }
                                     });
@@ -1428,7 +1429,7 @@ public class NewSearchActivity extends BaseActivity {
                                             Intent intent = new Intent(NewSearchActivity.this, Zntg2Activity.class);
                                             intent.putExtra("tznx", "1");
 
-                                            intent.putExtra("rlv", rlv);
+                                            intent.putExtra("rlv", cardRlv);
                                             startActivity(intent);
                                         }
                                     });
@@ -1441,7 +1442,7 @@ public class NewSearchActivity extends BaseActivity {
                                         public void onClick(View v) {
                                             Intent intent = new Intent(NewSearchActivity.this, Zntg2Activity.class);
                                             intent.putExtra("tznx", "1");
-                                            intent.putExtra("rlv", rlv);
+                                            intent.putExtra("rlv", cardRlv);
 
                                             startActivity(intent);
                                         }
@@ -2034,6 +2035,7 @@ public class NewSearchActivity extends BaseActivity {
                                             }
                                         };
                                         ll_videos.setVisibility(View.VISIBLE);
+                                        rv_videos.setVisibility(View.VISIBLE);
                                         LinearLayoutManager layoutManager = new LinearLayoutManager(NewSearchActivity.this);
                                         rv_videos.setLayoutManager(layoutManager);
                                         rv_videos.setAdapter(videoadapter);

@@ -114,6 +114,12 @@ public class NewSearchActivityTest {
     }
 
     @Test
+    public void anEmptyBoxWithoutAHotWordStaysOnTheStartPanel() {
+        screen.findViewById(R.id.img_search).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ss_first).getVisibility());
+    }
+
+    @Test
     public void aTermSearchedTwiceIsKeptOnceInTheHistory() throws Exception {
         searchFirstRow(" 白酒 ");
         searchFirstRow("白酒");
