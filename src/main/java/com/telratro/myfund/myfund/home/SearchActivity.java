@@ -424,14 +424,11 @@ public class SearchActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             try {
                                 final List<FundKeywordMate> mates = com.alibaba.fastjson.JSON.parseArray(XMLUtils.xmlReturn(json, SearchActivity.this), FundKeywordMate.class);
-                                // On page 0 an empty result leaves the previous matches in place
-                                // instead of clearing the list. mateList.size() can then still
-                                // reflect an earlier query when the editor action runs.
+                                // On page 0 the result replaces the previous matches, even when
+                                // it is empty, so mateList.size() reflects the current query.
                                 if (pageNum == 0) {
-                                    if (mates.size() > 0) {
-                                        mateList.clear();
-                                        mateList.addAll(mates);
-                                    }
+                                    mateList.clear();
+                                    mateList.addAll(mates);
                                 } else {
                                     mateList.addAll(mates);
                                 }
@@ -473,6 +470,7 @@ public class SearchActivity extends BaseActivity {
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "search", "error");
                             }
                         }
+                        disMissDialog();
                     }
                 });
             }
@@ -603,6 +601,7 @@ public class SearchActivity extends BaseActivity {
             // The diagnosis button is wired only for stock, mixed and bond fund types. Other types
             // hide it.
             if (mate.getFundType().contains("股票型") || mate.getFundType().contains("混合型") || mate.getFundType().contains("债券型")) {
+                holder.zd.setVisibility(View.VISIBLE);
                 holder.zd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
