@@ -94,6 +94,7 @@ public class SearchArticleActivity extends BaseActivity {
                     // The typed text is trimmed here, while the search-icon path in onViewClick
                     // sends it untrimmed.
                     String info = editText.getText().toString().trim();
+                    page = 0;
                     GetArticles(info);
                     hideKeyboard();
                 }
@@ -109,6 +110,7 @@ public class SearchArticleActivity extends BaseActivity {
                 editText.setText("");
                 break;
             case R.id.img_search:
+                page = 0;
                 GetArticles(editText.getText().toString());
                 break;
         }
@@ -177,13 +179,15 @@ public class SearchArticleActivity extends BaseActivity {
                                     String xmlReturn = XMLUtils.xmlReturn(json, SearchArticleActivity.this);
                                     JSONObject object = new JSONObject(xmlReturn);
                                     JSONArray array = object.getJSONArray("List");
-                                    if (array.length() != 0) {
-                                        // The shown list is cleared and refilled only when the
-                                        // page has entries. A page with no entries, or one that
-                                        // fails to parse, leaves the previous results on screen.
-                                        // Because of the clear, each loaded page replaces the list
-                                        // rather than appending to it.
-                                        consultations.clear();
+                                    if (array.length() != 0 || page == 0) {
+                                        // The shown list is updated when the page has entries, or
+                                        // on page 0 so a search with no match shows nothing. An
+                                        // empty later page, or one that fails to parse, leaves the
+                                        // previous results on screen. The first page replaces the
+                                        // list; later pages are appended to it.
+                                        if (page == 0) {
+                                            consultations.clear();
+                                        }
                                         for (int i = 0; i < array.length(); i++) {
                                             JSONObject obj = array.getJSONObject(i);
                                             Consultation consultation = new Consultation();
@@ -211,8 +215,8 @@ public class SearchArticleActivity extends BaseActivity {
                                     @Override
                                     public void onLoadMore() {
                                         // The page number is advanced before the request. It
-                                        // starts at 0 as the field default and is never reset by a
-                                        // new search, only by refresh.
+                                        // starts at 0 as the field default and is reset by a new
+                                        // search and by refresh.
                                         page++;
                                         GetArticles(msg);
                                     }
@@ -220,10 +224,9 @@ public class SearchArticleActivity extends BaseActivity {
                                 listview_fundchaoshi.setOnRefreshListener(new CustomListView.OnRefreshListener() {
                                     @Override
                                     public void onRefresh() {
-                                        // Refresh restarts from page 0 and empties the list before
-                                        // the request returns.
+                                        // Refresh restarts from page 0; the list is replaced when
+                                        // the first page arrives.
                                         page = 0;
-                                        consultations.clear();
                                         GetArticles(msg);
                                     }
                                 });
