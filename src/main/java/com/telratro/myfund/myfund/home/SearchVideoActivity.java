@@ -114,6 +114,7 @@ public class SearchVideoActivity extends BaseActivity {
                 //2.keyCode == KeyEvent.KEYCODE_ENTER搜索
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || null != event && "" + event.getKeyCode() != null && ((event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN))) {
                     String s = editText.getText().toString().trim();
+                    page = 0;
                     GetVideos(s);
                     hideKeyboard();
                 }
@@ -134,6 +135,7 @@ public class SearchVideoActivity extends BaseActivity {
                 break;
             case R.id.img_search:
                 String s1 = editText.getText().toString();
+                page = 0;
                 GetVideos(s1);
 
                 break;
@@ -193,8 +195,8 @@ public class SearchVideoActivity extends BaseActivity {
     }
 
     /**
-     * Runs the search for msg. page is not reset here, so a new search keeps the current page
-     * number; only pull-to-refresh sets it back to 0.
+     * Runs the search for msg. page is not reset here; a new search from the search box and
+     * pull-to-refresh set it back to 0 before calling this.
      */
     private void GetVideos(String msg) {
         Map<String, String> map = new HashMap<>();
@@ -234,14 +236,16 @@ public class SearchVideoActivity extends BaseActivity {
                                     String s = XMLUtils.xmlReturn(string, SearchVideoActivity.this);
                                     JSONObject jsonObject = new JSONObject(s);
                                     JSONArray array = jsonObject.getJSONArray("List");
-                                    // The list is replaced only when the server returns at least
-                                    // one item. An empty "List" leaves the previous results on
-                                    // screen.
-                                    if (array.length() != 0) {
+                                    // The list is replaced by page 0, even an empty one, so a
+                                    // search with no match shows nothing. Later pages are
+                                    // appended; an empty one leaves the results on screen.
+                                    if (array.length() != 0 || page == 0) {
                                         // adapter1 holds this same list instance, so clearing and
                                         // refilling it followed by notifyDataSetChanged updates
                                         // the view without creating a new adapter.
-                                        list.clear();
+                                        if (page == 0) {
+                                            list.clear();
+                                        }
                                         for (int i = 0; i < array.length(); i++) {
                                             JSONObject jsonObject2 = array.getJSONObject(i);
 
@@ -279,8 +283,7 @@ public class SearchVideoActivity extends BaseActivity {
                                     @Override
                                     public void onLoadMore() {
                                         // Load-more moves to the next page and runs the query
-                                        // again. Because the list is cleared whenever a non-empty
-                                        // page arrives, the new page replaces the items shown.
+                                        // again; the new page is appended to the items shown.
                                         page++;
                                         GetVideos(msg);
                                     }
@@ -292,6 +295,7 @@ public class SearchVideoActivity extends BaseActivity {
                                         // the request so the old items disappear right away.
                                         page = 0;
                                         list.clear();
+                                        adapter1.notifyDataSetChanged();
                                         GetVideos(msg);
                                     }
                                 });
