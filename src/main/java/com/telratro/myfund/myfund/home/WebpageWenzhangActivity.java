@@ -321,7 +321,7 @@ public class WebpageWenzhangActivity extends BaseActivity {
         }
 
         public void onError(cn.sharesdk.framework.Platform platform, int i, Throwable throwable) {
-            Log.e("TAG", throwable.getMessage());
+            Log.e("TAG", "share error", throwable);
 
         }
 
