@@ -108,9 +108,9 @@ public class DanZhen2  extends BaseFragment implements OnDataReceivedListener.On
 
     @Override
     public void onReceiveData(ApiType apiType, RequestParams request, String result) {
-        // Any result containing "[]", as well as null or empty results, takes the failure branch
+        // Null or empty results, and TOP30_NEW results containing "[]", take the failure branch
         // with a toast.
-        if (result != null && !result.contains("[]") && !result.equals("")) {
+        if (result != null && (apiType == ApiType.GETISSUEINFO || !result.contains("[]")) && !result.equals("")) {
             if (apiType == ApiType.TOP30_NEW) {
                 if (result != null && !result.equals("")) {
                     Log.i("TAG", result + "*******************json****************");
@@ -208,7 +208,7 @@ public class DanZhen2  extends BaseFragment implements OnDataReceivedListener.On
      */
     @Override
     public void onReceiveData(ApiType apiType, String result) {
-        if (result != null && !result.contains("[]") && !result.equals("")) {
+        if (result != null && (apiType == ApiType.GETISSUEINFO || !result.contains("[]")) && !result.equals("")) {
             if (apiType == ApiType.TOP30_NEW) {
                 if (result != null && !result.equals("")) {
                     Log.i("TAG", result + "*******************json****************");
