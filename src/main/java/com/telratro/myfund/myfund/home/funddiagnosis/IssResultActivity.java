@@ -261,9 +261,8 @@ public class IssResultActivity extends BaseActivity {
                     sixYieldSAverage.setText(dft.format(Double.parseDouble(record.getSixYieldSAverage()))+"%");
                     sixSRanking.setText(record.getSixSRanking());
                     sixYieldAssess.setText(record.getSixYieldAssess());
-                    // Any value containing the digit 0 shows "-". That includes values such as
-                    // "10.5" or "0.00", not only zero.
-                    if (record.getFiveYield().contains("0")){
+                    // A value of zero, such as "0" or "0.00", shows "-".
+                    if (Double.parseDouble(record.getFiveYield()) == 0){
                         fiveYield.setText("-");
                     }else{
                         fiveYield.setText(dft.format(Double.parseDouble(record.getFiveYield()))+"%");

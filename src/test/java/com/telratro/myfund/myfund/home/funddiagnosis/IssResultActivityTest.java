@@ -68,7 +68,7 @@ public class IssResultActivityTest {
         assertEquals("混合型", text(a, R.id.fundType));
         assertEquals("3.14%", text(a, R.id.yTD_Yield));
         assertEquals("12.50%", text(a, R.id.sixYield));
-        assertEquals("-", text(a, R.id.fiveYield));
+        assertEquals("10.50%", text(a, R.id.fiveYield));
         assertEquals("-", text(a, R.id.fiveMaxRetracement));
         assertEquals("张坤", text(a, R.id.manger));
         assertEquals("业绩回报在2017表现优秀，在2016年表现良好，在2015年表现良好，业绩表现得分100分。", text(a, R.id.yeji));
