@@ -156,6 +156,9 @@ public class IssueSerchActivity extends BaseActivity {
                     System.out.println("+++++=====================================================================++++++"+response);
                     String re = XMLUtils.xmlReturn(response, this);
                     result = JSON.parseArray(re, Serch.class);
+                    if (result == null) {
+                        result = new ArrayList<>();
+                    }
 
                     IssueSerchActivity.MyAdapter1 adapter1 = new IssueSerchActivity.MyAdapter1(result);
                     lv_fundinfo.setAdapter(adapter1);
@@ -183,6 +186,11 @@ public class IssueSerchActivity extends BaseActivity {
                         }
                     });
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    disMissDialog();
+                    zanwu.setVisibility(View.VISIBLE);
+                    lv_fundinfo.setVisibility(View.GONE);
+                    scroll.setVisibility(View.GONE);
                 }
 
             }
@@ -247,6 +255,10 @@ public class IssueSerchActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         dataList.clear();
+        if (lv_lishi.getAdapter() != null) {
+            ((BaseAdapter) lv_lishi.getAdapter()).notifyDataSetChanged();
+            Unity.setListViewHeightBasedOnChildren(lv_lishi);
+        }
         RequestParams params = new RequestParams(this);
         params.put("UserName", App.getContext().getMobile());
         execApi(ApiType.GET_FUND_OPTIONAL1, params);
