@@ -191,10 +191,16 @@ public class DCTinfoActivity extends BaseActivity {
                     // Projected fee = amount × yearly rebalances × years × feeRate. For example,
                     // 10000 × 4 × 3 × 0.0015 gives 180, and with the bank rate of 0.015 it gives
                     // 1800.
-                    double money = Double.parseDouble(ed_money.getText().toString())
-                            * Double.parseDouble(ed_move.getText().toString())
-                            * Double.parseDouble(ed_limit.getText().toString())
-                            * feeRate;
+                    double money;
+                    try {
+                        money = Double.parseDouble(ed_money.getText().toString())
+                                * Double.parseDouble(ed_move.getText().toString())
+                                * Double.parseDouble(ed_limit.getText().toString())
+                                * feeRate;
+                    } catch (NumberFormatException e) {
+                        lv_jieshen.setVisibility(View.GONE);
+                        break;
+                    }
                     // "#0.##" keeps at most two decimals and drops trailing zeros. So 180 formats
                     // as "180", 0.15 as "0.15" and 0.5 as "0.5".
                     DecimalFormat df = new DecimalFormat("#0.##");
@@ -398,21 +404,27 @@ public class DCTinfoActivity extends BaseActivity {
                                                         intent.putExtra("tag", "0");
                                                         intent.putExtra("member", member);
                                                         startActivity(intent);
-                                                        // The dialog is dismissed only on this branch. On
+                                                        // The dialog is dismissed here directly. On
                                                         // the other branch, GET_LISTMEMBER dismisses it in
                                                         // its own callbacks.
                                                         disMissDialog();
                                                     }
+                                                } else {
+                                                    disMissDialog();
                                                 }
                                             } else {
                                                 // When the server reports failure, its message is
                                                 // shown centred.
                                                 showToastCenter(ymData.getString("message"));
+                                                disMissDialog();
                                             }
                                         } catch (Exception ex) {
 
                                             SimpleUtil.getInstance().sendErrorMessageInfo(ex, this.getClass().toString(), "GET_CHECKCONTRACT", "onResponse");
+                                            disMissDialog();
                                         }
+                                    } else {
+                                        disMissDialog();
                                     }
                                 }
                             });
