@@ -132,13 +132,16 @@ public class DCTvipHomeActivity extends BaseActivity {
                                                 // or not the user is a member.
                                                 getUsIntegral();
                                             }else {
+                                                disMissDialog();
                                                 showToastCenter(object.getString("message"));
                                                 noVip(enddate, "您还不是点财通会员", View.VISIBLE,View.GONE);
                                             }
                                         } catch (Exception e) {
+                                            disMissDialog();
                                             SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"member","onResponse");
                                         }
                                     }else {
+                                        disMissDialog();
                                         noVip(enddate, "您还不是点财通会员", View.VISIBLE,View.GONE);
                                     }
                                 }
@@ -210,9 +213,10 @@ public class DCTvipHomeActivity extends BaseActivity {
                                                         DCTvipinfo dcTvipinfo = new DCTvipinfo();
                                                         dcTvipinfo.setDbegin(jsonObject.getString("dbegin"));
                                                         dcTvipinfo.setDend(jsonObject.getString("dend"));
-                                                        // Each successful call appends another entry, but
-                                                        // the display and both points-shop intents always
-                                                        // read element 0.
+                                                        // The list is cleared first, so element 0 read by
+                                                        // the display and both points-shop intents is the
+                                                        // latest record.
+                                                        lt1.clear();
                                                         lt1.add(dcTvipinfo);
                                                         // The end date string from "dend" becomes the
                                                         // enddate text, which is what renewal passes on as
@@ -355,11 +359,11 @@ public class DCTvipHomeActivity extends BaseActivity {
                 }
                 break;
             case R.id.hxsm:
-                if(returnstatus.equals("用户已存在！")){
+                if("用户已存在！".equals(returnstatus)){
                     Intent i2 = new Intent(DCTvipHomeActivity.this, Ruixuan100Activity.class);
                     i2.putExtra("Flag",1);
                     startActivity(i2);
-                }else if ((returnstatus.equals("用户不存在！"))){
+                }else if (("用户不存在！".equals(returnstatus))){
                     showToast("请进行合格投资者认证");
                     Intent intent1 = new Intent(this, CertificationActivity.class);
                     intent1.putExtra("Flag",1);
@@ -409,7 +413,7 @@ public class DCTvipHomeActivity extends BaseActivity {
                     return;
                 }
                 //红线，判断是否是游客身份
-                if (App.getContext().getIdCard().equals("123456")){
+                if ("123456".equals(App.getContext().getIdCard())){
                     CustomDialog.Builder builder = new CustomDialog.Builder(this);
                     builder.setMessage("\n\n请先绑定银行卡，再继续操作。\n");
                     builder.setTitle("");
@@ -649,8 +653,8 @@ public class DCTvipHomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Network lookups run only for a non-blank id card that is not the guest value 123456. The
-        // progress dialog shown here is dismissed by member()'s failure path or by the points
-        // query, not by renzheng().
+        // progress dialog shown here is dismissed by member()'s failure and unsuccessful paths or by
+        // the points query, not by renzheng().
         if (!StringUtils.isTrimEmpty(App.getContext().getIdCard())) {
             if (!App.getContext().getIdCard().equals("123456")){
                 showProgressDialog();

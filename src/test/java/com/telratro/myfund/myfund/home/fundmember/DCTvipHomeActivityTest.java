@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
+import com.telratro.myfund.myfund.buys.NewMemberBuyActivity;
 import com.telratro.myfund.myfund.mine.LoginActivity;
 
 import java.util.HashMap;
@@ -68,6 +69,16 @@ public class DCTvipHomeActivityTest {
         DCTvipHomeActivity other = Robolectric.buildActivity(DCTvipHomeActivity.class).setup().get();
         TextView end2 = other.findViewById(R.id.enddate);
         assertTrue(TestServer.await(() -> "您还不是点财通会员".equals(end2.getText().toString())));
+    }
+
+    @Test
+    public void joinWithoutAnIdCardOpensThePlans() {
+        App.getContext().setIdCard(null);
+        App.getContext().setSessionid("S-7");
+        DCTvipHomeActivity activity = Robolectric.buildActivity(DCTvipHomeActivity.class).setup().get();
+        activity.findViewById(R.id.tv_buy1).performClick();
+        assertEquals(NewMemberBuyActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
