@@ -29,7 +29,8 @@ public class ZuanJiFenActivity extends BaseActivity {
         tv_modeone=findViewById(R.id.tv_modeone);
         tv_modetwo=findViewById(R.id.tv_modetwo);
         tv_modethree=findViewById(R.id.tv_modethree);
-        // Only textView33 is bound here; textView13 and textView23 stay null in the code shown.
+        textView13=findViewById(R.id.textView13);
+        textView23=findViewById(R.id.textView23);
         textView33=findViewById(R.id.textView33);
     }
 
