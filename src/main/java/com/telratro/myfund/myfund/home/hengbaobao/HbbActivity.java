@@ -715,10 +715,8 @@ public class HbbActivity extends BaseActivity {
                             @Override
                             public String formatLabel(double value, boolean isValueX) {
                                 if (isValueX) {
-                                    if (j < 8)
-                                        j++;
-                                    System.out.println("222222222222" + (j - 2));
-                                    int s = (j - 2) < 0 ? 0 : j - 2;
+                                    int s = (int) Math.round((value - (nowTime - 86400000L * 6)) / 86400000d);
+                                    s = Math.max(0, Math.min(x.length - 1, s));
                                     return x[s];
                                 }
                                 return null;
