@@ -112,6 +112,12 @@ public class HbbDtManageActivity extends BaseActivity {
 		// Clearing first keeps old rows from showing if the request fails. Any adapter still
 		// holding the old list object now sees it empty.
 		results.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+		if (dt_list1.getAdapter() != null) {
+			((BaseAdapter) dt_list1.getAdapter()).notifyDataSetChanged();
+		}
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("sessionId", App.getContext().getSessionid());
 		map.put("Saveplanflag", "1");

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 恒宝宝 定期定额充值 plans (from HbbDtSuccessActivity): list, edit one, stop one. */
@@ -36,6 +37,19 @@ public class HbbDtManageActivityTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void comingBackReloadsTheShownPlans() throws Exception {
+        server.reply(Url.searchSavePlanListHbb, TestServer.soap("[{\"channelname\":\"农业银行\",\"depositacct\":\"6228480000001234\",\"status\":\"A\"}]")).start();
+        ActivityController<HbbDtManageActivity> screen = Robolectric.buildActivity(HbbDtManageActivity.class).setup();
+        ListView plans = screen.get().findViewById(R.id.dt_list);
+        assertTrue(TestServer.await(() -> plans.getAdapter() != null));
+        plans.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        plans.layout(0, 0, 1080, 1920);
+        screen.pause().resume();
+        plans.layout(0, 0, 1080, 1900); // a layout pass before the reloaded plans arrive
+        assertTrue(TestServer.await(() -> plans.getAdapter().getCount() == 1));
     }
 
     @Test
