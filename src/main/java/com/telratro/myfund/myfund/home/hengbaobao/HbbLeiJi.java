@@ -82,8 +82,9 @@ public class HbbLeiJi extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
-                // On any parse or missing-key error this returns before disMissDialog, so the
-                // progress dialog stays open.
+                // On any parse or missing-key error the dialog is closed and the user is told.
+                showToast("请求失败");
+                disMissDialog();
                 return;
             }
             disMissDialog();
