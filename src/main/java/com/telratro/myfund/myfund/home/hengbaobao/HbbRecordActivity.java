@@ -141,7 +141,8 @@ public class HbbRecordActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Reloads every time the screen comes back, including the return from the detail screen,
-        // with the current filters and page.
+        // with the current filters from page 1.
+        pageIndex = 1;
         initData();
     }
 
@@ -612,7 +613,7 @@ public class HbbRecordActivity extends BaseActivity {
                     mPopWindow.dismiss();
                 }
                 // Unlike the time buttons, these keep the old rows until the response arrives. The
-                // response replaces them only if it is non-empty.
+                // response replaces them, or clears them when it is empty.
                 showProgressDialog();
                 pageIndex = 1;
                 transcode = "";
@@ -814,8 +815,8 @@ public class HbbRecordActivity extends BaseActivity {
             // hbbMessage2.
             com.alibaba.fastjson.JSONArray jsonArray = JSONObject
                     .parseObject(XMLUtils.xmlReturn(stringResult, this, "2")).getJSONArray("data");
-            // An empty or missing page changes nothing. Rows already shown stay, and setView is
-            // not called.
+            // An empty or missing later page changes nothing, and setView is not called. On page 1
+            // the rows already shown are cleared.
             if (jsonArray != null && jsonArray.size() != 0) {
                 if (results.size() > 0 && pageIndex == 1) {
                     results.clear();
@@ -848,6 +849,11 @@ public class HbbRecordActivity extends BaseActivity {
                     results.add(bean);
                 }
                 setView(results);
+            } else if (pageIndex == 1) {
+                results.clear();
+                if (commonAdapter != null) {
+                    commonAdapter.notifyDataSetChanged();
+                }
             }
         }
     }
