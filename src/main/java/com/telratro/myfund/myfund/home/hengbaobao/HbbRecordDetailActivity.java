@@ -625,6 +625,8 @@ public class HbbRecordDetailActivity extends BaseActivity {
 
                     }
                 });
+            } else {
+                inputPassword();
             }
 
 
