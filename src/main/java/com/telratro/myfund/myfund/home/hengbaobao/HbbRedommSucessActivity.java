@@ -86,8 +86,7 @@ public class HbbRedommSucessActivity extends BaseActivity {
                 HbbRedommSucessActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // An empty body neither shows data nor retries, and it leaves the progress
-                        // dialog open.
+                        // An empty body falls back to execApi for the same query.
                         if (json != null && !json.equals("")) {
                             // The "2" argument selects a different xmlReturn variant from the one
                             // used in onReceiveData.
@@ -116,6 +115,11 @@ public class HbbRedommSucessActivity extends BaseActivity {
                                 execApi(ApiType.GET_CHAXUNINFOFINAL, params);
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initDate,onResponse", "error");
                             }
+                        } else {
+                            RequestParams params = new RequestParams(HbbRedommSucessActivity.this);
+                            params.put("sessionId", App.getContext().getSessionid());
+                            params.put("appsheetserialno",appsheetserialno);
+                            execApi(ApiType.GET_CHAXUNINFOFINAL, params);
                         }
                     }
                 });
