@@ -113,8 +113,11 @@ public class HbbShouyiInfo extends BaseActivity {
                 }
 
             }catch (Exception e){
-                // On any parse or JSON error the method returns before disMissDialog, so the
-                // progress dialog stays open.
+                // On any parse or JSON error a message is shown and the progress dialog is closed
+                // before returning.
+                Log.e("HbbShouyiInfo", "parse failed", e);
+                showToast("请求失败");
+                disMissDialog();
                 return;
             }
             disMissDialog();
