@@ -161,8 +161,12 @@ public class HbbbugSuccessActivity extends BaseActivity {
                         @Override
                         public void run() {
                             if(json==null||json.equals("")){
-                                // An empty body returns without a fallback request and without
-                                // closing the progress dialog.
+                                // An empty body falls back to execApi; the progress dialog is
+                                // closed when that reply is handled in onReceiveData.
+                                RequestParams requestParams=new RequestParams(HbbbugSuccessActivity.this);
+                                requestParams.put("sessionId",App.getContext().getSessionid());
+                                requestParams.put("appsheetserialno",getIntent().getStringExtra("appsheetserialno"));
+                                execApi(ApiType.GET_CHAXUNINFOFINAL,requestParams);
                                 return;
                             }
                             String xmlReturn=XMLUtils.xmlReturn(json,HbbbugSuccessActivity.this,"2");
@@ -267,6 +271,7 @@ public class HbbbugSuccessActivity extends BaseActivity {
         }
         if (requestApi == ApiType.GET_CHAXUNINFOFINAL) {
             if(result==null||result.equals("")){
+                disMissDialog();
                 return;
             }
             // This call omits the third "2" argument that the OkHttp path passes to xmlReturn.

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** 恒宝宝 recharge result, opened by the recharge screens with the order number (and Msg when payment failed). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,14 @@ public class HbbbugSuccessActivityTest {
         assertEquals("   05-08   周三   确认份额   开始计算收益", ((TextView) screen.findViewById(R.id.shouyidate)).getText().toString());
         assertEquals("   05-09   周四   查看收益", ((TextView) screen.findViewById(R.id.chakandate)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.activity_shibai).getVisibility());
+    }
+
+    @Test
+    public void anEmptyOrderLookupStillClosesTheSpinner() throws Exception {
+        server.reply(Url.GET_CHAXUNINFOFINAL, "").start();
+        Robolectric.buildActivity(HbbbugSuccessActivity.class, new Intent().putExtra("buymoney", "500")
+                .putExtra("appsheetserialno", "A-9")).setup();
+        assertTrue(TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test
