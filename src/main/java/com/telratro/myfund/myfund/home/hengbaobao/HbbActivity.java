@@ -54,6 +54,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -153,7 +154,7 @@ public class HbbActivity extends BaseActivity {
         if (json2.length() > 0) {
             for (int i = 0; i < json2.length(); i++) {
                 jsonobject = json2.getJSONObject(0);
-                DecimalFormat dF = new DecimalFormat("#0.##");
+                DecimalFormat dF = new DecimalFormat("#0.##", DecimalFormatSymbols.getInstance(Locale.US));
                 moneyout = dF.format(Double.parseDouble(jsonobject.getString("moneyout")));
                 ztmoney.setText(dF.format(Double.parseDouble(moneyout)));
                 if (i == json2.length() - 1) {
@@ -655,7 +656,7 @@ public class HbbActivity extends BaseActivity {
                     JSONObject obj;
                     for (int i = 6; i >= 0; i--) {
                         obj = array.getJSONObject(i);
-                        DecimalFormat dF = new DecimalFormat("#.##");
+                        DecimalFormat dF = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                         OneMonth oneMonth = new OneMonth();
                         oneMonth.setNavdate(obj.getString("navdate").substring(4, obj.getString("navdate").length() - 2) + "-"
                                 + obj.getString("navdate").substring(6));

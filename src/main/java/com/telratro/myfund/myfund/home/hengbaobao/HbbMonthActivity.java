@@ -19,9 +19,11 @@ import com.telratro.myfund.utils.XMLUtils;
 
 import java.io.ByteArrayInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,7 +83,7 @@ public class HbbMonthActivity extends BaseActivity {
                     for (int i = 0; i < result.length(); i++) {
                         JSONObject ec = result.getJSONObject(i);
                         month = new OneMonth();
-                        DecimalFormat df = new DecimalFormat("#0.####");
+                        DecimalFormat df = new DecimalFormat("#0.####", DecimalFormatSymbols.getInstance(Locale.US));
                         // navdate must be at least eight characters in yyyyMMdd form, e.g.
                         // "20240105" becomes "2024-01-05"; a shorter value throws and drops the
                         // whole reply.

@@ -12,8 +12,10 @@ import com.telratro.myfund.view.graphview.GraphViewSeries;
 import com.telratro.myfund.view.graphview.LineGraphView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,7 +41,7 @@ class MonthChartThread extends Thread {
 
             for (int i = 6; i >= 0; i--) { // 最近七日收益，按日期从早到晚
                 JSONObject record = retList.getJSONObject(i);
-                DecimalFormat df = new DecimalFormat("#.##");
+                DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
                 OneMonth oneMonth = new OneMonth();
                 oneMonth.setNavdate(record.getString("navdate").substring(4, record.getString("navdate").length() - 2) + "-" + record.getString("navdate").substring(6)); // 日期格式为 月-日
