@@ -24,6 +24,7 @@ import org.json.JSONObject;
 class MonthChartThread extends Thread {
     final String monthJson;
     final NewHbbActivity activity;
+    long curttime;
 
     MonthChartThread(NewHbbActivity hbbActivity, String monthjson) {
         this.activity = hbbActivity;
@@ -64,7 +65,7 @@ class MonthChartThread extends Thread {
                 y1 = s.getGrowthrate(); // 获取从服务端传来的收益率
                 activity.udy[i] = y1;
             }
-            long curttime = new Date().getTime();// 获取当前时间的毫秒数
+            curttime = new Date().getTime();// 获取当前时间的毫秒数
             final GraphViewSeries exampleSeries = new GraphViewSeries("", new GraphViewSeries.GraphViewSeriesStyle(Color.rgb(10, 127, 236),
                     4), new GraphView.GraphViewData[]{
                     new GraphView.GraphViewData(curttime - 24 * 3600000 * 6, activity.udy[0]),

@@ -12,10 +12,8 @@ class MonthLabelFormatter implements CustomLabelFormatter {
     @Override
     public String formatLabel(double value, boolean isValueX) {
         if (isValueX) {
-            if(chartThread.activity.j  < 8)
-                chartThread.activity.j++;
-            System.out.println("222222222222"+(chartThread.activity.j-2));
-            int i = chartThread.activity.j-2>=0?chartThread.activity.j-2:0;
+            int i = (int) Math.round((value - (chartThread.curttime - 24 * 3600000L * 6)) / (24 * 3600000d));
+            i = Math.max(0, Math.min(i, chartThread.activity.x.length - 1));
             return chartThread.activity.x[i];
         }
         return null; // let graphview generate Y-axis label for us

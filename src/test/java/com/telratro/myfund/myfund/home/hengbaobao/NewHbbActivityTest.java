@@ -6,14 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.myfund.buys.NewHbbRedeemActivity;
+import com.telratro.myfund.view.graphview.GraphView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -24,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /** 恒宝宝 (cash fund) page of a signed-in user: assets from staticDataTotal, then withdraw. */
@@ -73,5 +82,40 @@ public class NewHbbActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewHbbRedeemActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1200.5", next.getStringExtra("moneyin"));
+    }
+
+    private static String labels(View chart) {
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1000, 600);
+        List<String> drawn = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        return drawn.subList(drawn.size() - 7, drawn.size()).toString();
+    }
+
+    @Test
+    public void theSevenDayChartLabelsEachDayOnceInOrderAlsoWhenBuiltAgain() throws Exception {
+        StringBuilder days = new StringBuilder();
+        for (int d = 8; d >= 1; d--) {
+            days.append(d < 8 ? "," : "").append("{\"navdate\":\"2026120").append(d).append("\",\"growthrate\":\"0.02\"}");
+        }
+        Map<String, String> replies = new HashMap<>();
+        replies.put("/appwebnew/ws/webapp-cxf/getOneMonth", TestServer.soap("{\"result\":[" + days + "]}"));
+        server = TestServer.start(replies);
+        App.getContext().setEye("false");
+        ActivityController<NewHbbActivity> screen = Robolectric.buildActivity(NewHbbActivity.class).setup();
+        ViewGroup holder = screen.get().findViewById(R.id.char_layout);
+        assertTrue(TestServer.await(() -> holder.getChildAt(holder.getChildCount() - 1) instanceof GraphView));
+        String week = "[12-02, 12-03, 12-04, 12-05, 12-06, 12-07, 12-08]";
+        assertEquals(week, labels(holder.getChildAt(holder.getChildCount() - 1)));
+        int shown = holder.getChildCount();
+        screen.pause().resume(); // coming back builds the chart again
+        assertTrue(TestServer.await(() -> holder.getChildCount() > shown));
+        assertEquals(week, labels(holder.getChildAt(holder.getChildCount() - 1)));
     }
 }
