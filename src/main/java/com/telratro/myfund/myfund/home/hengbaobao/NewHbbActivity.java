@@ -83,6 +83,7 @@ public class NewHbbActivity extends BaseActivity {
     private String hbbProfit;
     private String totalfloatprofit1;
     private String code, moneyout;
+    private boolean reLogged = false;
 
     @Override
     protected void setContentView() {
@@ -420,6 +421,7 @@ public class NewHbbActivity extends BaseActivity {
         } catch (Exception e) {
             SimpleUtil.getInstance().sendErrorMessageInfo(e, this.getClass().toString(), "onResume", "error");
         }
+        reLogged = false;
         setSeeStatus();
         initData2();
     }
@@ -434,7 +436,10 @@ public class NewHbbActivity extends BaseActivity {
         OkHttp3Util.doPost(Url.staticDataTotal, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                initData3();
+                if (!reLogged) {
+                    reLogged = true;
+                    initData3();
+                }
             }
 
             @Override
@@ -500,7 +505,8 @@ public class NewHbbActivity extends BaseActivity {
                             totalfloatprofit.setText("0.00");
                         }
                     });
-                } else {
+                } else if (!reLogged) {
+                    reLogged = true;
                     initData3();
                 }
             }
