@@ -72,9 +72,10 @@ public class CertificationActivity3 extends BaseActivity {
 			 }
 		 });
 
-			// Integer.parseInt throws if the stored risk level is null or not a number. A value
+			// A missing (null or empty) risk level is treated as out of range; Integer.parseInt still
+			// throws if it is not a number. A value
 			// outside 1..5 leaves type null, and that null is then sent as the "test" parameter.
-			switch (Integer.parseInt(risk)) {
+			switch (risk == null || risk.isEmpty() ? 0 : Integer.parseInt(risk)) {
 				case 1:
 					type="安逸型";
 					break;

@@ -62,4 +62,12 @@ public class CertificationActivity3Test {
         a.findViewById(R.id.no_gtzs).performClick();
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void aCustomerWithNoRiskLevelCanStillReadTheNotice() throws Exception {
+        App.getContext().setRisklevel(null);
+        CertificationActivity3 a = Robolectric.buildActivity(CertificationActivity3.class, new Intent()).setup().get();
+        a.findViewById(R.id.no_gtzs).performClick();
+        assertTrue(a.isFinishing());
+    }
 }
