@@ -55,8 +55,8 @@ class InitData4Callback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        // The body can be read only once. An empty body skips all the work below, including
-        // disMissDialog, so the dialog stays open in that case.
+        // The body can be read only once. An empty body skips all the work below and only
+        // closes the dialog.
         final String result = response.body().string();
         if (result != null && !result.equals("")) {
             try {
@@ -78,10 +78,9 @@ class InitData4Callback implements Callback {
                         // initVideoBanner runs before the slots are filled, and initTabLayout and
                         // getConsultationData run after them whether or not videoShow is set.
                         activity.initVideoBanner();
-                        // From here on, list.get(0..2) are read with no size check, so a list
-                        // shorter than three throws. The throw happens inside this Runnable on the
-                        // UI thread, outside the try block, so the catch below does not handle it.
-                        if (activity.videoShow) {
+                        // From here on, list.get(0..2) are read, so the slots are filled only when
+                        // the list holds at least three items.
+                        if (activity.videoShow && list.size() >= 3) {
                             // Backslashes are stripped from the URL before PictureStrformat, so an
                             // escaped path like a\/b.jpg becomes a/b.jpg.
                             Glide.with(activity)
@@ -257,6 +256,8 @@ class InitData4Callback implements Callback {
                 });
                 SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initData4", "onResponse");
             }
+        } else {
+            activity.runOnUiThread(() -> activity.disMissDialog());
         }
     }
 }
