@@ -302,7 +302,7 @@ public class NewHomePageActivity extends BaseActivity {
         } else {
             int netType = netInfo.getType();
             if (netType == ConnectivityManager.TYPE_MOBILE) {
-                String typeName = netInfo.getExtraInfo().toLowerCase(); // 获取网络类型
+                String typeName = netInfo.getExtraInfo() == null ? "" : netInfo.getExtraInfo().toLowerCase(); // 获取网络类型
                 if (typeName.equals("cmnet")) {
                     i = 3; // cmnet
                 } else {
@@ -2362,6 +2362,7 @@ public class NewHomePageActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
 
+                disMissDialog();
                 SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "dealBuy", "onFailure");
             }
 
@@ -2527,12 +2528,14 @@ public class NewHomePageActivity extends BaseActivity {
 
                             } else {
                                 Log.e("获取基金信息成功", "run: " + code + "--------" + json);
+                                disMissDialog();
 
 
                             }
 
                         } catch (Exception e) {
                             try {
+                                disMissDialog();
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "dealBuy", "isSuccessful");
                             } catch (Exception e2) {
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e2, getClass().toString(), "dealBuy", "onResponse");
@@ -2609,11 +2612,11 @@ public class NewHomePageActivity extends BaseActivity {
 
         int screenWidth = ScreenUtil.getScreenWidth(this);
 
-        int ratio = h / w;
+        float ratio = (float) h / w;
 
         int imageWidth = screenWidth - ScreenUtil.dp2px(padding, this);
 
-        int h = imageWidth / ratio;
+        int h = (int) (imageWidth / ratio);
 
         float margin = 5;
 
@@ -2880,6 +2883,7 @@ public class NewHomePageActivity extends BaseActivity {
 
         public void notifyList(List<NewGMHotFund> GMHotFunds) {
             this.GMHotFunds = GMHotFunds;
+            notifyDataSetChanged();
         }
 
         @Override

@@ -392,13 +392,12 @@ public class BktjFragment extends BaseFragment {
         }
 
         /**
-         * Only swaps the backing list. The list view is not redrawn until something calls
-         * notifyDataSetChanged or the adapter is set again.
+         * Swaps the backing list and redraws the list view.
          */
         public void notifyList(List<NewGMHotFund> list) {
 
             this.GMHotFunds = list;
-
+            notifyDataSetChanged();
 
         }
 
