@@ -501,7 +501,9 @@ public class aizmnActivity extends BaseActivity {
         // The bubble above already shows the text as typed; only the copy sent to the server gets
         // the risk level appended. The checks run in order 1 to 5 and the first digit found wins,
         // so "3" sends "...,风险等级是平衡型". A value with no digit from 1 to 5 is sent unchanged.
-        if (risklevel.contains("1")) {
+        if (risklevel == null) {
+            // 无风险等级时原样发送
+        } else if (risklevel.contains("1")) {
             text += ",风险等级是保守型";
         }else if (risklevel.contains("2")) {
             text += ",风险等级是稳健型";
