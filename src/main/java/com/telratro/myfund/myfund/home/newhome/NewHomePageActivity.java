@@ -2968,7 +2968,7 @@ public class NewHomePageActivity extends BaseActivity {
                 }
             });
 
-            if (gmHotFund.getStarLevel().trim().length() == 0) {
+            if (gmHotFund.getStarLevel() == null || gmHotFund.getStarLevel().trim().length() == 0) {
                 gmHotFund.setStarLevel("0");
             }
 

@@ -381,10 +381,9 @@ public class BktjFragment extends BaseFragment {
                     startActivity(intent);
                 }
             });
-            // An empty or blank star level becomes "0" before parsing, and the row object itself
-            // is changed. A null star level throws here, and a non-numeric one makes parseFloat
-            // throw.
-            if (gmHotFund.getStarLevel().trim().length() == 0) {
+            // A null, empty or blank star level becomes "0" before parsing, and the row object
+            // itself is changed. A non-numeric one makes parseFloat throw.
+            if (gmHotFund.getStarLevel() == null || gmHotFund.getStarLevel().trim().length() == 0) {
                 gmHotFund.setStarLevel("0");
             }
             viewHolder.ratingBar.setRating(Float.parseFloat(gmHotFund.getStarLevel()));
