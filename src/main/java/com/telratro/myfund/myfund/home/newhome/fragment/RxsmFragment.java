@@ -1,5 +1,6 @@
 package com.telratro.myfund.myfund.home.newhome.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -163,7 +164,9 @@ public class RxsmFragment extends BaseFragment {
                 new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        ((NewHomePageActivityTest) context).disMissDialog();
+                        if (context != null) {
+                            ((NewHomePageActivityTest) context).disMissDialog();
+                        }
                     }
 
                     @Override
@@ -208,7 +211,9 @@ public class RxsmFragment extends BaseFragment {
                                 });
 
                             } catch (Exception e) {
-                                ((NewHomePageActivityTest) context).disMissDialog();
+                                if (context != null) {
+                                    ((NewHomePageActivityTest) context).disMissDialog();
+                                }
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "HotPrivatePlacement", "onResponse");
                             }
 
@@ -292,7 +297,11 @@ public class RxsmFragment extends BaseFragment {
                                         Log.e("==验证是否为合格投资者成功返回==：", json);
                                         // ZIGE is written on the UI thread here but on the
                                         // background thread in the other branches.
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        Activity activity = getActivity();
+                                        if (activity == null) {
+                                            return;
+                                        }
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (response.isSuccessful()) {
