@@ -2396,7 +2396,7 @@ public class NewHomePageActivity extends BaseActivity {
 
                                         if (App.getContext().getLastdatem() != null
                                                 && Integer.parseInt(App.getContext().getLastdatem()) < Integer.parseInt(lastdatem)
-                                                || Integer.parseInt(App.getContext().getSigndate()) < 20170602) {
+                                                || !TextUtils.isEmpty(App.getContext().getSigndate()) && Integer.parseInt(App.getContext().getSigndate()) < 20170602) {
                                             CustomDialog.Builder builder = new CustomDialog.Builder(NewHomePageActivity.this);
                                             builder.setMessage("\n"
                                                     + ("您还没有进行风险承受能力评测，请您测评\n"));

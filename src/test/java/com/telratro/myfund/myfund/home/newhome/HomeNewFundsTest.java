@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telratro.myfund.App;
 import com.telratro.myfund.AppStart;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
+import com.telratro.myfund.myfund.buys.NewFundBuyActivity;
 import com.telratro.myfund.myfund.buys.RecordingServer;
 import com.telratro.myfund.myfund.mine.LoginActivity;
 import com.telratro.myfund.myfund.ui_new.FundSingleRePageActivity;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab's 重磅首发: new funds on sale for the home page, soonest closing first, each opening its page. */
@@ -75,5 +79,25 @@ public class HomeNewFundsTest {
         second.findViewById(R.id.buy).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInCustomerWithNoSignDateGoesOnToBuy() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Setting", Context.MODE_PRIVATE).edit()
+                .putString("sessionid", "S-1").commit();
+        App.getContext().setMobile("13800138000");
+        App.getContext().setIdCard("110101199003077777");
+        App.getContext().setRisklevel("3");
+        server.reply(Url.newPublishFunds, "{\"success\":true,\"data\":[" + fund("011001", "新发成长", "1", 1, "2024/06/30", 0.12, 1.2) + "]}")
+                .reply(Url.GET_DEALSEARCHONENEW, TestServer.soap("[{\"fundcode\":\"011001\"}]")).start();
+        AppStart.hostSetUp();
+        NewHomePageActivityTest home = Robolectric.buildActivity(NewHomePageActivityTest.class).setup().get();
+        ListView funds = home.findViewById(R.id.zbsf_lv);
+        assertTrue(TestServer.await(() -> funds.getAdapter() != null && funds.getAdapter().getCount() == 1));
+        shadowOf(home).clearNextStartedActivities();
+        funds.getAdapter().getView(0, null, funds).findViewById(R.id.buy).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(TestServer.await(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null));
+        assertEquals(NewFundBuyActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }

@@ -1,11 +1,13 @@
 package com.telratro.myfund.myfund.home.newhome.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -417,6 +419,7 @@ public class ZbsfFragment extends BaseFragment {
 
                 @Override
                 public void onClick(View arg0) {
+                    denglu();
                     if (LOGIN == 0) {
                         Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(context, LoginActivity.class);
@@ -508,6 +511,15 @@ public class ZbsfFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "dealBuy", "onFailure");
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((NewHomePageActivityTest) activity).disMissDialog();
+                        }
+                    });
+                }
             }
 
             @Override
@@ -521,6 +533,7 @@ public class ZbsfFragment extends BaseFragment {
                         try {
                             if (!response.isSuccessful()) {
                                 Log.e("获取基金信息成功", "run: " + code + "--------" + json);
+                                ((NewHomePageActivityTest) context).disMissDialog();
                                 return;
                             }
                         } catch (Exception e) {
@@ -545,7 +558,7 @@ public class ZbsfFragment extends BaseFragment {
                                     String nowDate = DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY2); //获取当前日期
 
 
-                                    if ((App.getContext().getLastdatem() != null && (Integer.parseInt(App.getContext().getLastdatem()) < (Integer.parseInt(nowDate)))) || (Integer.parseInt(App.getContext().getSigndate()) < 20170602)) {
+                                    if ((App.getContext().getLastdatem() != null && (Integer.parseInt(App.getContext().getLastdatem()) < (Integer.parseInt(nowDate)))) || (!TextUtils.isEmpty(App.getContext().getSigndate()) && Integer.parseInt(App.getContext().getSigndate()) < 20170602)) {
                                         CustomDialog.Builder builder = new CustomDialog.Builder(
                                                 context);
                                         builder.setMessage("\n" + "您还没有进行风险承受能力评测，请您测评" + "\n");
