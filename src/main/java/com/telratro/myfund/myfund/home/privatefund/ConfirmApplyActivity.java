@@ -232,7 +232,7 @@ public class ConfirmApplyActivity extends BaseActivity {
                 //提交确认申请
 
                 if (flags == 1) {
-                    Log.e("+++++++&&&&&&&&&&&&+++1", PrivateFundNewActivity.result);
+                    Log.e("+++++++&&&&&&&&&&&&+++1", "" + PrivateFundNewActivity.result);
                     if (PrivateFundNewActivity.result != null) {
                         Date date = new Date();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -246,7 +246,7 @@ public class ConfirmApplyActivity extends BaseActivity {
                         }
                     }
                 } else if (flags == 2) {
-                    Log.e("私募开放日", SiMuAddBuy.result);
+                    Log.e("私募开放日", "" + SiMuAddBuy.result);
                     if (SiMuAddBuy.result != null) {
                         Date date = new Date();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -295,7 +295,7 @@ public class ConfirmApplyActivity extends BaseActivity {
                 params.put("sessionId", App.getContext().getSmsessionid());
                 params.put("passwd", passWordStr.replace("+", "%2b").trim());
                 params.put("fundcode", fundcode);
-                params.put("applicationamount", String.valueOf(Integer.parseInt(buyFeeStr) * 10000));
+                params.put("applicationamount", buyFeeAmount.multiply(new BigDecimal(10000)).stripTrailingZeros().toPlainString());
                 params.put("fundtype", fundtype);
                 params.put("fundstatus", fundstatus);
                 params.put("tano", tano);
@@ -331,7 +331,7 @@ public class ConfirmApplyActivity extends BaseActivity {
                 params.put("sessionId", App.getContext().getSmsessionid());
                 params.put("passwd", passWordStr.replace("+", "%2b").trim());
                 params.put("fundcode", fundcode);
-                params.put("applicationamount", String.valueOf(Integer.parseInt(buyFeeStr) * 10000));
+                params.put("applicationamount", buyFeeAmount.multiply(new BigDecimal(10000)).stripTrailingZeros().toPlainString());
                 params.put("fundtype", fundtype);
                 params.put("fundstatus", fundstatus);
                 params.put("tano", tano);
@@ -354,7 +354,7 @@ public class ConfirmApplyActivity extends BaseActivity {
                 Log.e("下单地址：", "http://apptrade.invest-app.example:8080/appwebsimu/ws/webapp-cxf/buyFundStepnewDES3?sessionId=***" +
                         "&passwd=***" +
                         "&fundcode=" + fundcode +
-                        "&applicationamount=" + String.valueOf(Integer.parseInt(buyFeeStr) * 10000) +
+                        "&applicationamount=" + buyFeeAmount.multiply(new BigDecimal(10000)).stripTrailingZeros().toPlainString() +
                         "&fundtype=" + fundtype +
                         "&fundstatus=" + fundstatus +
                         "&tano=" + tano +
