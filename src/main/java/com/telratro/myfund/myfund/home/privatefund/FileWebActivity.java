@@ -1,7 +1,9 @@
 package com.telratro.myfund.myfund.home.privatefund;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.View;
@@ -229,6 +231,8 @@ public class FileWebActivity extends BaseActivity {
                                     showToast(result);
                                 }
                             } catch (Exception ex) {
+                                disMissDialog();
+                                showToast("签章失败");
                                 SimpleUtil.getInstance().sendErrorMessageInfo(ex, this.getClass().toString(), "initData"
                                         , "onResponse");
                             }
@@ -240,9 +244,19 @@ public class FileWebActivity extends BaseActivity {
     }
 
     private class webViewClient extends WebViewClient {
-        //重写shouldOverrideUrlLoading方法，使点击链接后不使用其他的浏览器打开。
+        //重写shouldOverrideUrlLoading方法，使点击本站链接后不使用其他的浏览器打开，其他网站的链接交给系统打开。
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Uri target = Uri.parse(url);
+            String host = Uri.parse(urlString).getHost();
+            if (host == null || !host.equalsIgnoreCase(target.getHost())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, target));
+                } catch (ActivityNotFoundException e) {
+                    Log.e("FileWebActivity", "no activity for " + url);
+                }
+                return true;
+            }
             view.loadUrl(url);
             return false;
         }
