@@ -210,7 +210,7 @@ public class InvestmentorNoticeActivity extends BaseActivity {
     /**
      * Every outcome, including network failure, an empty body and any parsed result, stores now
      * under todaty3, returns 203 with confirm=true and finishes. Only an exception while parsing
-     * leaves the dialog up and the screen open.
+     * dismisses the dialog and leaves the screen open.
      */
     private void initData() {
         showProgressDialog();
@@ -283,7 +283,7 @@ public class InvestmentorNoticeActivity extends BaseActivity {
                                 } else {
                                     // The result field is read but not used; a missing array,
                                     // element or key throws into the catch, where the dialog is
-                                    // left showing.
+                                    // dismissed.
                                     JSONArray jsonArray = new JSONArray(strErrorContent);
                                     JSONObject jsonObj = jsonArray.getJSONObject(0);
                                     String result = jsonObj.getString("result");
@@ -298,6 +298,7 @@ public class InvestmentorNoticeActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initData", "onResponse");
+                                disMissDialog();
                             }
                         }
                     }
@@ -352,8 +353,8 @@ public class InvestmentorNoticeActivity extends BaseActivity {
                     SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "onReceiveData", "GETSIGN.error");
                 }
             }
-        } else {
-            // A null or empty reply for any request, including SELECTDURATION, finishes the screen
+        } else if (apiType != ApiType.SELECTDURATION) {
+            // A null or empty reply for any request other than SELECTDURATION finishes the screen
             // as if signing had been confirmed.
             SharedPreferences.Editor editor = getSharedPreferences("TIME", Context.MODE_PRIVATE).edit();
             editor.putString("todaty3", now);
