@@ -41,10 +41,10 @@ public class PPlaceNetValueActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setTitle("历史净值明细");
-        showProgressDialog();
         // Requests data only when a fund code is passed. getStringExtra returns null if the extra
-        // is absent, so isEmpty() throws before the check can fail softly.
-        if (getIntent() != null && !getIntent().getStringExtra("fundCode").isEmpty()) {
+        // is absent, so it is checked for null before isEmpty().
+        if (getIntent() != null && getIntent().getStringExtra("fundCode") != null && !getIntent().getStringExtra("fundCode").isEmpty()) {
+            showProgressDialog();
             fundCode = getIntent().getStringExtra("fundCode");
             RequestParams params = new RequestParams(this);
             params.put("fundCode", fundCode);
