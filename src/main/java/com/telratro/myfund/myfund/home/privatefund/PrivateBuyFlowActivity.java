@@ -992,7 +992,7 @@ public class PrivateBuyFlowActivity extends BaseActivity {
 
     private void download1(final String s, String time2) {
         String url = "https://apptrade.brokerage.example:9091/appwebnew/pdf/" + App.getContext().getDepositacctName()+App.getContext().getIdCard()+time2+s + ".pdf";
-        Log.e("投资者认证",url);
+        Log.e("投资者认证",s);
         try {
         URLConnection conn = new URL(url).openConnection();
            InputStream inStream = conn.getInputStream();

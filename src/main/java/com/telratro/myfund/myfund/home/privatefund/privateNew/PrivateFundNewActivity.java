@@ -1323,7 +1323,7 @@ public class PrivateFundNewActivity extends BaseActivity {
     //下载并打开已签署的pdf
     private void download1(String type) {
         String url = "https://apptrade.example:9091/appwebnew/pdf/" + App.getContext().getDepositacctName() + App.getContext().getIdCard() + type + ".pdf";
-        Log.e("电子签名约定书", url);
+        Log.e("电子签名约定书", type);
         try {
             URLConnection connection = new URL(url).openConnection();
             InputStream inputStream = connection.getInputStream();
