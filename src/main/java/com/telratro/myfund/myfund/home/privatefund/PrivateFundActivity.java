@@ -540,12 +540,11 @@ public class PrivateFundActivity extends BaseActivity implements OnDataReceivedL
                             }
                         });
                         builder.create().show();
-                    } else {
+                    } else if (fundBasicInfoBeen != null && !fundBasicInfoBeen.isEmpty()) {
                         //获取是否支持线上购买
                         RequestParams params = new RequestParams(this.getApplicationContext());
                         params.put("fundcode", fundBasicInfoBeen.get(0).getTrade_code());
                         execApi(ApiType.getSiMuOpenDate1, params, this);
-                        getSimuOpenDate();
                         showProgressDialog();
                     }
                 }
@@ -1034,7 +1033,7 @@ public class PrivateFundActivity extends BaseActivity implements OnDataReceivedL
             if (fundHeaderBeen != null && fundHeaderBeen.size() > 0) {
                 if (fundHeaderBeen.get(0).getShort_name() != null && !(fundHeaderBeen.get(0).getShort_name().isEmpty()) && !(fundHeaderBeen.get(0).getShort_name().equals("--"))) {
                     headerFundName.setText(fundHeaderBeen.get(0).getShort_name());
-                } else if (fundHeaderBeen.get(0).getShort_name().equals("--")) {
+                } else if ("--".equals(fundHeaderBeen.get(0).getShort_name())) {
                     headerFundName.setText(fundHeaderBeen.get(0).getFull_name());
                 } else {
                     headerFundName.setText(fundHeaderBeen.get(0).getFull_name());
@@ -1342,6 +1341,10 @@ public class PrivateFundActivity extends BaseActivity implements OnDataReceivedL
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            if (result == null) {
+                disMissDialog();
+                return;
             }
             if (result.equals("不支持")) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(this);

@@ -60,4 +60,13 @@ public class PrivateFundActivityTest {
         String sent = server.sent(ApiType.AddSMMyFundCenter.getOpt());
         assertTrue(sent, sent.contains("UserName=13800000000") && sent.contains("FundCode=S001") && sent.contains("FundName=稳健一号"));
     }
+
+    @Test
+    public void aHeaderWithoutShortNameShowsTheFullName() throws Exception {
+        server.reply(ApiType.SimuFundInfo.getOpt(), TestServer.soap("[{\"Full_name\":\"稳健一号私募\",\"Fund_status\":\"运行中\","
+                + "\"Yield_of_since_establish_date\":\"--\",\"Yield_of_this_year\":\"--\",\"End_date\":\"2024/1/6 0:00:00\"}]")).start();
+        PrivateFundActivity a = Robolectric.buildActivity(PrivateFundActivity.class,
+                new Intent().putExtra("fundCode", "S001").putExtra("fundName", "稳健一号")).setup().get();
+        assertTrue(TestServer.await(() -> text(a, R.id.headerFundName).equals("稳健一号私募")));
+    }
 }
