@@ -334,7 +334,7 @@ public class PrivateFundNewBuyActivity extends BaseActivity {
         params.put("idCardNo", App.getContext().getIdCard());
         params.put("productNo", productNo);
         params.put("productName", productName);
-        params.put("amount", mEditText.getText().toString() + "000000");
+        params.put("amount", new BigDecimal(mEditText.getText().toString().trim()).multiply(new BigDecimal("1000000")).setScale(0, RoundingMode.HALF_UP).toPlainString());
         params.put("fundcode", getIntent().getStringExtra("fundcode"));
         params.put("moneyaccount", moneyaccount);
         params.put("channelid", channelid);
@@ -360,20 +360,24 @@ public class PrivateFundNewBuyActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (response.isSuccessful()) {
-                            com.alibaba.fastjson.JSONObject dataObj = com.alibaba.fastjson.JSONObject.parseObject(XMLUtils.xmlReturn(json, PrivateFundNewBuyActivity.this,"2"));
-                            com.alibaba.fastjson.JSONObject obj = dataObj.getJSONObject("data");
-                            if (dataObj.getBoolean("success")) {
-                                disMissDialog();
-                                String orderNo = obj.getString("orderNo");
-                                try {
-                                    signFile(orderNo);
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
+                            try {
+                                com.alibaba.fastjson.JSONObject dataObj = com.alibaba.fastjson.JSONObject.parseObject(XMLUtils.xmlReturn(json, PrivateFundNewBuyActivity.this,"2"));
+                                com.alibaba.fastjson.JSONObject obj = dataObj.getJSONObject("data");
+                                if (Boolean.TRUE.equals(dataObj.getBoolean("success"))) {
+                                    disMissDialog();
+                                    String orderNo = obj.getString("orderNo");
+                                    try {
+                                        signFile(orderNo);
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                } else {
+                                    disMissDialog();
+                                    showToastCenter(dataObj.getString("message"));
+                                    Log.e("创建订单失败", "");
                                 }
-                            } else {
-                                disMissDialog();
-                                showToastCenter(dataObj.getString("message"));
-                                Log.e("创建订单失败", "");
+                            } catch (Exception e) {
+                                SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "POWER_CD", "error");
                             }
                         }
                         disMissDialog();
@@ -479,7 +483,7 @@ public class PrivateFundNewBuyActivity extends BaseActivity {
                                             "&fundCode=" + getIntent().getStringExtra("fundcode"));
                                     intent.putExtra("fundcode", getIntent().getStringExtra("fundcode"));
                                     intent.putExtra("fundname", getIntent().getStringExtra("fundname"));
-                                    intent.putExtra("applicationamount", mEditText.getText().toString() + "0000");
+                                    intent.putExtra("applicationamount", new BigDecimal(mEditText.getText().toString().trim()).multiply(new BigDecimal("10000")).setScale(0, RoundingMode.HALF_UP).toPlainString());
                                     intent.putExtra("channelid", channelid);
                                     intent.putExtra("tano", getIntent().getStringExtra("tano"));
                                     intent.putExtra("custno", getIntent().getStringExtra("custno"));

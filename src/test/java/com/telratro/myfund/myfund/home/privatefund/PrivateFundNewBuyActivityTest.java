@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivateFundNewBuyActivityTest {
@@ -97,6 +98,18 @@ public class PrivateFundNewBuyActivityTest {
         assertEquals("O1", next.getStringExtra("orderno"));
         assertEquals("1000000", next.getStringExtra("applicationamount"));
         assertEquals("TA9", next.getStringExtra("transactionaccountid"));
+    }
+
+    @Test
+    public void aFractionalAmountIsOrderedInFullAndAReplyWithoutSuccessShowsItsMessage() throws Exception {
+        server.reply(Url.TTD_CREATE_ORDER, "{\"message\":\"下单失败\"}").start();
+        PrivateFundNewBuyActivity a = Robolectric.buildActivity(PrivateFundNewBuyActivity.class,
+                start().putExtra("con_per_min_22", "0")).setup().get();
+        ((EditText) a.findViewById(R.id.ed_deal_jine)).setText("100.5");
+        a.findViewById(R.id.bt_applydeal).performClick();
+        assertTrue(TestServer.await(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast())));
+        String order = server.sent(Url.TTD_CREATE_ORDER);
+        assertTrue(order, order.contains("\"amount\":\"100500000\""));
     }
 
     @Test
