@@ -116,6 +116,8 @@ public class PrivatePlacementRankCompanyFragment extends BaseFragment
 					major_stragety = position;
 					companyList.clear();
 					pageIndex = 0;
+					if (commonAdapter != null)
+						commonAdapter.notifyDataSetChanged();
 					initData();
 				}
 			});
