@@ -109,6 +109,8 @@ public class PrivatePlacementRankFundFragment extends BaseFragment
 					classifyname = position;
 
 					fundList.clear();
+					if (commonAdapter != null)
+						commonAdapter.notifyDataSetChanged();
 					pageIndex = 0;
 					initData();
 				}
@@ -127,6 +129,8 @@ public class PrivatePlacementRankFundFragment extends BaseFragment
 					dateType = position;
 
 					fundList.clear();
+					if (commonAdapter != null)
+						commonAdapter.notifyDataSetChanged();
 					pageIndex = 0;
 					initData();
 				}
