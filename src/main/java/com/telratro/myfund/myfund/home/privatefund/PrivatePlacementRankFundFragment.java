@@ -79,6 +79,7 @@ public class PrivatePlacementRankFundFragment extends BaseFragment
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		boolean firstCreate = fundView == null;
 		if (fundView == null) {
 			fundView = inflater.inflate(R.layout.private_placement_fragment_fund, null, false);
 		}
@@ -90,7 +91,9 @@ public class PrivatePlacementRankFundFragment extends BaseFragment
 
 		fundStratergy.setOnClickListener(PrivatePlacementRankFundFragment.this);
 		fundAreaSelecter.setOnClickListener(PrivatePlacementRankFundFragment.this);
-		initData();
+		if (firstCreate) {
+			initData();
+		}
 		initPop();
 		return fundView;
 	}

@@ -106,6 +106,9 @@ public class PrivatePlacementRankManagerFragment extends BaseFragment implements
                         main_strategy = position;
                         managerList.clear();
                         pageIndex = 0;
+                        if (commonAdapter != null) {
+                            commonAdapter.notifyDataSetChanged();
+                        }
                         initData();
                     }
                 });
@@ -125,6 +128,7 @@ public class PrivatePlacementRankManagerFragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept across view recreation, so the findViewById lookups below
         // always run against the same tree.
+        boolean firstCreate = managerView == null;
         if (managerView == null) {
             managerView = inflater.inflate(R.layout.private_placement_fragment_manager, null, false);
         }
@@ -135,9 +139,11 @@ public class PrivatePlacementRankManagerFragment extends BaseFragment implements
         kongs = (TextView) managerView.findViewById(R.id.kongs);
         fundStratergy.setOnClickListener(this);
         fundFilter.setOnClickListener(this);
-        // Every onCreateView issues a fresh page request; on view recreation it appends the
-        // current page again to managerList.
-        initData();
+        // Only the first onCreateView issues a page request; on view recreation the retained
+        // managerList is already shown.
+        if (firstCreate) {
+            initData();
+        }
         initPop();
         return managerView;
     }
@@ -243,6 +249,7 @@ public class PrivatePlacementRankManagerFragment extends BaseFragment implements
             mActivity.disMissDialog();
         } else {
             mActivity.disMissDialog();
+            mListView.onLoadMoreComplete();
             if (commonAdapter != null) {
                 commonAdapter.notifyDataSetChanged();
             }
