@@ -155,6 +155,7 @@ public class PrivatePlacementRankSearchActivity extends BaseActivity {
      */
     private void setValue() {
         linearLayout.setVisibility(View.VISIBLE);
+        layout_sm.setVisibility(View.GONE);
         hot.setVisibility(View.GONE);
         mScrollView.setVisibility(View.GONE);
         pageIndex0 = 0;
@@ -603,7 +604,7 @@ public class PrivatePlacementRankSearchActivity extends BaseActivity {
      * Switches tab styling and visible list, then reloads the tab's first page. The list is
      * cleared, but the page counter is not reset, so a tab that was paged before asks again from
      * its old page. On the first tab click, before any text is typed, searchContent is still null
-     * and the trim() in initData throws.
+     * and is sent as an empty input.
      */
     private void initIndicatorView(int index) {
         switch (index) {
@@ -679,9 +680,9 @@ public class PrivatePlacementRankSearchActivity extends BaseActivity {
      */
     private void initData2() {
         RequestParams requestParams = new RequestParams(this);
-        // The request uses searchContent, so it must already be set; null throws at trim(). "num"
+        // The request uses searchContent; a null value is sent as an empty input. "num"
         // is the zero-based page counter for this tab.
-        requestParams.put("input", searchContent.trim());
+        requestParams.put("input", searchContent == null ? "" : searchContent.trim());
         requestParams.put("num", pageIndex2);
         execApi(ApiType.SiMuManagerSearchNew, requestParams, this);
 
@@ -692,7 +693,7 @@ public class PrivatePlacementRankSearchActivity extends BaseActivity {
      */
     private void initData1() {
         RequestParams requestParams = new RequestParams(this);
-        requestParams.put("input", searchContent.trim());
+        requestParams.put("input", searchContent == null ? "" : searchContent.trim());
         requestParams.put("num", pageIndex1);
         execApi(ApiType.SiMuCompanySearchNew, requestParams, this);
 
@@ -704,7 +705,7 @@ public class PrivatePlacementRankSearchActivity extends BaseActivity {
      */
     private void initData0() {
         RequestParams requestParams = new RequestParams(this);
-        requestParams.put("input", searchContent.trim());
+        requestParams.put("input", searchContent == null ? "" : searchContent.trim());
         requestParams.put("num", pageIndex0);
         execApi(ApiType.SiMuFundSearchNew, requestParams, this);
 

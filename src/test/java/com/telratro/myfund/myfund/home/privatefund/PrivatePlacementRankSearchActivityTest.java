@@ -73,4 +73,13 @@ public class PrivatePlacementRankSearchActivityTest {
         assertEquals(FundManagerActivity.class.getName(), manager.getComponent().getClassName());
         assertEquals("M1", manager.getStringExtra("managerCode"));
     }
+
+    @Test
+    public void aTabTappedBeforeAnythingIsTypedSearchesThatTab() throws Exception {
+        server.reply(Url_8484.SiMuCompanySearchNew, TestServer.soap("[{\"Code\":\"C1\",\"Name\":\"稳健资产\"}]")).start();
+        PrivatePlacementRankSearchActivity a = Robolectric.buildActivity(PrivatePlacementRankSearchActivity.class).setup().get();
+        a.findViewById(R.id.company).performClick();
+        ListView companies = a.findViewById(R.id.mListView2);
+        assertTrue(TestServer.await(() -> companies.getAdapter() != null));
+    }
 }
