@@ -121,6 +121,9 @@ public class RuiXuanChangeFragment extends BaseFragment {
                         result1.add(result3);
                         result2.add(result4);
                     }
+                    if (mListView != null && mListView.getAdapter() != null) {
+                        ((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -408,11 +411,13 @@ public class RuiXuanChangeFragment extends BaseFragment {
                     }
                 }
             });
-            // result1 and result2 are indexed by the same position as the title rows. They must
-            // hold at least as many groups as youxuan has entries, or get() throws
-            // IndexOutOfBoundsException.
-            final MyAdapter2 ad = new MyAdapter2(result1.get(position));
-            holder.lv_on.setAdapter(ad);
+            // result1 and result2 are indexed by the same position as the title rows. Until the
+            // list response has filled result1, the in-list is left unset; that response then
+            // notifies the adapter and the rows are bound again.
+            if (position < result1.size()) {
+                final MyAdapter2 ad = new MyAdapter2(result1.get(position));
+                holder.lv_on.setAdapter(ad);
+            }
             // Switches this row to the in-list and highlights its tab, hiding the out-list and its
             // underline.
             holder.ly_in.setOnClickListener(new View.OnClickListener() {
