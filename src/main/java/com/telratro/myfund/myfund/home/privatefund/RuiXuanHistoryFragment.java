@@ -165,6 +165,7 @@ public class RuiXuanHistoryFragment extends BaseFragment implements OnDataReceiv
 
         } catch (JSONException e) {
             SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "dealWithData","error");
+            return;
         }
         //点数取四个列表长度的最小值
         int size = ZH100List.size() <= MarketAvgList.size() ? ZH100List.size() <= MarketIndexList.size() ? ZH100List.size() <= DateList.size() ?
