@@ -103,18 +103,16 @@ public class RuiXuanRecommendFragment extends BaseFragment implements OnDataRece
                     String xmlReturn = XMLUtils.xmlReturn(o, getContext());
                     JSONObject object = new JSONObject(xmlReturn);
                     String fundlist1 = object.getString("fundlist");
-                    // The local list shadows the field of the same name. Matching items are
-                    // appended to the field, which is never cleared here, so each delivery adds to
-                    // whatever rows are already there.
+                    // The local list shadows the field of the same name. The field is cleared
+                    // first, so each delivery replaces the rows that are already there.
                     ArrayList<privateRuixuan100Result> fundList = (ArrayList<privateRuixuan100Result>) JSON.parseArray(fundlist1, privateRuixuan100Result.class);
 
                     if (fundList != null) {
 
+                        this.fundList.clear();
                         for (int i = 0; i < fundList.size(); i++) {
-                            // Filter by strategy name. A null getCelue() throws
-                            // NullPointerException; that is not a JSONException, so it escapes
-                            // this catch and disMissDialog is skipped.
-                            if (fundList.get(i).getCelue().equals(Ruixuan100Activity.kind)) {
+                            // Filter by strategy name. A fund with no strategy is skipped.
+                            if (fundList.get(i).getCelue() != null && fundList.get(i).getCelue().equals(Ruixuan100Activity.kind)) {
                                 this.fundList.add(fundList.get(i));
                             }
                         }
@@ -145,9 +143,8 @@ public class RuiXuanRecommendFragment extends BaseFragment implements OnDataRece
 
                                 // Takes the first character to pick the colour: a leading "-"
                                 // shows green, anything else shows red. For example, "-3.2%" is
-                                // green and "12.5%" is red. An empty income string throws
-                                // StringIndexOutOfBoundsException here.
-                                String substring = privateRuixuan100Result.getAccumulated_income().toString().substring(0, 1);
+                                // green and "12.5%" is red. An empty income string shows red.
+                                String substring = privateRuixuan100Result.getAccumulated_income().toString().startsWith("-") ? "-" : "";
 
                                 if (substring.equals("-")) {
                                     textView4.setTextColor(Color.parseColor("#01BA17"));
@@ -232,14 +229,16 @@ public class RuiXuanRecommendFragment extends BaseFragment implements OnDataRece
 
                             if (fundList != null) {
 
+                                RuiXuanRecommendFragment.this.fundList.clear();
+                                fundLists.clear();
                                 for (int i = 0; i < fundList.size(); i++) {
-                                    if (fundList.get(i).getCelue().equals(Ruixuan100Activity.kind)) {
+                                    if (fundList.get(i).getCelue() != null && fundList.get(i).getCelue().equals(Ruixuan100Activity.kind)) {
                                         RuiXuanRecommendFragment.this.fundList.add(fundList.get(i));
                                     }
                                 }
                                 // The adapter is backed by fundLists, a copy of the filtered rows,
                                 // while the click handler reads fundList. The two stay equal
-                                // because both are cleared together in onResume.
+                                // because both are cleared together before each fill.
                                 fundLists.addAll(RuiXuanRecommendFragment.this.fundList);
                                 mAutoListView.setAdapter(new CommonAdapter<privateRuixuan100Result>(mActivity, R.layout.item_privateplacement_rank, fundLists) {
                                     @Override
@@ -262,7 +261,7 @@ public class RuiXuanRecommendFragment extends BaseFragment implements OnDataRece
 
                                         holder.setText(R.id.textView4, privateRuixuan100Result.getAccumulated_income());
 
-                                        String substring = privateRuixuan100Result.getAccumulated_income().toString().substring(0, 1);
+                                        String substring = privateRuixuan100Result.getAccumulated_income().toString().startsWith("-") ? "-" : "";
 
                                         if (substring.equals("-")) {
                                             textView4.setTextColor(Color.parseColor("#01BA17"));
