@@ -315,7 +315,7 @@ public class RuixuanFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     String s = XMLUtils.xmlReturn(string, activity);
                     List<RuiXuan100Bean.FundlistBean> fundlistBeans = JSON.parseArray(s, RuiXuan100Bean.FundlistBean.class);
-                    if (fundlistBeans.size() > 0) {
+                    if (fundlistBeans != null && fundlistBeans.size() > 0) {
                         Set<String> kindSet = new HashSet<>();
                         for (RuiXuan100Bean.FundlistBean fundlistBean : fundlistBeans) {
                             kindSet.add(fundlistBean.getCelue());
