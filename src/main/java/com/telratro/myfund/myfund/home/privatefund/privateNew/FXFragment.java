@@ -134,11 +134,12 @@ public class FXFragment extends BaseFragment {
         OkHttp3Util.doGet2(Url_8484.GetFundIntervalRisk1, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
                 //回到主线程
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        activity.disMissDialog();
                     }
                 });
             }
