@@ -531,11 +531,11 @@ public class InfoActivity extends BaseActivity {
                                 @Override
                                 public void run() {
 
-                                    // When the response is not successful, nothing in this branch
-                                    // runs, including disMissDialog.
+                                    // The dialog is dismissed first, so it closes whether or not
+                                    // the response is successful.
+                                    disMissDialog();
                                     if (response.isSuccessful()) {
                                         try {
-                                            disMissDialog();
                                             // The raw body is passed through XMLUtils.xmlReturn
                                             // before parsing, so the JSON fields below are read
                                             // from its result, not from the body directly.
@@ -584,6 +584,8 @@ public class InfoActivity extends BaseActivity {
                                             // the UI thread.
                                             SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initData", "onResponse");
                                         }
+                                    } else {
+                                        showToastCenter("请求失败，请稍后重试");
                                     }
                                 }
                             });
