@@ -76,12 +76,18 @@ public class InfoActivity2 extends BaseActivity {
             ts.setVisibility(View.GONE);
             sure.setVisibility(View.GONE);
         }
-        // The progress dialog shown above is dismissed only when the image loads. On a load error
-        // Glide shows default_error, but this callback does not run.
+        // The progress dialog shown above is dismissed when the image loads. On a load error
+        // Glide shows default_error and the failure callback dismisses the dialog.
         Glide.with(this).load(imageUrl).error(R.mipmap.default_error).into(new DrawableImageViewTarget(infos) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 super.onResourceReady(resource, transition);
+                disMissDialog();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 disMissDialog();
             }
         });
