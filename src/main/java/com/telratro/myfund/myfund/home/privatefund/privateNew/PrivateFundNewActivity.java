@@ -543,7 +543,7 @@ public class PrivateFundNewActivity extends BaseActivity {
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initDataDate", "onResponse");
                             }
 
-                            if (result.equals("不支持")) {
+                            if ("不支持".equals(result)) {
                                 buy.setVisibility(View.GONE);
                                 yuyue.setVisibility(View.VISIBLE);
                             } else {
@@ -1550,7 +1550,7 @@ public class PrivateFundNewActivity extends BaseActivity {
                 } catch (JSONException e) {
                     SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "onReceiveData", "getSiMuOpenDate");
                 }
-                if (result.equals("不支持")) {
+                if ("不支持".equals(result)) {
                     buy.setVisibility(View.GONE);
                     yuyue.setBackgroundColor(Color.parseColor("#0071DA"));
                     yuyue.setTextColor(Color.parseColor("#FFFFFF"));

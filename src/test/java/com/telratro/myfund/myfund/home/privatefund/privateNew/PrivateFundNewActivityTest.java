@@ -91,4 +91,14 @@ public class PrivateFundNewActivityTest {
         assertEquals(PPlaceNetValueActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("S001", next.getStringExtra("fundCode"));
     }
+
+    @Test
+    public void anOpenDateReplyWithNoAnswerLeavesTheFundToBuy() {
+        PrivateFundNewActivity.result = null;
+        replies.put("/appnew/pfund/app/GetSmOpenDate", TestServer.soap("{}"));
+        PrivateFundNewActivity activity = Robolectric.buildActivity(PrivateFundNewActivity.class, new Intent()
+                .putExtra("fundCode", "S001").putExtra("fundName", "稳健一号").putExtra("nav", "1.2345").putExtra("date", "2024-01-06 00:00:00")).setup().get();
+        assertTrue(TestServer.await(() -> activity.findViewById(R.id.yuyue).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.buy).getVisibility());
+    }
 }
