@@ -293,52 +293,59 @@ public class FXFragment extends BaseFragment {
         }
     }
 
+    /**
+     * The index row (element 2), or an empty row when the reply holds none.
+     */
+    private Risk2 index() {
+        return risk2.size() > 2 ? risk2.get(2) : new Risk2();
+    }
+
     private void jsn() {
         // 近三年收益
         jsn_syl.setText(formatYield(risk2.get(0).getYield_of_nearly_three_year()));
         jsn_tcl.setText(formatYield(risk2.get(1).getYield_of_nearly_three_year()));
-        jsn_hs300.setText(formatYield(risk2.get(1).getYield_of_nearly_three_year()));
+        jsn_hs300.setText(formatYield(index().getYield_of_nearly_three_year()));
     }
 
     private void jyn() {
         // 近一年收益
         jyn_syl.setText(formatYield(risk2.get(0).getYield_of_nearly_one_year()));
         jyn_tcl.setText(formatYield(risk2.get(1).getYield_of_nearly_one_year()));
-        jyn_hs300.setText(formatYield(risk2.get(1).getYield_of_nearly_one_year()));
+        jyn_hs300.setText(formatYield(index().getYield_of_nearly_one_year()));
     }
 
     private void jly() {
         // 近六月收益
         jly_syl.setText(formatYield(risk2.get(0).getYield_of_nearly_six_months()));
         jly_tcl.setText(formatYield(risk2.get(1).getYield_of_nearly_six_months()));
-        jly_hs300.setText(formatYield(risk2.get(1).getYield_of_nearly_six_months()));
+        jly_hs300.setText(formatYield(index().getYield_of_nearly_six_months()));
     }
 
     private void jsy() {
         // 近三月收益
         jsy_syl.setText(formatYield(risk2.get(0).getYield_of_nearly_three_months()));
         jsy_tcl.setText(formatYield(risk2.get(1).getYield_of_nearly_three_months()));
-        jsy_hs300.setText(formatYield(risk2.get(1).getYield_of_nearly_three_months()));
+        jsy_hs300.setText(formatYield(index().getYield_of_nearly_three_months()));
     }
 
     private void jyy() {
         // 近一月收益
         jyy_syl.setText(formatYield(risk2.get(0).getYield_of_nearly_one_month()));
         jyy_tcl.setText(formatYield(risk2.get(1).getYield_of_nearly_one_month()));
-        jyy_hs300.setText(formatYield(risk2.get(1).getYield_of_nearly_one_month()));
+        jyy_hs300.setText(formatYield(index().getYield_of_nearly_one_month()));
     }
 
     private void jnyl() {
         // 今年收益
         jnyl_syl.setText(formatYield(risk2.get(0).getYield_of_this_year()));
         jnyl_tcl.setText(formatYield(risk2.get(1).getYield_of_this_year()));
-        jnyl_hs300.setText(formatYield(risk2.get(1).getYield_of_this_year()));
+        jnyl_hs300.setText(formatYield(index().getYield_of_this_year()));
     }
 
     private void clyl() {
         // 成立以来
         clyl_syl.setText(formatYield(risk2.get(0).getYield_of_since_establish_date()));
         clyl_tcl.setText(formatYield(risk2.get(1).getYield_of_since_establish_date()));
-        clyl_hs300.setText(formatYield(risk2.get(1).getYield_of_since_establish_date()));
+        clyl_hs300.setText(formatYield(index().getYield_of_since_establish_date()));
     }
 }

@@ -371,9 +371,9 @@ public class SYFragment extends BaseFragment {
     }
 
     /**
-     * Needs at least two elements: index 0 fills the first column, index 1 the other two. A
-     * one-element list throws IndexOutOfBoundsException, which callers catch and turn into all
-     * "--".
+     * Needs at least two elements: index 0 fills the first column, index 1 the second and
+     * index 2 the third, which shows "--" when the list has no third element. A one-element list
+     * throws IndexOutOfBoundsException, which callers catch and turn into all "--".
      */
     private void setData(List<Sy2> sy2s) {
         clyl(sy2s);
@@ -386,11 +386,18 @@ public class SYFragment extends BaseFragment {
         jsn(sy2s);
     }
 
+    /**
+     * The index row (element 2), or an empty row when the reply holds none.
+     */
+    private Sy2 index(List<Sy2> sy2s) {
+        return sy2s.size() > 2 ? sy2s.get(2) : new Sy2();
+    }
+
     private void jsn(List<Sy2> sy2s) {
         jsn_syl.setText(getYieldValue(sy2s.get(0).getYield_of_nearly_three_year()));
-        // The second and third columns both read element 1, so they always show the same value.
+        // The second column reads element 1 and the third column reads element 2.
         jsn_tcl.setText(getYieldValue(sy2s.get(1).getYield_of_nearly_three_year()));
-        jsn_hs300.setText(getYieldValue(sy2s.get(1).getYield_of_nearly_three_year()));
+        jsn_hs300.setText(getYieldValue(index(sy2s).getYield_of_nearly_three_year()));
         setYieldTextColor(jsn_syl);
         setYieldTextColor(jsn_tcl);
         setYieldTextColor(jsn_hs300);
@@ -399,7 +406,7 @@ public class SYFragment extends BaseFragment {
     private void jyn(List<Sy2> sy2s) {
         jyn_syl.setText(getYieldValue(sy2s.get(0).getYield_of_nearly_one_year()));
         jyn_tcl.setText(getYieldValue(sy2s.get(1).getYield_of_nearly_one_year()));
-        jyn_hs300.setText(getYieldValue(sy2s.get(1).getYield_of_nearly_one_year()));
+        jyn_hs300.setText(getYieldValue(index(sy2s).getYield_of_nearly_one_year()));
         setYieldTextColor(jyn_syl);
         setYieldTextColor(jyn_tcl);
         setYieldTextColor(jyn_hs300);
@@ -408,7 +415,7 @@ public class SYFragment extends BaseFragment {
     private void jly(List<Sy2> sy2s) {
         jly_syl.setText(getYieldValue(sy2s.get(0).getYield_of_nearly_six_months()));
         jly_tcl.setText(getYieldValue(sy2s.get(1).getYield_of_nearly_six_months()));
-        jly_hs300.setText(getYieldValue(sy2s.get(1).getYield_of_nearly_six_months()));
+        jly_hs300.setText(getYieldValue(index(sy2s).getYield_of_nearly_six_months()));
         setYieldTextColor(jly_syl);
         setYieldTextColor(jly_tcl);
         setYieldTextColor(jly_hs300);
@@ -417,7 +424,7 @@ public class SYFragment extends BaseFragment {
     private void jsy(List<Sy2> sy2s) {
         jsy_syl.setText(getYieldValue(sy2s.get(0).getYield_of_nearly_three_months()));
         jsy_tcl.setText(getYieldValue(sy2s.get(1).getYield_of_nearly_three_months()));
-        jsy_hs300.setText(getYieldValue(sy2s.get(1).getYield_of_nearly_three_months()));
+        jsy_hs300.setText(getYieldValue(index(sy2s).getYield_of_nearly_three_months()));
         setYieldTextColor(jsy_syl);
         setYieldTextColor(jsy_tcl);
         setYieldTextColor(jsy_hs300);
@@ -426,7 +433,7 @@ public class SYFragment extends BaseFragment {
     private void jyy(List<Sy2> sy2s) {
         jyy_syl.setText(getYieldValue(sy2s.get(0).getYield_of_nearly_one_month()));
         jyy_tcl.setText(getYieldValue(sy2s.get(1).getYield_of_nearly_one_month()));
-        jyy_hs300.setText(getYieldValue(sy2s.get(1).getYield_of_nearly_one_month()));
+        jyy_hs300.setText(getYieldValue(index(sy2s).getYield_of_nearly_one_month()));
         setYieldTextColor(jyy_syl);
         setYieldTextColor(jyy_tcl);
         setYieldTextColor(jyy_hs300);
@@ -435,7 +442,7 @@ public class SYFragment extends BaseFragment {
     private void jnyl(List<Sy2> sy2s) {
         jnyl_syl.setText(getYieldValue(sy2s.get(0).getYield_of_this_year()));
         jnyl_tcl.setText(getYieldValue(sy2s.get(1).getYield_of_this_year()));
-        jnyl_hs300.setText(getYieldValue(sy2s.get(1).getYield_of_this_year()));
+        jnyl_hs300.setText(getYieldValue(index(sy2s).getYield_of_this_year()));
         setYieldTextColor(jnyl_syl);
         setYieldTextColor(jnyl_tcl);
         setYieldTextColor(jnyl_hs300);
@@ -444,7 +451,7 @@ public class SYFragment extends BaseFragment {
     private void clylnh(List<Sy2> sy2s) {
         clylnh_syl.setText(getYieldValue(sy2s.get(0).getAnnualized_rate_of_return()));
         clylnh_tcl.setText(getYieldValue(sy2s.get(1).getAnnualized_rate_of_return()));
-        clylnh_hs300.setText(getYieldValue(sy2s.get(1).getAnnualized_rate_of_return()));
+        clylnh_hs300.setText(getYieldValue(index(sy2s).getAnnualized_rate_of_return()));
         setYieldTextColor(clylnh_syl);
         setYieldTextColor(clylnh_tcl);
         setYieldTextColor(clylnh_hs300);
@@ -453,7 +460,7 @@ public class SYFragment extends BaseFragment {
     private void clyl(List<Sy2> sy2s) {
         clyl_syl.setText(getYieldValue(sy2s.get(0).getYield_of_since_establish_date()));
         clyl_tcl.setText(getYieldValue(sy2s.get(1).getYield_of_since_establish_date()));
-        clyl_hs300.setText(getYieldValue(sy2s.get(1).getYield_of_since_establish_date()));
+        clyl_hs300.setText(getYieldValue(index(sy2s).getYield_of_since_establish_date()));
         setYieldTextColor(clyl_syl);
         setYieldTextColor(clyl_tcl);
         setYieldTextColor(clyl_hs300);

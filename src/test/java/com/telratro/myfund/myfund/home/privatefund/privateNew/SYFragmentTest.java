@@ -56,4 +56,13 @@ public class SYFragmentTest {
         assertEquals("查看更多", cell(page, R.id.chakangeduo).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.jsn).getVisibility());
     }
+
+    @Test
+    public void theIndexColumnShowsTheIndexsOwnYield() throws Exception {
+        server.reply(Url_8484.GetFundIntervalYield1, TestServer.soap("[{\"yield_of_since_establish_date\":\"15.2\"},"
+                + "{\"yield_of_since_establish_date\":\"8.1\"},{\"yield_of_since_establish_date\":\"3.3\"}]"));
+        PrivateFundNewActivity a = ManagerFragmentTest.detail(server);
+        assertTrue(TestServer.await(() -> cell(ManagerFragmentTest.page(a, SYFragment.class), R.id.clyl_syl).getText().toString().equals("15.2%")));
+        assertEquals("3.3%", cell(ManagerFragmentTest.page(a, SYFragment.class), R.id.clyl_hs300).getText().toString());
+    }
 }
