@@ -41,13 +41,19 @@ public class Tax2Activity extends BaseActivity {
 
         imageUrl = getIntent().getStringExtra("imageUrl");
         Log.e("投资者基本信息表", "initViews: "+imageUrl );
-        // The progress dialog is dismissed only in onResourceReady, so if the load fails and the
-        // error image is shown, nothing in this class closes it.
+        // The progress dialog is dismissed in onResourceReady, or in onLoadFailed when the load
+        // fails and the error image is shown.
         showProgressDialog();
         Glide.with(this).load(imageUrl).error(R.mipmap.default_error).into(new DrawableImageViewTarget(infos){
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 super.onResourceReady(resource, transition);
+                disMissDialog();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 disMissDialog();
             }
         });
