@@ -500,10 +500,15 @@ public class AgainAuthentication extends BaseActivity {
                     @Override
                     public void run() {
                         String xmlReturn = XMLUtils.xmlReturn(json, AgainAuthentication.this, "2");
-                        com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(xmlReturn);
-                        // getBoolean returns a Boolean, so a reply without "success" gives null
-                        // and unboxing it throws NullPointerException.
-                        if (jsonObject.getBoolean("success")) {
+                        com.alibaba.fastjson.JSONObject jsonObject;
+                        try {
+                            jsonObject = com.alibaba.fastjson.JSONObject.parseObject(xmlReturn);
+                        } catch (Exception e) {
+                            jsonObject = null;
+                        }
+                        // A reply that cannot be parsed or lacks "success" is treated as a failed
+                        // lookup.
+                        if (jsonObject != null && Boolean.TRUE.equals(jsonObject.getBoolean("success"))) {
                             com.alibaba.fastjson.JSONObject data = jsonObject.getJSONObject("data");
                             hfchannelid = data.getString("hfchannelid");
                             hfchannelname = data.getString("bankname");
