@@ -85,9 +85,9 @@ public class DisclosureActivity extends BaseActivity {
      * 信息披露
      */
     private void xxpl(){
-        // The list is cleared before the request without notifying the adapter; until the response
-        // arrives the view still counts the old rows.
+        // The list is cleared before the request and the adapter, once built, is notified of it.
         list.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         Map<String, String> params = new HashMap<>();
         params.put("fundcode", fundcode);
         OkHttp3Util.doGet2(Url.selectPdf, params, new Callback() {
@@ -97,6 +97,7 @@ public class DisclosureActivity extends BaseActivity {
                     @Override
                     public void run() {
                         Log.e("信息披露22","onFailure: "+e.getMessage());
+                        xxpl_list.onRefreshComplete();
                         disMissDialog();
                         SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"xxpl","onFailure");
                     }
@@ -126,9 +127,11 @@ public class DisclosureActivity extends BaseActivity {
                             xxpl_list.onRefreshComplete();
                             disMissDialog();
                         }catch (Exception e){
-                            // If parsing throws, the refresh indicator and dialog are left open,
+                            // If parsing throws, the refresh indicator and dialog are closed here,
                             // since the steps that close them come after the parse.
                             SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"xxpl","error");
+                            xxpl_list.onRefreshComplete();
+                            disMissDialog();
                         }
                     }
                 });
