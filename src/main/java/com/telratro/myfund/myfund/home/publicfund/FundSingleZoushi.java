@@ -237,9 +237,11 @@ public class FundSingleZoushi extends BaseFragment implements OnDataReceivedList
                                 fig.addAll(fiveUnitEquities);
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            fig = new ArrayList<Get5unitEquity>();
                         }
-                        // FiveUnitEquityAdapter calls size() on this list, so a null fig fails
-                        // here when the list view measures it.
+                        // FiveUnitEquityAdapter calls size() on this list, so a failed parse
+                        // leaves it empty rather than null.
                         lsjz_listview_one_new.setAdapter(new FiveUnitEquityAdapter(fig));
                         // The list sits inside a scroll view, so its height is set from its
                         // children after the adapter is attached. The order of these two calls
@@ -733,9 +735,9 @@ public class FundSingleZoushi extends BaseFragment implements OnDataReceivedList
                 tv_jjzsList_dayBenefit.setVisibility(View.GONE);
             }
             // The colour is chosen from the first character whatever the visibility is. An empty
-            // DayBenefit makes substring throw, and a null one fails as well.
+            // or null DayBenefit picks red.
             String equity = u.getDayBenefit();
-            String substring = equity.substring(0, 1);
+            String substring = (equity == null || equity.isEmpty()) ? "" : equity.substring(0, 1);
             if (substring.equals("-")) {
                 tv_jjzsList_dayBenefit.setTextColor(Color.rgb(1, 153, 1));//绿
             } else {
