@@ -152,10 +152,9 @@ public class FundSinglelsjz extends BaseFragment implements OnDataReceivedListen
                                     equities.addAll(fiveUnitEquities);
                                 }
                             } catch (Exception e) {
-
+                                return;
                             }
-                            // If the parse fails, equities may be null or hold an earlier value,
-                            // and the adapter gets whatever is there.
+                            // If the parse fails, the list is left as it was.
                             listView_5unitEquity.setAdapter(new FiveUnitEquityAdapter(equities));
                             // Sized to fit all rows so the list does not scroll on its own inside
                             // the enclosing scroll layout.
@@ -308,9 +307,9 @@ public class FundSinglelsjz extends BaseFragment implements OnDataReceivedListen
             } else {
                 tv_dayBenefit.setVisibility(View.GONE);
             }
-            // Colour is set even when the day-benefit view is hidden, so getDayBenefit must be
-            // non-empty for every fund type.
-            if (get5unitEquity.getDayBenefit().substring(0, 1).equals("-")) {
+            // Colour is set even when the day-benefit view is hidden; a null or empty value
+            // shows red.
+            if (get5unitEquity.getDayBenefit() != null && get5unitEquity.getDayBenefit().startsWith("-")) {
                 tv_dayBenefit.setTextColor(Color.rgb(1, 153, 1));
             } else {
                 tv_dayBenefit.setTextColor(Color.RED);
