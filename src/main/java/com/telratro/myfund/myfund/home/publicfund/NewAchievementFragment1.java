@@ -1032,8 +1032,8 @@ public class NewAchievementFragment1 extends BaseFragment implements OnDataRecei
             } else {
                 hushen.setTextColor(Color.parseColor("#ed0000"));
             }
-            // fundType must not be null here, although the same test in onCreateView allows null.
-            if (fundType.contains("债券")){
+            // A null fundType is treated as a non-bond fund, as in onCreateView.
+            if (fundType != null && fundType.contains("债券")){
                 hushen2.setText("中证综合债：");
             }else {
                 hushen2.setText("沪深300：");
@@ -1130,7 +1130,7 @@ public class NewAchievementFragment1 extends BaseFragment implements OnDataRecei
                 } else {
                     hushen.setTextColor(Color.parseColor("#ed0000"));
                 }
-                if (fundType.contains("债券")){
+                if (fundType != null && fundType.contains("债券")){
                     hushen.setText(h.getY() + "%");
                     hushen2.setText("中证综合债：");
                 }else{
@@ -1169,7 +1169,7 @@ public class NewAchievementFragment1 extends BaseFragment implements OnDataRecei
                     } else {
                         hushen.setTextColor(Color.parseColor("#ed0000"));
                     }
-                    if (fundType.contains("债券")){
+                    if (fundType != null && fundType.contains("债券")){
                         hushen.setText(y1[(int) h.getX()] + "%");
                         hushen2.setText("中证综合债：");
                     }else {
