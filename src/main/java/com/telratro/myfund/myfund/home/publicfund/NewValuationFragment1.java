@@ -449,6 +449,8 @@ public class NewValuationFragment1 extends BaseFragment implements OnDataReceive
                         time = jsonObject.getString("Time");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        activity.disMissDialog();
+                        return;
                     }
                     if (timeList.length() > 0) {
                         x = new String[timeList.length()];
