@@ -53,13 +53,13 @@ class NotifyCallback implements Callback{
             List<MinePublicAssestsBean> list = gson.newBuilder().create().fromJson(json, new TypeToken<List<MinePublicAssestsBean>>(){}.getType());
             if(list==null) return;
             if(list.size()<=0) return;
+            // Sorting by XGRQ day puts the entry the comparator ranks highest at the end, and
+            // every later read uses that last element.
+            Collections.sort(list, (o1, o2) -> DateUtil.isDateOneBiggerSort(o1.getXGRQ(),o2.getXGRQ(), DateUtil.DatePattern.ONLY_DAY));
             // An all-null last entry counts as no data; if only some fields are null, the isEmpty
             // checks below throw and the catch reports it.
             if(list.get(list.size()-1).getInfoTitle()==null&&list.get(list.size()-1).getMS()==null&&list.get(list.size()-1).getXGRQ()==null&&list.get(list.size()-1).getID()==null) return;
             if(list.get(list.size()-1).getInfoTitle().isEmpty()&&list.get(list.size()-1).getMS().isEmpty()&&list.get(list.size()-1).getXGRQ().isEmpty()&&list.get(list.size()-1).getID().isEmpty()) return;
-            // Sorting by XGRQ day puts the entry the comparator ranks highest at the end, and
-            // every later read uses that last element.
-            Collections.sort(list, (o1, o2) -> DateUtil.isDateOneBiggerSort(o1.getXGRQ(),o2.getXGRQ(), DateUtil.DatePattern.ONLY_DAY));
             String date=list.get(list.size()-1).getXGRQ();
             Date dateNow = DateUtil.getNowDateData(DateUtil.DatePattern.ONLY_DAY);
             Date getDate = DateUtil.stringToDate(date,DateUtil.DatePattern.ONLY_DAY);
@@ -72,7 +72,7 @@ class NotifyCallback implements Callback{
 
                     // Titles mentioning dividend or income distribution, or a MS matching dividend
                     // notice, get the red styling; all others get the blue one.
-                    if(list.get(list.size()-1).getInfoTitle().contains("分红")||list.get(list.size()-1).getInfoTitle().contains("收益分配")||list.get(list.size()-1).getMS().contains("分红公告")){
+                    if(list.get(list.size()-1).getInfoTitle().contains("分红")||list.get(list.size()-1).getInfoTitle().contains("收益分配")||String.valueOf(list.get(list.size()-1).getMS()).contains("分红公告")){
                         activity.fundsingle_activity_linear_layout_notify.setBackgroundColor(Color.parseColor("#FFFEEEEE"));
                         activity.fundsingle_activity_text_notify.setTextColor(Color.parseColor("#FFD81313"));
                         Drawable drawable= activity.getResources().getDrawable(R.drawable.icon_gonggao_red);
