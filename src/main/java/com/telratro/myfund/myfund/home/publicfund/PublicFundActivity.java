@@ -1350,7 +1350,7 @@ public class PublicFundActivity extends BaseActivity
                         }
                     });
             builder.create().show();
-        } else if (Integer.parseInt(App.getContext().getSigndate()) < 20170602) {
+        } else if (!StringUtils.isTrimEmpty(App.getContext().getSigndate()) && Integer.parseInt(App.getContext().getSigndate()) < 20170602) {
             // 判断签名过期
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
             builder.setMessage("\n您已很久没有进行风险承受能力评测了，请您重新测评\n");
