@@ -252,14 +252,15 @@ public class BuyInRuleFragment extends BaseFragment implements OnDataReceivedLis
                 JSONArray rgArray = new JSONArray(array.getJSONObject(0).getString("RgList"));
                 // flag "1" always lists SgList rows. Any flag other than "1" or "2" adds no rows,
                 // leaving the list empty.
+                fundRateList.clear();
                 if (flag.equals("1")){
                     for (int i = 0; i < sgArray.length(); i++) {
                         JJCPBeans jjcpBeans = new JJCPBeans();
                         JSONObject rowsData = sgArray.getJSONObject(i);
                         jjcpBeans.setTitle(rowsData.getString("Chgrf1"));
                         jjcpBeans.setValue(rowsData.getString("Chgrf2"));
-                        // Rows are appended to the field list, not replacing it, so a second
-                        // callback for this fragment would show every row twice.
+                        // Rows are appended to the field list, which is cleared first so a
+                        // second callback replaces them.
                         fundRateList.add(jjcpBeans);
                     }
                 }else if (flag.equals("2")){

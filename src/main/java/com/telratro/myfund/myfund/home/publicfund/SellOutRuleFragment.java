@@ -226,12 +226,13 @@ public class SellOutRuleFragment extends BaseFragment implements OnDataReceivedL
                 // Only the first element's ShList is used; it is a JSON string that needs a second
                 // parse.
                 JSONArray array = new JSONArray(jsonArray.getJSONObject(0).getString("ShList"));
+                fundRateList.clear();
                 for (int j = 0; j < array.length(); j++) {
                     JJCPBeans incomeBean = new JJCPBeans();
                     incomeBean.setTitle(array.getJSONObject(j).getString("Chgrf1"));
                     incomeBean.setValue(array.getJSONObject(j).getString("Chgrf2"));
-                    // Rows are appended to the field list, so a second delivery would duplicate
-                    // them.
+                    // Rows are appended to the field list, which is cleared first so a second
+                    // delivery replaces them.
                     fundRateList.add(incomeBean);
                 }
                 myListView.setAdapter(new CommonAdapter<JJCPBeans>(activity, R.layout.item_rule_rate, fundRateList) {
