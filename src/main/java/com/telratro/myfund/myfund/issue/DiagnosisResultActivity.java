@@ -342,6 +342,9 @@ public class DiagnosisResultActivity extends BaseActivity {
      */
     private void initQuestionList() {
         questions.clear();
+        if (question != null) {
+            question.notifyDataSetChanged();
+        }
         Map<String, String> params = new HashMap<String, String>();
         params.put("fundcode", getIntent().getStringExtra("fundcode"));
         params.put("page", "0");
@@ -669,9 +672,8 @@ public class DiagnosisResultActivity extends BaseActivity {
                                 // empty array makes get(0) throw, which the catch below logs.
                                 list1 = JSON.parseArray(jsonString, DiagnosisBean.class);
                                 beans.addAll(list1);
-                                // Any exception from here to the end of the block skips
-                                // disMissDialog, so the progress dialog stays open on malformed
-                                // data.
+                                // Any exception from here to the end of the block is handled
+                                // by the catch below, which also closes the progress dialog.
                                 touyanscore.setText("(" + list1.get(0).getFundCompanyScore() + ")");
                                 syscore.setText("收益表现(" + list1.get(0).getPerformanceScore() + ")");
                                 jlscore.setText("(" + list1.get(0).getManagerScore() + ")");
@@ -728,6 +730,7 @@ public class DiagnosisResultActivity extends BaseActivity {
                             } catch (Exception e) {
 
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initData3", "onResponse");
+                                disMissDialog();
 
                             }
 
@@ -1011,7 +1014,8 @@ public class DiagnosisResultActivity extends BaseActivity {
             imahe.setVisibility(View.GONE);
             onClicks(file);
         } catch (IOException e) {
-
+            imahe.setVisibility(View.GONE);
+            dialog.dismiss();
             SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "showShare", "error");
         }
 
