@@ -178,8 +178,8 @@ public class ExpertActivity extends BaseActivity {
         Context context;
         List<FundAnalysisQuestionListNew.ListBean> questions;
         /**
-         * One path list is shared by all rows and cleared for each row, so it only holds the
-         * images of the row being bound.
+         * A new path list is made for each row, so it only holds the images of the row being
+         * bound.
          */
         private ArrayList<String> imagePaths = new ArrayList<>();
 
@@ -224,7 +224,7 @@ public class ExpertActivity extends BaseActivity {
             }
             FundAnalysisQuestionListNew.ListBean question1 = questions.get(position);
             String img = question1.getImg();
-            imagePaths.clear();
+            imagePaths = new ArrayList<>();
             // The image field is a comma-separated list of paths; null or empty gives no images.
             if (img != null && img.length() > 0) {
                 String[] split = img.split(",");
