@@ -208,6 +208,8 @@ public class ExpertActivity2 extends BaseActivity {
                 if (flags) {
                     if (Input_content.getText().toString().trim().length() > 0) {
                         showProgressDialog();
+                        numbers = 0;
+                        imagePath = "";
                         if (imagePaths.size() > 0) {
                             for (int i = 0; i < imagePaths.size(); i++) {
                                 int finalI = i;
@@ -447,6 +449,9 @@ public class ExpertActivity2 extends BaseActivity {
                             if (numbers == imagePaths.size()) {
                                 getFundAnalysisQuestionNew();
                             }
+                        } else {
+                            disMissDialog();
+                            showToastCenter("图片上传失败，请重试");
                         }
                     }
                 });
