@@ -84,7 +84,7 @@ public class IssueComActivity extends BaseActivity {
                 // Each entry is stored as "code:money-name", e.g. "000001:100-Fund A". Later
                 // parsing splits on the first ':' and the first '-', so the code and money must
                 // not contain either character.
-                list.add(op.get(i).getFundCode() + ":" + (op.get(i)).getMoney().trim() + "-" + (op.get(i)).getFundName().trim());
+                list.add(op.get(i).getFundCode() + ":" + ((op.get(i)).getMoney() == null ? "" : (op.get(i)).getMoney().trim()) + "-" + ((op.get(i)).getFundName() == null ? "" : (op.get(i)).getFundName().trim()));
             }
         } catch (NullPointerException e) {
 
