@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * TextView whose height is computed from an estimated line count across the screen width, using
- * 1.3 times the font height per line.
+ * TextView whose height is computed from the line count of its laid-out text, using 1.3 times
+ * the font height per line.
  */
 public class MyTextView extends AppCompatTextView {
     public MyTextView(Context context) {
@@ -43,10 +43,10 @@ public class MyTextView extends AppCompatTextView {
         float ischart2 = ((LinearLayout) getParent()).getPaddingRight();
         float ischart4 = ((LinearLayout) getParent()).getPaddingTop();
         float ischart3 = ((LinearLayout) getParent()).getPaddingBottom();
-        // Line count is the text width divided by the screen width minus the parent's side
-        // padding, rounded up; 1000 px of text in 480 px of room gives 3 lines. Empty text gives 0
+        // Line count is taken from the laid-out text, which wraps at the view's own width and
+        // honours line breaks and word wrapping. Empty text gives 0
         // lines and a height of padding only.
-        int lineCountCeilInt = (int)Math.ceil(getPaint().measureText(text) / (width-ischart1-ischart2));
+        int lineCountCeilInt = text.isEmpty() ? 0 : getLayout().getLineCount();
 
         float maxLineHeight = (float) ((getPaint().getFontMetrics().descent - getPaint().getFontMetrics().ascent) * (lineCountCeilInt * 1.3));
         return maxLineHeight;
