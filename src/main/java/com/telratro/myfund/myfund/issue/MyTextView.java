@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -38,11 +38,11 @@ public class MyTextView extends AppCompatTextView {
     private float getMaxLineHeight(String text){
         float width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         float height = getActivity().getWindowManager().getDefaultDisplay().getHeight();
-        // The parent must be a LinearLayout or this cast throws during measure.
-        float ischart1 = ((LinearLayout) getParent()).getPaddingLeft();
-        float ischart2 = ((LinearLayout) getParent()).getPaddingRight();
-        float ischart4 = ((LinearLayout) getParent()).getPaddingTop();
-        float ischart3 = ((LinearLayout) getParent()).getPaddingBottom();
+        // The parent's padding is read from any View parent.
+        float ischart1 = ((View) getParent()).getPaddingLeft();
+        float ischart2 = ((View) getParent()).getPaddingRight();
+        float ischart4 = ((View) getParent()).getPaddingTop();
+        float ischart3 = ((View) getParent()).getPaddingBottom();
         // Line count is taken from the laid-out text, which wraps at the view's own width and
         // honours line breaks and word wrapping. Empty text gives 0
         // lines and a height of padding only.

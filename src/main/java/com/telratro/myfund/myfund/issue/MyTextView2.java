@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -37,11 +37,11 @@ public class MyTextView2 extends AppCompatTextView {
     private float getMaxLineHeight(String text) {
         float width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         float height = getActivity().getWindowManager().getDefaultDisplay().getHeight();
-        // The parent must be a LinearLayout or this cast throws during measure.
-        float ischart1 = ((LinearLayout) getParent()).getPaddingLeft();
-        float ischart2 = ((LinearLayout) getParent()).getPaddingRight();
-        float ischart4 = ((LinearLayout) getParent()).getPaddingTop();
-        float ischart3 = ((LinearLayout) getParent()).getPaddingBottom();
+        // The parent's padding is read from any View parent.
+        float ischart1 = ((View) getParent()).getPaddingLeft();
+        float ischart2 = ((View) getParent()).getPaddingRight();
+        float ischart4 = ((View) getParent()).getPaddingTop();
+        float ischart3 = ((View) getParent()).getPaddingBottom();
         // No parent padding is subtracted here; 1000 px of text on a 480 px screen gives 3 lines.
         int lineCountCeilInt = (int) Math.ceil(getPaint().measureText(text) / (width));
 
