@@ -96,12 +96,13 @@ public class QuestionActivity extends BaseActivity {
                 switch (i) {
                     case R.id.activity_quession_radiogroup_title_radiobutton_first://全部问答
                         // Lists from the two tabs must not mix. Going from "my" to "all" clears
-                        // the list but keeps pageIndex, so "all" resumes at the page it had
-                        // reached.
+                        // the list and resets pageIndex, so "all" starts again from the first
+                        // page.
                         if (type.equals("quession_my")) {
                             if (questions.size() > 0) {
                                 questions.clear();
                             }
+                            pageIndex = 0;
                         }
                         type = "quession_first";
                         initQuestionList(type);
