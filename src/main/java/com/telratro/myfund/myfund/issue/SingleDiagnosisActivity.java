@@ -36,8 +36,8 @@ import okhttp3.Response;
 //单人服务的Activity
 public class SingleDiagnosisActivity extends BaseActivity {
 	/**
-	 * Shared by every row: getView clears and refills it per row, so it holds only the last bound
-	 * row's paths.
+	 * getView replaces it with a fresh list for each row, so it holds only the last bound row's
+	 * paths.
 	 */
 	private ArrayList<String> imagePaths = new ArrayList<String>();
 	private LinearLayout no_put_questions_to,Yes_put_questions_to;//无提问的ll和有提问的ll
@@ -169,7 +169,7 @@ public class SingleDiagnosisActivity extends BaseActivity {
 			final FundAnalysisQuestionListNew.ListBean bean = lists.get(position);
 			// 拆分图片地址
 			String img = bean.getImg();
-			imagePaths.clear();
+			imagePaths = new ArrayList<String>();
 			// A comma-separated string, e.g. "a.jpg,b.jpg" gives two paths; null or empty gives
 			// none and hides the grid.
 			if (img != null && img.length() > 0) {
