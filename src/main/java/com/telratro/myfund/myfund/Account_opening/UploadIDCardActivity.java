@@ -302,6 +302,7 @@ public class UploadIDCardActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
@@ -375,7 +376,7 @@ public class UploadIDCardActivity extends BaseActivity {
                     if ("front".contains(idCardSide)) {
                         Log.e("返回数据-成功2：", result.getName().toString());
                         //对比是否为登录人本人的身份证信息
-                        if (App.getContext().getIdCard().contains(result.getIdNumber().toString())) {
+                        if (App.getContext().getIdCard().equals(result.getIdNumber().toString())) {
                             info_rxy.setImageDrawable(drawable);
                             info_zm.setVisibility(View.VISIBLE);
                             zm_dh.setVisibility(View.VISIBLE);
@@ -541,7 +542,7 @@ public class UploadIDCardActivity extends BaseActivity {
                                                 //还没有地址信息时
                                                 if (accountAddress == null) {
                                                     //将身份证上的地址拆分
-                                                    Map<String, String> address = AddressSubUtils.addressResolution(address1);
+                                                    Map<String, String> address = AddressSubUtils.addressResolution(UploadIDCardActivity.this.address.getText().toString());
                                                     //提交地址信息
                                                     saveAddress(address);
                                                 }

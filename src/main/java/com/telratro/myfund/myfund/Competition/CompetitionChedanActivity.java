@@ -67,6 +67,9 @@ public class CompetitionChedanActivity extends BaseActivity {
                 // list the current adapter holds, since the adapter keeps the same list reference.
                 if (orders != null) {
                     orders.clear();
+                    if (LV.getAdapter() instanceof BaseAdapter) {
+                        ((BaseAdapter) LV.getAdapter()).notifyDataSetChanged();
+                    }
                 }
                 RequestParams params = new RequestParams(CompetitionChedanActivity.this);
                 params.put("sessionId", sessionid);
@@ -86,8 +89,8 @@ public class CompetitionChedanActivity extends BaseActivity {
             public void run() {
                 // Polls on the main thread with zero delay, so it re-posts itself every
                 // message-loop pass until onReceiveData sets finish; if no GET_DSgetShowMyTrades
-                // response ever arrives (a null response returns early before setting finish), the
-                // refresh spinner never closes and the loop keeps running.
+                // response ever arrives, the refresh spinner never closes and the loop keeps
+                // running.
                 if (finish) {
                     swipeRefresh.finishRefresh();
                 } else {
@@ -104,9 +107,12 @@ public class CompetitionChedanActivity extends BaseActivity {
     @Override
     public void onReceiveData(ApiType apiType, String rspString) {
         super.onReceiveData(apiType, rspString);
-        // A null response skips the finish flag, so a pending pull-to-refresh stays open; only the
-        // progress dialog is closed here.
+        // A null response of this type still sets the finish flag so a pending pull-to-refresh
+        // closes; the progress dialog is closed here as well.
         if (rspString == null) {
+            if (apiType == ApiType.GET_DSgetShowMyTrades) {
+                finish = true;
+            }
             disMissDialog();
             return;
         }
@@ -224,7 +230,7 @@ public class CompetitionChedanActivity extends BaseActivity {
             finalHolder.dl_datas.setText(res.getOperdate().substring(0, 4) + "-" + res.getOperdate().substring(4, 6) + "-" + res.getOperdate().substring(6, 8) + "  " + res.getOpertime());//交易时间
 
             // Businesscode must be a decimal integer string or parseInt throws; codes not listed
-            // leave dl_status and dl_money as they were on a recycled row.
+            // show "--" in dl_status and dl_money.
             switch (Integer.parseInt(res.getBusinesscode())) {//匹配交易业务代码
                 case 20:
                     finalHolder.dl_status.setText("买入");
@@ -307,6 +313,10 @@ public class CompetitionChedanActivity extends BaseActivity {
                     finalHolder.dl_status.setBackgroundResource(R.drawable.background_tv_e2004b);
                     finalHolder.dl_money.setText(String.format("%.2f",
                             Double.parseDouble(res.getApplicationamount())) + "元");
+                    break;
+                default:
+                    finalHolder.dl_status.setText("--");
+                    finalHolder.dl_money.setText("--");
                     break;
             }
 

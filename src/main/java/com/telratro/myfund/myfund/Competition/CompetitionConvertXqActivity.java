@@ -33,7 +33,9 @@ import java.io.UnsupportedEncodingException;
 import java.sql.Date;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -116,7 +118,7 @@ public class CompetitionConvertXqActivity extends BaseActivity {
         findViewAddListener(R.id.checkImg);
         findViewAddListener(R.id.bottom_linear_dialog);
         findViewAddListener(R.id.cpzl);
-        DecimalFormat df = new DecimalFormat("######0.00");
+        DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
         // keyongfene is the upper bound for the amount check on submit, so it is built from the
         // same two-decimal formatting as the hint. The pattern rounds to two places, so "1234.567"
         // becomes "1234.57". When the raw value starts with ".", a "0" is put in front of the
@@ -143,8 +145,7 @@ public class CompetitionConvertXqActivity extends BaseActivity {
         requestParams1.put("sessionId", sessionId);
         requestParams1.put("condition", FundCode);
         execApi(ApiType.GET_DEALSEARCHONENEW, requestParams1);
-        // Only the GET_DEALSEARCHONENEW reply dismisses this dialog, and only when that reply is
-        // non-empty.
+        // Only the GET_DEALSEARCHONENEW reply dismisses this dialog.
         showProgressDialog("正在加载");
         String d = cpzl.getText().toString().trim();
         // indexOf returns -1 when the layout text lacks a title, and setSpan then throws on the
@@ -260,7 +261,7 @@ public class CompetitionConvertXqActivity extends BaseActivity {
                     });
                     builder.create().show();
 
-                }else if (risklevel.equals("01")) {
+                }else if (risklevel.equals("01") && Integer.parseInt(FxDj) > 1) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(this);
                     builder.setMessage("\n" + "抱歉，该基金风险等级为“" + riskLevel(FxDj) + "”，您是“" + riskleve() + "”投资者，只能转换风险等级为“低风险”的产品。\n");
                     builder.setTitle("尊敬的投资者");
@@ -475,8 +476,8 @@ public class CompetitionConvertXqActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                disMissDialog();
             }
+            disMissDialog();
         }
     }
 

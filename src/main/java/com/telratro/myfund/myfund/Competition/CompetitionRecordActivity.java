@@ -97,6 +97,9 @@ public class CompetitionRecordActivity extends BaseActivity {
                 // onReceiveData appends with addAll, so the list must be emptied first or the
                 // refreshed rows would follow the old ones.
                 results.clear();
+                if (LV.getAdapter() instanceof BaseAdapter) {
+                    ((BaseAdapter) LV.getAdapter()).notifyDataSetChanged();
+                }
                 getData(startdate);
                 delay();
             }
@@ -259,12 +262,13 @@ public class CompetitionRecordActivity extends BaseActivity {
     @Override
     public void onReceiveData(ApiType apiType, String codeID) {
         super.onReceiveData(apiType, codeID);
-        // A null response still dismisses the progress dialog but leaves finish false.
-        if(codeID==null) {
+        // A null or empty response dismisses the progress dialog and ends the refresh.
+        if(codeID==null || codeID.equals("")) {
+            finish=true;
             disMissDialog();
             return;
         }
-            // An empty string passes neither branch, so neither the dialog nor finish changes.
+            // Only a non-empty response reaches this branch.
             if (codeID != null && !codeID.equals("")) {
                             String  datas = XMLUtils.xmlReturn(codeID, this);
                             try {
@@ -483,10 +487,10 @@ public class CompetitionRecordActivity extends BaseActivity {
                     holder.dl_status.setBackgroundResource(R.drawable.background_tv_e2004b);
                     holder.dl_money.setText(String.format("%.2f", Double.parseDouble(res.getApplicationamount()))+"份");
                     break;
-                // Unlisted codes set neither status nor amount, so a recycled row keeps the
-                // previous item's values.
+                // Unlisted codes show "--" in status and amount.
                 default:
-
+                    holder.dl_status.setText("--");
+                    holder.dl_money.setText("--");
                     break;
             }
 

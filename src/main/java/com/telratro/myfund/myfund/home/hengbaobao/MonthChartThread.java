@@ -12,8 +12,10 @@ import com.telratro.myfund.view.graphview.GraphViewSeries;
 import com.telratro.myfund.view.graphview.LineGraphView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,6 +24,7 @@ import org.json.JSONObject;
 class MonthChartThread extends Thread {
     final String monthJson;
     final NewHbbActivity activity;
+    long curttime;
 
     MonthChartThread(NewHbbActivity hbbActivity, String monthjson) {
         this.activity = hbbActivity;
@@ -39,7 +42,7 @@ class MonthChartThread extends Thread {
 
             for (int i = 6; i >= 0; i--) { // 最近七日收益，按日期从早到晚
                 JSONObject record = retList.getJSONObject(i);
-                DecimalFormat df = new DecimalFormat("#.##");
+                DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
                 OneMonth oneMonth = new OneMonth();
                 oneMonth.setNavdate(record.getString("navdate").substring(4, record.getString("navdate").length() - 2) + "-" + record.getString("navdate").substring(6)); // 日期格式为 月-日
@@ -62,7 +65,7 @@ class MonthChartThread extends Thread {
                 y1 = s.getGrowthrate(); // 获取从服务端传来的收益率
                 activity.udy[i] = y1;
             }
-            long curttime = new Date().getTime();// 获取当前时间的毫秒数
+            curttime = new Date().getTime();// 获取当前时间的毫秒数
             final GraphViewSeries exampleSeries = new GraphViewSeries("", new GraphViewSeries.GraphViewSeriesStyle(Color.rgb(10, 127, 236),
                     4), new GraphView.GraphViewData[]{
                     new GraphView.GraphViewData(curttime - 24 * 3600000 * 6, activity.udy[0]),

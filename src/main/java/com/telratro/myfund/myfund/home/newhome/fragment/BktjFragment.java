@@ -381,10 +381,9 @@ public class BktjFragment extends BaseFragment {
                     startActivity(intent);
                 }
             });
-            // An empty or blank star level becomes "0" before parsing, and the row object itself
-            // is changed. A null star level throws here, and a non-numeric one makes parseFloat
-            // throw.
-            if (gmHotFund.getStarLevel().trim().length() == 0) {
+            // A null, empty or blank star level becomes "0" before parsing, and the row object
+            // itself is changed. A non-numeric one makes parseFloat throw.
+            if (gmHotFund.getStarLevel() == null || gmHotFund.getStarLevel().trim().length() == 0) {
                 gmHotFund.setStarLevel("0");
             }
             viewHolder.ratingBar.setRating(Float.parseFloat(gmHotFund.getStarLevel()));
@@ -392,13 +391,12 @@ public class BktjFragment extends BaseFragment {
         }
 
         /**
-         * Only swaps the backing list. The list view is not redrawn until something calls
-         * notifyDataSetChanged or the adapter is set again.
+         * Swaps the backing list and redraws the list view.
          */
         public void notifyList(List<NewGMHotFund> list) {
 
             this.GMHotFunds = list;
-
+            notifyDataSetChanged();
 
         }
 

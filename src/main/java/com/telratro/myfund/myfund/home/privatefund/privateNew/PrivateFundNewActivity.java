@@ -543,7 +543,7 @@ public class PrivateFundNewActivity extends BaseActivity {
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initDataDate", "onResponse");
                             }
 
-                            if (result.equals("不支持")) {
+                            if ("不支持".equals(result)) {
                                 buy.setVisibility(View.GONE);
                                 yuyue.setVisibility(View.VISIBLE);
                             } else {
@@ -1323,7 +1323,7 @@ public class PrivateFundNewActivity extends BaseActivity {
     //下载并打开已签署的pdf
     private void download1(String type) {
         String url = "https://apptrade.example:9091/appwebnew/pdf/" + App.getContext().getDepositacctName() + App.getContext().getIdCard() + type + ".pdf";
-        Log.e("电子签名约定书", url);
+        Log.e("电子签名约定书", type);
         try {
             URLConnection connection = new URL(url).openConnection();
             InputStream inputStream = connection.getInputStream();
@@ -1550,7 +1550,7 @@ public class PrivateFundNewActivity extends BaseActivity {
                 } catch (JSONException e) {
                     SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "onReceiveData", "getSiMuOpenDate");
                 }
-                if (result.equals("不支持")) {
+                if ("不支持".equals(result)) {
                     buy.setVisibility(View.GONE);
                     yuyue.setBackgroundColor(Color.parseColor("#0071DA"));
                     yuyue.setTextColor(Color.parseColor("#FFFFFF"));
