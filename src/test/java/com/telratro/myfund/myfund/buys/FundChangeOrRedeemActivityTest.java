@@ -84,6 +84,17 @@ public class FundChangeOrRedeemActivityTest {
         return Robolectric.buildActivity(FundChangeOrRedeemActivity.class, new Intent().putExtras(b)).setup().get();
     }
 
+    /** Opened by an investor of the given risk level whose assessment is current, once the range shows. */
+    private static FundChangeOrRedeemActivity openForConversion(String risklevel) {
+        App.getContext().setRisklevel(risklevel);
+        App.getContext().setLastdatem("99991231");
+        App.getContext().setSigndate("20200101");
+        FundChangeOrRedeemActivity a = open();
+        assertTrue(TestServer.await(() -> ((TextView) page(a, ChangeFragment.class).findViewById(R.id.tv_changeapply_range))
+                .getText().toString().equals("本基金转换范围（最低100.00份  当前可用1000.00份）")));
+        return a;
+    }
+
     private static View page(FundChangeOrRedeemActivity a, Class<? extends Fragment> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -130,12 +141,7 @@ public class FundChangeOrRedeemActivityTest {
 
     @Test
     public void convertsSharesIntoTheChosenTargetFundAfterTheChecks() {
-        App.getContext().setRisklevel("03");
-        App.getContext().setLastdatem("99991231");
-        App.getContext().setSigndate("20200101");
-        FundChangeOrRedeemActivity a = open();
-        assertTrue(TestServer.await(() -> ((TextView) page(a, ChangeFragment.class).findViewById(R.id.tv_changeapply_range))
-                .getText().toString().equals("本基金转换范围（最低100.00份  当前可用1000.00份）")));
+        FundChangeOrRedeemActivity a = openForConversion("03");
         View change = page(a, ChangeFragment.class);
         TextView show = change.findViewById(R.id.show);
         change.findViewById(R.id.bt_changeapply).performClick();
@@ -175,12 +181,7 @@ public class FundChangeOrRedeemActivityTest {
 
     @Test
     public void aConservativeInvestorConvertsIntoALowRiskFund() {
-        App.getContext().setRisklevel("01");
-        App.getContext().setLastdatem("99991231");
-        App.getContext().setSigndate("20200101");
-        FundChangeOrRedeemActivity a = open();
-        assertTrue(TestServer.await(() -> ((TextView) page(a, ChangeFragment.class).findViewById(R.id.tv_changeapply_range))
-                .getText().toString().startsWith("本基金转换范围（最低100.00份")));
+        FundChangeOrRedeemActivity a = openForConversion("01");
         View change = page(a, ChangeFragment.class);
         change.findViewById(R.id.sp_changeapply_spinner).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 0, new Intent().putExtra("changeTargetFund", "[000003]货币基金")

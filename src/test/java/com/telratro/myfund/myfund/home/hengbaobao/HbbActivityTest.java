@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +19,6 @@ import com.telratro.myfund.myfund.buys.NewHbbRedeemActivity;
 import com.telratro.myfund.myfund.buys.RecordingServer;
 import com.telratro.myfund.myfund.url.Url;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -82,17 +78,7 @@ public class HbbActivityTest {
         ViewGroup holder = screen.findViewById(R.id.char_layout);
         assertTrue(TestServer.await(() -> holder.getChildCount() > 1));
         View chart = holder.getChildAt(1);
-        chart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        chart.layout(0, 0, 1000, 600);
-        List<String> drawn = new ArrayList<>();
-        chart.draw(new Canvas(Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                drawn.add(text);
-            }
-        });
-        assertEquals("[12-02, 12-03, 12-04, 12-05, 12-06, 12-07, 12-08]", drawn.subList(drawn.size() - 7, drawn.size()).toString());
+        assertEquals("[12-02, 12-03, 12-04, 12-05, 12-06, 12-07, 12-08]", NewHbbActivityTest.labels(chart));
     }
 
     @Test

@@ -84,7 +84,8 @@ public class NewHbbActivityTest {
         assertEquals("1200.5", next.getStringExtra("moneyin"));
     }
 
-    private static String labels(View chart) {
+    /** The seven x-axis labels the chart draws last. */
+    static String labels(View chart) {
         chart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         chart.layout(0, 0, 1000, 600);
