@@ -114,9 +114,8 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
     private ArrayList<String> list = new ArrayList<>();
     private TextView yixuan, jijia;
     /**
-     * Cleared by the diagnose button when any fund has an empty or "0" market value. It is set
-     * back to true only when a market value field is edited, so a blocked diagnose stays blocked
-     * until the user types.
+     * Cleared by the diagnose button when any fund has an empty or zero market value. It is set
+     * back to true at the start of each diagnose press and when a market value field is edited.
      */
     private Boolean ready = true;
     private List<Serch> result_new = new ArrayList<>();
@@ -228,9 +227,10 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
             @Override
             public void onClick(View v) {
                 // There is no break, so a toast is shown for each fund with an empty or zero
-                // market value. A value such as "0.00" is not caught by this check.
+                // market value. A value such as "0.00" counts as zero too.
+                ready = true;
                 for (int i = 0; i < op.size(); i++) {
-                    if (op.get(i).getMoney() == null || op.get(i).getMoney().equals("") || op.get(i).getMoney().equals("0")) {
+                    if (op.get(i).getMoney() == null || op.get(i).getMoney().trim().matches("0*\\.?0*")) {
                         showToast("列表中有基金的市值为0或空，请检查。");
                         ready = false;
                         Log.d("wdnmd", "gg");
@@ -239,8 +239,7 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                 if (op.size() != 0 && ready) {
                     Intent intent = new Intent(ZjActivity.this, IssueComActivity.class);
                     // Sends the "fundCode:money-name" strings together with the fund objects. The
-                    // strings are appended in several places, so they are not kept one per entry
-                    // in op.
+                    // strings are appended in several places, one per fund in op.
                     intent.putExtra("list", list);
                     intent.putExtra("op", (Serializable) op);
                     ready = true;
@@ -337,12 +336,12 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                 yixuan.setVisibility(View.GONE);
                 title_visibility.setVisibility(View.VISIBLE);
             } else if (op.size() != 0) {
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; i < list.size() && op.size() < 10; i++) {
                     boolean present = true;
                     for (int j = 0; j < op.size(); j++) {
-                        // Matches on the exact fund code. The size check is made inside the loop,
-                        // so the total can pass ten when several funds are appended in one pick.
-                        if (list.get(i).getFundCode().equals(op.get(j).getFundCode()) && op.size() < 10) {
+                        // Matches on the exact fund code. The outer loop stops once ten funds
+                        // are chosen.
+                        if (list.get(i).getFundCode().equals(op.get(j).getFundCode())) {
                             present = false;
                             break;
                         }
@@ -351,9 +350,8 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                         //如果optionals没有被添加过则添加
                         op.add(list.get(i));
 
-                        // Concatenates the fund object itself, not its code, in front of the ":".
-                        // Its string form depends on GMFundOptionals.toString.
-                        this.list.add(list.get(i) + ":" + list.get(i).getMoney().trim() + "-" + list.get(i).getFundName().trim());
+                        // Puts the fund code in front of the ":".
+                        this.list.add(list.get(i).getFundCode() + ":" + list.get(i).getMoney().trim() + "-" + list.get(i).getFundName().trim());
                         adapter.notifyDataSetChanged();
                         Log.d("wdnmd1", list.get(i).getFundCode());
                         yixuan.setText("最多选择10只基金，已选" + op.size() + "只");
@@ -369,12 +367,12 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                 TextView tv_box = (TextView) findViewById(R.id.tv_box);
                 tv_box.setVisibility(View.GONE);
                 // On the first import, more than ten picks are cut to the first ten. For ten or
-                // fewer, addAll appends them without adding list strings here; convert() adds a
-                // string each time a row binds.
+                // fewer, addAll appends them without adding list strings here; convert() adds one
+                // string per fund when its row first binds.
                 if(list.size() > 10){
                     for (int i = 0; i < 10; i++) {
                         op.add(list.get(i));
-                        this.list.add(list.get(i) + ":" + list.get(i).getMoney().trim() + "-" + list.get(i).getFundName().trim());
+                        this.list.add(list.get(i).getFundCode() + ":" + list.get(i).getMoney().trim() + "-" + list.get(i).getFundName().trim());
                     }
                     Toast.makeText(ZjActivity.this, "最多添加十只基金,已为您自动选择", Toast.LENGTH_LONG).show();
                 }else{
@@ -392,14 +390,20 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                         TextView fundcode = (TextView) holder.getViewById(R.id.fundcode);
                         fundcode.setText(op.get(position).getFundCode());
                         final EditText et = (EditText) holder.getViewById(R.id.et_shizhi);
+                        Object oldWatcher = et.getTag(R.id.et_shizhi);
+                        if (oldWatcher instanceof TextWatcher) {
+                            et.removeTextChangedListener((TextWatcher) oldWatcher);
+                        }
                         et.setText(op.get(position).getMoney());
                         op.get(position).setIsxuan(true);
-                        // Runs on every bind, including rebinds after scrolling or a notify, so
-                        // the same fund can be appended to the string list more than once.
-                        ZjActivity.this.list.add(op.get(position).getFundCode() + ":" + op.get(position).getMoney().trim() + "-" + op.get(position).getFundName().trim());
+                        // Runs on every bind, but a fund that already has a string in the list
+                        // is not appended again.
+                        if (!ZjActivity.this.hasCode(op.get(position).getFundCode())) {
+                            ZjActivity.this.list.add(op.get(position).getFundCode() + ":" + op.get(position).getMoney().trim() + "-" + op.get(position).getFundName().trim());
+                        }
                         // This watcher mirrors the edited market value back into op at the
-                        // captured position and trims the third decimal. A recycled EditText keeps
-                        // the watchers added by earlier binds.
+                        // captured position and trims the third decimal. The watcher from an
+                        // earlier bind is removed before setText.
                         TextWatcher textWatcher = new TextWatcher() {
                             boolean deleteLastChar;
 
@@ -438,6 +442,7 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                             }
                         };
                         et.addTextChangedListener(textWatcher);
+                        et.setTag(R.id.et_shizhi, textWatcher);
                         op.get(position).setIsxuan(true);
                         LinearLayout ll_jijin = (LinearLayout) holder.getViewById(R.id.ll_jijin);
                         ll_jijin.setOnClickListener(new View.OnClickListener() {
@@ -473,9 +478,8 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                                 // its effect on op.
                                 removeData(removePosition);
                                 et.removeTextChangedListener(textWatcher);
-                                // Removes by the row index, which matches the string list only if
-                                // both lists were appended in the same order and once per fund.
-                                ZjActivity.this.list.remove(position);
+                                // Removes the string that carries this fund's code.
+                                ZjActivity.this.removeCode(optionals.getFundCode());
                                 if (op.size() != 0) {
                                     yixuan.setText("最多选择10只基金，已选" + op.size() + "只");
                                     title_visibility.setVisibility(View.VISIBLE);
@@ -510,7 +514,7 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                     showToast("您还未选择诊断基金");
                 } else if (tv_money.getText().length() > 0) {
                     //判断基金代码非空
-                    if (fundcode == null) {
+                    if (TextUtils.isEmpty(fundcode)) {
 
                         showToast("请输入正确的基金名称或代码");
 
@@ -533,7 +537,7 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                         }
                         if (present) {//如果list没有被添加过则添加
                             // The entry is recorded in the string list before the ten-fund check
-                            // below, so it stays there even when op is full.
+                            // below, and taken out again when op is full.
                             list.add(fundcode + ":" + tv_money.getText().toString().trim() + "-" + edit_sousuo_new.getText().toString().trim());
                             gm = new GMFundOptionals();
                             gm.setFundCode(fundcode);
@@ -546,6 +550,7 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                             tv_money.setText("");
                             edit_sousuo_new.setText("");
                             edit_sousuo_new.setEnabled(true);
+                            fundcode = "";
                             System.out.println("%%%%%%%%%%%" + list.size());
                             hideKeyboard();
                             if (op.size() < 10) {
@@ -623,6 +628,7 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
 
                                                     int removePosition = position;
                                                     removeData(removePosition);
+                                                    ZjActivity.this.removeCode(optionals.getFundCode());
 
                                                     if (op.size() != 0) {
                                                         yixuan.setText("最多选择10只基金，已选" + op.size() + "只");
@@ -630,8 +636,7 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                                                     } else {
                                                         yixuan.setVisibility(View.GONE);
                                                         // Unlike the other delete handler, this one leaves
-                                                        // the title visible and keeps the list string when
-                                                        // op becomes empty.
+                                                        // the title visible when op becomes empty.
                                                         title_visibility.setVisibility(View.VISIBLE);
                                                         TextView tv_box = (TextView) findViewById(R.id.tv_box);
                                                         tv_box.setVisibility(View.VISIBLE);
@@ -694,6 +699,8 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                                 hideKeyboard();
                             } else {
                                 this.showToast("已经添加了十只基金。");
+                                list.remove(list.size() - 1);
+                                adds.remove(gm);
                                 hideKeyboard();
                             }
 
@@ -709,6 +716,7 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
             case R.id.imageView1:
                 edit_sousuo_new.setText("");
                 edit_sousuo_new.setEnabled(true);
+                fundcode = "";
                 // Clearing the box stops the auto-scroll. The text watcher adds it back because
                 // the text is now empty.
                 edit_sousuo_new.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -1086,6 +1094,9 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
      */
     private void SEARCH_FUND1(Map<String, String> params) {
         result_new.clear();
+        if (searchAdapter != null) {
+            searchAdapter.notifyDataSetChanged();
+        }
         // OkHttp3Util.cancel() is called with no arguments, so it is not limited to search calls.
         OkHttp3Util.cancel();
         OkHttp3Util.doGet2(Url_8484.SEARCH_FUND1, params, new Callback() {
@@ -1156,6 +1167,23 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
             optionals4.remove(optional);
         }
 
+    }
+
+    private boolean hasCode(String code) {
+        for (String s : list) {
+            if (s.startsWith(code + ":")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void removeCode(String code) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).startsWith(code + ":")) {
+                list.remove(i);
+            }
+        }
     }
 
 }
