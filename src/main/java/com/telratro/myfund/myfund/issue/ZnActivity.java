@@ -599,7 +599,7 @@ public class ZnActivity extends BaseActivity implements OnDataReceivedListener.O
 
     /**
      * Shared by SEARCH_FUND1, setJijing and the SEARCH_FUND1 branch of onReceiveData. Whichever
-     * response lands last wins, and the item click handlers read this field at click time, not the
+     * response lands last wins, and some item click handlers read this field at click time, not the
      * list their adapter was built with.
      */
     private List<Serch> result;
@@ -653,14 +653,14 @@ public class ZnActivity extends BaseActivity implements OnDataReceivedListener.O
                                 // Full-height sizing, since this list also sits inside the
                                 // ScrollView.
                                 Unity.setListViewHeightBasedOnChildren(lv_fundinfo);
-                                // The click reads the field "result", not the local adapter list.
-                                // If a code_edit search finishes after this adapter is set, a
-                                // click here uses that newer list.
+                                // The click reads the row from the adapter it was built with, so a
+                                // later code_edit search does not change what is picked here.
                                 lv_fundinfo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        fundcode = result.get(position).getFundCode();
-                                        fundname = result.get(position).getFundName();
+                                        Serch picked = (Serch) parent.getItemAtPosition(position);
+                                        fundcode = picked.getFundCode();
+                                        fundname = picked.getFundName();
                                         RequestParams params = new RequestParams(activity);
                                         params.put("fundCode", fundcode);
                                         activity.execApi(ApiType.GET_FUND_DETAIL_INFO, params, ZnActivity.this);
@@ -751,8 +751,8 @@ public class ZnActivity extends BaseActivity implements OnDataReceivedListener.O
                         // An empty array body hides the dropdown instead of showing an empty list.
                         if (json != null && !json.equals("") && (!json.equals("[]"))) {
                             try {
-                                // Shown before parsing, so a parse failure leaves it visible with
-                                // its old adapter.
+                                // Shown before parsing; a parse failure hides it again in the
+                                // catch below.
                                 lv_fundinfo2.setVisibility(View.VISIBLE);
                                 System.out.println("+++++===++++++" + json);
 
@@ -777,7 +777,7 @@ public class ZnActivity extends BaseActivity implements OnDataReceivedListener.O
                                     }
                                 });
                             } catch (Exception e) {
-
+                                lv_fundinfo2.setVisibility(View.GONE);
                             }
                         }else {
                             lv_fundinfo2.setVisibility(View.GONE);
@@ -896,9 +896,9 @@ public class ZnActivity extends BaseActivity implements OnDataReceivedListener.O
 
                 // Parses the unwrapped XML into detail records; only the first record is used.
                 fundDetailInfos = JSON.parseArray(XMLUtils.xmlReturn(result, activity), GetFundDetailInfo.class);
-                // Only a non-empty FundType reaches the type check and disMissDialog; otherwise
-                // nothing is shown and the dialog stays up.
-                if (fundDetailInfos.get(0).getFundType() != null && !fundDetailInfos.get(0).getFundType().equals("")) {
+                // Only an empty list or a non-empty FundType reaches the checks and disMissDialog;
+                // otherwise nothing is shown and the dialog stays up.
+                if (fundDetailInfos.size() == 0 || (fundDetailInfos.get(0).getFundType() != null && !fundDetailInfos.get(0).getFundType().equals(""))) {
                     if (fundDetailInfos.size() == 0) {
                         CustomDialog.Builder builder = new CustomDialog.Builder(
                                 activity);

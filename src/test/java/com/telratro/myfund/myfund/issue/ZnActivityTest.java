@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 智能诊断: a found stock fund goes to its diagnosis, and a question about a fund is sent. */
@@ -82,5 +84,17 @@ public class ZnActivityTest {
         assertTrue(sent, sent.contains("fundcode=161725") && sent.contains("userName=匿名"));
         assertEquals("", code.getText().toString());
         assertEquals("", question.getText().toString());
+    }
+
+    @Test
+    public void aFundWithoutDetailsGetsTheNoDiagnosisDialog() throws Exception {
+        ZnActivity a = start("股票型");
+        server.reply(ApiType.GET_FUND_DETAIL_INFO.getOpt(), TestServer.soap("[]"));
+        ((EditText) a.findViewById(R.id.new_sousuo)).setText("161725");
+        ListView found = a.findViewById(R.id.lv_fundinfo);
+        assertTrue(TestServer.await(() -> found.getAdapter() != null));
+        found.performItemClick(null, 0, 0);
+        assertTrue(TestServer.await(() -> "\n此类型基金暂无诊断\n".equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString())));
     }
 }
