@@ -96,7 +96,7 @@ public class AntiRiskFragment extends Fragment {
         textView2.setText(setColor1(a,list1.get(0).getRiskAssess(),list1.get(0).getRiskScoreAdvice()));
         // Labels count back from the current calendar year: two years ago, last year, then the
         // year to date.
-        first.setText(getYear(2)+"年\n"+list1.get(0).getLastYearMaxRetracementAssess());
+        first.setText(getYear(2)+"年\n"+list1.get(0).getLastTwoYearMaxRetracementAssess());
         second.setText(getYear(1)+"年\n"+list1.get(0).getLastYearMaxRetracementAssess());
         third.setText("今年以来\n"+list1.get(0).getYTD_MaxRetracementAssess());
         wdxpj.setText(list1.get(0).getLastTwoYearMaxRetracementAssess());
@@ -352,8 +352,8 @@ public class AntiRiskFragment extends Fragment {
         BarDataSet set1, set2;
         if (mChart2.getData() != null &&
                 ((BarData) mChart2.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) mChart2.getData()).getDataSetByIndex(0);
-            set2 = (BarDataSet) ((BarData) mChart2.getData()).getDataSetByIndex(1);
+            set1 = (BarDataSet) ((BarData) mChart2.getData()).getDataSetByIndex(1);
+            set2 = (BarDataSet) ((BarData) mChart2.getData()).getDataSetByIndex(0);
             set1.setValues(yVals1);
             set2.setValues(yVals2);
             ((BarData) mChart2.getData()).notifyDataChanged();
