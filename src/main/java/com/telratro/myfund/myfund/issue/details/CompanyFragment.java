@@ -31,8 +31,10 @@ import com.telratro.myfund.utils.StringXValueFormatter;
 import com.telratro.myfund.utils.StringYValueFormatter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class CompanyFragment extends Fragment {
 
@@ -401,7 +403,7 @@ public class CompanyFragment extends Fragment {
             @Override
             public void onValueSelected(Entry entry, Highlight h) {
                 String content = "" + entry.getX();
-                DecimalFormat df = new DecimalFormat("######0.00");
+                DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 //数组下标
                 int flag = 0;
                 // With the moved x values, bars in the first group fall between 2016 and 2016.76,
