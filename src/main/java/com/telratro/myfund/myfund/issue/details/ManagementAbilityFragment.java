@@ -50,6 +50,7 @@ public class ManagementAbilityFragment extends Fragment {
      private DetailsActivity activity;
     private List<Manager> infos2 = new ArrayList<>();
    public MyViewpage viewPager_manager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private TextView textView3, ylnl, kfxnl, jyz, zsnl, xznl,zanwu;
 private LinearLayout linear22,kfxxnl;//评级
@@ -154,6 +155,7 @@ private RelativeLayout relative;
                                     // evaluationList.
                                     String netReturn = XMLUtils.xmlReturn(json, getContext());
                                     JSONArray jsonArr = new JSONArray(netReturn);
+                                    infos2.clear();
                                     for (int j = 0; j < jsonArr.length(); j++) {
                                         String obj = jsonArr.getJSONObject(j).getString("ReturnResult");
 
@@ -232,7 +234,10 @@ private RelativeLayout relative;
         }
         MyViewPagerAdapter adapter = new MyViewPagerAdapter(getChildFragmentManager(), fragmentList);
         viewPager_manager.setAdapter(adapter);
-        viewPager_manager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager_manager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -249,7 +254,8 @@ private RelativeLayout relative;
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        viewPager_manager.addOnPageChangeListener(pageChangeListener);
         viewPager_manager.updateHeight(0);
     }
 
