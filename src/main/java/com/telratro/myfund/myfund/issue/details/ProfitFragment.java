@@ -143,7 +143,7 @@ public class ProfitFragment extends Fragment {
         yVals3.add(new BarEntry(getYear(0) , Float.parseFloat(diagnosisBean.get(0).getYTD_BJJZ())));
 
         //y轴最小值
-        if (Float.parseFloat(diagnosisBean.get(0).getLastTwoYearYield())>0&&(Float.parseFloat(diagnosisBean.get(0).getLastYearYield())>0)&&(Float.parseFloat(diagnosisBean.get(0).getYTD_Yield())>0)&&(Float.parseFloat(diagnosisBean.get(0).getLastTwoYearYieldSAverage())>0)&&(Float.parseFloat(diagnosisBean.get(0).getLastYearYieldSAverage())>0)&&(Float.parseFloat(diagnosisBean.get(0).getLastTwoYearBJJZ())>0)&&(Float.parseFloat(diagnosisBean.get(0).getLastYearBJJZ())>0)&&(Float.parseFloat(diagnosisBean.get(0).getYTD_BJJZ())>0)){
+        if (Float.parseFloat(diagnosisBean.get(0).getLastTwoYearYield())>0&&(Float.parseFloat(diagnosisBean.get(0).getLastYearYield())>0)&&(Float.parseFloat(diagnosisBean.get(0).getYTD_Yield())>0)&&(Float.parseFloat(diagnosisBean.get(0).getLastTwoYearYieldSAverage())>0)&&(Float.parseFloat(diagnosisBean.get(0).getLastYearYieldSAverage())>0)&&(Float.parseFloat(diagnosisBean.get(0).getYTD_YieldSAverage())>0)&&(Float.parseFloat(diagnosisBean.get(0).getLastTwoYearBJJZ())>0)&&(Float.parseFloat(diagnosisBean.get(0).getLastYearBJJZ())>0)&&(Float.parseFloat(diagnosisBean.get(0).getYTD_BJJZ())>0)){
             mChart.getAxisLeft().setStartAtZero(true);
         }else{
             mChart.getAxisLeft().setStartAtZero(false);
