@@ -448,8 +448,8 @@ public class ChangeActivity extends BaseWhiteHeaderActivity {
                     switch (Integer.parseInt(res.getBusinesscode())) {
                         case 29://分红
                                int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-                        if((getTodayData()).equals(dInfo.getExpectcfmdate())&&Integer.parseInt(dInfo.getOpertime().substring(0, 2))<15&&hour<15
-                                ||(Integer.parseInt(dInfo.getOpertime().substring(0, 2))>=15&&hour>=15)
+                        if((getTodayData()).equals(dInfo.getExpectcfmdate())&&(Integer.parseInt(dInfo.getOpertime().substring(0, 2))<15&&hour<15
+                                ||(Integer.parseInt(dInfo.getOpertime().substring(0, 2))>=15&&hour>=15))
                                 ){
                             btn.setVisibility(View.VISIBLE);
                         }
@@ -610,7 +610,7 @@ public class ChangeActivity extends BaseWhiteHeaderActivity {
                                                         }else if(Integer.parseInt(res.getOpertime().substring(0, 2))>=15&&tv_tomorrow.substring(0,5).equals(getTodayData().substring(4,6)+"-"+getTodayData().substring(6,8))&&hour<15){
 
                                                             btn.setVisibility(View.VISIBLE);
-                                                        }else if (Integer.parseInt(res.getOperdate())<Integer.parseInt(getTodayData())&&Integer.parseInt(getTodayData())<Integer.parseInt(tv_tomorrow.substring(0,2)+tv_tomorrow.substring(3,5))) {
+                                                        }else if (Integer.parseInt(res.getOperdate())<Integer.parseInt(getTodayData())&&Integer.parseInt(getTodayData().substring(4,8))<Integer.parseInt(tv_tomorrow.substring(0,2)+tv_tomorrow.substring(3,5))) {
                                                             btn.setVisibility(View.VISIBLE);
                                                         }
                                                     }
