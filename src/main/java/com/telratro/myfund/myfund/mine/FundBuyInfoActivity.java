@@ -2313,7 +2313,7 @@ public class FundBuyInfoActivity extends BaseWhiteHeaderActivity {
                         public void run() {
                             disMissDialog();
                             JSONObject jsonobj = JSONObject.parseObject(XMLUtils.xmlReturn(json, FundBuyInfoActivity.this, "2"));
-                            if ((jsonobj.containsKey("code") && jsonobj.getString("code").equals("200")) || jsonobj.getBoolean("success")) {
+                            if ((jsonobj.containsKey("code") && jsonobj.getString("code").equals("200")) || Boolean.TRUE.equals(jsonobj.getBoolean("success"))) {
                                 if (PayLoadResultActivity.install != null) {
                                     PayLoadResultActivity.install.activity_applyaccept_result_text.setText("支付成功");
                                     PayLoadResultActivity.install.activity_applyaccept_result_image_top.setBackgroundResource(R.drawable.result_success);
