@@ -578,7 +578,7 @@ public class LoginActivity extends BaseActivity {
                 public void onClick(View v) {
                     if (App.getContext().getIdCard() != null) {
                        // 如果删的是当前正在使用的账号，清空登录信息
-                        if (map.get("Idcard").contains(App.getContext().getIdCard()) &&  map.get("Idcard").length() == App.getContext().getIdCard().length()) {
+                        if (map.get("Idcard") != null && map.get("Idcard").contains(App.getContext().getIdCard()) &&  map.get("Idcard").length() == App.getContext().getIdCard().length()) {
                             isFinish();
                         }
                     }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
+import com.telratro.myfund.tool.SPUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,5 +99,17 @@ public class LoginActivityTest {
         TestServer.await(() -> "手机号格式不正确！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("手机号格式不正确！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void aSavedAccountWithoutIdCardCanBeDeleted() throws Exception {
+        App.getContext().setIdCard("110101199003077777");
+        SPUtils.saveInfo(App.getContext(), "accounts", "user",
+                java.util.Collections.singletonList(java.util.Collections.singletonMap("moblie", "13800138000")));
+        LoginActivity activity = start("13800138000");
+        activity.findViewById(R.id.drop_down).performClick();
+        ListView list = activity.findViewById(R.id.list_account);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
+        assertTrue(SPUtils.getInfo(App.getContext(), "accounts", "user").isEmpty());
     }
 }
