@@ -153,7 +153,7 @@ private MyPrivatePurchaseRecordsAdapter adapter;
                             // skipped.
                             if (response.code() == 200) {
                                 
-                                                    Log.e("银行卡信息", "run: 5"+json);
+                                                    Log.e("银行卡信息", "run: 5, length=" + json.length());
                                     //解析
                                     try {
                                         // A failure in parsing or display is caught by the inner
@@ -199,7 +199,7 @@ private MyPrivatePurchaseRecordsAdapter adapter;
                                                 // be serializable or putExtra fails at runtime.
                                                 intent.putExtra("paymentList", (Serializable) banklistBean.getChannel());
                                                 intent.putExtra("notPaymentList", (Serializable) banklistBean.getChannelNot());
-                                                Log.d("depositacct",banklistBean.getDepositacct()+"wdnmd");
+                                                Log.d("depositacct", "position " + position);
                                                 startActivity(intent);
 
                                             }
