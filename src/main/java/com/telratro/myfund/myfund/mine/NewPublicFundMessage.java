@@ -124,7 +124,7 @@ public class NewPublicFundMessage extends BaseActivity {
                 Log.d("AAASSSDDD", "onTabSelected: "+tab.getText());
                 Log.d("AAASSSDDD", "getPosition: "+tab.getPosition());
                 // The ref flag tells a programmatic tab switch apart from a user tap. The
-                // type-filter handlers set ref=true right after selecting tab 0, so the listener's
+                // type-filter handlers set ref=true while selecting tab 0, so the listener's
                 // own reset (type "1", empty transtype) is skipped and the chosen filter keeps its
                 // values.
                 if(!ref){
@@ -361,11 +361,11 @@ public class NewPublicFundMessage extends BaseActivity {
                 }
                 break;
             case R.id.fixed_mairu:
-                // The tab is selected before ref is set, so onTabSelected runs with ref still
-                // false and resets the type fields. The statements below then overwrite them.
-                // ref=true is left set and consumes the next tab selection.
-                tabLayout.getTabAt(0).select();
+                // ref is set while tab 0 is selected, so onTabSelected skips its reset, and it is
+                // cleared afterwards so the next tab selection is handled normally.
                 ref=true;
+                tabLayout.getTabAt(0).select();
+                ref=false;
                 types.setText("买入");
                 yincang.setVisibility(View.GONE);
                 isShowOrNot=false;
@@ -383,8 +383,9 @@ public class NewPublicFundMessage extends BaseActivity {
                 showProgressDialog();
                 break;
             case R.id.fixed_sellout:
-                tabLayout.getTabAt(0).select();
                 ref=true;
+                tabLayout.getTabAt(0).select();
+                ref=false;
                 types.setText("卖出");
                 yincang.setVisibility(View.GONE);
                 isShowOrNot=false;
@@ -399,8 +400,9 @@ public class NewPublicFundMessage extends BaseActivity {
                 showProgressDialog();
                 break;
             case R.id.fixed_fenhong:
-                tabLayout.getTabAt(0).select();
                 ref=true;
+                tabLayout.getTabAt(0).select();
+                ref=false;
                 types.setText("分红");
                 yincang.setVisibility(View.GONE);
                 isShowOrNot=false;
@@ -415,8 +417,9 @@ public class NewPublicFundMessage extends BaseActivity {
                 showProgressDialog();
                 break;
             case R.id.fixed_dingtou:
-                tabLayout.getTabAt(0).select();
                 ref=true;
+                tabLayout.getTabAt(0).select();
+                ref=false;
                 types.setText("定投");
                 yincang.setVisibility(View.GONE);
                 isShowOrNot=false;
@@ -431,8 +434,9 @@ public class NewPublicFundMessage extends BaseActivity {
                 showProgressDialog();
                 break;
             case R.id.fixed_qita:
-                tabLayout.getTabAt(0).select();
                 ref=true;
+                tabLayout.getTabAt(0).select();
+                ref=false;
                 types.setText("其它");
                 yincang.setVisibility(View.GONE);
                 isShowOrNot=false;
@@ -447,8 +451,9 @@ public class NewPublicFundMessage extends BaseActivity {
                 showProgressDialog();
                 break;
             case R.id.fixed_change:
-                tabLayout.getTabAt(0).select();
                 ref=true;
+                tabLayout.getTabAt(0).select();
+                ref=false;
                 types.setText("转换");
                 yincang.setVisibility(View.GONE);
                 isShowOrNot=false;
@@ -570,9 +575,9 @@ public class NewPublicFundMessage extends BaseActivity {
             RequestParams params = new RequestParams(NewPublicFundMessage.this);
             params.put("sessionId", sessionId);
             // The custom range sends s11/s12, not startdate/enddate. Those fields are set only in
-            // the rl_sure handler, with "01" and "31" appended to the picked text, so titletext
-            // "自定义" must never reach here before that confirmation has run.
-            if(titletext.contains("自定义")){
+            // the rl_sure handler, with "01" and "31" appended to the picked text, so the custom
+            // branch is taken only after that confirmation has run.
+            if(titletext.contains("自定义")&&s11!=null){
                 params.put("begindate", s11.replace("-","").trim());
                 params.put("enddate", s12.replace("-","").trim());
             }else {

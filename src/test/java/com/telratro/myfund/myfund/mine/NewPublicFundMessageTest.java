@@ -100,4 +100,16 @@ public class NewPublicFundMessageTest {
         assertEquals("确认中", text(confirming, R.id.dl_type));
         assertTrue(height(confirming) > 0);
     }
+
+    @Test
+    public void typeFilterAfterAnUnconfirmedCustomRangeLeavesTheNextTabTapWorking() throws Exception {
+        open("[]");
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        tabs.getTabAt(0).select();
+        activity.findViewById(R.id.rl_month).performClick();
+        activity.findViewById(R.id.rl_choice).performClick();
+        activity.findViewById(R.id.fixed_mairu).performClick();
+        tabs.getTabAt(1).select();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_all).getVisibility());
+    }
 }
