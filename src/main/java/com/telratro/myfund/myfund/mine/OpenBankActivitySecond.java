@@ -180,6 +180,7 @@ public class OpenBankActivitySecond extends BaseActivity {
                                 @Override
                                 public void run() {
                                     Log.e("==验证银行卡成功返回==：", str);
+                                    try {
                                     com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(XMLUtils.xmlReturn(str, OpenBankActivitySecond.this, "2"));
                                     if (result.getBoolean("success")) {
                                         com.alibaba.fastjson.JSONObject obj = result.getJSONObject("data");
@@ -201,6 +202,9 @@ public class OpenBankActivitySecond extends BaseActivity {
                                         }
                                     } else {
                                         showToastCenter(result.getString("message"));
+                                    }
+                                    } catch (Exception e) {
+                                        SimpleUtil.getInstance().sendErrorMessageInfo(e, this.getClass().toString(), "BANK_NEW", "onResponse");
                                     }
                                 }
                             });
