@@ -202,7 +202,7 @@ public class PWDNewActivity extends BaseActivity {
                         if (IsTure()) {
                             newpass = pwd_number_et.getText().toString().trim();
                             newpass1 = pwd_number_et1.getText().toString().trim();
-                            if (newpass1.contains(newpass)) {
+                            if (newpass1.equals(newpass)) {
                                 Open();
                             } else {
                                 showToast("两次输入密码不一致");
