@@ -187,7 +187,7 @@ private String[] bankArray;
 
    case R.id.bankcard:
    case R.id.bank_xz:
-    if (bankLIsts!=null&&bankLIsts.isEmpty()){
+    if (bankLIsts==null||bankLIsts.isEmpty()){
       showToast("请先添加银行卡！");
     }else {
       initDialog2();
@@ -511,6 +511,7 @@ private String[] bankArray;
       channelid=bankList.getChannelid();
          Log.d("qweqweqwe","showBank: " + channelid);
       moneyaccount=bankList.getMoneyaccount();
+      spDealapplySpinner1.setSelection(i);
       String bank = BankInformation.getBankName(channelid) + "[" + bankList.getDepositaccount().substring(bankList.getDepositaccount().length() - 4)  + "]";
             bankcard.setText(bank);
             bank_xz.setVisibility(View.VISIBLE);
@@ -636,6 +637,9 @@ private String[] bankArray;
             Log.d("qweqweqwe","onItemSelected: " +channelid);
             channelname = channelnameArray[position];
             moneyaccount = moneyaccountArray[position];
+            if (banks == null) {
+                return;
+            }
             if (channelid.equals("7101") || channelid.equals("9004") || channelid.contains("7201")) {
                 String singleDayLimit = banks.get(0).getSingleDayLimit();
                 String singleDealLimit = banks.get(0).getSingleDealLimit();
