@@ -137,9 +137,9 @@ public class FundXqActivity  extends BaseActivity {
                     }
                 }
 
-                // availbal remains null when no entry matches, so parseDouble throws here, and
-                // that exception is not the caught JSONException.
-                if (Double.parseDouble(availbal)<=0){
+                // availbal remains null when no entry matches, which is treated as no
+                // redeemable balance.
+                if (availbal == null || Double.parseDouble(availbal)<=0){
                     // A zero or negative balance greys the button but leaves it clickable, so
                     // tapping it shows a toast instead of doing nothing.
                     sell_new_power_new.setBackgroundColor(Color.GRAY);
