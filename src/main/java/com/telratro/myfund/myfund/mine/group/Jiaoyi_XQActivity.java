@@ -13,6 +13,7 @@ import com.telratro.myfund.utils.BankInformation;
 import com.telratro.myfund.view.CustomDialog;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 
 /**
  * 交易详情
@@ -104,7 +105,8 @@ public class Jiaoyi_XQActivity extends BaseActivity {
         if (!intent.getStringExtra("TYPE").contains("失败")) {
             if (Double.parseDouble(moneyasset) > 0) {
                 shifu.setText(Double.parseDouble(moneyasset) + "");
-                dikou.setText((Double.parseDouble(money) - Double.parseDouble(moneyasset)) + "");
+                dikou.setText(BigDecimal.valueOf(Double.parseDouble(money))
+                        .subtract(BigDecimal.valueOf(Double.parseDouble(moneyasset))).doubleValue() + "");
             }
         }
 
