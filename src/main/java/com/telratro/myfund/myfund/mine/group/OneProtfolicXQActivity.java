@@ -398,7 +398,12 @@ public class OneProtfolicXQActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    showWarningDialog("目前暂无可选择的调仓方案");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showWarningDialog("目前暂无可选择的调仓方案");
+                        }
+                    });
                 }
             }
         });

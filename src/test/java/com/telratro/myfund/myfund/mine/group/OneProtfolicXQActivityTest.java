@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneProtfolicXQActivityTest {
@@ -89,5 +90,13 @@ public class OneProtfolicXQActivityTest {
         assertEquals(2, adjust.getIntExtra("index", -1));
         assertEquals("10500.50", adjust.getStringExtra("all"));
         assertTrue(server.sent(Url.getEstimatedFee).contains("combinationcode=ZHZ002"));
+    }
+
+    @Test
+    public void aRefusedFeeRequestWarnsThatNoAdjustmentIsAvailable() throws Exception {
+        OneProtfolicXQActivity a = open();
+        a.findViewById(R.id.prot_tc).performClick();// the fee request is answered 404
+        assertTrue(TestServer.await(() -> "目前暂无可选择的调仓方案".equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.custom_message)).getText().toString())));
     }
 }
