@@ -134,8 +134,15 @@ public class PowerMessage extends BaseActivity {
                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initData", "onFailure");
 
                         disMissDialog();
-                        kong.setVisibility(View.VISIBLE);
-                        power_message_more.setVisibility(View.GONE);
+                        power_message_more.onRefreshComplete();
+                        power_message_more.onLoadMoreComplete();
+                        if (page > 1) {
+                            page -= 1;
+                        }
+                        if (results1.size() == 0) {
+                            kong.setVisibility(View.VISIBLE);
+                            power_message_more.setVisibility(View.GONE);
+                        }
                     }
                 });
             }
@@ -169,6 +176,12 @@ public class PowerMessage extends BaseActivity {
                                 power_message_more.onLoadMoreComplete();
 
                                 results = JSON.parseArray(obj.getString("funds"), Power_Message.class);
+                                if (page == 1) {
+                                    results1.clear();
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
+                                }
 
                                 // Records are appended, not replaced. results1 therefore grows
                                 // with each page until a refresh clears it.
@@ -217,9 +230,8 @@ public class PowerMessage extends BaseActivity {
                                     @Override
                                     public void onRefresh() {
                                         page = 1;
-                                        // The list is cleared before the reload so page 1 is not
+                                        // The list is cleared when page 1 arrives so it is not
                                         // appended after the old rows.
-                                        results1.clear();
                                         initData();
                                     }
                                 });
@@ -312,12 +324,14 @@ public class PowerMessage extends BaseActivity {
                 holder.power_status.setText("买入");
                 holder.power_status.setBackgroundResource(R.drawable.background_tv_e2004b);
                 holder.power_status.setTextColor(Color.parseColor("#e2004b"));
+            } else {
+                holder.power_status.setText("");
             }
 
 
             // How orderstatus maps to text depends on the side. For buys "0" is a payment failure,
             // and for sells any unlisted value is a redemption failure.
-            if (res.getStatus().equals("02")) {
+            if (res.getStatus().trim().equals("02")) {
                 if (res.getOrderstatus().equals("0")) {
                     holder.power_type.setText("支付失败");
                     holder.power_type.setTextColor(Color.parseColor("#9e9e9e"));
@@ -331,7 +345,7 @@ public class PowerMessage extends BaseActivity {
                 } else {
                     holder.power_type.setText("交易失败");
                 }
-            } else if (res.getStatus().equals("04")) {
+            } else if (res.getStatus().trim().equals("04")) {
                 if (res.getOrderstatus().equals("2")) {
                     holder.power_type.setText("已撤单");
                     holder.power_type.setTextColor(Color.parseColor("#9e9e9e"));
@@ -343,6 +357,8 @@ public class PowerMessage extends BaseActivity {
                     holder.power_type.setText("赎回失败");
                     holder.power_type.setTextColor(Color.parseColor("#9e9e9e"));
                 }
+            } else {
+                holder.power_type.setText("");
             }
 
 
@@ -415,11 +431,11 @@ public class PowerMessage extends BaseActivity {
                         bundle.putString("channelid", res.getChannelid());
                         bundle.putString("transactiondate", res.getTransactiondate());
 
-                        // Only the last four characters of the deposit account are passed. This
-                        // needs at least four characters, and an empty value is sent as "".
+                        // Only the last four characters of the deposit account are passed. A
+                        // shorter value is passed whole, and an empty value is sent as "".
                         if (res.getDepositacct().length() > 0) {
 
-                            bundle.putString("depositacct", res.getDepositacct().substring(res.getDepositacct().length() - 4));
+                            bundle.putString("depositacct", res.getDepositacct().substring(Math.max(0, res.getDepositacct().length() - 4)));
                         } else {
                             bundle.putString("depositacct", "");
                         }
@@ -491,7 +507,7 @@ public class PowerMessage extends BaseActivity {
 
                         if (res.getDepositacct().length() > 0) {
 
-                            bundle.putString("depositacct", res.getDepositacct().substring(res.getDepositacct().length() - 4));
+                            bundle.putString("depositacct", res.getDepositacct().substring(Math.max(0, res.getDepositacct().length() - 4)));
                         } else {
                             bundle.putString("depositacct", "");
                         }

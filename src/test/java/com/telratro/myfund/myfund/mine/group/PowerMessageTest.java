@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,12 +18,14 @@ import com.telratro.myfund.R;
 import com.telratro.myfund.myfund.buys.RecordingServer;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.TestServer;
+import com.telratro.myfund.view.CustomListView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PowerMessageTest {
@@ -42,6 +46,16 @@ public class PowerMessageTest {
 
     private static View row(ListAdapter adapter, int i) {
         return adapter.getView(i, null, null);
+    }
+
+    private PowerMessage open(String funds) throws Exception {
+        App.getContext().setCustno("C1");
+        server.reply(Url.GET_GROUPRECORD, "{\"data\":{\"funds\":[" + funds + "]}}").start();
+        PowerMessage a = Robolectric.buildActivity(PowerMessage.class, new Intent()
+                .putExtra("combinationcode", "ZHZ002").putExtra("transactionaccountid", "T1")).setup().get();
+        ListView list = a.findViewById(R.id.power_message_more);
+        assertTrue(TestServer.await(() -> list.getAdapter() != null));
+        return a;
     }
 
     @Test
@@ -80,5 +94,24 @@ public class PowerMessageTest {
         assertEquals("支付失败", ((TextView) unpaid.findViewById(R.id.power_type)).getText().toString());
         unpaid.findViewById(R.id.power_clisk_message).performClick();
         assertEquals(Jiaoyi_XQActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aShortDepositAccountIsPassedWhole() throws Exception {
+        PowerMessage a = open(record("ZHZ002", "B1", "02", "3", "1000").replace("6222000011112222", "123"));
+        ListView list = a.findViewById(R.id.power_message_more);
+        row(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter(), 0).findViewById(R.id.power_clisk_message).performClick();
+        assertEquals("123", shadowOf(a).getNextStartedActivity().getStringExtra("depositacct"));
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheRowsShown() throws Exception {
+        PowerMessage a = open(record("ZHZ002", "B1", "02", "3", "1000"));
+        CustomListView list = a.findViewById(R.id.power_message_more);
+        server.stop();// the network fails
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(TestServer.await(() -> !loading.isShowing()));
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }
