@@ -104,6 +104,9 @@ public class PowerMessage2 extends BaseActivity{
                 // loading.
                 requestid =1;
                 results1.clear();
+                if(adapter!=null){
+                    adapter.notifyDataSetChanged();
+                }
                 showProgressDialog();
                 initData();
                 break;
@@ -119,6 +122,9 @@ public class PowerMessage2 extends BaseActivity{
                 requestid=1;
                 mPopWindow.dismiss();
                 results2.clear();
+                if(power_message_more2.getAdapter()!=null){
+                    ((BaseAdapter) power_message_more2.getAdapter()).notifyDataSetChanged();
+                }
                 initData2();
                 break;
         }
@@ -242,6 +248,7 @@ public class PowerMessage2 extends BaseActivity{
                 kong.setVisibility(View.GONE);
                 kong2.setVisibility(View.GONE);
                 showProgressDialog();
+                requestid = 1;
                 results1.clear();
                 initData();
                 power_message_more.setOnLoadListener(new CustomListView.OnLoadMoreListener() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.myfund.buys.RecordingServer;
 import com.telratro.myfund.myfund.url.Url;
+import com.telratro.myfund.view.CustomListView;
 
 import java.util.Date;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PowerMessage2Test {
@@ -83,5 +86,19 @@ public class PowerMessage2Test {
         asked = new JSONObject(server.sent(Url.GET_GROUPRECORD).split("\\|", 2)[1]);
         assertEquals("3", asked.getString("transcode"));
         assertEquals(PowerMessage2.getMonthAgo(new Date(), -1), asked.getString("begindate"));
+    }
+
+    @Test
+    public void comingBackLoadsTheAllListAgainFromTheFirstPage() throws Exception {
+        App.getContext().setCustno("C1");
+        App.getContext().setApplyCode("0000");
+        server.reply(Url.GET_GROUPRECORD, "{\"data\":{\"funds\":[" + record("ZHZ002", "B1", "02", "0") + "]}}").start();
+        ActivityController<PowerMessage2> screen = Robolectric.buildActivity(PowerMessage2.class).setup();
+        CustomListView all = screen.get().findViewById(R.id.power_message_more);
+        assertTrue(TestServer.await(() -> all.getAdapter() != null));
+        all.onScrollStateChanged(all, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);// page 2
+        assertTrue(TestServer.await(() -> server.sent(Url.GET_GROUPRECORD).contains("\"requestid\":\"2\"")));
+        screen.pause().stop().restart().resume();// back without opening a record
+        assertTrue(TestServer.await(() -> server.sent(Url.GET_GROUPRECORD).contains("\"requestid\":\"1\"")));
     }
 }
