@@ -441,6 +441,7 @@ public class SiloRecordXQ extends BaseActivity {
             }
             TcDetailsSell details = detailss.get(position);
             holder.fundName.setText(details.getFundname());
+            holder.number.setVisibility(View.VISIBLE);
             if (state == 1) {
                 // The last two characters of amountorfundvol are cut off; for example "100.00"
                 // would show as "100." with the unit. A value shorter than 2 characters throws.
@@ -467,8 +468,7 @@ public class SiloRecordXQ extends BaseActivity {
             } else if (details.getStatus().contains("04") || details.getStatus().contains("05")) {
                 holder.fundstate.setText("已撤单");
                 if (state == 2) {
-                    // Hiding the number is never undone, so a recycled row keeps it hidden after
-                    // this.
+                    // The number is made visible again at the top of getView for each row.
                     holder.number.setVisibility(View.GONE);
                 }
             }
