@@ -48,9 +48,13 @@ public class XQfenhong extends BaseActivity {
         setContentView(R.layout.activity_xqfenhong);
         combinationcode = getIntent().getStringExtra("combinationcode");
         list = (List<FundGroup>) getIntent().getSerializableExtra("res");
-        // This logs the first element, so an absent or empty "res" list throws as soon as the
-        // screen opens.
-        Log.d("wdnmd", "1" + list.size() + list.get(0).getFundcodename() + list.get(0).getFundcode());
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        // This logs the first element only when the "res" list has one.
+        if (!list.isEmpty()) {
+            Log.d("wdnmd", "1" + list.size() + list.get(0).getFundcodename() + list.get(0).getFundcode());
+        }
     }
 
     private String[] arr = new String[1];

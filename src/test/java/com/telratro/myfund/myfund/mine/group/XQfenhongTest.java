@@ -75,4 +75,11 @@ public class XQfenhongTest {
         assertEquals(JzlcInfoActivity.class.getName(), about.getComponent().getClassName());
         assertEquals("2", about.getStringExtra("index"));
     }
+
+    @Test
+    public void opensForAPortfolioWithoutFunds() {
+        XQfenhong a = Robolectric.buildActivity(XQfenhong.class, new Intent()
+                .putExtra("res", new ArrayList<FundGroup>()).putExtra("combinationcode", "ZHZ002")).setup().get();
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
 }
