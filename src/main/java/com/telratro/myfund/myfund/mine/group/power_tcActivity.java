@@ -187,8 +187,8 @@ public class power_tcActivity extends BaseActivity {
                                         DecimalFormat df = new DecimalFormat("#0.0");
                                         for (int k = 0; k < results.size(); k++) {
 
-                                            double comrate = Double.parseDouble(results.get(k).getComrate().replace("%", ""));
-                                            double stcomrate = Double.parseDouble(results.get(k).getStcomrate().replace("%", ""));
+                                            double comrate = TextUtils.isEmpty(results.get(k).getComrate()) ? 0 : Double.parseDouble(results.get(k).getComrate().replace("%", ""));
+                                            double stcomrate = TextUtils.isEmpty(results.get(k).getStcomrate()) ? 0 : Double.parseDouble(results.get(k).getStcomrate().replace("%", ""));
                                             if (comrate > stcomrate) {
 //                                            持仓差异
                                                 zhcy = zhcy + (comrate - stcomrate);

@@ -97,4 +97,11 @@ public class power_tcActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();// 继续调仓
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.mPassWord) != null);
     }
+
+    @Test
+    public void anEmptyRateIsShownAsNone() {
+        power_tcActivity a = open(fund("0", "000001", "", "0.5") + "," + fund("1", "000002", "0.5", ""), 0);
+        ListView stocks = a.findViewById(R.id.item_gp);
+        assertEquals("0%", ((TextView) stocks.getAdapter().getView(0, null, stocks).findViewById(R.id.cyzh_item)).getText().toString());
+    }
 }
