@@ -230,11 +230,13 @@ public class AboutUsActivity extends  BaseActivity{
                 startActivity(intent);
                 break;
             case R.id.version_update:
-                // The update check runs only if storage permission is already held. It is not
-                // requested here, so result code 2 in onRequestPermissionsResult matters only when
-                // a request with that code is made.
+                // The update check runs at once if storage permission is already held. Otherwise
+                // it is requested with code 2, and onRequestPermissionsResult resumes the check
+                // when it is granted.
                 if (PermissionsUtils.havePermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     vu.getVersion();
+                } else {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 }
 
 

@@ -1,5 +1,6 @@
 package com.telratro.myfund.myfund.mine.mineNew;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +55,13 @@ public class AboutUsActivityTest {
         activity.findViewById(R.id.version_update).performClick();
         assertTrue(TestServer.await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
         assertSame(prompt, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void versionRowAsksForStorageWhenItIsNotHeld() throws Exception {
+        server = TestServer.start(replies);
+        AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        activity.findViewById(R.id.version_update).performClick();
+        assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 }
