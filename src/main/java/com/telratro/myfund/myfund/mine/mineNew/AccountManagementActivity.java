@@ -548,7 +548,7 @@ public class AccountManagementActivity extends BaseActivity {
                 break;
             case R.id.zjzps:
                 if (PermissionsUtils.havePermission(this, Manifest.permission.CAMERA)) {
-                    goCertificate();
+                    initAccessToken();
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
                 }
@@ -1136,6 +1136,8 @@ public class AccountManagementActivity extends BaseActivity {
                 qualified.setOnClickListener(AccountManagementActivity.this);
             } else {
                 getData();
+                getAntiMoneySel();
+                Idcard = App.getContext().getIdCard();
                 String risklevel = App.getContext().getRisklevel();
 
                 if (risklevel == null || "0".equals(risklevel)) {
@@ -1284,7 +1286,6 @@ public class AccountManagementActivity extends BaseActivity {
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initAccessToken();
-                goCertificate();
             } else {
                 Toast.makeText(getApplicationContext(), "识别身份证信息需要摄像头权限", Toast.LENGTH_LONG).show();
             }
@@ -1300,6 +1301,12 @@ public class AccountManagementActivity extends BaseActivity {
             public void onResult(AccessToken accessToken) {
                 String token = accessToken.getAccessToken();
                 hasGotToken = true;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        goCertificate();
+                    }
+                });
             }
 
             @Override
