@@ -46,8 +46,8 @@ public class AccountsActivity extends BaseActivity {
         // each edit-button press.
         info = SPUtils.getInfo(this,"accounts","user");
         // FILE_NAME is the current user's IDCard from the "Setting" prefs, or "" if none is saved.
-        // The delete handlers clear the prefs file with this name, so its value is fixed at
-        // creation time.
+        // Deleting the logged-in account clears the prefs file with this name, so its value is
+        // fixed at creation time.
         FILE_NAME=(String)SPUtils.get(this, "Setting", "IDCard", "");
         for (int i=0;i<info.size();i++){
             Log.e("返回信息"+i, "setContentView: "+info.size()+"--"+info.get(i).get("Fullname") );
@@ -374,8 +374,9 @@ public class AccountsActivity extends BaseActivity {
                 dialog.dismiss();
                 // Accounts.remove returns the remaining list. The adapter is rebuilt from it
                 // because the positions captured by the rows shift after a removal.
+                String removedIdcard=((Map<String,String>)accounts2.getAdapter().getItem(position)).get("Idcard");
                 List<Map<String,String>> list= Accounts.remove(AccountsActivity.this,position);
-                SPUtils.clearFile(AccountsActivity.this,FILE_NAME);//清除当前信息
+                SPUtils.clearFile(AccountsActivity.this,removedIdcard);//清除该账户信息
 
                 MyAdapter2 myAdapter=new MyAdapter2(list);
                 accounts2.setAdapter(myAdapter);

@@ -14,6 +14,7 @@ import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.myfund.mine.PwdActivity;
+import com.telratro.myfund.tool.SPUtils;
 import com.telratro.myfund.utils.Accounts;
 
 import java.util.HashMap;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsActivityTest {
@@ -69,5 +71,25 @@ public class AccountsActivityTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    @Test
+    public void removingAnotherAccountClearsItsFileAndKeepsTheLoggedInOnes() throws Exception {
+        Activity any = Robolectric.buildActivity(Activity.class).get();
+        Accounts.SaveAccounts(any, A, "p", "13800138000", "C001", "张三");
+        Accounts.SaveAccounts(any, B, "p", "13900139000", "C002", "李四");
+        SPUtils.put(any, "Setting", "IDCard", A);
+        SPUtils.put(any, A, "loginTime", "2024/05/06 10:00");
+        SPUtils.put(any, B, "loginTime", "2024/05/01 09:00");
+        App.getContext().setIdCard(A);
+        AccountsActivity activity = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+
+        activity.findViewById(R.id.tv_text_main_publish).performClick();// 编辑
+        ListView list = activity.findViewById(R.id.accounts2);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("2024/05/06 10:00", SPUtils.get(any, A, "loginTime", ""));
+        assertEquals("", SPUtils.get(any, B, "loginTime", ""));
     }
 }
