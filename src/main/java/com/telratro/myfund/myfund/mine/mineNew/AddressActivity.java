@@ -80,10 +80,11 @@ public class AddressActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key opens the discard prompt but still returns the default handling, so the
-        // activity can also close without waiting for the answer.
+        // The back key opens the discard prompt and consumes the event, so the activity closes
+        // only when the answer is confirm.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
