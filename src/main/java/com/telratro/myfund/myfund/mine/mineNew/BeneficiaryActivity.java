@@ -321,6 +321,7 @@ public class BeneficiaryActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
