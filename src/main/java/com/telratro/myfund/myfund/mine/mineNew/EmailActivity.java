@@ -72,9 +72,10 @@ public class EmailActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The back key asks for confirmation, but the event is still passed to the superclass
-            // afterwards, so the default back handling runs as well.
+            // The back key asks for confirmation; the event is consumed here, so the default back
+            // handling does not run.
             dialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
