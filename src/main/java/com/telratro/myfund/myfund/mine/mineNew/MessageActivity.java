@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telratro.myfund.R;
 import com.telratro.myfund.api.OkHttp3Util;
@@ -59,7 +60,7 @@ public class MessageActivity extends BaseActivity {
 
     /**
      * Loads one page and appends it to messages. A refresh empties the list and resets the page
-     * first. A failed request is ignored, so the list's loading indicators are never reset.
+     * first. A failed request resets the list's loading indicators and shows a short message.
      */
     private void initData() {
         Map<String, String> map = new HashMap<>();
@@ -68,6 +69,14 @@ public class MessageActivity extends BaseActivity {
         OkHttp3Util.doPost(Url_8484.MessagePushListnew, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                MessageActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        message_lv.onRefreshComplete();
+                        message_lv.onLoadMoreComplete();
+                        Toast.makeText(MessageActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -127,6 +136,7 @@ public class MessageActivity extends BaseActivity {
                                         public void onRefresh() {
                                             page = 0;
                                             messages.clear();
+                                            adapter.notifyDataSetChanged();
                                             initData();
                                         }
                                     });
