@@ -111,6 +111,7 @@ public class MessageListActivity extends BaseActivity {
                     @Override
                     public void run() {
                         disMissDialog();
+                        restoreListState();
                         Log.e(type + "推送列表", "run: " + e.getMessage());
                     }
                 });
@@ -126,12 +127,6 @@ public class MessageListActivity extends BaseActivity {
                         JSONObject object;
                         JSONArray array;
 
-                        // The response is parsed before isSuccessful is checked, so a body that is
-                        // not the expected format throws here, outside the try block.
-                        object = JSONObject.parseObject(XMLUtils.xmlReturn(json, MessageListActivity.this, "2"));
-
-                        array = object.getJSONArray("data");
-
                         if (response.isSuccessful()) {
                             try {
                                 Log.e("==获取详细消息列表成功返回==：", "MessageListActivity  " + json);
@@ -140,6 +135,12 @@ public class MessageListActivity extends BaseActivity {
                                 // load-more.
                                 message_lv.onRefreshComplete();//刷新完成后恢复布局
                                 message_lv.onLoadMoreComplete();//加载更多完成后恢复布局
+
+                                // The response is parsed inside the try block, so a body that is
+                                // not the expected format is reported rather than thrown.
+                                object = JSONObject.parseObject(XMLUtils.xmlReturn(json, MessageListActivity.this, "2"));
+
+                                array = object.getJSONArray("data");
 
                                 // An empty page adds nothing. The listeners are only registered
                                 // after a non-empty page, so if the first page is empty, refresh
@@ -183,10 +184,10 @@ public class MessageListActivity extends BaseActivity {
                                         public void onRefresh() {
                                             //页数重置为0
                                             page = 0;
-                                            // Clearing before the reload means the list shows the
-                                            // old rows without data until notifyDataSetChanged
-                                            // runs after the response.
+                                            // Clearing before the reload empties the list until
+                                            // the response adds the new page.
                                             pushLists.clear();
+                                            adapter.notifyDataSetChanged();
                                             //重新获取数据
                                             initData();
                                         }
@@ -196,6 +197,8 @@ public class MessageListActivity extends BaseActivity {
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e,this.getClass().toString(),"initData","error");
                             }
 
+                        } else {
+                            restoreListState();
                         }
                         // The progress dialog is closed whether or not the response is successful,
                         // so a failed HTTP status does not leave a spinner on screen.
@@ -205,6 +208,14 @@ public class MessageListActivity extends BaseActivity {
             }
         });
 
+    }
+
+    private void restoreListState() {
+        message_lv.onRefreshComplete();//刷新完成后恢复布局
+        message_lv.onLoadMoreComplete();//加载更多完成后恢复布局
+        if (page > 0) {
+            page--;
+        }
     }
 
     boolean isPrivatePlacementQualificationVerification(final PushList l) {
@@ -222,9 +233,8 @@ public class MessageListActivity extends BaseActivity {
         } else {
 
             // An ID card value containing "123456" is treated as an account that has not been
-            // opened yet. This assumes the user is logged in, because getIdCard is dereferenced
-            // without a null check.
-            if (App.getContext().getIdCard().contains("123456")) {//是否开户
+            // opened yet. A missing ID card is treated the same way.
+            if (App.getContext().getIdCard() == null || App.getContext().getIdCard().contains("123456")) {//是否开户
                 CustomDialog.Builder builder = new CustomDialog.Builder(MessageListActivity.this);
                 builder.setMessage("\n\n请先开户，再继续操作。\n");
                 builder.setTitle("");

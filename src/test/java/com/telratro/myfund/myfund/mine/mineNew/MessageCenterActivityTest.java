@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
@@ -112,5 +113,16 @@ public class MessageCenterActivityTest {
         ListView lv = activity.findViewById(R.id.message_lv);
         rows(lv).getView(0, null, lv).findViewById(R.id.linear).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** An error page in place of the list is reported, not thrown on the UI thread, and the loading dialog closes. */
+    @Test
+    public void anErrorPageClosesTheLoadingDialog() throws Exception {
+        replies.put(LIST, "<html><body>502 Bad Gateway</body></html>");
+        server = TestServer.start(replies);
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class,
+                new Intent().putExtra("type", "公告")).setup().get();
+        assertTrue(TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertNull(activity.<ListView>findViewById(R.id.message_lv).getAdapter());
     }
 }
