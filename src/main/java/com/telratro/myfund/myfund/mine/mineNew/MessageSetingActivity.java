@@ -206,6 +206,9 @@ public class MessageSetingActivity extends BaseActivity implements CompoundButto
      * 删除Tags.
      */
     private void deleteMobTags(String tagNames[]) {
+        for (String tagName : tagNames) {
+            tagList.remove(tagName);
+        }
         MobPush.deleteTags(tagNames);
     }
 
@@ -316,5 +319,11 @@ public class MessageSetingActivity extends BaseActivity implements CompoundButto
             SPUtils.put(this, FILE_NAME, "notice", false);
             MobPush.cleanTags();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        MobPush.removePushReceiver(receiver);
+        super.onDestroy();
     }
 }
