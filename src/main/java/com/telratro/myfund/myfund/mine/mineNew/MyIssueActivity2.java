@@ -52,8 +52,8 @@ public class MyIssueActivity2 extends BaseActivity {
     private List<String> SolveDate;
     /**
      * Cards are counted from this list, while Solve, SolveDate and Solution are indexed by the
-     * same position. A row with an empty Description adds to those three lists but not here, so
-     * later positions read another row's status, date and report.
+     * same position. A row with an empty Description adds a card with an empty fund name here,
+     * so every position stays aligned with those three lists.
      */
     private List<DiagnosisZhuan> sloves = new ArrayList<>();
     private LinearLayout isseReport;
@@ -187,6 +187,10 @@ public class MyIssueActivity2 extends BaseActivity {
 
                             }
                             zhuan.setFundname(stringBuilder.toString());
+                            sloves.add(zhuan);
+                        } else {
+                            DiagnosisZhuan zhuan = new DiagnosisZhuan();
+                            zhuan.setFundname("");
                             sloves.add(zhuan);
                         }
                         // This is added after the Description block, so a JSONException thrown

@@ -58,4 +58,19 @@ public class MyIssueActivity2Test {
         done.findViewById(R.id.lv).performClick();
         assertEquals("暂无该诊断报告", ShadowToast.getTextOfLatestToast());
     }
+
+    /** A report without funds keeps its own card, so the next card shows its own state. */
+    @Test
+    public void aReportWithoutFundsKeepsTheCardsInStep() throws Exception {
+        server.reply(Url_8484.APPISSUE, TestServer.soap("["
+                + "{\"Solution\":\"\",\"SolveDate\":\"\",\"Status\":\"0\",\"Description\":\"\"},"
+                + "{\"Solution\":\"\",\"SolveDate\":\"2024-05-06 10:00:00\",\"Status\":\"1\",\"Description\":\"南方:202001\"}]")).start();
+        MyIssueActivity2 a = Robolectric.buildActivity(MyIssueActivity2.class).setup().get();
+        GridView grid = a.findViewById(R.id.mineMainview);
+        assertTrue(TestServer.await(() -> grid.getAdapter() != null));
+        assertEquals(2, grid.getAdapter().getCount());
+        View done = grid.getAdapter().getView(1, null, grid);
+        assertEquals("诊断成功", text(done, R.id.report));
+        assertEquals(" 南方(202001)\n ", text(done, R.id.hao));
+    }
 }
