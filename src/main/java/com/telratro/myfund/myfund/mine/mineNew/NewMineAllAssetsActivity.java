@@ -919,11 +919,17 @@ public class NewMineAllAssetsActivity extends BaseActivity {
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                 String string = response.body().string();
                 finish = true;
-                StaticDataTotalBeanType0 staticDataTotalBeanType0 = CommonUtils.getGson().fromJson(string, StaticDataTotalBeanType0.class);
-                if (staticDataTotalBeanType0.isSuccess()) {
+                StaticDataTotalBeanType0 staticDataTotalBeanType0;
+                try {
+                    staticDataTotalBeanType0 = CommonUtils.getGson().fromJson(string, StaticDataTotalBeanType0.class);
+                } catch (Exception e) {
+                    SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "getStaticData", "onResponse");
+                    return;
+                }
+                if (staticDataTotalBeanType0 != null && staticDataTotalBeanType0.isSuccess()) {
                     runOnUiThread(() -> {
                         List<StaticDataTotalBeanType0.DataBean> data = staticDataTotalBeanType0.getData();
-                        if (data.size() > 0) {
+                        if (data != null && data.size() > 0) {
                             StaticDataTotalBeanType0.DataBean dataBean = data.get(0);
                             DecimalFormat decimalFormat = new DecimalFormat("###0.00");
 
