@@ -213,6 +213,7 @@ public class UploadCertificateActivity extends BaseActivity {
         jsonObject.put("amlexplain", flag1);
         jsonObject.put("beneficiary", syrname + "+" + syrIdcard);
         jsonObject.put("email", email);
+        address1 = address.getText().toString();
         jsonObject.put("address", address1);
         jsonObject.put("vocationcode", vocationcode);
         jsonObject.put("vailddate", vailddate);
@@ -331,7 +332,7 @@ public class UploadCertificateActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //弹出确定要放弃编辑？对话框
             dialog();
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
