@@ -105,7 +105,7 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public void onError(Platform platform, int action, Throwable throwable) {
-            Log.e("TAG", throwable.getMessage());
+            Log.e("TAG", String.valueOf(throwable.getMessage()));
         }
     };
 
