@@ -123,8 +123,10 @@ public class ABonusActivity extends BaseActivity implements View.OnClickListener
                     showToast("请选择分红方式！");
                 }else {
                     if (dividendmethods.contains("666")){
-                        // In the "666" case only the first transaction account is submitted.
-                        GET_SET_FUNDTWO(transactionaccountid[0]);
+                        // In the "666" case every transaction account is submitted.
+                        for (int i = 0; i < transactionaccountid.length; i++) {
+                            GET_SET_FUNDTWO(transactionaccountid[i]);
+                        }
                     }else {
                         flags = 0;
                         showProgressDialog();

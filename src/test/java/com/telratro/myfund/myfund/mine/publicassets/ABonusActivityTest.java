@@ -77,6 +77,19 @@ public class ABonusActivityTest {
     }
 
     @Test
+    public void anUnknownMethodOnALaterAccountSendsThatAccount() throws Exception {
+        ABonusActivity a = open("{\"appsheetserialno\":\"AP02\"}", "1", ",1,666", "T1", "T2");
+        a.findViewById(R.id.xjfh_lin).performClick();
+        a.findViewById(R.id.sure).performClick();
+        Set<String> accounts = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            RecordedRequest r = TestServer.take(server);
+            accounts.add(r == null ? null : r.getRequestUrl().queryParameter("transactionaccountid"));
+        }
+        assertTrue(accounts.contains("T2"));
+    }
+
+    @Test
     public void nothingIsSentForTheMethodAlreadyHeldOrWithoutAChoice() throws Exception {
         ABonusActivity a = open("{}", "1", ",1,1", "T1", "T2");
         a.findViewById(R.id.xjfh_lin).performClick();
