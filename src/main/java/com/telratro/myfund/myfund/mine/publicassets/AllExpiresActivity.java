@@ -94,6 +94,13 @@ public class AllExpiresActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call call, final IOException e) {
                             SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "remindProductDetails", "onFailure");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    disMissDialog();
+                                    showToastCenter("网络请求失败，请稍后重试");
+                                }
+                            });
                         }
 
                         @Override
@@ -102,6 +109,7 @@ public class AllExpiresActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    disMissDialog();
                                     if(response.isSuccessful()){
                                         try {
                                             String xmlReturn = XMLUtils.xmlReturn(json,AllExpiresActivity.this,"2");

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllExpiresActivityTest {
@@ -61,5 +62,12 @@ public class AllExpiresActivityTest {
         assertEquals("000001", open.getStringExtra("fundcode"));
         assertEquals("理财A", open.getStringExtra("fundname"));
         assertEquals("1000.46", open.getStringExtra("kyfe"));
+    }
+
+    @Test
+    public void anUnansweredLoadClosesTheSpinner() throws Exception {
+        server.start();
+        Robolectric.buildActivity(AllExpiresActivity.class, new Intent().putExtra("tradeAccount", ",T1")).setup();
+        assertTrue(TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 }
