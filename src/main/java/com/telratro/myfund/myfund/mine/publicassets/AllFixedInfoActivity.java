@@ -691,6 +691,7 @@ public class AllFixedInfoActivity extends BaseActivity implements View.OnClickLi
                                         dialog.setPositiveButton("取消", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
+                                                disMissDialog();
                                                 dialog.dismiss();
                                             }
                                         });
@@ -726,13 +727,16 @@ public class AllFixedInfoActivity extends BaseActivity implements View.OnClickLi
                                         gotoBuy();
                                     }
                                 } else {
+                                    disMissDialog();
                                     showToast("该基金暂不销售");
                                 }
                             } catch (Exception e) {
+                                disMissDialog();
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e,
                                         getClass().toString(), "dealBuy", "onResponse");
                             }
                         } else {
+                            disMissDialog();
                             showToast("该基金暂不销售");
                         }
                     }
@@ -812,9 +816,12 @@ public class AllFixedInfoActivity extends BaseActivity implements View.OnClickLi
                                                 showToastCenter(succesBean.getString("message"));
                                             }
                                         } catch (Exception e) {
+                                            disMissDialog();
                                             SimpleUtil.getInstance().sendErrorMessageInfo(e,
                                                     getClass().toString(), "periodicPaymentStart", "onResponse");
                                         }
+                                    } else {
+                                        disMissDialog();
                                     }
                                 }
                             });
@@ -883,9 +890,12 @@ public class AllFixedInfoActivity extends BaseActivity implements View.OnClickLi
                                                 showToastCenter(succesBean.getString("message"));
                                             }
                                         } catch (Exception e) {
+                                            disMissDialog();
                                             SimpleUtil.getInstance().sendErrorMessageInfo(e,
                                                     getClass().toString(), "periodicPaymentPause", "onResponse");
                                         }
+                                    } else {
+                                        disMissDialog();
                                     }
                                 }
                             });
