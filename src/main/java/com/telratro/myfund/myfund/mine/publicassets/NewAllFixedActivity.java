@@ -122,9 +122,6 @@ public class NewAllFixedActivity extends BaseActivity {
     }
 
     private void initData() {
-        // Clearing before the request keeps onResume from stacking duplicate rows. Each return to
-        // this screen starts a fresh fetch, and the new rows are appended to this same list.
-        results.clear();
         // The request starts from a plain background thread. All view updates below are posted
         // back with runOnUiThread, because touching views from the callback thread would throw.
         new Thread() {
@@ -180,6 +177,7 @@ public class NewAllFixedActivity extends BaseActivity {
                                                     JSONArray details2 = data.getJSONArray("details2");
 
                                                     administrations = com.alibaba.fastjson.JSONObject.parseArray(details2.toJSONString(), NewAdministration.DataBean.DetailsBean.class);
+                                                    results.clear();
                                                     results.addAll(administrations);//定投笔数
                                                     // The stored count is the number of plans in
                                                     // "details2", saved under "setting"/"DTCount". On

@@ -17,15 +17,24 @@ import com.telratro.myfund.myfund.buys.RecordingServer;
 import com.telratro.myfund.myfund.ui.DealDTActivity;
 import com.telratro.myfund.myfund.url.Url;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewAllFixedActivityTest {
 
+    private static final String ONE_PLAN = "{\"success\":true,\"data\":{\"details\":[{\"day\":\"30\",\"costmoney\":\"500\"}],"
+            + "\"details2\":[{\"fundcode\":\"000001\",\"fundname\":\"华夏成长\",\"nextinvestday\":\"20240608\",\"weekday\":\"周六\","
+            + "\"nextinvestamount\":\"500\",\"costmoney\":\"500\",\"tt\":\"1\",\"status\":\"A\"}]}}";
     private final RecordingServer server = new RecordingServer();
 
     @After
@@ -71,6 +80,24 @@ public class NewAllFixedActivityTest {
         assertEquals(DealDTActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals("S1", plan.getStringExtra("sessionId"));
         assertEquals("3", plan.getStringExtra("CustomRiskLevel"));
+    }
+
+    @Test
+    public void comingBackBeforeTheListArrivesShowsEachPlanOnce() throws Exception {
+        MockWebServer slow = new MockWebServer();// both requests are out before either reply
+        slow.enqueue(new MockResponse().setBodyDelay(300, TimeUnit.MILLISECONDS).setBody(ONE_PLAN));
+        slow.enqueue(new MockResponse().setBodyDelay(300, TimeUnit.MILLISECONDS).setBody(ONE_PLAN));
+        slow.start(TestServer.PORT);
+        try {
+            NewAllFixedActivity a = Robolectric.buildActivity(NewAllFixedActivity.class).setup().pause().resume().get();
+            ListView lv = a.findViewById(R.id.list_dtmanage_list1vs);
+            assertTrue(TestServer.await(() -> lv.getAdapter() != null));
+            Thread.sleep(500);// the second reply too
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, lv.getAdapter().getCount());
+        } finally {
+            slow.shutdown();
+        }
     }
 
     @Test
