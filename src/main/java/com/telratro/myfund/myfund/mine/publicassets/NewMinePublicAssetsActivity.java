@@ -124,8 +124,6 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
     private List<RedeemSearchResult> resultss = new ArrayList<RedeemSearchResult>();
     private List<RedeemSearchResult> resultss2 = new ArrayList<RedeemSearchResult>();
     private List<RedeemSearchResult> resultss3 = new ArrayList<RedeemSearchResult>();
-    private List<RedeemSearchResult> results;
-    private List<RedeemSearchResult> results1;
 
     private List<RedeemSearchResult> countList = new ArrayList<RedeemSearchResult>(); // 总资产计算
     private List<RedeemSearchResult> countList2 = new ArrayList<RedeemSearchResult>(); // 总资产计算
@@ -706,6 +704,7 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
             int loginStatus = LoginStatus.getLoginStatus(NewMinePublicAssetsActivity.this);
             switch (loginStatus) {
                 case 0:
+                    finish = true;
                     break;
                 case 1:
                     total_assets.setText("0.00");
@@ -741,7 +740,8 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
             }
             String remindProduct = UserAccounts.getAccount(this, FILE_NAME, "remindProduct");
             if (!TextUtils.isEmpty(remindProduct)) {
-                setLcdqtx(remindProduct);
+                com.alibaba.fastjson.JSONObject remindData = com.alibaba.fastjson.JSONObject.parseObject(remindProduct).getJSONObject("data");
+                setLcdqtx(remindData.getString("tradeDate"));
             }
             if (flages == 2) {
 
@@ -866,24 +866,19 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
                 try {
                     // 解析持仓基金列表
                     JSONArray jsonObject1 = new JSONArray(xmlReturn1);
-                    results = JSON.parseArray(jsonObject1.get(0).toString(), RedeemSearchResult.class);
-                    results1 = JSON.parseArray(jsonObject1.get(0).toString(), RedeemSearchResult.class);
-                    resultss.clear();
-                    resultss2.clear();
-                    countList.clear();
-                    countList2.clear();
-                    resultss.addAll(results);
-                    countList.addAll(results1);
-                    for (int j = 0; j < countList.size(); j++) {
-                        String fundcode = countList.get(j).getFundcode();
+                    final List<RedeemSearchResult> parsed = JSON.parseArray(jsonObject1.get(0).toString(), RedeemSearchResult.class);
+                    final List<RedeemSearchResult> parsed1 = JSON.parseArray(jsonObject1.get(0).toString(), RedeemSearchResult.class);
+                    final List<RedeemSearchResult> merged = new ArrayList<RedeemSearchResult>();
+                    for (int j = 0; j < parsed1.size(); j++) {
+                        String fundcode = parsed1.get(j).getFundcode();
                         boolean flag = false;
-                        for (int i = 0; i < countList2.size(); i++) {
-                            RedeemSearchResult hd2 = countList2.get(i);
+                        for (int i = 0; i < merged.size(); i++) {
+                            RedeemSearchResult hd2 = merged.get(i);
                             String fundcode2 = hd2.getFundcode();
                             if (fundcode.contains(fundcode2) && (fundcode.length() == fundcode2.length())) {
-                                double adds = Double.parseDouble(countList.get(j).getMktvalue()) + Double.parseDouble(hd2.getMktvalue());
-                                double adds1 = Double.parseDouble(countList.get(j).getYestdayprofit()) + Double.parseDouble(hd2.getYestdayprofit());
-                                double adds2 = Double.parseDouble(countList.get(j).getPhaseprofit()) + Double.parseDouble(hd2.getPhaseprofit());
+                                double adds = Double.parseDouble(parsed1.get(j).getMktvalue()) + Double.parseDouble(hd2.getMktvalue());
+                                double adds1 = Double.parseDouble(parsed1.get(j).getYestdayprofit()) + Double.parseDouble(hd2.getYestdayprofit());
+                                double adds2 = Double.parseDouble(parsed1.get(j).getPhaseprofit()) + Double.parseDouble(hd2.getPhaseprofit());
                                 hd2.setMktvalue(adds + "");
                                 hd2.setYestdayprofit(adds1 + "");
                                 hd2.setPhaseprofit(adds2 + "");
@@ -891,13 +886,20 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
                             }
                         }
                         if (!flag) {
-                            countList2.add(countList.get(j));
+                            merged.add(parsed1.get(j));
                         }
                     }
-                    resultss2.addAll(countList2);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            resultss.clear();
+                            resultss2.clear();
+                            countList.clear();
+                            countList2.clear();
+                            resultss.addAll(parsed);
+                            countList.addAll(parsed1);
+                            countList2.addAll(merged);
+                            resultss2.addAll(countList2);
                             getNotifyData();
                             if (resultss2.size() > 0) {
                                 setAssetsList();
@@ -946,8 +948,8 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
                 super.run();
                 try {
                     // 解析持仓基金列表
-                    results = new ArrayList<>();
-                    results1 = new ArrayList<>();
+                    final List<RedeemSearchResult> parsed = new ArrayList<>();
+                    final List<RedeemSearchResult> parsed1 = new ArrayList<>();
                     for (MinePublicBean.DataBean data : jsonObject.getData()) {
                         RedeemSearchResult result = new RedeemSearchResult();
                         result.setFundcode(data.getFundcode());
@@ -972,25 +974,20 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
                         result.setChannelid(data.getChannelid());
                         result.setDepositaccount(data.getDepositaccount());
                         result.setSharetype("");
-                        results.add(result);
-                        results1.add(result);
+                        parsed.add(result);
+                        parsed1.add(JSON.parseObject(JSON.toJSONString(result), RedeemSearchResult.class));
                     }
-                    resultss.clear();
-                    resultss2.clear();
-                    countList.clear();
-                    countList2.clear();
-                    resultss.addAll(results);
-                    countList.addAll(results1);
-                    for (int j = 0; j < countList.size(); j++) {
-                        String fundcode = countList.get(j).getFundcode();
+                    final List<RedeemSearchResult> merged = new ArrayList<RedeemSearchResult>();
+                    for (int j = 0; j < parsed1.size(); j++) {
+                        String fundcode = parsed1.get(j).getFundcode();
                         boolean flag = false;
-                        for (int i = 0; i < countList2.size(); i++) {
-                            RedeemSearchResult hd2 = countList2.get(i);
+                        for (int i = 0; i < merged.size(); i++) {
+                            RedeemSearchResult hd2 = merged.get(i);
                             String fundcode2 = hd2.getFundcode();
                             if (fundcode.contains(fundcode2) && (fundcode.length() == fundcode2.length())) {
-                                double adds = Double.parseDouble(countList.get(j).getMktvalue()) + Double.parseDouble(hd2.getMktvalue());
-                                double adds1 = Double.parseDouble(countList.get(j).getYestdayprofit()) + Double.parseDouble(hd2.getYestdayprofit());
-                                double adds2 = Double.parseDouble(countList.get(j).getPhaseprofit()) + Double.parseDouble(hd2.getPhaseprofit());
+                                double adds = Double.parseDouble(parsed1.get(j).getMktvalue()) + Double.parseDouble(hd2.getMktvalue());
+                                double adds1 = Double.parseDouble(parsed1.get(j).getYestdayprofit()) + Double.parseDouble(hd2.getYestdayprofit());
+                                double adds2 = Double.parseDouble(parsed1.get(j).getPhaseprofit()) + Double.parseDouble(hd2.getPhaseprofit());
                                 hd2.setMktvalue(adds + "");
                                 hd2.setYestdayprofit(adds1 + "");
                                 hd2.setPhaseprofit(adds2 + "");
@@ -998,13 +995,20 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
                             }
                         }
                         if (!flag) {
-                            countList2.add(countList.get(j));
+                            merged.add(parsed1.get(j));
                         }
                     }
-                    resultss2.addAll(countList2);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            resultss.clear();
+                            resultss2.clear();
+                            countList.clear();
+                            countList2.clear();
+                            resultss.addAll(parsed);
+                            countList.addAll(parsed1);
+                            countList2.addAll(merged);
+                            resultss2.addAll(countList2);
                             getNotifyData();
                             if (resultss2.size() > 0) {
                                 setAssetsList();
