@@ -185,8 +185,9 @@ public class ProfitAndLossActivity extends BaseActivity {
                     selectprofit.setFundincomeunit(0.0);
                 }
                 try {
-                    // The % sign is stripped before parsing. For example, "1.25%" becomes 1.25.
-                    selectprofit.setDailyincreases(Double.parseDouble(split[2].replace("%", "")));
+                    // The % sign is stripped before parsing and the value is stored as a fraction,
+                    // like the server's rows. For example, "1.25%" becomes 0.0125.
+                    selectprofit.setDailyincreases(Double.parseDouble(split[2].replace("%", "")) / 100);
                 } catch (NumberFormatException e) {
                     selectprofit.setDailyincreases(0.0);
                 }
