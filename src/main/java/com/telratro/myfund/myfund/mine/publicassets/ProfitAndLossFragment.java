@@ -185,9 +185,9 @@ public class ProfitAndLossFragment extends Fragment {
                     ranking.setFundincomeunit(0);
                 }
                 try {
-                    // Any "%" is stripped, so for example "1.23%" is stored as 1.23. The adapter
-                    // later multiplies by 100, so this row would display as 123.00%.
-                    ranking.setDailyincreases(Double.parseDouble(pojzzf[2].replace("%","")));
+                    // Any "%" is stripped and the value divided by 100, so for example "1.23%" is
+                    // stored as 0.0123. The adapter later multiplies by 100 and shows 1.23%.
+                    ranking.setDailyincreases(Double.parseDouble(pojzzf[2].replace("%",""))/100);
                 } catch (NumberFormatException e) {
                     ranking.setDailyincreases(0);
                 }
