@@ -100,9 +100,15 @@ public class SingleExpiresActivity extends BaseActivity {
         // Cleared on every resume because the response handler appends to list; without the clear,
         // rows would repeat each time the screen comes back.
         list.clear();
+        if (listview.getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) listview.getAdapter()).notifyDataSetChanged();
+        }
         // getSingle builds tradeAccount as "," followed by each account id joined by commas, so
         // substring(1) drops the leading comma. Example: ids A1 and B2 give ",A1,B2", which is
-        // sent as "A1,B2". If the value were empty, substring(1) would throw.
+        // sent as "A1,B2". If the value is empty, no request is sent.
+        if (tradeAccount.isEmpty()) {
+            return;
+        }
         Log.e(TAG, "remindSingleDetails: " + tradeAccount.substring(1));
         final String substring = tradeAccount.substring(1);
         new Thread() {
@@ -424,7 +430,10 @@ public class SingleExpiresActivity extends BaseActivity {
         Log.e("当前数据返回时", "gotoRedeem: "+JSONObject.toJSONString(searchResults));
         // With more than one holding account, the row's deposit account picks the match. With one,
         // that single holding is used. If searchResults is still null because getSingle has not
-        // returned or failed, this throws. If it is empty, get(0) throws.
+        // returned or failed, or if it is empty, nothing happens.
+        if (searchResults == null || searchResults.isEmpty()) {
+            return;
+        }
         if (searchResults.size() > 1) {
             bankDialog(expires);
         } else {

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +102,19 @@ public class SingleExpiresActivityTest {
         assertEquals(NewFundRedeemActivity.class.getName(), redeem.getComponent().getClassName());
         assertEquals("300.5", redeem.getStringExtra("Availbal"));
         assertEquals("1", redeem.getStringExtra("biaoshi"));
+    }
+
+    @Test
+    public void withoutTheHoldingConvertAndReturningDoNotCrash() throws Exception {
+        server.reply(Url.remindSingleDetails, "{\"success\":true,\"data\":[{\"shareNUM\":\"300.5\",\"tradeDate\":\""
+                + day(2, "yyyyMMdd") + "\",\"tradeDateNextDay\":\"" + day(-2, "yyyyMMdd") + "\",\"depositacct\":\"6228\"}]}").start();
+        ActivityController<SingleExpiresActivity> c = Robolectric.buildActivity(SingleExpiresActivity.class,
+                new Intent().putExtra("tradeAccount", ",T1").putExtra("fundcode", "000001").putExtra("fundname", "理财A")).setup();
+        ListView lv = c.get().findViewById(R.id.listview);
+        assertTrue(TestServer.await(() -> lv.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing()));
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.transformation).performClick();
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        c.pause().resume();
     }
 
     @Test
