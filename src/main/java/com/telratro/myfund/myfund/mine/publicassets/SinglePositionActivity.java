@@ -426,8 +426,14 @@ public class SinglePositionActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
                 // A failed parse or a false success flag leaves every figure as it was before.
-                final StaticDataTotalBeanType2 staticData = CommonUtils.getGson().fromJson(json, StaticDataTotalBeanType2.class);
-                if (staticData.isSuccess()) {
+                final StaticDataTotalBeanType2 staticData;
+                try {
+                    staticData = CommonUtils.getGson().fromJson(json, StaticDataTotalBeanType2.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (staticData != null && staticData.isSuccess()) {
                     runOnUiThread(() -> {
                         // Only the first summary entry is shown. An empty list leaves the previous
                         // values in place.
@@ -1087,7 +1093,11 @@ public class SinglePositionActivity extends BaseActivity {
                                     // A customer at level "01" whose product level is higher gets
                                     // a warning with only cancel and reassess options. There is no
                                     // way to continue to the purchase.
-                                    if (risklevel.equals("01") && Integer.parseInt(level3) > Integer.parseInt(risklevel)) {
+                                    if (risklevel == null) {
+                                        Intent intent = new Intent(SinglePositionActivity.this, PersonalRiskTestFirstActivity.class);
+                                        intent.putExtra("name", "");
+                                        startActivity(intent);
+                                    } else if (risklevel.equals("01") && Integer.parseInt(level3) > Integer.parseInt(risklevel)) {
                                         CustomDialog.Builder builder = new CustomDialog.Builder(SinglePositionActivity.this);
                                         builder.setMessage("\n经核实，您申请购买的产品风险等级为" +
                                                 RiskMatchingUtils.riskLevel(level3) + "，您当前的风险等级为" +
@@ -1183,6 +1193,10 @@ public class SinglePositionActivity extends BaseActivity {
         // With more than one holding account the user picks one from a dialog. Otherwise the first
         // entry is used directly. searchResults stays null until setSingleData has run, and an
         // empty list would throw at get(0).
+        if (searchResults == null) {
+            disMissDialog();
+            return;
+        }
         if (searchResults.size() > 1) {
             //弹窗
             bankDialog();
@@ -1449,6 +1463,7 @@ public class SinglePositionActivity extends BaseActivity {
                 }
                 bankArray = new String[jsonArray.size()];
                 transactionaccountid = new String[jsonArray.size()];
+                dividendmethods = "";
                 for (int i = 0; i < jsonArray.size(); i++) {
                     JSONObject object1 = jsonArray.getJSONObject(i);
                     // Each label is the bank name plus the last four characters of depositaccount.
