@@ -1,7 +1,9 @@
 package com.telratro.myfund.myfund.mine.publicassets;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -81,7 +83,12 @@ public class TerminatedActivity extends BaseActivity {
 					public void run() {
 						Log.e("定投返回数据sh", "onFailure: ");
 						disMissDialog();
-						request_was_aborted();
+						if (pageIndex==1){
+							request_was_aborted();
+						}else{
+							pageIndex--;
+							list_dtmanage_list1vs2.onLoadMoreComplete();
+						}
 						SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"initData2","onFailure");
 					}
 				});
@@ -162,6 +169,7 @@ public class TerminatedActivity extends BaseActivity {
 											// page 1 again, otherwise the first page would be
 											// appended a second time.
 											result1.clear();
+											myAdapter_b.notifyDataSetChanged();
 											initData2();
 										}
 									});
@@ -191,8 +199,8 @@ public class TerminatedActivity extends BaseActivity {
 	}
 
 	/**
-	 * Shows the empty-state text and hides the list; called for no data on page 1, for a failed
-	 * page-1 request and for a network failure.
+	 * Shows the empty-state text and hides the list; called for no data on page 1 and for a failed
+	 * page-1 request, including a network failure.
 	 */
 	public void request_was_aborted() {
 		no_dtjh.setVisibility(View.VISIBLE);
@@ -260,6 +268,9 @@ public class TerminatedActivity extends BaseActivity {
 				holder.bank_number = (TextView)view.findViewById(R.id.bank_number_fixed);
 				holder.money_every = (TextView)view.findViewById(R.id.money_fixed);
 				holder.bt_dtmanage_stop = (Button)view.findViewById(R.id.bt_dtmanage_stop);
+				holder.defaultStopText = holder.bt_dtmanage_stop.getText();
+				holder.defaultStopColors = holder.bt_dtmanage_stop.getTextColors();
+				holder.defaultStopBackground = holder.bt_dtmanage_stop.getBackground();
 				view.setTag(holder);
 			}else {
 				holder = (ViewHolder)view.getTag();
@@ -279,9 +290,13 @@ public class TerminatedActivity extends BaseActivity {
 			// characters throws here.
 			holder.bank_number.setText("( 尾号"+ depositacct.substring(depositacct.length()-4) + ")");
 			holder.money_every.setText(res.getContinueinvestamount());
-			// Views are recycled, but only the last branch sets the background, color and click
-			// listeners, so a reused row may keep these from an earlier row with a different
-			// status.
+			// Views are recycled, so the button text, color, background and click listeners are
+			// put back to the layout's defaults before the status branches below set them.
+			holder.bt_dtmanage_stop.setText(holder.defaultStopText);
+			holder.bt_dtmanage_stop.setTextColor(holder.defaultStopColors);
+			holder.bt_dtmanage_stop.setBackgroundDrawable(holder.defaultStopBackground);
+			holder.fixedDetailLayout.setOnClickListener(null);
+			holder.bt_dtmanage_stop.setOnClickListener(null);
 			if (res.getStatus().equals("X")) {
 				holder.bt_dtmanage_stop.setText("未知");
 				holder.bt_dtmanage_stop.setEnabled(false);
@@ -336,6 +351,9 @@ public class TerminatedActivity extends BaseActivity {
 			TextView tv_dtmanage_fundName,tv_dtmanage_firstpaydate,tv_dtmanage_cycle,fundcode,bank,bank_number,money_every;
 			Button bt_dtmanage_stop;
 			RelativeLayout fixedDetailLayout;
+			CharSequence defaultStopText;
+			ColorStateList defaultStopColors;
+			Drawable defaultStopBackground;
 		}
 	}
 }

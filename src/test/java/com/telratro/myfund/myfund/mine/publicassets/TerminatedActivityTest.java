@@ -75,6 +75,8 @@ public class TerminatedActivityTest {
         assertEquals("P1", ((DTManageSearchResult) open.getSerializableExtra("DTManageSearchResult")).getBuyplanno());
         paused.findViewById(R.id.fixed_xq_rl).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
+        rows.getView(1, plan, lv).findViewById(R.id.fixed_xq_rl).performClick();// a recycled row
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
