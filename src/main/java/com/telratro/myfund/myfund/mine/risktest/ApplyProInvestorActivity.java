@@ -73,8 +73,8 @@ public class ApplyProInvestorActivity extends BaseActivity {
 
     // 发送邮件
     private void sendMessageToService(final String content) {
-        // The dialog shown here is dismissed only in the response path; a network failure or an
-        // exception while building the body leaves it on screen.
+        // The dialog shown here is dismissed in the response and failure paths; an exception
+        // while building the body leaves it on screen.
         showProgressDialog();
         new Thread() {
             @Override
@@ -92,6 +92,12 @@ public class ApplyProInvestorActivity extends BaseActivity {
                         public void onFailure(Call call, IOException e) {
                             Log.e("==发送邮件失败返回==：", "" + e.toString());
                             SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "sendMessageToService", "onFailure");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    disMissDialog();
+                                }
+                            });
                         }
 
                         @Override

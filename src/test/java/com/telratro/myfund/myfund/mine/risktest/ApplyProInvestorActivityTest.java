@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +68,14 @@ public class ApplyProInvestorActivityTest {
         assertTrue(TestServer.await(() -> "今日已申请".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedRequestClosesTheProgressDialog() {
+        ApplyProInvestorActivity a = Robolectric.buildActivity(ApplyProInvestorActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.userName)).setText("张三");
+        ((EditText) a.findViewById(R.id.editt_id_number)).setText("13800138000");
+        a.findViewById(R.id.commit).performClick();
+        assertTrue(TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 }
