@@ -295,9 +295,8 @@ public class StartTestNewActivity extends BaseActivity {
 		paraMap.put("riskPoint", URLEncoder.encode(pointList2));
 		paraMap.put("riskAnswer",resultlist2);
 		paraMap.put("riskType",riskLevel2);
-		// custRiskLevel is derived from the risk level already stored in App. On this path, that
-		// happens before sure stores the new value.
-		paraMap.put("custRiskLevel",riskLevel2(App.getContext().getRisklevel()));
+		// custRiskLevel uses the new risk level taken from this submit reply.
+		paraMap.put("custRiskLevel",riskLevel2);
 		paraMap.put("productName","--");
 		paraMap.put("fundRiskLevel","--");
 		OkHttp3Util.doGet2(Url.GET_SIGN2, paraMap, new Callback() {

@@ -76,11 +76,15 @@ public class StartTestNewActivityTest {
     }
 
     private StartTestNewActivity start() throws Exception {
+        return start(new Intent());
+    }
+
+    private StartTestNewActivity start(Intent intent) throws Exception {
         App.getContext().setIdCard("110101199003077777");
         App.getContext().setSessionid("S-42");
         replies.put(QUESTIONS, TestServer.soap(questions()));
         server = TestServer.start(replies);
-        StartTestNewActivity activity = Robolectric.buildActivity(StartTestNewActivity.class).setup().get();
+        StartTestNewActivity activity = Robolectric.buildActivity(StartTestNewActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.list_riskassessmentaa);
         assertTrue(TestServer.await(() -> list.getAdapter() != null));
         return activity;
@@ -173,6 +177,20 @@ public class StartTestNewActivityTest {
         assertTrue(TestServer.await(() -> "提交失败，请重新提交".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertEquals(false, activity.isFinishing());
+    }
+
+    @Test
+    public void aPrivateFundSigningCarriesTheNewRiskLevel() throws Exception {
+        App.getContext().setRisklevel("01");
+        replies.put(SUBMIT, TestServer.soap("{\"custrisk\":\"03\"}"));
+        replies.put("/appwebnew/ws/webapp-cxf/signed2", "");
+        answerAllAndSubmit(start(new Intent().putExtra("私募", "私募")));
+        assertTrue(TestServer.await(() -> server.getRequestCount() >= 3));
+        RecordedRequest sign = server.takeRequest();
+        while (!sign.getRequestUrl().encodedPath().endsWith("/signed2")) {
+            sign = server.takeRequest();
+        }
+        assertEquals("平衡型", sign.getRequestUrl().queryParameter("custRiskLevel"));
     }
 
     private static String decode(String s) throws Exception {
