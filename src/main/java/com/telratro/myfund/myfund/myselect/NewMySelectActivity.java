@@ -308,6 +308,7 @@ public class NewMySelectActivity extends BaseActivity {
         onTop = true;
         Log.e("刷新状态", "onResume: " + onTop);
         flag = 0;
+        groupCode = "0";
         initGroupSize();
         if (tv_selectorSwitch.getText().toString().equals("公募基金")) {
             reget("0");
@@ -599,7 +600,9 @@ public class NewMySelectActivity extends BaseActivity {
                 addGroups(mGroupName.getText().toString());
                 // Both the manage dialog and the input dialog are closed once the add request is
                 // sent. The result arrives later as a toast.
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 dialog1.dismiss();
             }
         });
@@ -1091,6 +1094,7 @@ public class NewMySelectActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        disMissDialog();
                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "GET_DELETEMYFUNDCENTER", "onFailure");
                     }
                 });
@@ -1106,9 +1110,10 @@ public class NewMySelectActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        disMissDialog();
                         if (code == 200) {
-                            // Only a 200 response with a non-empty body is handled. Other cases
-                            // leave the progress dialog and popup as they are.
+                            // Only a 200 response with a non-empty body is handled. The progress
+                            // dialog is closed in every case.
                             if (string != null && !string.equals("")) {//返回有数据,是200
 
                                 try {
@@ -1138,6 +1143,7 @@ public class NewMySelectActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        disMissDialog();
                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "GET_DELETEMYFUNDCENTER", "onFailure");
                     }
                 });
@@ -1151,6 +1157,7 @@ public class NewMySelectActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        disMissDialog();
                         if (code == 200) {
                             if (string != null && !string.equals("")) {//返回有数据,是200
 
@@ -1179,6 +1186,7 @@ public class NewMySelectActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        disMissDialog();
                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "GET_DELETEMYFUNDCENTER", "onFailure");
                     }
                 });
@@ -1192,6 +1200,7 @@ public class NewMySelectActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        disMissDialog();
                         if (code == 200) {
                             if (string != null && !string.equals("")) {//返回有数据,是200
 
@@ -1405,6 +1414,7 @@ public class NewMySelectActivity extends BaseActivity {
                 if (TextUtils.isEmpty(gmFundOptionals.getDayBenefit2())) {
                     viewHolder.guzhi_ll.setVisibility(View.GONE);
                 } else {
+                    viewHolder.guzhi_ll.setVisibility(View.VISIBLE);
                     viewHolder.percent_guzhi.setVisibility(View.VISIBLE);
                     viewHolder.null1.setVisibility(View.GONE);
                     viewHolder.percent_guzhi.setText(gmFundOptionals.getDayBenefit2());
@@ -1427,6 +1437,9 @@ public class NewMySelectActivity extends BaseActivity {
             if (TextUtils.isEmpty(gmFundOptionals.getDayBenefit())) {
                 viewHolder.jingzhi_ll.setVisibility(View.GONE);
                 viewHolder.null2.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.jingzhi_ll.setVisibility(View.VISIBLE);
+                viewHolder.null2.setVisibility(View.GONE);
             }
             // The daily change is red when it has no "-" and green when it has one.
             if (!gmFundOptionals.getDayBenefit().contains("-")) {
@@ -1449,8 +1462,10 @@ public class NewMySelectActivity extends BaseActivity {
                     }
                     // The subtraction records from GETFUNDCONFIRM decide the add-position flags. A
                     // record whose tap contains "1" sets scale_in to 1; any other matching record
-                    // sets scale_in2 to 2. Both are activity fields, so they keep their values
-                    // across taps.
+                    // sets scale_in2 to 2. Both are reset to 0 first, so no flag carries over
+                    // from an earlier tap.
+                    scale_in = 0;
+                    scale_in2 = 0;
                     for (int i = 0; i < fundsubtraction.size(); i++) {
                         FundConfirm.FundSubtractionBean fundSubtractionBean = fundsubtraction.get(i);
                         String fundcode = fundSubtractionBean.getFundcode();
@@ -1606,6 +1621,7 @@ public class NewMySelectActivity extends BaseActivity {
                     public void run() {
                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "reget", "onFailure");
                         disMissDialog();
+                        finish = true;
                     }
                 });
             }
@@ -1755,6 +1771,7 @@ public class NewMySelectActivity extends BaseActivity {
                             disMissDialog();
                         }
                         disMissDialog();
+                        finish = true;
                     }
                 });
 
@@ -1764,8 +1781,8 @@ public class NewMySelectActivity extends BaseActivity {
 
     private void initData2() {
         Map<String, String> param = new HashMap<>();
-        // mobile is sent as given in this field.
-        param.put("Mobile", mobile);
+        // The mobile number is taken from the app context.
+        param.put("Mobile", App.getContext().getMobile());
         param.put("custno", App.getContext().getCustno());
         OkHttp3Util.doGet2(Url_8484.GetSMFundOptionalNew1, param, new Callback() {
             @Override
@@ -1774,6 +1791,7 @@ public class NewMySelectActivity extends BaseActivity {
                     @Override
                     public void run() {
                         disMissDialog();
+                        finish = true;
                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initData", "onFailure");
                     }
                 });
@@ -1814,9 +1832,9 @@ public class NewMySelectActivity extends BaseActivity {
                                         myadapter1.notifyDataSetChanged();
                                     }
                                 }
-                                // finish is only set when the body parsed. An empty body or a
-                                // JSONException leaves it false, so the refresh poll keeps
-                                // running.
+                                // finish is set here when the body parsed, and again below for an
+                                // empty body or a JSONException, so the refresh poll always
+                                // stops.
                                 finish = true;
                             } catch (JSONException e) {
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initData", "onResponse");
@@ -1829,6 +1847,7 @@ public class NewMySelectActivity extends BaseActivity {
                                 showToastLong("请连接网络！");
                             }
                         }
+                        finish = true;
                     }
                 });
             }

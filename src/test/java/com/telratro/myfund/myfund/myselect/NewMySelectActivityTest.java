@@ -1,11 +1,13 @@
 package com.telratro.myfund.myfund.myselect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +45,7 @@ public class NewMySelectActivityTest {
     private final Map<String, String> replies = new HashMap<>();
     private final List<RecordedRequest> sent = new ArrayList<>();
     private MockWebServer server;
+    private ActivityController<NewMySelectActivity> controller;
     private NewMySelectActivity screen;
     private ListView list;
 
@@ -56,7 +60,8 @@ public class NewMySelectActivityTest {
         AppStart.hostSetUp();
         App.getContext().setMobile("13800000000");
         App.getContext().setCustno("C1");
-        screen = Robolectric.buildActivity(NewMySelectActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NewMySelectActivity.class).setup();
+        screen = controller.get();
         list = screen.findViewById(R.id.lv_gongmu);
         assertTrue(TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         // the groups answer separately; the add-to-group dialog lists them only if they came first
@@ -124,6 +129,27 @@ public class NewMySelectActivityTest {
         RecordedRequest add = sentTo("/Service/FundCenter.svc/RechristenFundCenterGroup");
         assertEquals("161725", add.getRequestUrl().queryParameter("FundCode"));
         assertEquals("7", add.getRequestUrl().queryParameter("groupCode"));
+    }
+
+    @Test
+    public void aNewGroupCanBeMadeFromTheAddToGroupMenu() {
+        longPressFirstFund().findViewById(R.id.tianjia).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_xinjian).performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.mPassWord)).setText("新组");
+        create.findViewById(R.id.sure).performClick();
+        assertFalse(create.isShowing());
+    }
+
+    @Test
+    public void afterComingBackARemovalActsOnTheListShown() throws Exception {
+        ((GridView) screen.findViewById(R.id.grid)).performItemClick(null, 1, 1);
+        controller.pause().resume();
+        assertTrue(TestServer.await(() -> list.getAdapter().getCount() == 1));
+        replies.put("/Service/FundCenter.svc/DeleteFundCenter", TestServer.soap("{\"Note\":\"删除成功\"}"));
+        longPressFirstFund().findViewById(R.id.delete).performClick();
+        assertTrue(TestServer.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("0", sentTo("/Service/FundCenter.svc/DeleteFundCenter").getRequestUrl().queryParameter("groupCode"));
     }
 
     @Test
