@@ -284,6 +284,7 @@ public class PublicfundFragment extends BaseFragment {
                     @Override
                     public void run() {
                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "reget", "onFailure");
+                        finish = true;
                         activity.disMissDialog();
                     }
                 });
@@ -387,15 +388,16 @@ public class PublicfundFragment extends BaseFragment {
                             if (optionals != null && optionals.size() > 0) {
                                 ll.setVisibility(View.VISIBLE);
                                 no_one.setVisibility(View.GONE);
-                                // The adapter and the list height are set up only once. Later
-                                // responses just notify, because the adapter already points at
-                                // optionals.
+                                // The adapter is set up only once. Later responses notify and
+                                // recompute the list height, because the adapter already points
+                                // at optionals.
                                 if (adapter == null) {
                                     adapter = new MyAdapter(optionals);
                                     lv_gongmu.setAdapter(adapter);
                                     Unity.setListViewHeightBasedOnChildren(lv_gongmu);
                                 } else {
                                     adapter.notifyDataSetChanged();
+                                    Unity.setListViewHeightBasedOnChildren(lv_gongmu);
                                 }
                                 // Schedules the next automatic refresh. It is reached only when
                                 // the list is non-empty, so an empty watchlist stops the chain.
@@ -418,6 +420,7 @@ public class PublicfundFragment extends BaseFragment {
                                 Open_valuation.setVisibility(View.GONE);
                             }
                         } else {
+                            finish = true;
                             activity.disMissDialog();
                             onTop = false;
                             ll.setVisibility(View.GONE);
@@ -478,6 +481,7 @@ public class PublicfundFragment extends BaseFragment {
                     @Override
                     public void run() {
                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "GET_DELETEMYFUNDCENTER", "onFailure");
+                        activity.disMissDialog();
                     }
                 });
             }
@@ -524,6 +528,7 @@ public class PublicfundFragment extends BaseFragment {
                                 }
                             }
                         }
+                        activity.disMissDialog();
                     }
                 });
             }
@@ -833,6 +838,8 @@ public class PublicfundFragment extends BaseFragment {
                             break;
                         }
                     }
+                    scale_in = 0;
+                    scale_in2 = 0;
                     for (int i = 0; i < fundsubtraction.size(); i++) {
                         FundConfirm.FundSubtractionBean fundSubtractionBean = fundsubtraction.get(i);
                         String fundcode = fundSubtractionBean.getFundcode();
@@ -858,8 +865,8 @@ public class PublicfundFragment extends BaseFragment {
                 @Override
                 public boolean onLongClick(View v) {
                     showWindow(finalConvertView, fundOptionals.getFundName(), fundOptionals.getFundCode());
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press.
+                    return true;
                 }
             });
             return convertView;
