@@ -198,7 +198,7 @@ public class WelComeActivity extends BaseMvpActivity<WelComePresenter> implement
                 Glide.with(WelComeActivity.this).load(imgurl).apply(options).into(wel);
                 mPresenter.startTimeCount(3 * 1000, 1000);
             }
-
+            break;
         }
 
 
