@@ -126,7 +126,7 @@ public class JzlcActivity extends BaseActivity {
 
 
         if (App.getContext().getSessionid() != null) {
-            if (App.getContext().getRisklevel() != null && Integer.parseInt(App.getContext().getRisklevel()) != 0) {
+            if (!TextUtils.isEmpty(App.getContext().getRisklevel()) && Integer.parseInt(App.getContext().getRisklevel()) != 0) {
                 lin1.setVisibility(View.GONE);
                 tv_1.setVisibility(View.VISIBLE);
                 btn_xq.setVisibility(View.VISIBLE);
@@ -160,8 +160,8 @@ public class JzlcActivity extends BaseActivity {
             tv_1.setText("您当前的风险等级为：" + "保守型");
             return;
         }
-        // getRisklevel must be a numeric string here; null or empty makes parseInt throw.
-        if (Integer.parseInt(App.getContext().getRisklevel()) == 0) {//未进行风测
+        // A null or empty getRisklevel counts as untested; otherwise it must be a numeric string.
+        if (TextUtils.isEmpty(App.getContext().getRisklevel()) || Integer.parseInt(App.getContext().getRisklevel()) == 0) {//未进行风测
             lin1.setVisibility(View.VISIBLE);
             tv_1.setVisibility(View.GONE);
             flag = 0;
