@@ -626,7 +626,7 @@ public class JzlcInfoSiActivity extends BaseActivity{
                         }
 
                         if((dYear == syear && dMonth == smonth)||
-                                (dYear == syear && dMonth + 3 >= smonth && dDay >= sday)){//近三个月
+                                (dYear == syear && (dMonth + 3 > smonth || dMonth + 3 == smonth && dDay >= sday))){//近三个月
                             results3.add(results.get(i));
                         } else {
                             if((dYear+1 == syear && 12-dMonth+smonth<3)||(dYear+1 == syear && 12-dMonth+smonth==3&&dDay>=sday)){
@@ -788,8 +788,11 @@ public class JzlcInfoSiActivity extends BaseActivity{
                     ss(resultss1,results11);
 
 
-                }catch(NumberFormatException e){
-
+                }catch(NumberFormatException | IndexOutOfBoundsException e){
+                    e.printStackTrace();
+                    showToast("请求失败");
+                    disMissDialog();
+                    return;
                 }
                 //动态的基金回撤数据
                 tdy1 = new float[sm.size()];
@@ -901,7 +904,7 @@ public class JzlcInfoSiActivity extends BaseActivity{
                     }
 
                     if((dYear == syear && dMonth == smonth)||
-                            (dYear == syear && dMonth + 3 >= smonth && dDay >= sday)){//近三个月
+                            (dYear == syear && (dMonth + 3 > smonth || dMonth + 3 == smonth && dDay >= sday))){//近三个月
                         results33.add(this.result.get(i));
                     } else {
                         if((dYear+1 == syear && 12-dMonth+smonth<3)||(dYear+1 == syear && 12-dMonth+smonth==3&&dDay>=sday)){
@@ -910,7 +913,7 @@ public class JzlcInfoSiActivity extends BaseActivity{
                     }
 
                     if((dYear == syear && dMonth == smonth) ||
-                            (dYear == syear && dMonth + 6 >= smonth && dDay >= sday)){//近六个月
+                            (dYear == syear && (dMonth + 6 > smonth || dMonth + 6 == smonth && dDay >= sday))){//近六个月
                         results44.add(this.result.get(i));
                     } else {
                         if((dYear+1 == syear && 12-dMonth+smonth<6)||(dYear+1 == syear && 12-dMonth+smonth==6&&dDay>=sday)){

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** 私募 precise-finance detail (from PrivatePlacementAccretFinaceActivity with index, fundName, fundcode). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +62,26 @@ public class JzlcInfoSiActivityTest {
         Intent history = shadowOf(screen).getNextStartedActivity();
         assertEquals(SiMuLeiJiActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("SM001", history.getStringExtra("fundcode"));
+    }
+
+    @Test
+    public void theThreeMonthReturnStartsAtTheFirstPointInsideTheWindow() throws Exception {
+        server.reply(ApiType.GETSMZOUSI.getOpt(), TestServer.soap("[{\"Date\":\"2024/1/10 0:00:00\",\"Nav\":\"1.0\",\"Accumulate_value\":\"1.0\"},"
+                + "{\"Date\":\"2024/2/10 0:00:00\",\"Nav\":\"1.1\",\"Accumulate_value\":\"1.1\"},"
+                + "{\"Date\":\"2024/4/20 0:00:00\",\"Nav\":\"1.21\",\"Accumulate_value\":\"1.21\"}]")).start();
+        JzlcInfoSiActivity screen = Robolectric.buildActivity(JzlcInfoSiActivity.class, new Intent()
+                .putExtra("index", "3").putExtra("fundName", "示例私募一号").putExtra("fundcode", "SM001")).setup().get();
+        TextView updated = screen.findViewById(R.id.updateDate);
+        assertTrue(TestServer.await(() -> "更新时间:2024/4/20".contentEquals(updated.getText())));
+        screen.findViewById(R.id.threemonth).performClick();
+        assertEquals("10.0%", ((TextView) screen.findViewById(R.id.jz)).getText().toString());
+    }
+
+    @Test
+    public void aSeriesWithAMalformedDateIsReportedAsAFailedRequest() throws Exception {
+        server.reply(ApiType.GETSMZOUSI.getOpt(), TestServer.soap("[{\"Date\":\"2024-04-20 0:00:00\",\"Nav\":\"1.0\",\"Accumulate_value\":\"1.0\"}]")).start();
+        Robolectric.buildActivity(JzlcInfoSiActivity.class, new Intent()
+                .putExtra("index", "3").putExtra("fundName", "示例私募一号").putExtra("fundcode", "SM001")).setup();
+        assertTrue(TestServer.await(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
