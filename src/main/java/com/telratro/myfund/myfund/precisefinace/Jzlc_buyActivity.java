@@ -255,8 +255,13 @@ public class Jzlc_buyActivity extends BaseActivity {
                     OkHttp3Util.postJson(Url.queryAllInfo, json, new Callback() {
                         public void onFailure(Call call, final IOException e) {
                             Log.e("==失败返回==：", "" + e.toString());
-                            setInfo();
-                            disMissDialog();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    setInfo();
+                                    disMissDialog();
+                                }
+                            });
                             SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"queryAllInfo","onFailure");
 
                         }
@@ -1209,7 +1214,9 @@ public class Jzlc_buyActivity extends BaseActivity {
 
             case R.id.hk_gh:
             case R.id.lin2:
-                dialog.show();
+                if (dialog != null) {
+                    dialog.show();
+                }
                 break;
             case R.id.hk_iv:
                 if (pay == 1) {
@@ -1360,11 +1367,7 @@ public class Jzlc_buyActivity extends BaseActivity {
                                                 );
                                                 customBuilder.create().show();
                                             } else {
-                                                if (paycenterid != null&&paycenterid.equals("0205")) {
-                                                    GET_CHECKBANKINFODES();
-                                                } else {
-                                                    initDialog();
-                                                }
+                                                initDialog();
                                             }
                                         } else if (Double.parseDouble(money.getText().toString().replace("元起", "")) < qg) {
                                             showToastCenter("低于该组合最低起购金额");
@@ -1897,7 +1900,7 @@ public class Jzlc_buyActivity extends BaseActivity {
 
                                     JSONObject data = jsonObject.getJSONObject("data");
                                     try {
-                                        org.json.JSONObject object1 = new org.json.JSONObject(data);
+                                        org.json.JSONObject object1 = new org.json.JSONObject(data != null ? data : new JSONObject());
 
                                         if (jsonObject.getString("success").equals("false") && jsonObject.getBoolean("success") == false) {
                                             msg = jsonObject.getString("message");
@@ -2562,7 +2565,7 @@ public class Jzlc_buyActivity extends BaseActivity {
                 holder.date.setText(res.getEnddate().substring(0, 11) + "到期");
             } else {
 
-                if (fundType.equals("2")) {
+                if ("2".equals(fundType)) {
                     if (res.getIdcoupons().equals("15005565271195634289814020399000")) {
                         holder.name.setText("满" + res.getVersion() + "元可用");
                         holder.date.setText("限非货币型基金使用");
@@ -2631,6 +2634,11 @@ public class Jzlc_buyActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (money.getText().toString().startsWith(".")) {
+                money.setText("0" + money.getText().toString());
+                money.setSelection(money.getText().length());
+                return;
+            }
             if (money.getText().toString().length() > 0 && money.getText().toString().contains(".") && money.getText().toString().length() - 3 > money.getText().toString().indexOf(".")) {
                 money.setText(money.getText().toString().substring(0, money.getText().toString().indexOf(".") + 3));
             }
