@@ -51,7 +51,7 @@ public class PortfolioRelatedFundAgreementActivity extends BaseActivity {
                     Intent intent = new Intent(PortfolioRelatedFundAgreementActivity.this, RelatedAgreementsActivity.class);
                     // 携带数据
                     intent.putExtra("fundcode", bean.getFundcode());
-                    intent.putExtra("fundname", bean.getFundName().replace(bean.getFundcode(),""));
+                    intent.putExtra("fundname", bean.getFundcode() != null ? bean.getFundName().replace(bean.getFundcode(),"") : bean.getFundName());
                     // 启动意图
                     startActivity(intent);
                 }
