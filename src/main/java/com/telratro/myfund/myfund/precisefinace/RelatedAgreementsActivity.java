@@ -296,6 +296,7 @@ public class RelatedAgreementsActivity extends BaseActivity {
                             disMissDialog();
                         } catch (Exception e) {
                             SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "xxpl", "error");
+                            disMissDialog();
                         }
 
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** 相关协议 of a fund (from the buy / recharge / change screens with fundcode and fundname). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +90,13 @@ public class RelatedAgreementsActivityTest {
         Intent files = shadowOf(screen).getNextStartedActivity();
         assertEquals(FundFileActivity.class.getName(), files.getComponent().getClassName());
         assertEquals("测试成长混合", files.getStringExtra("fundName"));
+    }
+
+    @Test
+    public void anEmptyProductSummaryReplyClosesTheLoadingDialog() throws Exception {
+        server.reply(Url.selectPdf, TestServer.soap("")).start();
+        RelatedAgreementsActivity screen = open();
+        screen.findViewById(R.id.activity_related_agreements_linear_product_kfs).performClick();
+        assertTrue(TestServer.await(() -> server.sent(Url.selectPdf) != null && !ShadowDialog.getLatestDialog().isShowing()));
     }
 }
