@@ -181,6 +181,7 @@ public class NewSiMuRedeemActivity extends BaseActivity {
                 }
                 break;
             case R.id.buyall: {//全部赎回
+                if (availbal == null) break;
                 try {
                     ed_deal_jine.setText(String.valueOf(Double.parseDouble(availbal)));
                 } catch (NumberFormatException ee) {
@@ -193,6 +194,7 @@ public class NewSiMuRedeemActivity extends BaseActivity {
             }
             break;
             case R.id.buy14: {//1/4赎回
+                if (availbal == null) break;
                 try {
                     ed_deal_jine.setText(DataConversion.getDecimal2(Double.parseDouble(availbal) / 4));
                 } catch (NumberFormatException ee) {
@@ -205,6 +207,7 @@ public class NewSiMuRedeemActivity extends BaseActivity {
             }
             break;
             case R.id.buy13: {//1/3赎回
+                if (availbal == null) break;
                 try {
                     ed_deal_jine.setText(DataConversion.getDecimal2(Double.parseDouble(availbal) / 3));
                 } catch (NumberFormatException ee) {
@@ -217,6 +220,7 @@ public class NewSiMuRedeemActivity extends BaseActivity {
             }
             break;
             case R.id.buy12: {//1/2赎回
+                if (availbal == null) break;
                 try {
                     ed_deal_jine.setText(DataConversion.getDecimal2(Double.parseDouble(availbal) / 2));
                 } catch (NumberFormatException ee) {
@@ -324,6 +328,9 @@ public class NewSiMuRedeemActivity extends BaseActivity {
     //获取赎回费率
     private void getFundFeeRate() {
         rates.clear();
+        if (listView_historyEquity_list.getAdapter() != null) {
+            ((BaseAdapter) listView_historyEquity_list.getAdapter()).notifyDataSetChanged();
+        }
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -497,9 +504,12 @@ public class NewSiMuRedeemActivity extends BaseActivity {
                         flagss = 2;
                     }
                 });
+            } else {
+                inputPassword();
             }
         } else {
             showToast("您的手机不支持指纹识别");
+            inputPassword();
         }
     }
 

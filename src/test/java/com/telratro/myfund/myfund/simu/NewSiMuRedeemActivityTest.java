@@ -1,6 +1,7 @@
 package com.telratro.myfund.myfund.simu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.telratro.myfund.TestServer;
 import com.telratro.myfund.myfund.buys.RecordingServer;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.utils.MyDES;
+import com.telratro.myfund.utils.touchId.TouchId;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,5 +113,24 @@ public class NewSiMuRedeemActivityTest {
         pwd.findViewById(R.id.sure).performClick();
         assertEquals("密码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
         assertNull(server.sent(Url.SIMU_SELLOUT));
+    }
+
+    @Test
+    public void aShareButtonTappedBeforeTheHoldingLoadsLeavesTheAmountEmpty() {
+        server.replies.remove(RecordingServer.path(Url.SIMU_REDEEM));
+        NewSiMuRedeemActivity a = Robolectric.buildActivity(NewSiMuRedeemActivity.class, new Intent()
+                .putExtra("fundcode", "S001").putExtra("custNo", "C1")).setup().get();
+        a.findViewById(R.id.buyall).performClick();
+        assertEquals("", text(a, R.id.ed_deal_jine));
+    }
+
+    @Test
+    public void fingerprintPayOnAPhoneWithoutASensorAsksForThePassword() {
+        NewSiMuRedeemActivity a = open();
+        App.getContext().setIdCard("110101199001011234");
+        TouchId.SetTouchId(a, "pay", "true", "false", "false", "false");
+        ((EditText) a.findViewById(R.id.ed_deal_jine)).setText("500");
+        a.findViewById(R.id.bt_applydeal).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.mPassWord));
     }
 }
