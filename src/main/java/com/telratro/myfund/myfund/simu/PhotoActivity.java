@@ -204,11 +204,9 @@ public class PhotoActivity extends BaseActivity {
                     if (getIntent().getStringExtra("flag").equals("buy")) {
 
                         deletes();
-                        uploadInfo();
 
                     } else {
                         deletes();
-                        uploadInfo();
                         upload();
                     }
                     GlideCacheUtil.getInstance().clearImageAllCache(this);
@@ -332,6 +330,15 @@ public class PhotoActivity extends BaseActivity {
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
                         final String returnResult = jsonObject.getString("ReturnResult");
                         disMissDialog();
+                        if (!returnResult.equals("0000")) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("上传资产证明失败");
+                                }
+                            });
+                            return;
+                        }
                         if (getIntent().getStringExtra("flag").equals("buy")) {
                             Intent intent = new Intent(PhotoActivity.this, SmBuyFlowActivity2.class);
                             intent.putExtra("upload", true);
@@ -355,6 +362,13 @@ public class PhotoActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(),"uploadInfo","onResponse");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                disMissDialog();
+                                showToast("上传资产证明失败");
+                            }
+                        });
                     }
                 }
             }
@@ -371,6 +385,7 @@ public class PhotoActivity extends BaseActivity {
                     @Override
                     public void run() {
                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(),"deletes","onFailure");
+                        uploadInfo();
                     }
                 });
             }
@@ -383,6 +398,7 @@ public class PhotoActivity extends BaseActivity {
                         @Override
                         public void run() {
                             Log.e("成功返回", "run: " + json);
+                            uploadInfo();
                         }
                     });
                 } catch (Exception e) {
