@@ -295,8 +295,8 @@ public class PrivateAddBuyActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // After an upload returns with data, the button switches to view mode, and the stored
-        // image is forwarded on the next click. The timeline is redrawn with every step in state
-        // 0, even when data is null.
+        // image is forwarded on the next click. The timeline is redrawn with step 2 current,
+        // even when data is null.
         if (requestCode == 103) {
             if (data != null) {
                 imagess = data.getStringExtra("image");
@@ -308,7 +308,7 @@ public class PrivateAddBuyActivity extends BaseActivity {
                 buyStatus_zz.setText("正在审核中");
             }
 
-            setFlow(6);
+            setFlow(2);
 
         }
 

@@ -77,6 +77,7 @@ public class PrivateAddBuyActivityTest {
 
         shadowOf(a).receiveResult(upload.intent, Activity.RESULT_OK, new Intent().putExtra("image", "/pic/o9.png"));
         assertEquals("正在审核中", text(a, R.id.buyStatus_zz));
+        assertEquals(2, step(a));
         assertEquals("查看", text(a, R.id.zz));
         a.findViewById(R.id.zz).performClick();
         Intent view = shadowOf(a).getNextStartedActivity();
