@@ -101,10 +101,10 @@ public class PrivateResultActivity extends BaseActivity {
             Log.e("加密身份证号：", encryptedIdCard);
 
 
-            Log.d("app全局——买入页面——身份证：", App.getContext().getIdCard());
-            Log.d("app全局——买入页面——手机号：", App.getContext().getMobile());
-            Log.d("app全局——买入页面——姓名：", App.getContext().getDepositacctName());
-            Log.d("app全局——买入页面——公募客户号：", App.getContext().getCustno());
+            Log.d("app全局——买入页面——身份证：", App.getContext().getIdCard() == null ? "null" : "***");
+            Log.d("app全局——买入页面——手机号：", App.getContext().getMobile() == null ? "null" : "***");
+            Log.d("app全局——买入页面——姓名：", App.getContext().getDepositacctName() == null ? "null" : "***");
+            Log.d("app全局——买入页面——公募客户号：", App.getContext().getCustno() == null ? "null" : "***");
 
 
             // 2. 填充请求参数
