@@ -302,6 +302,9 @@ public class SMCanceOrder extends BaseActivity {
         // The previous results are cleared before reloading, because the load step appends to this
         // list.
         cancelOrders.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         showProgressDialog("正在请求");
         initDatas();
