@@ -166,7 +166,7 @@ public class SiMuBuyInfo extends BaseActivity {
             // parseInt throws NumberFormatException for a non-numeric value, including the online
             // "T" form.
             if(Integer.parseInt(cancelStatus)!=0){
-                buy_status.setText("申购");
+                buy_status.setText(businessType.equals("3")?"赎回":"申购");
                 buy_status2.setText("已撤单");
 
                 // On a cancelled order, both contract links are hidden and the fee, net value and
