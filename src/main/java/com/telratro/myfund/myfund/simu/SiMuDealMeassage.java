@@ -68,6 +68,7 @@ public class SiMuDealMeassage extends BaseActivity {
     private String titletext = "近一周";
     private String todays;
     private List<SiMuDealBean> result2 = new ArrayList<>();
+    private List<SiMuDealBean> result2Source = new ArrayList<>();
     private List<SiMuDealBean> dealBeanList = new ArrayList<>();
     private List<SiMuDealBean> dealBeanList1 = new ArrayList<>();
     private LinearLayout status_deal;
@@ -84,8 +85,8 @@ public class SiMuDealMeassage extends BaseActivity {
         setContentView(R.layout.activity_si_mu_deal_meassage);
         sessionId = App.getContext().getSessionid();
         // An incoming range is applied only when both dates are present. titletext is then taken
-        // as-is and may be null. initViews runs afterwards and overwrites startdate and enddate
-        // with the one-week range.
+        // as-is and may be null. initViews runs afterwards and falls back to the one-week range
+        // only when no range was passed.
         if (getIntent().getStringExtra("startdate") != null&&getIntent().getStringExtra("enddate")!=null) {
             startdate = getIntent().getStringExtra("startdate");
             enddate = getIntent().getStringExtra("enddate");
@@ -118,8 +119,10 @@ public class SiMuDealMeassage extends BaseActivity {
         tv_date.setText("近一周");
         // The default view is the last 7 days up to tomorrow (exclusive end), with all types
         // (typess "0").
-        startdate = weekday();
-        enddate = today12();
+        if (startdate.equals("") || enddate.equals("")) {
+            startdate = weekday();
+            enddate = today12();
+        }
         typess = "0";
         types = "";
         dealBeanList.clear();
@@ -141,6 +144,7 @@ public class SiMuDealMeassage extends BaseActivity {
      */
     private void getTime() {
         result2 = new ArrayList<>();
+        result2Source = new ArrayList<>();
         View view = getLayoutInflater().inflate(R.layout.popwindow2, null);
         pw = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, true);//输出框架大小
@@ -614,11 +618,10 @@ public class SiMuDealMeassage extends BaseActivity {
                                                     @Override
                                                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                                                         Intent intent = new Intent(SiMuDealMeassage.this, SiMuBuyInfo.class);
-                                                        // The click handler indexes dealBeanList, the full
-                                                        // list, even when the ListView is showing the
-                                                        // filtered dealBeanList1 (set by the buy, sell or
-                                                        // cancel tabs). Positions then refer to different
-                                                        // records.
+                                                        // Positions are resolved against the list of the adapter
+                                                        // the ListView is showing, which may be the filtered
+                                                        // dealBeanList1 (set by the buy, sell or cancel tabs).
+                                                        List<SiMuDealBean> dealBeanList = ((HistoryAdapter) adapterView.getAdapter()).historyList;
                                                         String bankID = getCardTailNum(dealBeanList.get(i).getBankID());
                                                         String bankname = (dealBeanList.get(i).getBankName() == null ? BankInformation.getBankName(bankID) : dealBeanList.get(i).getBankName());
                                                         intent.putExtra("depositacct", bankname + "（尾号" + bankID + ")");
@@ -703,18 +706,15 @@ public class SiMuDealMeassage extends BaseActivity {
                     Log.e("dealBeanList数据长度", dealBeanList.size() + "");
                     Log.e("全部",typess);
                     for (int i = 0; i < dealBeanList.size(); i++) {
-                        // With typess "0", a single row can match the confirm, cancel and
-                        // client-visit tests one after another. Each match appends another copy,
-                        // so one record may appear up to three times in result2.
+                        // With typess "0", a row that matches the confirm, cancel or client-visit
+                        // test is copied once into result2.
                         if(typess.equals("0")){
                             if (dealBeanList.get(i).getManagerConfirm().equals("2")||
                                     dealBeanList.get(i).getManagerConfirm().equals("1")){
                                 setValue(dealBeanList, i);
-                            }
-                            if (dealBeanList.get(i).getCancelStatus().equals("1")){
+                            } else if (dealBeanList.get(i).getCancelStatus().equals("1")){
                                 setValue(dealBeanList,i);
-                            }
-                            if (dealBeanList.get(i).getClientVisit().equals("2")){
+                            } else if (dealBeanList.get(i).getClientVisit().equals("2")){
                                 setValue(dealBeanList, i);
                             }
                         }else if (typess.equals("1") ){
@@ -771,11 +771,10 @@ public class SiMuDealMeassage extends BaseActivity {
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             Intent intent = new Intent(SiMuDealMeassage.this, SiMuBuyInfo.class);
                             String cardTailNum = getCardTailNum(result2.get(i).getBankID());
-                            // The bank name and appsheetserialno (701) are read from this method's
-                            // local dealBeanList at the clicked position, while all other values
-                            // come from result2. The two lists only line up by index when every
-                            // row was copied exactly once.
-                            String bankname = (dealBeanList.get(i).getBankName()==null?BankInformation.getBankName(cardTailNum):dealBeanList.get(i).getBankName());
+                            // The bank name, appsheetserialno and dividend flag are read from
+                            // result2Source, which holds the source row for each position of
+                            // result2; all other values come from result2.
+                            String bankname = (result2Source.get(i).getBankName()==null?BankInformation.getBankName(cardTailNum):result2Source.get(i).getBankName());
                             intent.putExtra("depositacct", bankname + "（尾号"+ cardTailNum+")");
                             intent.putExtra("name", result2.get(i).getFundName());
                             intent.putExtra("time", result2.get(i).getTime());
@@ -784,18 +783,18 @@ public class SiMuDealMeassage extends BaseActivity {
                             intent.putExtra("buyAmount", result2.get(i).getBuyAmount());//购买金额
                             intent.putExtra("status", result2.get(i).getStatus());//状态
                             intent.putExtra("businessType", result2.get(i).getBusinessType());//交易类型
-                            // substring(0,18) throws StringIndexOutOfBoundsException when addDate
-                            // has fewer than 18 characters. The online path elsewhere cuts to 17
-                            // characters only when the string is longer than 17.
-                            intent.putExtra("addDate", result2.get(i).getAddDate().substring(0,18));//申请日期
+                            // addDate is cut to 18 characters only when it is longer than that.
+                            // The online path elsewhere cuts to 17 characters only when the string
+                            // is longer than 17.
+                            intent.putExtra("addDate", result2.get(i).getAddDate().length() > 18 ? result2.get(i).getAddDate().substring(0,18) : result2.get(i).getAddDate());//申请日期
                             intent.putExtra("DEFDIVIDENDMETHOD",result2.get(i).getDefdividendmethod());//分红方式
                             intent.putExtra("orderNum", result2.get(i).getOrderNum());//流水号
                             intent.putExtra("dealNetValue", result2.get(i).getDeal_netValue());//确认净值
                             intent.putExtra("dealPortion", result2.get(i).getDeal_portion());//确认份额
                             intent.putExtra("cancelStatus", result2.get(i).getCancelStatus());  // 是否撤单
-                            intent.putExtra("appsheetserialno", dealBeanList.get(i).getAppsheetserialno());
+                            intent.putExtra("appsheetserialno", result2Source.get(i).getAppsheetserialno());
 
-                            if (dealBeanList.get(i).getBusinessCode().equals("设置分红")) {
+                            if (result2Source.get(i).getBusinessCode().equals("设置分红")) {
                                 intent.putExtra("flag", 1);
                             }
                             startActivity(intent);
@@ -1040,6 +1039,7 @@ public class SiMuDealMeassage extends BaseActivity {
         // result2 is only replaced when the period picker opens, so repeated calls to
         // onReceiveData keep adding to the same list.
         result2.add(dealBean);
+        result2Source.add(dealBeanList.get(i));
     }
 
     /**
@@ -1138,13 +1138,12 @@ public class SiMuDealMeassage extends BaseActivity {
 
     private String today12() {
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.DATE, c.get(Calendar.DATE));
+        c.set(Calendar.DATE, c.get(Calendar.DATE) + 1);
         mYear = c.get(Calendar.YEAR);
         mMonth = c.get(Calendar.MONTH);
-        // Today's day of month plus one, meant as an exclusive upper bound for the query. The day
-        // is not rolled over through Calendar, so on the 31st this gives day "32" in the same
-        // month rather than the 1st of the next.
-        mDay = c.get(Calendar.DAY_OF_MONTH) + 1;
+        // Tomorrow's date, meant as an exclusive upper bound for the query. Calendar rolls the
+        // day over, so on the 31st this gives the 1st of the next month.
+        mDay = c.get(Calendar.DAY_OF_MONTH);
         todays = mYear + "" + ((mMonth + 1) < 10 ? "0" + (mMonth + 1) : (mMonth + 1)) + ((mDay) < 10 ? "0" + (mDay) : (mDay));
         return todays;
     }
