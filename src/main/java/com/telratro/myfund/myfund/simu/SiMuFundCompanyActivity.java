@@ -278,18 +278,22 @@ public class SiMuFundCompanyActivity extends BaseActivity {
                     // 介绍
                     String resume = getValue(simuCompanyBean.getResume());
                     introduction.setText(resume.equals("--") ? "暂无公司简介" : resume);
-                    // Posted so that it runs after layout, when getHeight() reflects the text just
-                    // set; measuring here synchronously would read the old height.
+                    // Posted so that it runs after layout, when the view has its width; measuring
+                    // here synchronously would use the old layout.
                     introduction.post(new Runnable() {
                         @Override
                         public void run() {
                             // Lifting the line cap first gives the full height, and capping at 4
                             // afterwards leaves the view collapsed, matching isExpandDes == false.
+                            int widthSpec = View.MeasureSpec.makeMeasureSpec(introduction.getWidth(), View.MeasureSpec.EXACTLY);
+                            int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                             introduction.setMaxLines(Integer.MAX_VALUE); // 得到所有行的总高度
-                            int totalHeight = introduction.getHeight();
+                            introduction.measure(widthSpec, heightSpec);
+                            int totalHeight = introduction.getMeasuredHeight();
 
                             introduction.setMaxLines(4); // 得到4行时的高度
-                            int shortestHeight = introduction.getHeight();
+                            introduction.measure(widthSpec, heightSpec);
+                            int shortestHeight = introduction.getMeasuredHeight();
 
                             // 内容超过4行时才显示展开按钮
                             moreIntroduction.setVisibility(totalHeight > shortestHeight ? View.VISIBLE : View.GONE);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +35,8 @@ public class SiMuFundCompanyActivityTest {
     @Before
     public void setUp() throws Exception {
         replies.put("/Service/DemoService.svc/SimuCompanyInfoTest", TestServer.soap("[{\"Org_short_name\":\"远航资本\","
-                + "\"Org_name\":\"远航资本管理有限公司\",\"Counter_dur\":\"12\",\"Register_capital\":\"250000000\"}]"));
+                + "\"Org_name\":\"远航资本管理有限公司\",\"Counter_dur\":\"12\",\"Register_capital\":\"250000000\","
+                + "\"Resume\":\"一\\n二\\n三\\n四\\n五\\n六\"}]"));
         replies.put("/Service/DemoService.svc/SimuCompanyHoldNewTest", TestServer.soap("{\"Count\":\"1\",\"FundList\":["
                 + "{\"Fund_code\":\"S001\",\"Short_name\":\"远航一号\",\"Yield_of_since_establish_date\":\"35.2%\","
                 + "\"Annual_yield_of_since_establish_date\":\"8.1%\"}]}"));
@@ -59,6 +61,8 @@ public class SiMuFundCompanyActivityTest {
                 && ((ListView) activity.findViewById(R.id.lv_fund_run)).getAdapter() != null));
         assertEquals("12人", text(activity, R.id.count_manage));
         assertEquals("2.5亿元", text(activity, R.id.set_capital));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.more_introduction).getVisibility());
 
         ListView run = activity.findViewById(R.id.lv_fund_run);
         View row = run.getAdapter().getView(0, null, run);
