@@ -72,6 +72,9 @@ public class SiMuHeTongListActivity extends BaseActivity {
      */
     private void initData() {
         sureInfos.clear();
+        if (smsure_lv1.getAdapter() != null) {
+            ((BaseAdapter) smsure_lv1.getAdapter()).notifyDataSetChanged();
+        }
         new Thread() {
             @Override
             public void run() {
@@ -129,6 +132,7 @@ public class SiMuHeTongListActivity extends BaseActivity {
                                                 // adapter.
                                                 if (beans != null && beans.size() > 0) {
                                                     try {
+                                                        sureInfos.clear();
                                                         sureInfos.addAll(beans);
                                                         // This runs on the UI thread, so the runOnUiThread
                                                         // calls inside initDatas run at once rather than
