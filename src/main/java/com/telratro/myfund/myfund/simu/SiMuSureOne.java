@@ -224,6 +224,9 @@ public class SiMuSureOne extends BaseActivity {
         // screen would append the same orders again. initData clears it a second time before
         // starting its thread.
         sureInfos.clear();
+        if (smsure_lv1.getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) smsure_lv1.getAdapter()).notifyDataSetChanged();
+        }
         initData();
     }
 

@@ -22,10 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SiMuSureOneTest {
 
+    private static final String ORDER = "{\"success\":true,\"data\":[{\"orderNo\":\"O7\",\"productName\":\"远航一号\","
+            + "\"fundcode\":\"S001\",\"amount\":\"1000000.00\",\"bookDate\":\"2024-05-01 10:00:00.0\",\"state\":\"10003\","
+            + "\"channelid\":\"0103\",\"tano\":\"T9\",\"moneyaccount\":\"M1\"}]}";
     private final RecordingServer server = new RecordingServer();
 
     @After
@@ -36,9 +40,7 @@ public class SiMuSureOneTest {
     @Test
     public void listsTheOrdersInProgressAndOpensTheContractsOfOne() throws Exception {
         App.getContext().setIdCard("110101199001011234");
-        server.reply(Url.PRIVATE_SURE_TTD, "{\"success\":true,\"data\":[{\"orderNo\":\"O7\",\"productName\":\"远航一号\","
-                + "\"fundcode\":\"S001\",\"amount\":\"1000000.00\",\"bookDate\":\"2024-05-01 10:00:00.0\",\"state\":\"10003\","
-                + "\"channelid\":\"0103\",\"tano\":\"T9\",\"moneyaccount\":\"M1\"}]}").start();
+        server.reply(Url.PRIVATE_SURE_TTD, ORDER).start();
         SiMuSureOne a = Robolectric.buildActivity(SiMuSureOne.class).setup().get();
         ListView list = a.findViewById(R.id.smsure_lv1);
         assertTrue(TestServer.await(() -> list.getAdapter() != null));
@@ -60,5 +62,16 @@ public class SiMuSureOneTest {
         assertEquals("M1", next.getStringExtra("moneyaccount"));
         assertEquals("O7", next.getStringExtra("orderno"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void comingBackWhileTheReloadFailsTellsTheListItWasEmptied() throws Exception {
+        server.reply(Url.PRIVATE_SURE_TTD, ORDER).start();
+        ActivityController<SiMuSureOne> c = Robolectric.buildActivity(SiMuSureOne.class).setup();
+        ListView list = c.get().findViewById(R.id.smsure_lv1);
+        assertTrue(TestServer.await(() -> list.getAdapter() != null));
+        server.replies.clear();
+        c.pause().resume();
+        assertEquals(0, list.getCount());
     }
 }
