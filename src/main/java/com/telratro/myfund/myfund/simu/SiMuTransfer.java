@@ -260,11 +260,11 @@ public class SiMuTransfer extends BaseActivity {
                 uploadCertificate.setVisibility(View.VISIBLE);
                 break;
             case R.id.picture_selector_pick_picture_btn:  //从相册选择：需要申请权限
-                if (PermissionsUtils.havePermission(this, Manifest.permission.CAMERA)) {
+                if (PermissionsUtils.havePermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     select_photo();
                 } else {
                     //申请权限
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 2);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
                 }
                 tv1.setVisibility(View.VISIBLE);
                 img1.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class SiMuTransfer extends BaseActivity {
                 select_photo();
             } else {
                 //用户拒绝授权
-                Toast.makeText(getApplicationContext(), "获取图片需要摄像头权限", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), "获取图片需要存储权限", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -397,6 +397,8 @@ public class SiMuTransfer extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "保存图片失败", Toast.LENGTH_SHORT).show();
+                                return;
                             } finally {
                                 try {
                                     if (fileOutputStream != null) {
@@ -419,14 +421,22 @@ public class SiMuTransfer extends BaseActivity {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 // 好像是android多媒体数据库的封装接口，具体的看Android文档
                 Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
+                if (cursor == null) {
+                    Toast.makeText(getApplicationContext(), "找不到图片", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // 按我个人理解 这个是获得用户选择的图片的索引值
                 int column_index = cursor.getColumnIndex(proj[0]);
                 // 将光标移至开头 ，这个很重要，不小心很容易引起越界
                 cursor.moveToFirst();
                 // 最后根据索引值获取图片路径
                 picPath = cursor.getString(column_index);
-                Log.e("相册图片的路径: ", picPath);
                 cursor.close();
+                if (picPath == null) {
+                    Toast.makeText(getApplicationContext(), "找不到图片", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Log.e("相册图片的路径: ", picPath);
 
                 uploadCertificate.setVisibility(View.VISIBLE);
                 iamge.setVisibility(View.VISIBLE);

@@ -3,7 +3,9 @@ package com.telratro.myfund.myfund.simu;
 import static com.telratro.myfund.TestServer.soap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -58,5 +60,15 @@ public class SiMuTransferTest {
         Robolectric.buildActivity(SiMuTransfer.class, new Intent().putExtra("dingdnahao", "O5").putExtra("flag", 2)).setup();
         assertTrue(TestServer.await(() -> "未找到转账凭证".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(server.sent(Url.GETSMZCLBCKTP).contains("\"orderNum\":\"O5\""));
+    }
+
+    @Test
+    public void theGalleryOpensWithTheStoragePermissionAlone() throws Exception {
+        server.start();
+        SiMuTransfer a = Robolectric.buildActivity(SiMuTransfer.class, new Intent().putExtra("dingdnahao", "AS1")
+                .putExtra("fundcode", "S001").putExtra("flag", 1)).setup().get();
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        a.findViewById(R.id.picture_selector_pick_picture_btn).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(a).getNextStartedActivity().getAction());
     }
 }
