@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 import android.view.Display;
@@ -69,12 +70,25 @@ public class SiMuTransfer2 extends BaseActivity {
     private ImageView img1;
     private Dialog dialog;
     private ImageCaptureManager captureManager;
+    private String cameraPhotoPath;
     private String image;
     private String picturess;
     private LinearLayout lyout;
     private String time;
     private RelativeLayout uploadCertificate;
     private ByteArrayInputStream tInputStringStream;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPhotoPath", cameraPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraPhotoPath = savedInstanceState.getString("cameraPhotoPath");
+    }
 
     @Override
     protected void setContentView() throws UnsupportedEncodingException {
@@ -390,6 +404,7 @@ public class SiMuTransfer2 extends BaseActivity {
             }
             try {
                 Intent intent = captureManager.dispatchTakePictureIntent();
+                cameraPhotoPath = captureManager.getCurrentPhotoPath();
                 startActivityForResult(intent, 1);
             } catch (Exception e) {
                 Toast.makeText(this, R.string.msg_no_camera, Toast.LENGTH_SHORT).show();
@@ -442,9 +457,9 @@ public class SiMuTransfer2 extends BaseActivity {
                     GlideCacheUtil.getInstance().clearImageAllCache(this);
                     GlideCacheUtil.getInstance().clearImageDiskCache(this);
                     GlideCacheUtil.getInstance().clearImageMemoryCache(this);
-                    image = captureManager.getCurrentPhotoPath();
+                    image = cameraPhotoPath;
                     Glide.with(this)
-                            .load(new File(captureManager.getCurrentPhotoPath()))
+                            .load(new File(image))
                             .error(R.mipmap.default_error)
                             .centerCrop()
                             .transition(DrawableTransitionOptions.withCrossFade())
