@@ -3,6 +3,7 @@ package com.telratro.myfund.myfund.simu;
 import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -108,7 +109,7 @@ public class SmBuyFlowActivity2 extends BaseActivity {
     private LinearLayout fx_linear, tjsq, shzh, name_Certificate;
     private String fundRiskLevel, userNameTxt;
     private String fundRate;
-    private String noticeBook6;
+    private String noticeBook6 = "";
     private String fundcode;
     private String fundName;
     private String sharetype;
@@ -882,11 +883,29 @@ public class SmBuyFlowActivity2 extends BaseActivity {
                 //创建下载任务
                 DownloadManager.Request request = new DownloadManager.Request(content);
                 request.setDestinationInExternalPublicDir("/myfund/", fileName);
-                manager.enqueue(request);
+                long downloadId = manager.enqueue(request);
+                DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
+                int downloadStatus = DownloadManager.STATUS_PENDING;
+                while (downloadStatus != DownloadManager.STATUS_SUCCESSFUL && downloadStatus != DownloadManager.STATUS_FAILED) {
+                    Thread.sleep(500);
+                    Cursor cursor = manager.query(query);
+                    if (cursor == null) {
+                        break;
+                    }
+                    if (cursor.moveToFirst()) {
+                        downloadStatus = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
+                        cursor.close();
+                    } else {
+                        cursor.close();
+                        break;
+                    }
+                }
+                if (downloadStatus != DownloadManager.STATUS_SUCCESSFUL) {
+                    return;
+                }
                 try {
-                    // The contract is opened right after the download is queued, without waiting
-                    // for DownloadManager to finish, so on the first tap the file may not exist
-                    // yet.
+                    // The contract is opened only after DownloadManager reports that the download
+                    // has finished.
                     startActivity(openPdf(fundCode, file));
                 } catch (ActivityNotFoundException e) {
                     System.out.println("打开失败");
