@@ -40,6 +40,7 @@ public class PrivatePlacementRankCompanyFragmentSearch extends BaseFragment {
     private TextView su_name, su_ming;
 
     private int pageIndex;
+    private boolean requestPending;
 
     /** 基金适配器 */
     private FundAdapter adapter;
@@ -99,6 +100,7 @@ public class PrivatePlacementRankCompanyFragmentSearch extends BaseFragment {
         }
         // Zero-based page number; onLoadMore increments it before each next request.
         params.put("num", pageIndex);
+        requestPending = true;
         mActivity.execApi(ApiType.SiMuCompanySearchNew, params,PrivatePlacementRankCompanyFragmentSearch.this);
 
     }
@@ -106,6 +108,7 @@ public class PrivatePlacementRankCompanyFragmentSearch extends BaseFragment {
     // 接口返回
     @Override
     public void onReceiveData(ApiType apiType, String data) {
+        requestPending = false;
         // A null response only closes the dialog, so the list keeps its earlier state.
         if (data == null) {
             mActivity.disMissDialog();
@@ -158,9 +161,9 @@ public class PrivatePlacementRankCompanyFragmentSearch extends BaseFragment {
                     commonAdapter.notifyDataSetChanged();
                 }
 
-            } else {
+            } else if (fundList.isEmpty()) {
                 System.out.println("搜索返回值3");
-                // An empty page shows the "no result" layout and hides the list, even when earlier
+                // An empty page shows the "no result" layout and hides the list when no earlier
                 // pages had loaded.
                 layout.setVisibility(View.VISIBLE);
                 su_name.setText(searchContent);
@@ -191,9 +194,9 @@ public class PrivatePlacementRankCompanyFragmentSearch extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (commonAdapter == null) {
+        if (commonAdapter == null && !requestPending) {
             initData();
-        } else {
+        } else if (commonAdapter != null) {
             commonAdapter.notifyDataSetChanged();
         }
     }
