@@ -72,11 +72,9 @@ public class PrivatePlacementRankFundFragmentSearch extends BaseFragment {
         mListView = (CustomListView) fundView.findViewById(R.id.mListView2);
         layout = (LinearLayout) fundView.findViewById(R.id.linearLayout2);
         su_name=(TextView)fundView.findViewById(R.id.su_name);
-        // The first creation sends the request; later recreations only refresh the adapter that
+        // The request is sent from onStart; later recreations only refresh the adapter that
         // already exists.
-        if (commonAdapter == null){
-            initData();
-        }else {
+        if (commonAdapter != null){
             commonAdapter.notifyDataSetChanged();
         }
         return fundView;
@@ -115,7 +113,7 @@ public class PrivatePlacementRankFundFragmentSearch extends BaseFragment {
 
         }else if (type == ApiType.SiMuFundSearchNew) {
             mActivity.disMissDialog();
-            if (data.equals("[]") && data == null) {
+            if (data.equals("[]")) {
                 if (commonAdapter != null) {
                     commonAdapter.notifyDataSetChanged();
                 } else {
@@ -197,13 +195,14 @@ public class PrivatePlacementRankFundFragmentSearch extends BaseFragment {
 
     /**
      * Every start clears the list and sends the request again, so a changed query replaces the old
-     * results. pageIndex is not reset here.
+     * results. pageIndex is reset to the first page here.
      */
     @Override
     public void onStart() {
         super.onStart();
         System.out.println("输入的值2");
         fundList.clear();
+        pageIndex = 0;
         initData();
     }
 }
