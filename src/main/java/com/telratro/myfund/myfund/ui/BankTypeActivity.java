@@ -107,6 +107,7 @@ public class BankTypeActivity extends BaseActivity implements NewChannelTransfor
                         banks.addAll(list);
                     } catch (Exception e) {
                     }
+                    refreshBanks();
 
                 } else if (api == ApiType.GET_OPENACCOUNTBANKS) {
                     String json = XMLUtils.xmlReturn(str, BankTypeActivity.this);
@@ -155,9 +156,8 @@ public class BankTypeActivity extends BaseActivity implements NewChannelTransfor
                                 banklist.add(bank);
                             }
                         }
-                        // The adapter takes its row count from banklist but reads each row's
-                        // content from banks at the same index. Row i therefore needs banks to
-                        // hold at least i + 1 entries, in the same order as banklist.
+                        // The adapter takes its rows from banklist and looks up each row's
+                        // limits in banks by channel id.
                         list_banktype.setAdapter(new BankSearchAdapter(banklist, banks));
                         list_banktype.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
@@ -202,8 +202,8 @@ public class BankTypeActivity extends BaseActivity implements NewChannelTransfor
     ListView list_banktype;
 
     /**
-     * Rows come from two lists: list supplies the count and getItem, and banks supplies the name,
-     * icon and limits shown.
+     * Rows come from two lists: list supplies the count, getItem, name and icon, and banks supplies
+     * the limits shown, matched by channel id.
      */
     class BankSearchAdapter extends BaseAdapter {
         private List<BankTypeResult> list;
@@ -229,6 +229,18 @@ public class BankTypeActivity extends BaseActivity implements NewChannelTransfor
             return i;
         }
 
+        private Banks findLimit(String channelid) {
+            if (banks == null) {
+                return null;
+            }
+            for (Banks b : banks) {
+                if (channelid.equals(b.getChannelid())) {
+                    return b;
+                }
+            }
+            return null;
+        }
+
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             // A new row is inflated on every call and the recycled view is ignored. The holder is
@@ -239,10 +251,11 @@ public class BankTypeActivity extends BaseActivity implements NewChannelTransfor
             holder.img_banktype_pic = (ImageView) view.findViewById(R.id.img_banktype_pic);
             holder.tv_bankxiane = (TextView) view.findViewById(R.id.tv_bankxiane);
             view.setTag(holder);
-            Banks bank = banks.get(i);
+            BankTypeResult bank = list.get(i);
+            Banks limit = findLimit(bank.getChannelid());
 
-            String smalldaylimit = banks.get(i).getSingleDayLimit();
-            String largedaylimit = banks.get(i).getSingleDealLimit();
+            String smalldaylimit = limit == null ? "" : limit.getSingleDayLimit();
+            String largedaylimit = limit == null ? "" : limit.getSingleDealLimit();
 
             // For 7101 or 7201 the limit text is single-day limit, then "/", then single-deal
             // limit. Every later branch puts them the other way round. A channel that matches no
@@ -339,7 +352,7 @@ public class BankTypeActivity extends BaseActivity implements NewChannelTransfor
 
     /**
      * Callback from getHfBankLimit. It replaces banks with the "data" array of the response and
-     * leaves it empty if parsing fails. The list already on screen is not refreshed.
+     * leaves it empty if parsing fails. The list already on screen is then refreshed.
      */
     @Override
     public void success(String json) {
@@ -350,6 +363,7 @@ public class BankTypeActivity extends BaseActivity implements NewChannelTransfor
             banks.addAll(list);
         } catch (Exception e) {
         }
+        runOnUiThread(this::refreshBanks);
 
     }
 
@@ -359,5 +373,13 @@ public class BankTypeActivity extends BaseActivity implements NewChannelTransfor
     @Override
     public void error(String json) {
 
+    }
+
+    private void refreshBanks() {
+        if (list_banktype != null && list_banktype.getAdapter() instanceof BankSearchAdapter) {
+            BankSearchAdapter adapter = (BankSearchAdapter) list_banktype.getAdapter();
+            adapter.banks = banks;
+            adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -41,10 +41,7 @@ public class BankTypeActivityTest {
         server.shutdown();
     }
 
-    /**
-     * Rows read the limits of one reply at the indexes of the other, so the screen needs the limits
-     * first: the bank list is answered once the test has seen them arrive.
-     */
+    /** The bank list is answered once the test has seen the limits arrive. */
     private void start() throws Exception {
         final String limits = RecordingServer.path(Url.GET_OPENACCOUNTBANKS2), list = RecordingServer.path(Url.GET_OPENACCOUNTBANKS);
         server.setDispatcher(new Dispatcher() {
@@ -100,5 +97,28 @@ public class BankTypeActivityTest {
         assertEquals("110101199001011234", bind.getStringExtra("idcard"));
         assertEquals(false, bind.getBooleanExtra("hf", true));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void limitsArrivingAfterTheListShowInTheRowOfTheirChannel() throws Exception {
+        final String list = RecordingServer.path(Url.GET_OPENACCOUNTBANKS);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getRequestUrl().encodedPath().equals(list)) {
+                    return new MockResponse().setBody(TestServer.soap("[{\"channelid\":\"7101\",\"channelname\":\"工行快捷\"},"
+                            + "{\"channelid\":\"7204\",\"channelname\":\"建行快捷\"}]"));
+                }
+                limitsIn.await(10, TimeUnit.SECONDS);
+                return new MockResponse().setBody("{\"data\":[{\"Channelid\":\"7204\",\"SingleDealLimit\":\"5万\",\"SingleDayLimit\":\"20万\"}]}");
+            }
+        });
+        server.start(TestServer.PORT);
+        BankTypeActivity a = Robolectric.buildActivity(BankTypeActivity.class).setup().get();
+        ListView lv = a.findViewById(R.id.list_banktype);
+        assertTrue(TestServer.await(() -> lv.getAdapter() != null));
+        limitsIn.countDown();
+        assertTrue(TestServer.await(() -> "5万/20万".equals(text(lv.getAdapter().getView(1, null, lv), R.id.tv_bankxiane))));
+        assertEquals("建设银行", text(lv.getAdapter().getView(1, null, lv), R.id.tv_banktype_bankname));
     }
 }
