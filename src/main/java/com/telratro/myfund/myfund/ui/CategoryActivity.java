@@ -112,10 +112,9 @@ public class CategoryActivity extends BaseActivity {
                                 cg.setSecondValue(job.getString("secondValue"));
                                 cg.setThirdName(job.getString("thirdName"));
                                 // A thirdValue ending in ".0" loses that suffix and gains "元",
-                                // e.g. "5.0" becomes "5元". A value shorter than 2 characters makes
-                                // substring throw StringIndexOutOfBoundsException, which the
-                                // JSONException catch does not handle.
-                                if (job.getString("thirdValue").substring(job.getString("thirdValue").length() - 2, job.getString("thirdValue").length()).equals(".0")) {
+                                // e.g. "5.0" becomes "5元". A value shorter than 2 characters is
+                                // kept as it is.
+                                if (job.getString("thirdValue").endsWith(".0")) {
                                     cg.setThirdValue(job.getString("thirdValue").substring(0, job.getString("thirdValue").length() - 2) + "元");
                                 } else
                                     cg.setThirdValue(job.getString("thirdValue"));
