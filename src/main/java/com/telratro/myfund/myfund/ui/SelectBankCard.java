@@ -187,10 +187,10 @@ public class SelectBankCard extends BaseActivity implements NewChannelTransforma
                                             JSONObject jsonObject = JSON.parseObject(data);
                                             List<Banks> list = JSON.parseArray(jsonObject.getString("data"), Banks.class);
                                             Log.d("Select", "onSuccess:   ---------------------------" + list.toString());
-                                            // Takes the second channel returned. A reply with
-                                            // fewer than two entries throws here inside the
-                                            // callback.
-                                            Banks bank = list.get(1);
+                                            // Takes the second channel returned, or the only one
+                                            // when a single channel comes back. An empty reply
+                                            // throws here inside the callback.
+                                            Banks bank = list.get(list.size() > 1 ? 1 : 0);
                                             Log.d("Select", "banks1:   ---------------------------" + bank.toString());
 
                                             Intent intent = new Intent(SelectBankCard.this, BindingBankCard.class);

@@ -89,4 +89,14 @@ public class SelectBankCardTest {
         assertEquals("110101199001011234", bind.getStringExtra("idcard"));
         assertEquals(true, bind.getBooleanExtra("hf", false));
     }
+
+    @Test
+    public void aBankWithASingleChannelBindsThatChannel() throws Exception {
+        server.reply(Url.GET_OPENACCOUNTBANKS2, "{\"data\":[{\"BankCardListID\":\"0105\",\"Channelid\":\"7103\"}]}")
+                .reply(Url.GET_PAYMENTCHANEL, "{\"data\":[{\"channelid\":\"7204\",\"fullname\":\"建行-快捷\"}]}").start();
+        SelectBankCard a = Robolectric.buildActivity(SelectBankCard.class).setup().get();
+        tap(loaded(a));
+        assertTrue(TestServer.await(() -> shadowOf(a).peekNextStartedActivity() != null));
+        assertEquals("7204", shadowOf(a).getNextStartedActivity().getStringExtra("channelid"));
+    }
 }
