@@ -148,7 +148,7 @@ public class TestH5Activity extends BaseActivity {
                 }
 
             } else if (intent.getClipData() == null) {
-                results = new Uri[]{Uri.parse(intent.getDataString())};
+                results = intent.getDataString() == null ? null : new Uri[]{Uri.parse(intent.getDataString())};
             } else {
                 for (int i = 0; i < clipData.getItemCount(); i++) {
                     results[i] = clipData.getItemAt(i).getUri();
@@ -161,7 +161,7 @@ public class TestH5Activity extends BaseActivity {
             mUploadMessageLollipop.onReceiveValue(results);
             mUploadMessageLollipop = null;
         } else {
-            mUploadMessage.onReceiveValue(results[0]);
+            mUploadMessage.onReceiveValue(results == null ? null : results[0]);
             mUploadMessage = null;
         }
     }
