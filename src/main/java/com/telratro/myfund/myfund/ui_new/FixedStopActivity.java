@@ -161,12 +161,15 @@ public class FixedStopActivity extends BaseActivity {
     protected void onViewClick(View view) {
         switch (view.getId()){
             case R.id.fixed_update://修改定投
+                if (results == null || results.isEmpty()) {
+                    showToast("基金信息尚未加载，请稍后再试");
+                    break;
+                }
                 Intent intent_update = new Intent(this,FreshNewFundDingTouActivity.class);
                 Bundle b = new Bundle();
                 b.putString("sessionId",sessionId);
                 b.putSerializable("DTManageSearchResult", res);
-                // Tapping edit before the search reply comes back fails on a null list; an empty
-                // result list fails on get(0).
+                // Edit only proceeds once the search reply has returned a non-empty result list.
                 b.putSerializable("DTSearchResult", results.get(0));
                 b.putString("CustomRiskLevel",customrisklevel);
                 b.putString("flag","1");

@@ -2,6 +2,7 @@ package com.telratro.myfund.myfund.ui_new;
 
 import static com.telratro.myfund.TestServer.soap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +110,13 @@ public class FixedStopActivityTest {
         assertEquals(MinePublicAssetsActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void editingDoesNothingWhenTheFundSearchFoundNone() {
+        server.reply(Url.GET_DTSEARCHTWO, soap("[]"));
+        FixedStopActivity a = open();
+        a.findViewById(R.id.fixed_update).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
