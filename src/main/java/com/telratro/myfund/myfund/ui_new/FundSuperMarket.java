@@ -77,13 +77,15 @@ public class FundSuperMarket extends BaseActivity implements OnDataReceivedListe
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_fund_super_market);
-        initTabView();
-        // The extras are read after the tab bar is built, while initTabView already uses postion;
-        // postion therefore holds its earlier static value (initially "0") during that first
-        // setup.
+        // The extras are read before the tab bar is built, since initTabView uses postion; a
+        // launch without the extra starts on the first tab.
         isCompetitor = getIntent().getBooleanExtra("isCompetitor", false);
         postion = getIntent().getStringExtra("postion");
+        if (postion == null) {
+            postion = "0";
+        }
         index = getIntent().getStringExtra("index");
+        initTabView();
     }
 
     @Override
@@ -295,9 +297,9 @@ public class FundSuperMarket extends BaseActivity implements OnDataReceivedListe
 
                             showProgressDialog("正在加载...");
 
-                            // This tab always sends orderType "3" to the server, while the header
-                            // still follows orderType through orderTypes.
-                            showRequest("5", "3", isDX);
+                            // This tab sends the current orderType, matching the header set
+                            // through orderTypes.
+                            showRequest("5", orderType, isDX);
 
                             break;
 
@@ -311,6 +313,7 @@ public class FundSuperMarket extends BaseActivity implements OnDataReceivedListe
                             paixu.setText("七日年化");
                             tempList.clear();
                             funds.clear();
+                            pageNum = 0;
 
                             tv_gp.setTextColor(getResources().getColor(R.color.black));
                             tv_hh.setTextColor(getResources().getColor(R.color.black));
@@ -358,6 +361,7 @@ public class FundSuperMarket extends BaseActivity implements OnDataReceivedListe
                             tempList.clear();
                             funds.clear();
                             pageNum = 0;
+                            orderTypes();
 
                             tv_gp.setTextColor(getResources().getColor(R.color.black));
                             tv_hh.setTextColor(getResources().getColor(R.color.black));
@@ -379,6 +383,7 @@ public class FundSuperMarket extends BaseActivity implements OnDataReceivedListe
                             tempList.clear();
                             funds.clear();
                             pageNum = 0;
+                            orderTypes();
 
                             tv_gp.setTextColor(getResources().getColor(R.color.black));
                             tv_hh.setTextColor(getResources().getColor(R.color.black));
@@ -399,6 +404,7 @@ public class FundSuperMarket extends BaseActivity implements OnDataReceivedListe
                             tempList.clear();
                             funds.clear();
                             pageNum = 0;
+                            orderTypes();
 
                             tv_gp.setTextColor(getResources().getColor(R.color.black));
                             tv_hh.setTextColor(getResources().getColor(R.color.black));
@@ -425,8 +431,7 @@ public class FundSuperMarket extends BaseActivity implements OnDataReceivedListe
         }
 
         // The tab named by the incoming "postion" extra starts disabled, which marks it as the
-        // current type; this index must be 0 to 8 and the extra must be present, or parseInt or
-        // the array access throws.
+        // current type; this index must be 0 to 8, or parseInt or the array access throws.
         tabs[Integer.parseInt(postion)].setEnabled(false);
 
         tabs[0].setTextColor(Color.BLACK);
@@ -501,6 +506,7 @@ public class FundSuperMarket extends BaseActivity implements OnDataReceivedListe
                 // The old rows are cleared because the reply is appended to funds.
                 funds.clear();
                 tempList.clear();
+                pageNum = 0;
                 showRequest(fundtype, orderType, "1");
                 break;
             case R.id.screen:
@@ -523,6 +529,7 @@ public class FundSuperMarket extends BaseActivity implements OnDataReceivedListe
                 unlimited.setBackgroundColor(getResources().getColor(R.color.time));
                 purchase.setBackgroundColor(getResources().getColor(R.color.hui));
                 condition.setVisibility(View.GONE);
+                pageNum = 0;
                 showRequest(fundtype, orderType, "0");
                 showProgressDialog("正在加载...");
                 break;
@@ -821,9 +828,12 @@ public class FundSuperMarket extends BaseActivity implements OnDataReceivedListe
     @Override
     public void onReceiveData(ApiType apiType, RequestParams requestParams, String response) {
         // A null response is treated as a network failure: a toast is shown and the progress
-        // dialog and list refresh state are left as they are.
+        // dialog and list loading indicators are closed.
         if (response == null) {
             showToast("网络不给力");
+            disMissDialog();
+            listview.onRefreshComplete();
+            listview.onLoadMoreComplete();
             return;
         }
         if (apiType == ApiType.GET_SUPERMARKETNEW) {

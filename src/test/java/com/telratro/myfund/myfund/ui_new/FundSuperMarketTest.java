@@ -2,6 +2,7 @@ package com.telratro.myfund.myfund.ui_new;
 
 import static com.telratro.myfund.TestServer.soap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FundSuperMarketTest {
@@ -79,5 +82,26 @@ public class FundSuperMarketTest {
         assertEquals(PublicFundActivity.class.getName(), fund.getComponent().getClassName());
         assertEquals("000001", fund.getStringExtra("fundCode"));
         assertEquals("华夏成长", fund.getStringExtra("fundName"));
+    }
+
+    @Test
+    public void aFailedRequestClosesTheLoadingDialog() {
+        server.replies.clear();
+        Robolectric.buildActivity(FundSuperMarket.class, new Intent().putExtra("index", "1").putExtra("postion", "0")).setup();
+        assertTrue(TestServer.await(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theBondTabRanksByTheChosenPeriod() {
+        FundSuperMarket a = Robolectric.buildActivity(FundSuperMarket.class, new Intent()
+                .putExtra("index", "1").putExtra("postion", "0")).setup().get();
+        ListView list = a.findViewById(R.id.listview_fundchaoshi);
+        assertTrue(TestServer.await(() -> list.getAdapter() != null && rows(list) == 2));
+        a.findViewById(R.id.oneweekb).performClick();// 近一周
+        assertTrue(TestServer.await(() -> server.sent(Url_8484.GET_SUPERMARKETNEW).contains("orderType=2")));
+        a.findViewById(R.id.tv_zq).performClick();// 债券型
+        assertTrue(TestServer.await(() -> server.sent(Url_8484.GET_SUPERMARKETNEW).contains("fundtype=5")
+                && server.sent(Url_8484.GET_SUPERMARKETNEW).contains("orderType=2")));
     }
 }
