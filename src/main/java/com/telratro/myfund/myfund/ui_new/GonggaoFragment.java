@@ -105,6 +105,9 @@ public class GonggaoFragment extends BaseFragment {
         // Clears earlier results so a new fetch does not append duplicates to the shared list.
         if (beanList.size()>0){
             beanList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         Map<String, String> params = new HashMap<>();
         params.put("FundCode", fundCode);
@@ -361,8 +364,12 @@ public class GonggaoFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, final IOException e) {
                 // getActivity() returns null if the fragment has been detached before the reply
-                // arrives, and this call then throws.
-                getActivity().runOnUiThread(new Runnable() {
+                // arrives, and the reply is then dropped.
+                final Activity host = getActivity();
+                if (host == null) {
+                    return;
+                }
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.e("扯淡返回数据", "run: " + e.getMessage());
@@ -375,9 +382,16 @@ public class GonggaoFragment extends BaseFragment {
             public void onResponse(Call call, final okhttp3.Response response) throws IOException {
                 final String json = response.body().string();
                 Log.e("扯淡返回数据22", "run: " + json);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity host = getActivity();
+                if (host == null) {
+                    return;
+                }
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             if (json == null || json.equals("")) {
                                 return;
