@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.api.ApiType;
@@ -76,6 +78,7 @@ public class GroupIssResultActivity extends BaseActivity{
 	private List<String> managerScore;//经理
 	private List<IssueResult> result;
 	private List<IssueInfo> result1;
+	private int value;
 	
 	private PieChart mChart;
 	@Override
@@ -129,6 +132,7 @@ public class GroupIssResultActivity extends BaseActivity{
 	@Override
 	protected void onViewClick(View v){
 		String imagageUrl;
+		if(result == null) return;
 		switch(v.getId()){
 		case R.id.onemonth:
 			// Each tab button sets all four buttons, giving the chosen one the blue background
@@ -143,7 +147,7 @@ public class GroupIssResultActivity extends BaseActivity{
 			oneyear.setTextColor(Color.parseColor("#1f78d4"));
 			// The "@" characters are removed from the image path before it is joined to the host
 			// prefix, so "@/a.png" becomes "/a.png".
-			imagageUrl = "http://images.example" + result.get(0).getOneMonthImg().replace("@", "");
+			imagageUrl = "http://images.example" + result.get(value).getOneMonthImg().replace("@", "");
 			// These handlers read result, which is only set once ISSUERESULT has been parsed.
 			ImageLoader.getInstance().displayImage(imagageUrl, markimg);
 			break;
@@ -156,7 +160,7 @@ public class GroupIssResultActivity extends BaseActivity{
 			threemonth.setTextColor(Color.parseColor("#ffffff"));
 			sixmonth.setTextColor(Color.parseColor("#1f78d4"));
 			oneyear.setTextColor(Color.parseColor("#1f78d4"));
-			imagageUrl = "http://images.example" + result.get(0).getThreeMonthImg().replace("@", "");
+			imagageUrl = "http://images.example" + result.get(value).getThreeMonthImg().replace("@", "");
 			ImageLoader.getInstance().displayImage(imagageUrl, markimg);
 			break;
 		case R.id.sixmonth:
@@ -168,7 +172,7 @@ public class GroupIssResultActivity extends BaseActivity{
 			threemonth.setTextColor(Color.parseColor("#1f78d4"));
 			sixmonth.setTextColor(Color.parseColor("#ffffff"));
 			oneyear.setTextColor(Color.parseColor("#1f78d4"));
-			imagageUrl = "http://images.example" + result.get(0).getSixMonthImg().replace("@", "");
+			imagageUrl = "http://images.example" + result.get(value).getSixMonthImg().replace("@", "");
 			ImageLoader.getInstance().displayImage(imagageUrl, markimg);
 			break;
 		case R.id.oneyear:
@@ -180,7 +184,7 @@ public class GroupIssResultActivity extends BaseActivity{
 			threemonth.setTextColor(Color.parseColor("#1f78d4"));
 			sixmonth.setTextColor(Color.parseColor("#1f78d4"));
 			oneyear.setTextColor(Color.parseColor("#ffffff"));
-			imagageUrl = "http://images.example" + result.get(0).getNearYearImg().replace("@", "");
+			imagageUrl = "http://images.example" + result.get(value).getNearYearImg().replace("@", "");
 			ImageLoader.getInstance().displayImage(imagageUrl, markimg);
 			break;
 		}
@@ -211,7 +215,7 @@ public class GroupIssResultActivity extends BaseActivity{
 				responseInfo = XMLUtils.xmlReturn(responseInfo, this);
 				result = JSON.parseArray(responseInfo, IssueResult.class);
 				// 雷达图
-				int value = Integer.parseInt(getIntent().getStringExtra("flag"));	//取值
+				value = Integer.parseInt(getIntent().getStringExtra("flag"));	//取值
 				// Radar values are cut to whole numbers by the int cast, so "72.8" plots as 72 and
 				// is labelled "72分".
 				data[0] =(int) Double.parseDouble(result.get(value).getRiskScore());
@@ -430,7 +434,7 @@ public class GroupIssResultActivity extends BaseActivity{
 					
 				});
 
-            // setData builds five labels and entries from result element 0; its arguments are the
+            // setData builds five labels and entries from the selected result element; its arguments are the
             // count and an unused range.
             setData(5, 0);
             mChart.setCenterTextSize(15f);
@@ -477,13 +481,12 @@ public class GroupIssResultActivity extends BaseActivity{
 						responseInfo = XMLUtils.xmlReturn(responseInfo, this);
 						result1 = JSON.parseArray(responseInfo, IssueInfo.class);
 						// Scores are cut to whole numbers by the int cast, so "87.6" is shown as
-						// "87"; a value that is not numeric throws and skips every add in this
-						// block for that reply.
-						fundCompanyScore.add((int)Double.parseDouble(result1.get(0).getFundCompanyScore())+"");      
-						riskScore.add((int)Double.parseDouble(result1.get(0).getRiskScore())+"");      
-						performanceScore.add((int)Double.parseDouble(result1.get(0).getPerformanceScore())+"");    
-						managerScore.add((int)Double.parseDouble(result1.get(0).getManagerScore())+"");   
-						integratedScore1.add((int)Double.parseDouble(result1.get(0).getIntegratedScore())+"");   
+						// "87"; a value that is not numeric is shown as "--".
+						fundCompanyScore.add(score(result1.get(0).getFundCompanyScore()));      
+						riskScore.add(score(result1.get(0).getRiskScore()));      
+						performanceScore.add(score(result1.get(0).getPerformanceScore()));    
+						managerScore.add(score(result1.get(0).getManagerScore()));   
+						integratedScore1.add(score(result1.get(0).getIntegratedScore()));   
 						// The risk text gets the suffix "型" appended, so "稳健" is shown as "稳健型".
 						riskAssess1.add(result1.get(0).getRiskAssess()+"型");    
 						MyAdapter1 adapter = new MyAdapter1();
@@ -622,30 +625,36 @@ public class GroupIssResultActivity extends BaseActivity{
         String[] mParties = new String[count];
         // Each label joins a risk band name with its share and a percent sign, so a guard value of
         // "20" gives "低风险20%".
-        mParties[0] = "低风险"+result.get(0).getGuard()+"%";
-        mParties[1] = "中低风险"+result.get(0).getSteady()+"%";
-        mParties[2] = "中风险"+result.get(0).getPoise()+"%";
-        mParties[3] = "中高风险"+result.get(0).getGrowth()+"%";
-        mParties[4] = "高风险"+result.get(0).getSpirit()+"%";
+        mParties[0] = "低风险"+result.get(value).getGuard()+"%";
+        mParties[1] = "中低风险"+result.get(value).getSteady()+"%";
+        mParties[2] = "中风险"+result.get(value).getPoise()+"%";
+        mParties[3] = "中高风险"+result.get(value).getGrowth()+"%";
+        mParties[4] = "高风险"+result.get(value).getSpirit()+"%";
 
-        ArrayList<Entry> yVals1 = new ArrayList<Entry>();
+        ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
 
         // Float.valueOf throws NumberFormatException on a non-numeric share, which is caught by
         // the handler around the caller.
-        yVals1.add(new Entry(Float.valueOf(result.get(0).getGuard()), 0f));
-        yVals1.add(new Entry(Float.valueOf(result.get(0).getSteady()), 0f));
-        yVals1.add(new Entry(Float.valueOf(result.get(0).getPoise()), 0f));
-        yVals1.add(new Entry(Float.valueOf(result.get(0).getGrowth()), 0f));
-        yVals1.add(new Entry(Float.valueOf(result.get(0).getSpirit()), 0f));
+        yVals1.add(new PieEntry(Float.valueOf(result.get(value).getGuard()), mParties[0]));
+        yVals1.add(new PieEntry(Float.valueOf(result.get(value).getSteady()), mParties[1]));
+        yVals1.add(new PieEntry(Float.valueOf(result.get(value).getPoise()), mParties[2]));
+        yVals1.add(new PieEntry(Float.valueOf(result.get(value).getGrowth()), mParties[3]));
+        yVals1.add(new PieEntry(Float.valueOf(result.get(value).getSpirit()), mParties[4]));
 
-        ArrayList<String> xVals1 = new ArrayList<String>();
-        // The modulo repeats the labels in order if count ever exceeded the number of labels.
-        for (int i = 0; i < count; i++)
-            xVals1.add(mParties[i % mParties.length]);
+        PieDataSet dataSet = new PieDataSet(yVals1, "");
+        mChart.setData(new PieData(dataSet));
 
         // undo all highlights
         mChart.highlightValues(null);
 
         mChart.invalidate();
     }
+
+	private String score(String text) {
+		try {
+			return (int) Double.parseDouble(text) + "";
+		} catch (NumberFormatException e) {
+			return "--";
+		}
+	}
 }
