@@ -95,7 +95,7 @@ public class GroupZhenShuoMingTest extends BaseActivity {
                                     com.alibaba.fastjson.JSONObject o=com.alibaba.fastjson.JSONObject.parseObject(XMLUtils.xmlReturn(responseStr,GroupZhenShuoMingTest.this,"2"));
                                     JSONArray JSONArray = o.getJSONArray("data");
                                     //每条数据只有两个字段时不显示优惠价
-                                    if (JSONArray.getJSONObject(0).size() == 2){
+                                    if (!JSONArray.isEmpty() && JSONArray.getJSONObject(0).size() == 2){
                                         // addAll appends to the field, so a second successful
                                         // response would show every row twice.
                                         infodata.addAll(JSON.parseArray(JSONArray.toJSONString(), Shuoming.class));
@@ -111,10 +111,9 @@ public class GroupZhenShuoMingTest extends BaseActivity {
                                         // Column field names must match Shuoming property names
                                         // exactly, because SmartTable reads values by these names.
                                         TableData<Shuoming> tableData=new TableData<>("null",infodata,kind,fundnumber,fundprice);
-                                        // This branch calls setTableData from the OkHttp callback
-                                        // thread, while the other branch posts it to the UI
-                                        // thread.
-                                        table.setTableData(tableData);
+                                        // Like the other branch, this one posts setTableData to
+                                        // the UI thread.
+                                        runOnUiThread(() -> table.setTableData(tableData));
                                     }else{
                                         infodata.addAll(JSON.parseArray(JSONArray.toJSONString(), Shuoming.class));
                                         //设置类型为专家诊断
