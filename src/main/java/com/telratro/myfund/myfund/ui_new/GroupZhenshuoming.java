@@ -93,6 +93,9 @@ public class GroupZhenshuoming extends BaseActivity {
                                     // the IOException catch below.
                                     com.alibaba.fastjson.JSONObject o=com.alibaba.fastjson.JSONObject.parseObject(XMLUtils.xmlReturn(responseStr,GroupZhenshuoming.this,"2"));
                                     JSONArray JSONArray = o.getJSONArray("data");
+                                    if (JSONArray.isEmpty()){
+                                        return;
+                                    }
                                     //每条数据只有两个字段时不显示优惠价
                                     if (JSONArray.getJSONObject(0).size() == 2){
                                         // The rows are appended to the field, so a repeated
@@ -108,9 +111,8 @@ public class GroupZhenshuoming extends BaseActivity {
                                         Column<String> fundnumber=new Column<>("基金数量(只)","ItInterfaceName");
                                         Column<String> fundprice=new Column<>("价格(元)","ItInterfaceAnalysis");
                                         TableData<Shuoming> tableData=new TableData<>("null",infodata,kind,fundnumber,fundprice);
-                                        // This branch sets the table data from the network thread,
-                                        // not through runOnUiThread.
-                                        table.setTableData(tableData);
+                                        // The table data is applied on the UI thread.
+                                        runOnUiThread(() -> table.setTableData(tableData));
                                     }else{
                                         infodata.addAll(JSON.parseArray(JSONArray.toJSONString(), Shuoming.class));
                                         //设置类型为专家诊断
