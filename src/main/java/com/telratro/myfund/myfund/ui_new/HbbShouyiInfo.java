@@ -92,8 +92,8 @@ public class HbbShouyiInfo extends BaseActivity {
                 }
 
             } catch (Exception e) {
-                // This return skips disMissDialog, so a parse failure leaves the progress dialog
-                // showing.
+                // A parse failure dismisses the progress dialog before returning.
+                disMissDialog();
                 return;
             }
             disMissDialog();
