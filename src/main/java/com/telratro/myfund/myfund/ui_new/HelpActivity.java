@@ -138,7 +138,9 @@ public class HelpActivity extends BaseActivity {
                 listview.set(position,view);
             } else {
                 holder = (ViewHolder) view.getTag();
+                listview.set(position,view);
             }
+            holder.tvhelp.setVisibility(flag.contains("true") && position==post ? View.VISIBLE : View.GONE);
             // Row 0 is always shown expanded when bound, and flag records that an answer is open.
             if(position==0){
                 holder.tvhelp.setVisibility(View.VISIBLE);
