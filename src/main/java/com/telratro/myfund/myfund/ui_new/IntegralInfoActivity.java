@@ -47,6 +47,7 @@ public class IntegralInfoActivity extends BaseActivity {
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_integral_info);
+        endDate = null;
         if (getIntent().getStringExtra("enddate") != null) {
             endDate = getIntent().getStringExtra("enddate");
         }

@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 @RunWith(RobolectricTestRunner.class)
 public class IntegralInfoActivityTest {
     private final RecordingServer server = new RecordingServer();
@@ -101,5 +104,20 @@ public class IntegralInfoActivityTest {
         String sent = server.sent(Url.GET_BUYIPTRACT);
         assertTrue(sent, sent.contains("\"dbegin\":\"2025-04-01\"") && sent.contains("\"dend\":\"2027-03-31\"")
                 && sent.contains("\"identify\":\"110101199001011234\""));
+    }
+
+    @Test
+    public void aMembershipCardOpenedWithoutAnEndDateStartsTodayEvenAfterAScreenThatHadOne() {
+        server.reply(Url.GETEXCHANGE, soap("{\"success\":true,\"code\":\"0000\",\"message\":\"ok\"}"))
+                .reply(Url.GET_BUYIPTRACT, soap("{\"success\":true}"));
+        open("4", "点财通会员卡", "100");// a member's screen, ending 2025-03-31
+        IntegralInfoActivity a = Robolectric.buildActivity(IntegralInfoActivity.class, new Intent()
+                .putExtra("jifen", "100").putExtra("id", "P7").putExtra("flag", "4")).setup().get();
+        assertTrue(TestServer.await(() -> "500".equals(((TextView) a.findViewById(R.id.keyong)).getText().toString())));
+        ((EditText) a.findViewById(R.id.count)).setText("1");
+        a.findViewById(R.id.duihuan).performClick();
+        assertTrue(TestServer.await(() -> server.sent(Url.GET_BUYIPTRACT) != null));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(server.sent(Url.GET_BUYIPTRACT).contains("\"dbegin\":\"" + today + "\""));
     }
 }
