@@ -112,9 +112,8 @@ public class IssueReportActivity extends BaseActivity {
                                 // turns a relative path into the download URL.
                                 String link = obj.getString("Solution").replace("@", "http://files.example");
                                 Solution.add(link);
-                                // SolveDate serves as both the row label and the PDF file name, so
-                                // two reports with the same first 11 characters share one cached
-                                // file.
+                                // SolveDate serves as the row label and, together with a hash of
+                                // the link, as the PDF file name.
                                 SolveDate.add(obj.getString("SolveDate").substring(0, 11));
                                 Solve.add(obj.getString("Solve"));
                             }
@@ -171,7 +170,8 @@ public class IssueReportActivity extends BaseActivity {
             if (!fileDir.exists()) {    //判断文件目录是否存在
                 fileDir.mkdirs();
             }
-            String fileUrl = filedir + "/" + SolveDate.get(position) + ".pdf";
+            String fileUrl = filedir + "/" + SolveDate.get(position) + "_"
+                    + Integer.toHexString(Solution.get(position).hashCode()) + ".pdf";
             File file = new File(fileUrl);
             // Stops if the name built from the date would resolve outside the myfund directory,
             // for example through "../" in SolveDate.
@@ -179,18 +179,20 @@ public class IssueReportActivity extends BaseActivity {
                 is.close();
                 return;
             }
-            // An existing file is opened without downloading again, even if it is empty or partly
-            // written; an exception during copying leaves the stream open and the partial file in
-            // place.
+            // An existing file is opened without downloading again; the copy is written to a
+            // temporary file that is renamed only once complete, so an exception during copying
+            // leaves the stream open and only the temporary file partly written.
             if (!file.exists()) {   //如果本地没有保存该文件的缓存
                 //读取pdf文件
-                OutputStream os = new FileOutputStream(fileUrl);
+                File tmpFile = new File(fileUrl + ".tmp");
+                OutputStream os = new FileOutputStream(tmpFile);
                 int len = -1;
                 byte[] bytes = new byte[1024];
                 while ((len = is.read(bytes)) != -1) {
                     os.write(bytes, 0, len);
                 }
                 os.close();
+                tmpFile.renameTo(file);
             }
             is.close();
 
