@@ -267,6 +267,7 @@ public class IssueSearchActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            fundcode = null;
             if (edit_sousuo_new.getText().length() > 0) {
                 Map<String, String> map = new HashMap<>();
                 map.put("InputFundPartValue", edit_sousuo_new.getText().toString());

@@ -85,4 +85,14 @@ public class IssueSearchActivityTest {
         assertEquals("您已添加了该基金，请重新选择", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
     }
+
+    @Test
+    public void aNameTypedAfterAPickIsNotAddedUnderThePickedCode() {
+        IssueSearchActivity a = open();
+        pick(a, 0);
+        ((EditText) a.findViewById(R.id.edit_sousuo)).setText("华夏大盘");
+        ((EditText) a.findViewById(R.id.tv_money)).setText("800");
+        a.findViewById(R.id.btn_queren).performClick();
+        assertEquals("请输入正确的基金名称或代码", ShadowToast.getTextOfLatestToast());
+    }
 }
