@@ -59,7 +59,8 @@ public class JJManagerActivity extends Activity implements View.OnClickListener 
 		params = new RequestParams();
 		params.addQueryStringParameter("inputValue", fundcode);
 		// Both requests share the same params and run concurrently, so their responses can arrive
-		// in either order. Each response fills only its own list and sets only its own adapter.
+		// in either order. Each response fills only its own list and sets its own adapter; the
+		// "FIRST" one also renews the text list's adapter when the "SECOND" one came first.
 		download("http://app.service.example:8484/Service/DemoService.svc/QLCes", params, "FIRST");
 		download("http://app.service.example:8484/Service/DemoService.svc/QLCesh", params, "SECOND");
 		// Views are looked up after the requests are sent. This works because the callbacks arrive
@@ -132,6 +133,9 @@ public class JJManagerActivity extends Activity implements View.OnClickListener 
 								// A fresh adapter is built on each response, so the list shows
 								// whatever jjmglist holds at this moment.
 								lv_jjmg_title.setAdapter(adapter);
+								if (lv_jjmg_text.getAdapter() != null) {
+									lv_jjmg_text.setAdapter(new TextAdapter());
+								}
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
