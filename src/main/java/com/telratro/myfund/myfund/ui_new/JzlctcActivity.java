@@ -462,12 +462,13 @@ public class JzlctcActivity extends BaseActivity {
                 intent3.putExtra("fundName","精准理财");
                 // Converts the filtered fund list into config beans for TimeActivity. The fund
                 // code is taken from MDHot.getTitle().
+                fundlist.clear();
                 for(int i=0;i<lists.size();i++){
                     AppJingZhunCombineConfig bean = new AppJingZhunCombineConfig();
                     bean.setFundName(lists.get(i).getFundName());
                     bean.setFundCode(lists.get(i).getTitle());
-                    // fundlist is a field and is not cleared, so each tap on this entry appends
-                    // another copy of every fund.
+                    // fundlist is a field and is cleared before the loop, so each tap on this
+                    // entry holds every fund once.
                     fundlist.add(bean);
                 }
                 intent3.putExtra("configLists",(Serializable)fundlist);
