@@ -235,7 +235,7 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
                 startActivity(new Intent(this, HbbActivity.class));
                 break;
             case R.id.jzzh_click_new://点击进去等于进入组合界面
-                if (App.getContext().getIdCard().equals("123456")) {
+                if ("123456".equals(App.getContext().getIdCard())) {
                     Intent intent2 = new Intent(getApplicationContext(), MyActivityGroup.class);
                     intent2.putExtra("Flag", "6");
                     startActivity(intent2);
@@ -791,6 +791,8 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
                 JSONArray jsonArray = null;
                 try {
                     jsonArray = new JSONArray(data);
+                    double sumCurr = 0;
+                    double sumLeiji = 0;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         PrivatePotion pp = new PrivatePotion();
@@ -800,16 +802,20 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
                         pp.setNavdate(jsonObject.getString("navdate"));
                         pp.setSname(jsonObject.getString("sname"));
                         DecimalFormat dft = new DecimalFormat("######0.00");
-                        curr = Double.parseDouble(jsonObject.getString("curramount")) + curr;
-                        System.out.println("curcurcurcurcur++++" + curr);
-                        leiji = Double.parseDouble(jsonObject.getString("curramount")) - Double.parseDouble(jsonObject.getString("costamount")) + leiji;
-                        Log.e("持有收益------------", "onReceiveData: " + leiji);
+                        sumCurr = Double.parseDouble(jsonObject.getString("curramount")) + sumCurr;
+                        System.out.println("curcurcurcurcur++++" + sumCurr);
+                        sumLeiji = Double.parseDouble(jsonObject.getString("curramount")) - Double.parseDouble(jsonObject.getString("costamount")) + sumLeiji;
+                        Log.e("持有收益------------", "onReceiveData: " + sumLeiji);
                     }
                     DecimalFormat dft = new DecimalFormat("######0.00");
-                    smjj_zzc = dft.format(curr);
+                    smjj_zzc = dft.format(sumCurr);
+                    final double newCurr = sumCurr;
+                    final double newLeiji = sumLeiji;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            curr = newCurr;
+                            leiji = newLeiji;
                             Offline();
                         }
                     });
@@ -842,7 +848,7 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
             }
 
             zc_new2_all.setText((Double.parseDouble(alls) + Double.parseDouble(hbb_smzc_new2.getText().toString())) + "");
-            cysy_new2.setText((Double.parseDouble(cysy_new2.getText().toString()) + Double.parseDouble(hbb_smlj_new2.getText().toString())) + "");
+            cysy_new2.setText((Double.parseDouble(totalphaseprofit) + Double.parseDouble(hbb_smlj_new2.getText().toString())) + "");
         }
         initData5();
         if ((curr + vol + leiji2) == 0) {
@@ -886,7 +892,7 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
                                         String resultData = jsonArray.toJSONString();
 
                                         try {
-                                            if (!(jsonArray.size() > 0)) {
+                                            if (jsonArray.size() > 0) {
                                                 setGS(resultData);
                                                 UserAccounts.SaveAccount(MyAssetsActivity.this, FILE_NAME, "GSAssets", resultData);
                                                 Log.e("固收资产", "run: " + UserAccounts.getAccount(MyAssetsActivity.this, FILE_NAME, "GSAssets"));

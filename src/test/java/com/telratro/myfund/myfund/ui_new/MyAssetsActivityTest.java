@@ -1,0 +1,39 @@
+package com.telratro.myfund.myfund.ui_new;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.telratro.myfund.App;
+import com.telratro.myfund.R;
+import com.telratro.myfund.TestServer;
+import com.telratro.myfund.myfund.buys.RecordingServer;
+import com.telratro.myfund.myfund.url.Url;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyAssetsActivityTest {
+
+    private final RecordingServer server = new RecordingServer();
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void aFixedIncomeHoldingCountsInThePrivateTotal() throws Exception {
+        App.getContext().setIdCard("110101199003077777");
+        App.getContext().setEye("true");
+        server.reply(Url.SELECTFIXPRO, "{\"success\":true,\"data\":[{\"amountvol\":\"1000\",\"costamount\":\"1000\",\"sname\":\"定期A\","
+                + "\"startdate\":\"20240101\",\"enddate\":\"20241231\",\"preearning\":\"3.5%\"}]}").start();
+        MyAssetsActivity a = Robolectric.buildActivity(MyAssetsActivity.class).setup().get();
+        TextView total = a.findViewById(R.id.hbb_smzc_new2v);
+        assertTrue(TestServer.await(() -> "1000.00".equals(total.getText().toString())));
+    }
+}
