@@ -365,17 +365,17 @@ public class MyIntegralActivity extends BaseActivity {
             Integral integral = list.get(position);
             holder.name.setText(integral.getSname());
             // This keeps the first 11 characters of the date. Dates shorter than 11 characters
-            // throw StringIndexOutOfBoundsException.
-            holder.date.setText(integral.getDate().substring(0,11));
+            // are shown whole.
+            holder.date.setText(integral.getDate().substring(0,Math.min(11,integral.getDate().length())));
             // An empty pointchg is shown as it is, which sets an empty text.
             if(integral.getPointchg().length()>0){
                 if(integral.getPointchg().contains("-")){
                     // The fractional part is cut at the first '.', so "-20.00" displays as "-20".
-                    // A value with no '.' makes indexOf return -1, and subSequence then throws.
-                    holder.integral.setText(integral.getPointchg().subSequence(0,integral.getPointchg().indexOf(".")));
+                    // A value with no '.' is shown whole.
+                    holder.integral.setText(integral.getPointchg().subSequence(0,integral.getPointchg().indexOf(".") < 0 ? integral.getPointchg().length() : integral.getPointchg().indexOf(".")));
                 }else{
                     // Non-negative values get an explicit plus sign, so "15.00" displays as "+15".
-                    holder.integral.setText("+"+integral.getPointchg().subSequence(0,integral.getPointchg().indexOf(".")));
+                    holder.integral.setText("+"+integral.getPointchg().subSequence(0,integral.getPointchg().indexOf(".") < 0 ? integral.getPointchg().length() : integral.getPointchg().indexOf(".")));
                 }
 
             }else{
