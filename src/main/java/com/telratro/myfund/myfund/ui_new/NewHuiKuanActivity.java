@@ -207,6 +207,8 @@ public class NewHuiKuanActivity extends BaseActivity implements DynamicLinkUtil.
                         flagss = 2;
                     }
                 });
+            } else {
+                inputPassword();
             }
         } else {
             showToast("您的手机不支持指纹识别");
