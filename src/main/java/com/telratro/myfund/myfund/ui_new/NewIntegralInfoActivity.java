@@ -40,6 +40,8 @@ public class NewIntegralInfoActivity extends BaseActivity {
         setContentView(R.layout.new_activity_integral_info);
         if (getIntent().getStringExtra("enddate") != null) {
             endDate = getIntent().getStringExtra("enddate");
+        } else {
+            endDate = null;
         }
         monetary = getIntent().getStringExtra("monetary");
     }
