@@ -65,11 +65,11 @@ public class NewQualifiedInvestorActivity extends BaseActivity {
     // 拦截除返回键以外的按键事件
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Returning false for the back key lets it go through normally. Every other key is
+        // Passing the back key to super lets it go through normally. Every other key is
         // reported as handled and never reaches any view, so no other key input works on this
         // screen.
         if (event.getKeyCode() == android.view.KeyEvent.KEYCODE_BACK) {
-            return false;
+            return super.dispatchKeyEvent(event);
         }
         // True consumes the event here, so no child view receives it.
         return true;
