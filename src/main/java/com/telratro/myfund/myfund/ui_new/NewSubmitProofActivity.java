@@ -142,8 +142,7 @@ public class NewSubmitProofActivity extends BaseActivity {
                                 JSONObject object = JSONObject.parseObject(XMLUtils.xmlReturn(string, NewSubmitProofActivity.this, "2"));
                                 // The code is compared as the string "200". A numeric 200 or a
                                 // missing code does not match: the numeric one takes the else
-                                // branch, and the missing one throws into the catch, where the
-                                // dialog is never dismissed.
+                                // branch, and the missing one throws into the catch.
                                 if (object.get("code").equals("200")){
                                     new Handler(getMainLooper()).post(new Runnable() {
                                         @Override
@@ -169,6 +168,13 @@ public class NewSubmitProofActivity extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e, this.getClass().toString(), "init", "onYesClick.onResponse");
+                                disMissDialog();
+                                new Handler(getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        PrintUtil.toast(NewSubmitProofActivity.this, "提交失败");
+                                    }
+                                });
                             }
 
                         }
