@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -75,6 +76,7 @@ public class ReGridAdapter1 extends RecyclerView.Adapter<ReGridAdapter1.ReGridVi
             // Position 0 never reads its URI, which is why a null entry there is tolerated.
             if (position == 0) {
                 holder.close.setVisibility(View.GONE);
+                holder.tv.setImageDrawable(holder.addDrawable);
                 holder.tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -85,6 +87,7 @@ public class ReGridAdapter1 extends RecyclerView.Adapter<ReGridAdapter1.ReGridVi
                 });
             } else {
                 Bitmap bitmap = null;
+                holder.tv.setOnClickListener(null);
                 imagePath = list.get(position).getPath();
                 // The file path comes from the MediaStore DATA column; the video check and
                 // thumbnail below need a filesystem path, not a content URI.
@@ -135,11 +138,13 @@ public class ReGridAdapter1 extends RecyclerView.Adapter<ReGridAdapter1.ReGridVi
 
         private ImageView tv;
         private ImageView close;
+        private Drawable addDrawable;
 
         public ReGridViewHolder(View itemView) {
             super(itemView);
             tv = itemView.findViewById(R.id.image_it);
             close = itemView.findViewById(R.id.close_bt);
+            addDrawable = tv.getDrawable();
         }
     }
 
