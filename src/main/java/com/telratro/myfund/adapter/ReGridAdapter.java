@@ -94,6 +94,7 @@ public class ReGridAdapter extends RecyclerView.Adapter<ReGridAdapter.ReGridView
                 });
             } else {
                 Bitmap bitmap = null;
+                holder.tv.setOnClickListener(null);
                 imagePath = list.get(position).getPath();
                 realpath = getRealPathFromUri(context,list.get(position));
 
