@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -274,9 +275,9 @@ public class ZntgActivity extends BaseActivity {
         if (sessionids.isEmpty()) {
             wheelView.setSelection(0);
         } else {
-            // Risk level "0" counts as untested and falls back to level 1; a null or non-numeric
-            // value throws here.
-            if (Integer.parseInt(App.getContext().getRisklevel()) == 0) {
+            // A null, empty or "0" risk level counts as untested and falls back to level 1; a
+            // non-numeric value throws here.
+            if (TextUtils.isEmpty(App.getContext().getRisklevel()) || Integer.parseInt(App.getContext().getRisklevel()) == 0) {
                 wheelView.setSelection(0);
                 rlv = "1";
             } else {
