@@ -576,6 +576,10 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                                             fundcode.setText(op.get(position).getFundCode());
                                             op.get(position).setIsxuan(true);
                                             final EditText et = (EditText) holder.getViewById(R.id.et_shizhi);
+                                            Object oldWatcher = et.getTag(R.id.et_shizhi);
+                                            if (oldWatcher instanceof TextWatcher) {
+                                                et.removeTextChangedListener((TextWatcher) oldWatcher);
+                                            }
                                             et.setText(op.get(position).getMoney());
                                             TextWatcher textWatcher = new TextWatcher() {
                                                 boolean deleteLastChar;
@@ -608,6 +612,7 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                                                 }
                                             };
                                             et.addTextChangedListener(textWatcher);
+                                            et.setTag(R.id.et_shizhi, textWatcher);
                                             ImageView deleteButton = (ImageView) holder.getViewById(R.id.delete1);
                                             // Resets the counter text on every row bind.
                                             yixuan.setText("最多选择10只基金，已选" + op.size() + "只");
