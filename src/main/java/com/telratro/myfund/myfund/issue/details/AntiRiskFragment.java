@@ -31,8 +31,10 @@ import com.telratro.myfund.utils.StringXValueFormatter;
 import com.telratro.myfund.utils.StringYValueFormatter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class AntiRiskFragment extends Fragment {
 
@@ -275,7 +277,7 @@ public class AntiRiskFragment extends Fragment {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 String a = e.getX() + "";
-                DecimalFormat df = new DecimalFormat("######0.00");
+                DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 int i = 0;
                 // The first four characters of the float text give the integer part. For example,
                 // "2023.13" gives 2023. This only works for four-digit years.

@@ -44,9 +44,11 @@ import com.telratro.myfund.view.linechart.MyLineChart;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -308,7 +310,7 @@ public class ManagerFragment extends Fragment {
                 String xf = e.getX() + "";
                 Log.e("当前x的之", "onValueSelected: " + xf);
 
-                DecimalFormat df = new DecimalFormat("######0.00");
+                DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 // The selected entry's x is a float once bars are grouped, so its string form is
                 // cut to its first four digits to test the 2016 group; the 2017 and later groups
                 // are told apart by range instead, and x at or past 2017.5 maps to the third pair

@@ -29,8 +29,10 @@ import com.telratro.myfund.utils.StringXValueFormatter;
 import com.telratro.myfund.utils.StringYValueFormatter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class ProfitFragment extends Fragment {
     private ArrayList<DiagnosisBean> diagnosisBean;
@@ -214,7 +216,7 @@ public class ProfitFragment extends Fragment {
             public void onValueSelected(Entry entry, Highlight highlight) {
                 String text=""+entry.getX();
                 Log.e("DiagnosisResultActivity", text);
-                DecimalFormat df=new DecimalFormat("######0.00");
+                DecimalFormat df=new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 // 年份映射到数据下标：前年为0，去年为1，今年为2
                 int key=0;
                 // entry.getX() is a shifted float after grouping, so its first four characters are
