@@ -2068,7 +2068,7 @@ public class FundBuyInfoActivity extends BaseWhiteHeaderActivity {
                         JSONObject jsonobj = JSONObject.parseObject(XMLUtils.xmlReturn(json, FundBuyInfoActivity.this, "2"));
                         try {
                             if (jsonobj.getString("code").equals("200")) {
-                                Log.e("银行卡信息", "run: 4" + json);
+                                Log.e("银行卡信息", "run: 4, length=" + json.length());
                                 try {
                                     App.getContext().setBanklistnew(jsonobj.getJSONObject("data").getString("banklist"));
 
