@@ -1584,7 +1584,7 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
                             dialog3.dismiss();
                             disMissDialog();
                             JSONObject bankc = com.alibaba.fastjson.JSONObject.parseObject(XMLUtils.xmlReturn(message, NewActivityHbbRecharge.this, "2"));
-                            if ((bankc.containsKey("code") && bankc.getString("code").equals("200")) || bankc.getBoolean("success")) {
+                            if ((bankc.containsKey("code") && bankc.getString("code").equals("200")) || Boolean.TRUE.equals(bankc.getBoolean("success"))) {
                                 if (PayLoadResultActivity.install != null) {
                                     PayLoadResultActivity.install.activity_applyaccept_result_text.setText("支付成功");
                                     PayLoadResultActivity.install.activity_applyaccept_result_image_top.setBackgroundResource(R.drawable.result_success);

@@ -2010,7 +2010,7 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
                                     dialog2.dismiss();
                                     JSONObject json = JSONObject
                                             .parseObject(XMLUtils.xmlReturn(s, NewFundBuyActivity.this, "2"));
-                                    if (json.containsKey("code") && json.getString("code").equals("200") || json.getBoolean("success")) {
+                                    if (json.containsKey("code") && json.getString("code").equals("200") || Boolean.TRUE.equals(json.getBoolean("success"))) {
                                         if (PayLoadResultActivity.install != null) {
                                             PayLoadResultActivity.install.activity_applyaccept_result_text.setText("支付成功");
                                             PayLoadResultActivity.install.activity_applyaccept_result_image_top.setBackgroundResource(R.drawable.result_success);
@@ -2604,10 +2604,7 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
                         disMissDialog();
                         JSONObject whQueryJson = JSONObject.parseObject(XMLUtils.xmlReturn(message, NewFundBuyActivity.this, "2"));
                         // Either a "code" of "200" or a true "success" flag counts as paid.
-                        // Because && binds tighter than ||, a reply without "code" still reaches
-                        // getBoolean("success"), and a null result there throws when it is
-                        // unboxed.
-                        if (whQueryJson.containsKey("code") && whQueryJson.getString("code").equals("200") || whQueryJson.getBoolean("success")) {
+                        if (whQueryJson.containsKey("code") && whQueryJson.getString("code").equals("200") || Boolean.TRUE.equals(whQueryJson.getBoolean("success"))) {
                             if (PayLoadResultActivity.install != null) {
                                 PayLoadResultActivity.install.activity_applyaccept_result_text.setText("支付成功");
                                 PayLoadResultActivity.install.activity_applyaccept_result_image_top.setBackgroundResource(R.drawable.result_success);
