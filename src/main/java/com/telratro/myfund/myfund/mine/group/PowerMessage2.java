@@ -250,6 +250,9 @@ public class PowerMessage2 extends BaseActivity{
                 showProgressDialog();
                 requestid = 1;
                 results1.clear();
+                if(adapter!=null){
+                    adapter.notifyDataSetChanged();
+                }
                 initData();
                 power_message_more.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
 
@@ -267,6 +270,9 @@ public class PowerMessage2 extends BaseActivity{
                 kong.setVisibility(View.GONE);
                 kong2.setVisibility(View.GONE);
                 results2.clear();
+                if(power_message_more2.getAdapter()!=null){
+                    ((BaseAdapter) power_message_more2.getAdapter()).notifyDataSetChanged();
+                }
                 initData2();
             }
         }
