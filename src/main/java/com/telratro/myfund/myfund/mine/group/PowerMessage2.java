@@ -421,8 +421,7 @@ public class PowerMessage2 extends BaseActivity{
             }
             final  Power_Message res = list.get(i);
 
-            // Status "04" is shown as a sell and "02" as a buy. Other codes keep whatever text the
-            // recycled view had before.
+            // Status "04" is shown as a sell and "02" as a buy. Other codes show no label.
             if(res.getStatus().trim().equals("04")) {
                 holder.power_status.setText("卖出");
                 holder.power_status.setBackgroundResource(R.drawable.background_tv_green);
@@ -432,11 +431,13 @@ public class PowerMessage2 extends BaseActivity{
                 holder.power_status.setText("买入");
                 holder.power_status.setBackgroundResource(R.drawable.background_tv_e2004b);
                 holder.power_status.setTextColor(Color.parseColor("#e2004b"));
+            } else {
+                holder.power_status.setText("");
             }
             // For buys, orderstatus decides the second label: "0" payment failed, "1" confirmed,
             // "2" withdrawn, "3" confirming, "5" awaiting payment. Any other code shows a trade
             // failure.
-            if(res.getStatus().equals("02")){
+            if(res.getStatus().trim().equals("02")){
                 if(res.getOrderstatus().equals("0")){
                     holder.power_type.setText("支付失败");
                     holder.power_type.setTextColor(Color.parseColor("#9e9e9e"));
@@ -464,7 +465,7 @@ public class PowerMessage2 extends BaseActivity{
                     holder.power_type.setText("交易失败");
                 }
 
-            }else if(res.getStatus().equals("04")){
+            }else if(res.getStatus().trim().equals("04")){
                 if(res.getOrderstatus().equals("2")){
                     holder.power_type.setText("已撤单");
                     holder.power_type.setTextColor(Color.parseColor("#9e9e9e"));
@@ -480,6 +481,8 @@ public class PowerMessage2 extends BaseActivity{
                     holder.power_type.setTextColor(Color.parseColor("#9e9e9e"));
                 }
 
+            }else{
+                holder.power_type.setText("");
             }
 
             // An empty amount or "--" shows nothing. A sell shows "全部卖出" instead of the amount.
