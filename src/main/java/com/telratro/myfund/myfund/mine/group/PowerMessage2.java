@@ -557,9 +557,8 @@ public class PowerMessage2 extends BaseActivity{
                             bundle.putString("transactiondate",res.getTransactiondate());
                             if(res.getDepositacct().length()>0){
                                 // Keeps only the last four characters of the deposit account. A
-                                // non-empty value shorter than four characters makes substring
-                                // throw.
-                                bundle.putString("depositacct",res.getDepositacct().substring(res.getDepositacct().length()-4));
+                                // shorter value is passed whole.
+                                bundle.putString("depositacct",res.getDepositacct().substring(Math.max(0,res.getDepositacct().length()-4)));
 
                             }else{
                                 bundle.putString("depositacct","");
@@ -596,7 +595,7 @@ public class PowerMessage2 extends BaseActivity{
                         bundle.putString("transactiondate", res.getTransactiondate());
                         bundle.putString("paytype", res.getPaytype());
                         if (res.getDepositacct().length() > 0) {
-                            bundle.putString("depositacct", res.getDepositacct().substring(res.getDepositacct().length() - 4));
+                            bundle.putString("depositacct", res.getDepositacct().substring(Math.max(0, res.getDepositacct().length() - 4)));
 
                         } else {
                             bundle.putString("depositacct", "");
