@@ -306,8 +306,14 @@ public class PowerMessage2 extends BaseActivity{
                     public void run() {
                         SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"initData","onFailure");
                         disMissDialog();
-                        kong.setVisibility(View.VISIBLE);
-                        power_message_more.setVisibility(View.GONE);
+                        power_message_more.onLoadMoreComplete();
+                        if(requestid>1){
+                            requestid -= 1;
+                        }
+                        if(results1.size()==0){
+                            kong.setVisibility(View.VISIBLE);
+                            power_message_more.setVisibility(View.GONE);
+                        }
                     }
                 });
 
