@@ -520,10 +520,16 @@ public class MineAllAssetsActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
                 finish = true;
-                StaticDataTotalBeanType0 staticDataTotalBean = CommonUtils.getGson().fromJson(string, StaticDataTotalBeanType0.class);
-                if (staticDataTotalBean.isSuccess()) {
+                StaticDataTotalBeanType0 staticDataTotalBean;
+                try {
+                    staticDataTotalBean = CommonUtils.getGson().fromJson(string, StaticDataTotalBeanType0.class);
+                } catch (Exception e) {
+                    SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "getStaticData", "onResponse");
+                    return;
+                }
+                if (staticDataTotalBean != null && staticDataTotalBean.isSuccess()) {
                     runOnUiThread(() -> {
-                        if (staticDataTotalBean.getData().size() > 0) {
+                        if (staticDataTotalBean.getData() != null && staticDataTotalBean.getData().size() > 0) {
 
                             StaticDataTotalBeanType0.DataBean dataBean = staticDataTotalBean.getData().get(0);
 
