@@ -1113,7 +1113,7 @@ public class DiagnosisResultActivity extends BaseActivity {
 
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
-            Log.e("TAG", throwable.getMessage());
+            Log.e("TAG", String.valueOf(throwable.getMessage()));
         }
 
         @Override
