@@ -1489,8 +1489,8 @@ public class NewMySelectActivity extends BaseActivity {
                 @Override
                 public boolean onLongClick(View view) {
                     showWindow1(finalConvertView, gmFundOptionals.getFundName(), gmFundOptionals.getFundCode());
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press.
+                    return true;
                 }
             });
 
