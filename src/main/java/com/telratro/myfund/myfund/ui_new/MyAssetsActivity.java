@@ -701,6 +701,8 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
                 JSONArray jsonArray = null;
                 try {
                     jsonArray = new JSONArray(data);
+                    double sumLeiji2 = 0;
+                    double sumDoubles = 0;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         if (jsonObject.toString().length() <= 2) {
@@ -708,13 +710,17 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
                         }
                         DecimalFormat decimalFormat = new DecimalFormat("#0.##");
                         String bijiaoPast = decimalFormat.format(Double.parseDouble(jsonObject.getString("nav")) * Double.parseDouble(jsonObject.getString("confirmedvol")));
-                        leiji2 = Double.parseDouble(bijiaoPast) + leiji2;
-                        doubles = Double.parseDouble(jsonObject.getString("floatprofit")) + doubles;
-                        Log.e("私募收益------------", doubles + "");
+                        sumLeiji2 = Double.parseDouble(bijiaoPast) + sumLeiji2;
+                        sumDoubles = Double.parseDouble(jsonObject.getString("floatprofit")) + sumDoubles;
+                        Log.e("私募收益------------", sumDoubles + "");
                     }
+                    final double newLeiji2 = sumLeiji2;
+                    final double newDoubles = sumDoubles;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            leiji2 = newLeiji2;
+                            doubles = newDoubles;
                             Offline();
                         }
                     });
@@ -925,6 +931,7 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
                 JSONArray jsonArray = null;
                 try {
                     jsonArray = new JSONArray(data);
+                    double sumVol = 0;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         GsPotion gs = new GsPotion();
@@ -934,11 +941,13 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
                         gs.setStartdate(jsonObject.getString("startdate"));
                         gs.setEnddate(jsonObject.getString("enddate"));
                         gs.setPreearning(jsonObject.getString("preearning"));
-                        vol = Double.parseDouble(jsonObject.getString("amountvol")) + vol;
+                        sumVol = Double.parseDouble(jsonObject.getString("amountvol")) + sumVol;
                     }
+                    final double newVol = sumVol;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            vol = newVol;
                             Offline();
                         }
                     });
