@@ -414,6 +414,8 @@ public class BankInfoActivity extends BaseActivity {
                         flagss = 2;
                     }
                 });
+            } else {
+                inputPassword();
             }
         } else {
             showToast("您的手机不支持指纹识别");
