@@ -442,9 +442,15 @@ public class NewSinglePositionActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                StaticDataTotalBeanType2 staticDataTotalBeanType2 = CommonUtils.getGson().fromJson(json, StaticDataTotalBeanType2.class);
+                final StaticDataTotalBeanType2 staticDataTotalBeanType2;
+                try {
+                    staticDataTotalBeanType2 = CommonUtils.getGson().fromJson(json, StaticDataTotalBeanType2.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
                 // Only the first data element is shown. An empty list leaves every view unchanged.
-                if (staticDataTotalBeanType2.isSuccess()) {
+                if (staticDataTotalBeanType2 != null && staticDataTotalBeanType2.isSuccess()) {
                     runOnUiThread(() -> {
                         if (staticDataTotalBeanType2.getData().size() > 0) {
                             StaticDataTotalBeanType2.DataBean dataBean = staticDataTotalBeanType2.getData().get(0);
@@ -1040,7 +1046,11 @@ public class NewSinglePositionActivity extends BaseActivity {
                                     // cancel or re-assessment, with no way to continue. Higher
                                     // levels may confirm and continue. Both strings are compared
                                     // as integers, so "01" becomes 1.
-                                    if (risklevel.equals("01") && Integer.parseInt(level3) > Integer.parseInt(risklevel)) {
+                                    if (risklevel == null) {
+                                        Intent intent = new Intent(NewSinglePositionActivity.this, PersonalRiskTestFirstActivity.class);
+                                        intent.putExtra("name", "");
+                                        startActivity(intent);
+                                    } else if (risklevel.equals("01") && Integer.parseInt(level3) > Integer.parseInt(risklevel)) {
                                         CustomDialog.Builder builder1 = new CustomDialog.Builder(NewSinglePositionActivity.this);
                                         builder1.setMessage("\n经核实，您申请购买的产品风险等级为" + RiskMatchingUtils.riskLevel(level3) + "，您当前的风险等级为" + RiskMatchingUtils.riskleve() + "，适合您投资的产品风险等级为低风险。根据适当性匹配原则，该产品高于您的风险承受能力。" +
                                                 "\n");
@@ -1118,9 +1128,13 @@ public class NewSinglePositionActivity extends BaseActivity {
     //赎回
     private void gotoRedeem() {
         Log.e("当前数据返回时", "gotoRedeem: " + JSONObject.toJSONString(searchResults));
-        // Always redeems through the first account. searchResults must already be filled by
-        // setSingleData, or get(0) fails. bankDialog offers a per-account choice through
+        // Always redeems through the first account. Until setSingleData has filled
+        // searchResults, nothing happens. bankDialog offers a per-account choice through
         // BankAdapter.
+        if (searchResults == null) {
+            disMissDialog();
+            return;
+        }
         fileAnalysisJudge(searchResults.get(0));
     }
 
@@ -1308,6 +1322,7 @@ public class NewSinglePositionActivity extends BaseActivity {
 
                 bankArray = new String[jsonArray.size()];
                 transactionaccountid = new String[jsonArray.size()];
+                dividendmethods = "";
                 for (int i = 0; i < jsonArray.size(); i++) {
 
                     JSONObject object = jsonArray.getJSONObject(i);
