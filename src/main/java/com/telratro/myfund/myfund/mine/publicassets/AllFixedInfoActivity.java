@@ -682,9 +682,14 @@ public class AllFixedInfoActivity extends BaseActivity implements View.OnClickLi
                                     // A customer level of "01" (the lowest) cannot confirm a
                                     // higher-risk purchase; the dialog offers only cancel or
                                     // retest. Higher customer levels may continue after
-                                    // confirming. risklevel must be numeric; a null value throws
-                                    // at equals before the later null check is reached.
-                                    if (risklevel.equals("01") && (Integer.parseInt(level3) > Integer.parseInt(risklevel))) {
+                                    // confirming. A customer with no risk level is sent to the
+                                    // risk test.
+                                    if (risklevel == null) {
+                                        disMissDialog();
+                                        Intent intent = new Intent(AllFixedInfoActivity.this, PersonalRiskTestFirstActivity.class);
+                                        intent.putExtra("name", "");
+                                        startActivity(intent);
+                                    } else if (risklevel.equals("01") && (Integer.parseInt(level3) > Integer.parseInt(risklevel))) {
                                         CustomDialog.Builder dialog = new CustomDialog.Builder(AllFixedInfoActivity.this);
                                         dialog.setMessage("\n" + "经核实，您申请购买的产品风险等级为" + RiskMatchingUtils.riskLevel(level3) + "，您当前的风险等级为" + RiskMatchingUtils.riskleve() + "，适合您投资的产品风险等级为低风险。根据适当性匹配原则，该产品高于您的风险承受能力。" + "\n");
                                         dialog.setTitle("风险提示");
