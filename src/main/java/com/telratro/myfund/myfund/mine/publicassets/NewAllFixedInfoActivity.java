@@ -603,8 +603,14 @@ public class NewAllFixedInfoActivity extends BaseActivity implements View.OnClic
 
                                     // A customer at risk level "01" buying any product rated above
                                     // it gets only "取消" or "重新测评", with no way to continue. The
-                                    // levels are compared as integers, so "01" counts as 1.
-                                    if (risklevel.equals("01") && Integer.parseInt(level3) > Integer.parseInt(risklevel)) {
+                                    // levels are compared as integers, so "01" counts as 1. A
+                                    // customer with no risk level is sent to the risk test.
+                                    if (risklevel == null) {
+                                        disMissDialog();
+                                        Intent intent = new Intent(NewAllFixedInfoActivity.this, PersonalRiskTestFirstActivity.class);
+                                        intent.putExtra("name", "");
+                                        startActivity(intent);
+                                    } else if (risklevel.equals("01") && Integer.parseInt(level3) > Integer.parseInt(risklevel)) {
                                         CustomDialog.Builder builder = new CustomDialog.Builder(NewAllFixedInfoActivity.this);
                                         builder.setMessage("\n经核实，您申请购买的产品风险等级为" + RiskMatchingUtils.riskLevel(level3) + "，" +
                                                         "您当前的风险等级为" + RiskMatchingUtils.riskleve() + "，适合您投资的产品风险等级为低风险。" +
@@ -652,12 +658,15 @@ public class NewAllFixedInfoActivity extends BaseActivity implements View.OnClic
                                         gotoBuy();
                                     }
                                 } else {
+                                    disMissDialog();
                                     showToast("该基金暂不销售");
                                 }
                             } catch (Exception e) {
+                                disMissDialog();
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"dealBuy","onResponse");
                             }
                         } else {
+                            disMissDialog();
                             showToast("该基金暂不销售");
                         }
                     }
@@ -743,8 +752,11 @@ public class NewAllFixedInfoActivity extends BaseActivity implements View.OnClic
                                                 showToastCenter(message);
                                             }
                                         } catch (Exception e) {
+                                            disMissDialog();
                                             SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"periodicPaymentStart","onResponse");
                                         }
+                                    } else {
+                                        disMissDialog();
                                     }
                                 }
                             });
@@ -817,8 +829,11 @@ public class NewAllFixedInfoActivity extends BaseActivity implements View.OnClic
                                                 showToastCenter(message);
                                             }
                                         } catch (Exception e) {
+                                            disMissDialog();
                                             SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"periodicPaymentPause","onResponse");
                                         }
+                                    } else {
+                                        disMissDialog();
                                     }
                                 }
                             });
