@@ -446,10 +446,10 @@ public class PhotoActivity extends BaseActivity {
         fromPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PermissionsUtils.havePermission(PhotoActivity.this, Manifest.permission.CAMERA)) {
+                if (PermissionsUtils.havePermission(PhotoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     TAKE_PHOTO(number);
                 } else {
-                    ActivityCompat.requestPermissions(PhotoActivity.this, new String[]{Manifest.permission.CAMERA}, 2);
+                    ActivityCompat.requestPermissions(PhotoActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
                 }
                 dialog.dismiss();
             }
@@ -512,7 +512,7 @@ public class PhotoActivity extends BaseActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 TAKE_PHOTO(number);
             } else {
-                Toast.makeText(getApplicationContext(), "获取图片需要摄像头权限", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), "获取图片需要存储权限", Toast.LENGTH_LONG).show();
             }
 
         }
