@@ -370,12 +370,12 @@ public class SiMuTransfer2 extends BaseActivity {
         fromPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//从相册获取
-                if (PermissionsUtils.havePermission(SiMuTransfer2.this, Manifest.permission.CAMERA)) {
+                if (PermissionsUtils.havePermission(SiMuTransfer2.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     //有权限打开相册选择
                     TAKE_PHOTO(maxTotal);
                 } else {
                     //没有权限发起权限申请
-                    ActivityCompat.requestPermissions(SiMuTransfer2.this, new String[]{Manifest.permission.CAMERA}, 2);
+                    ActivityCompat.requestPermissions(SiMuTransfer2.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
                 }
                 dialog.dismiss();
             }
@@ -441,7 +441,7 @@ public class SiMuTransfer2 extends BaseActivity {
                 } else {
                     //权限请求失败
                     //处理无权限情况
-                    Toast.makeText(getApplicationContext(), "获取图片需要摄像头权限", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "获取图片需要存储权限", Toast.LENGTH_LONG).show();
                 }
                 break;
         }
