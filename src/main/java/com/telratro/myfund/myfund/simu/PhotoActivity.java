@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -78,6 +79,7 @@ public class PhotoActivity extends BaseActivity {
     private MyGridView gridView1;
 
     private ImageCaptureManager captureManager;// 相机拍照处理类
+    private String cameraPhotoPath;
 
     private ArrayList<String> imagePaths;//存放imagePaths的数组
     private int status;
@@ -108,6 +110,18 @@ public class PhotoActivity extends BaseActivity {
 
     private String image;
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPhotoPath", cameraPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraPhotoPath = savedInstanceState.getString("cameraPhotoPath");
+    }
 
     @Override
     protected void setContentView() throws UnsupportedEncodingException {
@@ -485,6 +499,7 @@ public class PhotoActivity extends BaseActivity {
             }
             try {
                 Intent intent = captureManager.dispatchTakePictureIntent();
+                cameraPhotoPath = captureManager.getCurrentPhotoPath();
                 startActivityForResult(intent, 1);
 
             } catch (Exception e) {
@@ -535,8 +550,8 @@ public class PhotoActivity extends BaseActivity {
                     if (flag == 1 || flag == 3) {
                         tz_linear.setVisibility(View.GONE);
                         tz_image.setVisibility(View.VISIBLE);
-                        image = captureManager.getCurrentPhotoPath();
-                        Glide.with(this).load(new File(captureManager.getCurrentPhotoPath())).error(R.mipmap.default_error).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(tz_image);
+                        image = cameraPhotoPath;
+                        Glide.with(this).load(new File(image)).error(R.mipmap.default_error).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(tz_image);
                         flag = 3;
                         Runnable uploadImageRunnable = new Runnable() {
                             @Override
