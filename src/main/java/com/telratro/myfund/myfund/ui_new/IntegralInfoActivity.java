@@ -437,7 +437,7 @@ public class IntegralInfoActivity extends BaseActivity {
                                                             if (mcge.substring(0, 1).contains("0")) {
                                                                 currpoint = "0";
                                                             } else {
-                                                                currpoint = mcge.substring(0, mcge.indexOf("."));
+                                                                currpoint = mcge.split("\\.")[0];
                                                             }
                                                         } else {
                                                             currpoint = "0";

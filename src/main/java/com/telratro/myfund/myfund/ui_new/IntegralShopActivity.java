@@ -316,12 +316,9 @@ public class IntegralShopActivity extends BaseActivity {
                                                     if (substring.contains("0")) {
                                                         currpoint = "0";
                                                     } else {
-                                                        // This assumes a decimal point is present; for
-                                                        // "250.00" it keeps "250", but a value with no "."
-                                                        // makes indexOf return -1 and substring throws,
-                                                        // which lands in the catch and leaves the text views
-                                                        // unchanged.
-                                                        currpoint = currpoint1.substring(0, currpoint1.indexOf("."));
+                                                        // The part before any "." is kept: "250.00" and
+                                                        // "250" both give "250".
+                                                        currpoint = currpoint1.split("\\.")[0];
                                                     }
                                                 } else {
                                                     currpoint = "0";
@@ -334,9 +331,8 @@ public class IntegralShopActivity extends BaseActivity {
                                                         pointchg = "0";
                                                     } else {
                                                         // Truncates rather than rounds, so "99.90" shows as
-                                                        // 99; a missing "." throws and is swallowed by the
-                                                        // catch below.
-                                                        pointchg = pointchg1.substring(0, pointchg1.indexOf("."));
+                                                        // 99; a value with no "." is kept whole.
+                                                        pointchg = pointchg1.split("\\.")[0];
                                                     }
                                                 } else {
                                                     pointchg = "0";

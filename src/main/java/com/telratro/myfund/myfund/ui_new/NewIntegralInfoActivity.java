@@ -348,7 +348,7 @@ public class NewIntegralInfoActivity extends BaseActivity {
                                                     if (point.substring(0, 1).contains("0")) {
                                                         currpoint = "0";
                                                     } else {
-                                                        currpoint = point.substring(0, point.indexOf("."));
+                                                        currpoint = point.split("\\.")[0];
                                                     }
                                                 } else {
                                                     currpoint = "0";
