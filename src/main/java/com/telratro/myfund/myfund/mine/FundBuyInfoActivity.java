@@ -330,6 +330,8 @@ public class FundBuyInfoActivity extends BaseWhiteHeaderActivity {
                         Log.e("指纹错误", "onCancel: ");
                     }
                 });
+            } else {
+                inputPassword();
             }
         } else {
             showToast("您的手机不支持指纹识别");
