@@ -160,8 +160,8 @@ public class AccountsActivity extends BaseActivity {
 
             viewHolder.name.setText(map.get("Fullname"));
             // A contains check plus equal length amounts to string equality with the logged-in
-            // IdCard. A map without "Idcard" throws a NullPointerException here.
-            if(map.get("Idcard").contains(App.getContext().getIdCard())&&map.get("Idcard").length()==(App.getContext().getIdCard()).length()){
+            // IdCard. A map without "Idcard" is never the logged-in account.
+            if(map.get("Idcard")!=null&&map.get("Idcard").contains(App.getContext().getIdCard())&&map.get("Idcard").length()==(App.getContext().getIdCard()).length()){
                 viewHolder.Current_login.setVisibility(View.VISIBLE);
             }else{
                 viewHolder.Current_login.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class AccountsActivity extends BaseActivity {
                 public void onClick(View view) {
                     // Tapping the current account does nothing. Any other account opens
                     // PwdActivity for that Idcard, and this activity closes.
-                    if(map.get("Idcard").contains(App.getContext().getIdCard())&&map.get("Idcard").length()==(App.getContext().getIdCard()).length()){
+                    if(map.get("Idcard")!=null&&map.get("Idcard").contains(App.getContext().getIdCard())&&map.get("Idcard").length()==(App.getContext().getIdCard()).length()){
                     }else{
                         //打开登录界面
                         Intent intent = new Intent(AccountsActivity.this, PwdActivity.class);
@@ -247,7 +247,7 @@ public class AccountsActivity extends BaseActivity {
                 public void onClick(View view) {
                     // Deleting the logged-in account goes to isFinish, which logs out. Any other
                     // account goes to isFinish2, which only refreshes the list.
-                    if (map.get("Idcard").contains(App.getContext().getIdCard())&&map.get("Idcard").length()==(App.getContext().getIdCard()).length()){
+                    if (map.get("Idcard")!=null&&map.get("Idcard").contains(App.getContext().getIdCard())&&map.get("Idcard").length()==(App.getContext().getIdCard()).length()){
                         isFinish(position);
                     }else{
                         isFinish2(position);
