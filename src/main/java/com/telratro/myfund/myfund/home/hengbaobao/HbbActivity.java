@@ -310,8 +310,14 @@ public class HbbActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
-                StaticDataTotalBeanType5 mStaticDataBean = CommonUtils.getGson().fromJson(string, StaticDataTotalBeanType5.class);
-                if (mStaticDataBean.isSuccess()) {
+                StaticDataTotalBeanType5 mStaticDataBean;
+                try {
+                    mStaticDataBean = CommonUtils.getGson().fromJson(string, StaticDataTotalBeanType5.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (mStaticDataBean != null && mStaticDataBean.isSuccess()) {
                     runOnUiThread(() -> {
                         try {
                             StaticDataTotalBeanType5.DataBean bean = mStaticDataBean.getData().get(0);

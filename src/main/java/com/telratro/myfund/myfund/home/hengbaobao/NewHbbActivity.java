@@ -446,8 +446,14 @@ public class NewHbbActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String json1 = response.body().string();
 
-                StaticDataTotalBeanType5 bean = CommonUtils.getGson().fromJson(json1, StaticDataTotalBeanType5.class);
-                if (bean.isSuccess()) {
+                StaticDataTotalBeanType5 bean;
+                try {
+                    bean = CommonUtils.getGson().fromJson(json1, StaticDataTotalBeanType5.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (bean != null && bean.isSuccess()) {
                     runOnUiThread(() -> {
                         try {
                             StaticDataTotalBeanType5.DataBean dataBean = bean.getData().get(0);

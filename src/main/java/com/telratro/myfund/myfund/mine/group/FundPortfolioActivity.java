@@ -201,8 +201,14 @@ public class FundPortfolioActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String res = response.body().string();
 
-                StaticDataTotalBeanType3 staticDataTotalBeanType3 = CommonUtils.getGson().fromJson(res, StaticDataTotalBeanType3.class);
-                if (staticDataTotalBeanType3.isSuccess()) {
+                StaticDataTotalBeanType3 staticDataTotalBeanType3;
+                try {
+                    staticDataTotalBeanType3 = CommonUtils.getGson().fromJson(res, StaticDataTotalBeanType3.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (staticDataTotalBeanType3 != null && staticDataTotalBeanType3.isSuccess()) {
                     runOnUiThread(() -> {
                         try {
                             StaticDataTotalBeanType3.DataBean dataBean = staticDataTotalBeanType3.getData().get(0);

@@ -416,8 +416,14 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String s = response.body().string();
-                StaticDataTotalBeanType1 staticDataTotalBeanType1 = CommonUtils.getGson().fromJson(s, StaticDataTotalBeanType1.class);
-                if (staticDataTotalBeanType1.isSuccess()) {
+                StaticDataTotalBeanType1 staticDataTotalBeanType1;
+                try {
+                    staticDataTotalBeanType1 = CommonUtils.getGson().fromJson(s, StaticDataTotalBeanType1.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (staticDataTotalBeanType1 != null && staticDataTotalBeanType1.isSuccess()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
