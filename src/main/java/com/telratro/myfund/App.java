@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.telratro.myfund.beans.optimization.DealDate;
 import com.telratro.myfund.beans.optimization.YouXuanPeriodYield;
 import com.telratro.myfund.myfund.url.Url;
@@ -111,6 +113,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         loadSetting();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     /** 从 "Setting" 偏好读回上次保存的登录与开关状态 */

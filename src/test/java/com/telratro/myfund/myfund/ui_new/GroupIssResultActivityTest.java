@@ -7,8 +7,6 @@ import android.content.Intent;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
@@ -45,8 +43,6 @@ public class GroupIssResultActivityTest {
     @Test
     public void theChosenReportFillsThePieChart() throws Exception {
         App.getContext().setCustno("C1");
-        // the report shows an image first, and the app configures no image loader
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(App.getContext()));
         server.reply(ApiType.ISSUERESULT.getOpt(), TestServer.soap("[" + report("10") + "," + report("30") + "]")).start();
         GroupIssResultActivity a = Robolectric.buildActivity(GroupIssResultActivity.class,
                 new Intent().putExtra("flag", "1")).setup().get();
