@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -919,8 +920,24 @@ public class PrivateBuyFlowActivity extends BaseActivity {
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 request.setDestinationInExternalPublicDir("/myfund/", filename);
                 DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                // 存入下载队列
-                manager.enqueue(request);
+                // 存入下载队列，下载完成后才打开
+                long id = manager.enqueue(request);
+                int status = DownloadManager.STATUS_PENDING;
+                while (status != DownloadManager.STATUS_SUCCESSFUL && status != DownloadManager.STATUS_FAILED) {
+                    Thread.sleep(500);
+                    Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(id));
+                    if (cursor == null || !cursor.moveToFirst()) {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                        return;
+                    }
+                    status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
+                    cursor.close();
+                }
+                if (status != DownloadManager.STATUS_SUCCESSFUL) {
+                    return;
+                }
                 try {
                     Intent intent = openPdf(fundCodeNum, f);
                     startActivity(intent);
