@@ -60,7 +60,8 @@ public class MessageActivity extends BaseActivity {
 
     /**
      * Loads one page and appends it to messages. A refresh empties the list and resets the page
-     * first. A failed request resets the list's loading indicators and shows a short message.
+     * first. A failed request resets the list's loading indicators, steps a load-more's page
+     * back and shows a short message.
      */
     private void initData() {
         Map<String, String> map = new HashMap<>();
@@ -74,6 +75,9 @@ public class MessageActivity extends BaseActivity {
                     public void run() {
                         message_lv.onRefreshComplete();
                         message_lv.onLoadMoreComplete();
+                        if (page > 0) {
+                            page--;
+                        }
                         Toast.makeText(MessageActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
