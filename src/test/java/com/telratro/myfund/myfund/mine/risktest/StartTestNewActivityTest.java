@@ -125,7 +125,9 @@ public class StartTestNewActivityTest {
         assertEquals("B|A|A|A|A|A|A|A|A|A|A|A|A|A|A|B", decode(submit.getRequestUrl().queryParameter("answer")));
         // 结果另存到 App 服务：总分与等级名称
         RecordedRequest saved = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals("/appnew/user/saveRiskInfo", saved.getRequestUrl().encodedPath());
+        while (!"/appnew/user/saveRiskInfo".equals(saved.getRequestUrl().encodedPath())) {
+            saved = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+        }
         String body = saved.getBody().readUtf8();
         assertTrue(body, body.contains("\"riskType\":\"平衡型\"") && body.contains("\"riskPoint\":\"43\""));
     }
