@@ -369,9 +369,6 @@ public class NewMySelectActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, final Response response) throws
                     IOException {
-                // The group list is cleared on the OkHttp thread before the response is parsed. If
-                // parsing then fails, the list stays empty and the grid is not rebuilt.
-                groupsList.clear();
                 // The body is read here on the network thread. OkHttp response bodies can be read
                 // only once, so the string is captured and then handed to the main thread.
                 final String string = response.body().string();
@@ -379,6 +376,10 @@ public class NewMySelectActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {//运行在主线程
+                        // The group list is cleared on the main thread before the response is
+                        // parsed, so the grid never lays out a list emptied under it. If parsing
+                        // then fails, the list stays empty and the grid is not rebuilt.
+                        groupsList.clear();
                         if (response.isSuccessful()) {
                             try {
                                 String string1 = XMLUtils.xmlReturn(string, NewMySelectActivity.this);
