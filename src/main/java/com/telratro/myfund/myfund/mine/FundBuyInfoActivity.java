@@ -330,6 +330,8 @@ public class FundBuyInfoActivity extends BaseWhiteHeaderActivity {
                         Log.e("指纹错误", "onCancel: ");
                     }
                 });
+            } else {
+                inputPassword();
             }
         } else {
             showToast("您的手机不支持指纹识别");
@@ -2068,7 +2070,7 @@ public class FundBuyInfoActivity extends BaseWhiteHeaderActivity {
                         JSONObject jsonobj = JSONObject.parseObject(XMLUtils.xmlReturn(json, FundBuyInfoActivity.this, "2"));
                         try {
                             if (jsonobj.getString("code").equals("200")) {
-                                Log.e("银行卡信息", "run: 4" + json);
+                                Log.e("银行卡信息", "run: 4, length=" + json.length());
                                 try {
                                     App.getContext().setBanklistnew(jsonobj.getJSONObject("data").getString("banklist"));
 
@@ -2313,7 +2315,7 @@ public class FundBuyInfoActivity extends BaseWhiteHeaderActivity {
                         public void run() {
                             disMissDialog();
                             JSONObject jsonobj = JSONObject.parseObject(XMLUtils.xmlReturn(json, FundBuyInfoActivity.this, "2"));
-                            if ((jsonobj.containsKey("code") && jsonobj.getString("code").equals("200")) || jsonobj.getBoolean("success")) {
+                            if ((jsonobj.containsKey("code") && jsonobj.getString("code").equals("200")) || Boolean.TRUE.equals(jsonobj.getBoolean("success"))) {
                                 if (PayLoadResultActivity.install != null) {
                                     PayLoadResultActivity.install.activity_applyaccept_result_text.setText("支付成功");
                                     PayLoadResultActivity.install.activity_applyaccept_result_image_top.setBackgroundResource(R.drawable.result_success);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -78,6 +79,7 @@ public class PhotoActivity extends BaseActivity {
     private MyGridView gridView1;
 
     private ImageCaptureManager captureManager;// 相机拍照处理类
+    private String cameraPhotoPath;
 
     private ArrayList<String> imagePaths;//存放imagePaths的数组
     private int status;
@@ -108,6 +110,18 @@ public class PhotoActivity extends BaseActivity {
 
     private String image;
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPhotoPath", cameraPhotoPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraPhotoPath = savedInstanceState.getString("cameraPhotoPath");
+    }
 
     @Override
     protected void setContentView() throws UnsupportedEncodingException {
@@ -204,11 +218,9 @@ public class PhotoActivity extends BaseActivity {
                     if (getIntent().getStringExtra("flag").equals("buy")) {
 
                         deletes();
-                        uploadInfo();
 
                     } else {
                         deletes();
-                        uploadInfo();
                         upload();
                     }
                     GlideCacheUtil.getInstance().clearImageAllCache(this);
@@ -332,6 +344,15 @@ public class PhotoActivity extends BaseActivity {
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
                         final String returnResult = jsonObject.getString("ReturnResult");
                         disMissDialog();
+                        if (!returnResult.equals("0000")) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("上传资产证明失败");
+                                }
+                            });
+                            return;
+                        }
                         if (getIntent().getStringExtra("flag").equals("buy")) {
                             Intent intent = new Intent(PhotoActivity.this, SmBuyFlowActivity2.class);
                             intent.putExtra("upload", true);
@@ -355,6 +376,13 @@ public class PhotoActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(),"uploadInfo","onResponse");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                disMissDialog();
+                                showToast("上传资产证明失败");
+                            }
+                        });
                     }
                 }
             }
@@ -371,6 +399,7 @@ public class PhotoActivity extends BaseActivity {
                     @Override
                     public void run() {
                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(),"deletes","onFailure");
+                        uploadInfo();
                     }
                 });
             }
@@ -383,6 +412,7 @@ public class PhotoActivity extends BaseActivity {
                         @Override
                         public void run() {
                             Log.e("成功返回", "run: " + json);
+                            uploadInfo();
                         }
                     });
                 } catch (Exception e) {
@@ -430,10 +460,10 @@ public class PhotoActivity extends BaseActivity {
         fromPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PermissionsUtils.havePermission(PhotoActivity.this, Manifest.permission.CAMERA)) {
+                if (PermissionsUtils.havePermission(PhotoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     TAKE_PHOTO(number);
                 } else {
-                    ActivityCompat.requestPermissions(PhotoActivity.this, new String[]{Manifest.permission.CAMERA}, 2);
+                    ActivityCompat.requestPermissions(PhotoActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
                 }
                 dialog.dismiss();
             }
@@ -469,6 +499,7 @@ public class PhotoActivity extends BaseActivity {
             }
             try {
                 Intent intent = captureManager.dispatchTakePictureIntent();
+                cameraPhotoPath = captureManager.getCurrentPhotoPath();
                 startActivityForResult(intent, 1);
 
             } catch (Exception e) {
@@ -496,7 +527,7 @@ public class PhotoActivity extends BaseActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 TAKE_PHOTO(number);
             } else {
-                Toast.makeText(getApplicationContext(), "获取图片需要摄像头权限", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), "获取图片需要存储权限", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -519,8 +550,8 @@ public class PhotoActivity extends BaseActivity {
                     if (flag == 1 || flag == 3) {
                         tz_linear.setVisibility(View.GONE);
                         tz_image.setVisibility(View.VISIBLE);
-                        image = captureManager.getCurrentPhotoPath();
-                        Glide.with(this).load(new File(captureManager.getCurrentPhotoPath())).error(R.mipmap.default_error).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(tz_image);
+                        image = cameraPhotoPath;
+                        Glide.with(this).load(new File(image)).error(R.mipmap.default_error).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(tz_image);
                         flag = 3;
                         Runnable uploadImageRunnable = new Runnable() {
                             @Override

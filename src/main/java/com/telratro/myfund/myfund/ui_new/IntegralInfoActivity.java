@@ -47,6 +47,7 @@ public class IntegralInfoActivity extends BaseActivity {
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_integral_info);
+        endDate = null;
         if (getIntent().getStringExtra("enddate") != null) {
             endDate = getIntent().getStringExtra("enddate");
         }
@@ -436,7 +437,7 @@ public class IntegralInfoActivity extends BaseActivity {
                                                             if (mcge.substring(0, 1).contains("0")) {
                                                                 currpoint = "0";
                                                             } else {
-                                                                currpoint = mcge.substring(0, mcge.indexOf("."));
+                                                                currpoint = mcge.split("\\.")[0];
                                                             }
                                                         } else {
                                                             currpoint = "0";

@@ -31,8 +31,10 @@ import com.telratro.myfund.utils.StringXValueFormatter;
 import com.telratro.myfund.utils.StringYValueFormatter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class AntiRiskFragment extends Fragment {
 
@@ -96,7 +98,7 @@ public class AntiRiskFragment extends Fragment {
         textView2.setText(setColor1(a,list1.get(0).getRiskAssess(),list1.get(0).getRiskScoreAdvice()));
         // Labels count back from the current calendar year: two years ago, last year, then the
         // year to date.
-        first.setText(getYear(2)+"年\n"+list1.get(0).getLastYearMaxRetracementAssess());
+        first.setText(getYear(2)+"年\n"+list1.get(0).getLastTwoYearMaxRetracementAssess());
         second.setText(getYear(1)+"年\n"+list1.get(0).getLastYearMaxRetracementAssess());
         third.setText("今年以来\n"+list1.get(0).getYTD_MaxRetracementAssess());
         wdxpj.setText(list1.get(0).getLastTwoYearMaxRetracementAssess());
@@ -275,7 +277,7 @@ public class AntiRiskFragment extends Fragment {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 String a = e.getX() + "";
-                DecimalFormat df = new DecimalFormat("######0.00");
+                DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 int i = 0;
                 // The first four characters of the float text give the integer part. For example,
                 // "2023.13" gives 2023. This only works for four-digit years.
@@ -352,8 +354,8 @@ public class AntiRiskFragment extends Fragment {
         BarDataSet set1, set2;
         if (mChart2.getData() != null &&
                 ((BarData) mChart2.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) mChart2.getData()).getDataSetByIndex(0);
-            set2 = (BarDataSet) ((BarData) mChart2.getData()).getDataSetByIndex(1);
+            set1 = (BarDataSet) ((BarData) mChart2.getData()).getDataSetByIndex(1);
+            set2 = (BarDataSet) ((BarData) mChart2.getData()).getDataSetByIndex(0);
             set1.setValues(yVals1);
             set2.setValues(yVals2);
             ((BarData) mChart2.getData()).notifyDataChanged();

@@ -104,6 +104,9 @@ public class PowerMessage2 extends BaseActivity{
                 // loading.
                 requestid =1;
                 results1.clear();
+                if(adapter!=null){
+                    adapter.notifyDataSetChanged();
+                }
                 showProgressDialog();
                 initData();
                 break;
@@ -119,6 +122,9 @@ public class PowerMessage2 extends BaseActivity{
                 requestid=1;
                 mPopWindow.dismiss();
                 results2.clear();
+                if(power_message_more2.getAdapter()!=null){
+                    ((BaseAdapter) power_message_more2.getAdapter()).notifyDataSetChanged();
+                }
                 initData2();
                 break;
         }
@@ -242,7 +248,11 @@ public class PowerMessage2 extends BaseActivity{
                 kong.setVisibility(View.GONE);
                 kong2.setVisibility(View.GONE);
                 showProgressDialog();
+                requestid = 1;
                 results1.clear();
+                if(adapter!=null){
+                    adapter.notifyDataSetChanged();
+                }
                 initData();
                 power_message_more.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
 
@@ -260,6 +270,9 @@ public class PowerMessage2 extends BaseActivity{
                 kong.setVisibility(View.GONE);
                 kong2.setVisibility(View.GONE);
                 results2.clear();
+                if(power_message_more2.getAdapter()!=null){
+                    ((BaseAdapter) power_message_more2.getAdapter()).notifyDataSetChanged();
+                }
                 initData2();
             }
         }
@@ -293,8 +306,14 @@ public class PowerMessage2 extends BaseActivity{
                     public void run() {
                         SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"initData","onFailure");
                         disMissDialog();
-                        kong.setVisibility(View.VISIBLE);
-                        power_message_more.setVisibility(View.GONE);
+                        power_message_more.onLoadMoreComplete();
+                        if(requestid>1){
+                            requestid -= 1;
+                        }
+                        if(results1.size()==0){
+                            kong.setVisibility(View.VISIBLE);
+                            power_message_more.setVisibility(View.GONE);
+                        }
                     }
                 });
 
@@ -408,8 +427,7 @@ public class PowerMessage2 extends BaseActivity{
             }
             final  Power_Message res = list.get(i);
 
-            // Status "04" is shown as a sell and "02" as a buy. Other codes keep whatever text the
-            // recycled view had before.
+            // Status "04" is shown as a sell and "02" as a buy. Other codes show no label.
             if(res.getStatus().trim().equals("04")) {
                 holder.power_status.setText("卖出");
                 holder.power_status.setBackgroundResource(R.drawable.background_tv_green);
@@ -419,11 +437,13 @@ public class PowerMessage2 extends BaseActivity{
                 holder.power_status.setText("买入");
                 holder.power_status.setBackgroundResource(R.drawable.background_tv_e2004b);
                 holder.power_status.setTextColor(Color.parseColor("#e2004b"));
+            } else {
+                holder.power_status.setText("");
             }
             // For buys, orderstatus decides the second label: "0" payment failed, "1" confirmed,
             // "2" withdrawn, "3" confirming, "5" awaiting payment. Any other code shows a trade
             // failure.
-            if(res.getStatus().equals("02")){
+            if(res.getStatus().trim().equals("02")){
                 if(res.getOrderstatus().equals("0")){
                     holder.power_type.setText("支付失败");
                     holder.power_type.setTextColor(Color.parseColor("#9e9e9e"));
@@ -451,7 +471,7 @@ public class PowerMessage2 extends BaseActivity{
                     holder.power_type.setText("交易失败");
                 }
 
-            }else if(res.getStatus().equals("04")){
+            }else if(res.getStatus().trim().equals("04")){
                 if(res.getOrderstatus().equals("2")){
                     holder.power_type.setText("已撤单");
                     holder.power_type.setTextColor(Color.parseColor("#9e9e9e"));
@@ -467,6 +487,8 @@ public class PowerMessage2 extends BaseActivity{
                     holder.power_type.setTextColor(Color.parseColor("#9e9e9e"));
                 }
 
+            }else{
+                holder.power_type.setText("");
             }
 
             // An empty amount or "--" shows nothing. A sell shows "全部卖出" instead of the amount.
@@ -541,9 +563,8 @@ public class PowerMessage2 extends BaseActivity{
                             bundle.putString("transactiondate",res.getTransactiondate());
                             if(res.getDepositacct().length()>0){
                                 // Keeps only the last four characters of the deposit account. A
-                                // non-empty value shorter than four characters makes substring
-                                // throw.
-                                bundle.putString("depositacct",res.getDepositacct().substring(res.getDepositacct().length()-4));
+                                // shorter value is passed whole.
+                                bundle.putString("depositacct",res.getDepositacct().substring(Math.max(0,res.getDepositacct().length()-4)));
 
                             }else{
                                 bundle.putString("depositacct","");
@@ -580,7 +601,7 @@ public class PowerMessage2 extends BaseActivity{
                         bundle.putString("transactiondate", res.getTransactiondate());
                         bundle.putString("paytype", res.getPaytype());
                         if (res.getDepositacct().length() > 0) {
-                            bundle.putString("depositacct", res.getDepositacct().substring(res.getDepositacct().length() - 4));
+                            bundle.putString("depositacct", res.getDepositacct().substring(Math.max(0, res.getDepositacct().length() - 4)));
 
                         } else {
                             bundle.putString("depositacct", "");
