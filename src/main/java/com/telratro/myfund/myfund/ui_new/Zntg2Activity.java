@@ -446,8 +446,9 @@ public class Zntg2Activity extends BaseActivity {
             case R.id.time:
                 Intent intent3 = new Intent(this, TimeActivity.class);
                 intent3.putExtra("fundName", "精准理财");
-                // fundlist is not cleared, so each tap adds the funds again and the list sent to
-                // TimeActivity keeps growing.
+                // fundlist is cleared first, so each tap sends only the current funds to
+                // TimeActivity.
+                fundlist.clear();
                 for (int i = 0; i < lists.size(); i++) {
                     AppJingZhunCombineConfig bean = new AppJingZhunCombineConfig();
                     bean.setFundName(lists.get(i).getFundName());
@@ -1208,9 +1209,9 @@ public class Zntg2Activity extends BaseActivity {
                 tihuan2 = Math.round(Float.parseFloat(percent.getText().toString().replaceAll("%", "")));
                 bl.add(tihuan2);
                 // REGEX removes every character except digits and parentheses, so tihuan1 keeps
-                // only the numeric code that was appended to the name in the adapters. Any digits
-                // inside the fund name itself end up in the code as well.
-                tihuan1 = Pattern.compile(REGEX).matcher(fundname.getText().toString()).replaceAll("").trim();
+                // only the numeric code that was appended to the name in the adapters. Only the
+                // text after the last space is used, so digits inside the fund name are left out.
+                tihuan1 = Pattern.compile(REGEX).matcher(fundname.getText().toString().substring(fundname.getText().toString().lastIndexOf(" ") + 1)).replaceAll("").trim();
 
                 if (bllist.equals("")) {
                     if (tihuan2 != 0) {
@@ -1247,7 +1248,7 @@ public class Zntg2Activity extends BaseActivity {
                 tihuan = Float.parseFloat(percent.getText().toString().replaceAll("%", "")) / 100;
                 tihuan2 = Math.round(Float.parseFloat(percent.getText().toString().replaceAll("%", "")));
                 bl.add(tihuan2);
-                tihuan1 = Pattern.compile(REGEX).matcher(fundname.getText().toString()).replaceAll("").trim();
+                tihuan1 = Pattern.compile(REGEX).matcher(fundname.getText().toString().substring(fundname.getText().toString().lastIndexOf(" ") + 1)).replaceAll("").trim();
 
                 ConfigureBean b = new ConfigureBean();
                 if (bllist.equals("")) {
@@ -1285,7 +1286,7 @@ public class Zntg2Activity extends BaseActivity {
                 tihuan = Float.parseFloat(percent.getText().toString().replaceAll("%", "")) / 100;
                 tihuan2 = Math.round(Float.parseFloat(percent.getText().toString().replaceAll("%", "")));
                 bl.add(tihuan2);
-                tihuan1 = Pattern.compile(REGEX).matcher(fundname.getText().toString()).replaceAll("").trim();
+                tihuan1 = Pattern.compile(REGEX).matcher(fundname.getText().toString().substring(fundname.getText().toString().lastIndexOf(" ") + 1)).replaceAll("").trim();
 
                 ConfigureBean b = new ConfigureBean();
                 if (bllist.equals("")) {
@@ -1323,7 +1324,7 @@ public class Zntg2Activity extends BaseActivity {
                 tihuan = Float.parseFloat(percent.getText().toString().replaceAll("%", "")) / 100;
                 tihuan2 = Math.round(Float.parseFloat(percent.getText().toString().replaceAll("%", "")));
                 bl.add(tihuan2);
-                tihuan1 = Pattern.compile(REGEX).matcher(fundname.getText().toString()).replaceAll("").trim();
+                tihuan1 = Pattern.compile(REGEX).matcher(fundname.getText().toString().substring(fundname.getText().toString().lastIndexOf(" ") + 1)).replaceAll("").trim();
 
                 ConfigureBean b = new ConfigureBean();
                 if (bllist.equals("")) {
