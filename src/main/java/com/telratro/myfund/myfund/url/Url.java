@@ -117,7 +117,7 @@ public class Url {
     public static String GETEXCOUPON = member + "getExCoupon";
 
 
-    public static String tradeDay = JAVA_PUBLIC_INTERFACE_NEW + "tradeDay";
+    public static String tradeDay = info + "tradeDay";
     public static String POSTFEEDBACK = user + "pushNewsModelSuggestApp";
     public static String POSTGROUPPROFITDETAIL = JAVA_PUBLIC_INTERFACE_NEW + "/appnew/assets/selectprofitGroup";
     /**
