@@ -44,6 +44,7 @@ public class AllThemesActivity extends BaseActivity {
     private LinearLayout delete;//清空搜索框
     private ListView theme;//主题列表
     List<Theme> themes = new ArrayList<>();//主题列表
+    private int requestSeq;//最新请求序号
 
     @SuppressLint("ResourceAsColor")
     @SuppressWarnings("NullableProblems")
@@ -70,6 +71,10 @@ public class AllThemesActivity extends BaseActivity {
     private void GetjjztYearRedound(String fundStyleName) {
         showProgressDialog();
         themes.clear();
+        if (theme.getAdapter() != null) {
+            ((BaseAdapter) theme.getAdapter()).notifyDataSetChanged();
+        }
+        final int seq = ++requestSeq;
         Map<String, String> map = new HashMap<>();
         map.put("FundStyleName", fundStyleName);
         OkHttp3Util.doGet2(Url_8484.GetjjztYearRedound, map, new Callback() {
@@ -89,7 +94,7 @@ public class AllThemesActivity extends BaseActivity {
                 AllThemesActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && seq == requestSeq) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<ArrayList<Theme>>() {
                             }.getType();
@@ -112,6 +117,10 @@ public class AllThemesActivity extends BaseActivity {
     private void GetjjztRedound(String fundStyleName) {
         showProgressDialog();
         themes.clear();
+        if (theme.getAdapter() != null) {
+            ((BaseAdapter) theme.getAdapter()).notifyDataSetChanged();
+        }
+        final int seq = ++requestSeq;
         Map<String, String> map = new HashMap<>();
         map.put("qjxz", "近1年");
         map.put("FundStyleName", fundStyleName);
@@ -132,7 +141,7 @@ public class AllThemesActivity extends BaseActivity {
                 AllThemesActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && seq == requestSeq) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<ArrayList<Theme>>() {
                             }.getType();

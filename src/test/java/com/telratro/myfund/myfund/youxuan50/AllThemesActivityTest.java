@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
+import com.telratro.myfund.api.OkHttp3Util;
 import com.telratro.myfund.myfund.buys.RecordingServer;
 import com.telratro.myfund.myfund.url.Url_8484;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** 主题筛选 (from the 优选 theme tab 全部主题): theme ranking, search by name, open a theme. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +70,24 @@ public class AllThemesActivityTest {
         assertEquals(ThemeDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("T2", next.getStringExtra("FundStyleCode"));
         assertEquals("医药", next.getStringExtra("FundStyleName"));
+    }
+
+    @Test
+    public void typingQuicklyListsOnlyTheLastSearchesThemes() throws Exception {
+        server.reply(Url_8484.GetjjztRedound, "[{\"FundStyleCode\":\"T1\",\"FundStyleCount\":\"32\",\"FundStyleName\":\"新能源\","
+                + "\"FundStyleValue\":\"25.1%\"}]")
+                .reply(Url_8484.GetjjztYearRedound, "[{\"FundStyleCode\":\"T2\",\"FundStyleCount\":\"18\",\"FundStyleName\":\"医药\","
+                + "\"OneYearRedound\":\"-7.9%\"}]").start();
+        AllThemesActivity screen = Robolectric.buildActivity(AllThemesActivity.class).setup().get();
+        ListView themes = screen.findViewById(R.id.themes);
+        assertTrue(TestServer.await(() -> themes.getAdapter() != null));
+        EditText search = screen.findViewById(R.id.edit_sousuo_new);
+        search.setText("医");
+        assertEquals(0, themes.getCount()); // the list is told its rows are gone, else its next layout throws
+        search.setText("医药");
+        assertTrue(TestServer.await(() -> OkHttp3Util.getInstance().dispatcher().runningCallsCount() == 0
+                && themes.getAdapter() instanceof AllThemesActivity.MyAdapter2));
+        ShadowLooper.idleMainLooper(); // both replies are in: the one for "医" is dropped
+        assertEquals(1, themes.getAdapter().getCount());
     }
 }
