@@ -92,6 +92,9 @@ public class ArticleActivity extends BaseActivity {
         @RequiresApi(api = Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             showToast("加载失败");
             ArticleActivity.this.finish();
         }
