@@ -436,6 +436,7 @@ public class History50Activity extends BaseActivity{
         JSONArray HSYieldList  = jsonObject.getJSONArray("HSYieldList");
         JSONArray YouXuanYieldList = jsonObject.getJSONArray("YouXuanYieldList");
         JSONArray ZZYieldList  = jsonObject.getJSONArray("ZZYieldList");
+        dealDates = new ArrayList<>();
         // Each index i is read from all four arrays, so YieldList arrays shorter than DealdateList
         // raise JSONException and stop parsing. The trailing "%" is stripped so the value can go
         // to Float.parseFloat later; for example "-1.25%" is stored as "-1.25".
@@ -447,8 +448,8 @@ public class History50Activity extends BaseActivity{
             dealDate.setZZYield(ZZYieldList.getString(i).replace("%",""));
             dealDates.add(dealDate);
         }
-        // The list returned is the dealDates field itself, not a new list, so callers share one
-        // instance across calls.
+        // The list returned is the dealDates field, which holds a new list on each call, so each
+        // caller gets its own instance.
         return dealDates;
     }
 
@@ -476,7 +477,9 @@ public class History50Activity extends BaseActivity{
             initData3();
             showProgressDialog();
         } else {
-            ss(App.getContext().getDealDates2());
+            if (App.getContext().getDealDates2() != null) {
+                s2(App.getContext().getDealDates2());
+            }
             yields = App.getContext().getYields2();
             Log.d("History50Activity", "yields:      "+yields.size());
             for (int i = 0; i < yields.size(); i++) {
@@ -971,7 +974,9 @@ public class History50Activity extends BaseActivity{
             holder.ly_out.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    System.out.println("result2result2result2result2result2"+result2.get(position).get(0).getFundCode());
+                    if (!result2.get(position).isEmpty()) {
+                        System.out.println("result2result2result2result2result2"+result2.get(position).get(0).getFundCode());
+                    }
                     MyAdapter adapter = new MyAdapter(result2.get(position));
                     holder.lv_out.setAdapter(adapter);
                     holder.lv_out.setVisibility(View.VISIBLE);
