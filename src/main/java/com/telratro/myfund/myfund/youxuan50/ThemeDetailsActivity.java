@@ -139,6 +139,7 @@ public class ThemeDetailsActivity extends BaseActivity {
                         }
                         disMissDialog();
                     }catch (Exception e){
+                        disMissDialog();
                         SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"GetfundRedound","onResponse");
                     }
                 });
@@ -252,7 +253,7 @@ public class ThemeDetailsActivity extends BaseActivity {
             } else {
                 viewHolder.zxccb.setText(themes.getFundRatio());
             }
-            if (themes.getOneYearRedound().contains("-")) {
+            if (themes.getOneYearRedound() != null && themes.getOneYearRedound().contains("-")) {
                 viewHolder.jnylsy.setTextColor(Color.parseColor("#008200"));
             } else if (themes.getOneYearRedound() == null || themes.getOneYearRedound().equals("")) {
                 viewHolder.jnylsy.setTextColor(Color.parseColor("#000000"));
@@ -288,11 +289,19 @@ public class ThemeDetailsActivity extends BaseActivity {
         Collections.sort(themes, new Comparator<Themes>() {
             @Override
             public int compare(Themes o1, Themes o2) {
-                return o2.getFundRatio().compareTo(o1.getFundRatio());
+                return Double.compare(ratioValue(o2.getFundRatio()), ratioValue(o1.getFundRatio()));
             }
         });
         adapter = new MyAdapter(themes);
         details_list.setAdapter(adapter);
+    }
+
+    private static double ratioValue(String s) {
+        try {
+            return Double.parseDouble(s.replace("%", "").trim());
+        } catch (Exception e) {
+            return Double.NEGATIVE_INFINITY;
+        }
     }
 
     private DealSearchResult ress;
@@ -306,6 +315,7 @@ public class ThemeDetailsActivity extends BaseActivity {
         OkHttp3Util.doGet2(Url.GET_DEALSEARCHONENEW, transParams, new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
+                runOnUiThread(() -> disMissDialog());
                 SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"dealBuy","onFailure");
             }
 
@@ -409,10 +419,13 @@ public class ThemeDetailsActivity extends BaseActivity {
                                 }
                                 disMissDialog();
                             } catch (Exception e) {
+                                disMissDialog();
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"dealBuy","onResponse");
                             }
                         } else {
                             Log.e("获取基金信息成功", "run: " + code + "--------" + json);
+                            disMissDialog();
+                            showToast("获取基金信息失败");
                         }
                     }
                 });

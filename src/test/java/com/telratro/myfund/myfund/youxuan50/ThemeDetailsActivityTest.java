@@ -1,6 +1,7 @@
 package com.telratro.myfund.myfund.youxuan50;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** 主题详情 (from AllThemesActivity with the theme's code and name): the theme's funds, buyable first. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +79,29 @@ public class ThemeDetailsActivityTest {
         assertEquals(PublicFundActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("000003", next.getStringExtra("fundCode"));
         assertEquals("基金000003", next.getStringExtra("fundName"));
+    }
+
+    private static ThemeDetailsActivity open() {
+        return Robolectric.buildActivity(ThemeDetailsActivity.class, new Intent()
+                .putExtra("FundStyleCode", "T2").putExtra("FundStyleName", "医药")).setup().get();
+    }
+
+    @Test
+    public void aFundWithNoOneYearReturnShowsDashes() throws Exception {
+        server.reply(Url_8484.GetfundRedound, "[{\"FundCode\":\"000004\",\"FundName\":\"基金000004\",\"FundIsBuy\":\"0\","
+                + "\"FundRatio\":\"5.00%\",\"RiskLevel\":\"3\"}]").start();
+        ListView funds = open().findViewById(R.id.details_list);
+        assertTrue(TestServer.await(() -> funds.getAdapter() != null));
+        assertEquals("--", text(funds.getAdapter().getView(0, null, funds), R.id.jnylsy));
+    }
+
+    @Test
+    public void aFailedFundLookupOnBuyClosesTheProgressAndSaysSo() throws Exception {
+        server.reply(Url_8484.GetfundRedound, "[" + fund("000001", "0", "-3.2%", "12.50%") + "]").start(); // the lookup answers 404
+        ListView funds = open().findViewById(R.id.details_list);
+        assertTrue(TestServer.await(() -> funds.getAdapter() != null));
+        funds.getAdapter().getView(0, null, funds).findViewById(R.id.buy).performClick();
+        assertTrue(TestServer.await(() -> "获取基金信息失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
