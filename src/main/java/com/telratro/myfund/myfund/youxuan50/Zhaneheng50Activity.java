@@ -115,7 +115,7 @@ public class Zhaneheng50Activity extends BaseActivity {
         paramsCharZZ.put("UnityDate", "6");
         execApi(ApiType.GetFundDetailInfo22, paramsCharZZ);
 
-        // The dialog is closed only in the GetFundDetailInfo22 handler.
+        // The dialog is closed in the GetFundDetailInfo22 handler, or when a response is empty.
         showProgressDialog();
     }
 
@@ -158,8 +158,8 @@ public class Zhaneheng50Activity extends BaseActivity {
                 }
                 tv_piangu.setText("星辰偏股平均");
                 tv_hs.setText("沪深300");
-                // hsSeries1 must already exist here. It is null until the index response has been
-                // handled, and updateChart reads its size.
+                // hsSeries1 is null until the index response has been handled. updateChart then
+                // draws the index line at zero.
                 updateChart(yxSeries1, hsSeries1);
                 break;
             case R.id.pianzhai:
@@ -193,7 +193,7 @@ public class Zhaneheng50Activity extends BaseActivity {
                 tv_piangu.setText("星辰偏债平均");
                 tv_hs.setText("中证综合债");
                 // The bond series stays null until its own response is handled. updateChart then
-                // fails on it.
+                // draws its line at zero.
                 updateChart(yxSeries1, zzSeries1);
                 break;
             case R.id.onemonth:
@@ -352,6 +352,7 @@ public class Zhaneheng50Activity extends BaseActivity {
         // An empty or null body shows a failure toast. The listeners below are still attached.
         if (data == null || data.equals("")) {
             showToast("请求失败");
+            disMissDialog();
         } else {
             if (type == ApiType.GETYX50INFO) {
                 try {
@@ -568,12 +569,11 @@ public class Zhaneheng50Activity extends BaseActivity {
                     if (yxAll != null && yxAll.size() > 0) {
                         for (int i = 0; i < zzAll.size(); i++) {
                             for (int j = 0; j < yxAll.size(); j++) {
-                                // This compares full benefit dates, with no trimming. Whether the
-                                // benefit dates still carry a time part depends on whether the
-                                // GET_TOTAL_CHAR response was already processed, because that
-                                // handler strips yxAll entries in place. Only the matches drive
-                                // zzSeries4, and nothing is appended to the yx lists here.
-                                if (zzAll.get(i).getDealDate().equals(yxAll.get(j).getDealDate())) {
+                                // Benefit dates are compared up to the first space, so they match
+                                // whether or not the GET_TOTAL_CHAR handler has already stripped
+                                // their time part in place. Only the matches drive zzSeries4, and
+                                // nothing is appended to the yx lists here.
+                                if (zzAll.get(i).getDealDate().equals(yxAll.get(j).getDealDate().split(" ")[0])) {
                                     zzSeries4.add(zzAll.get(i));
                                 }
                             }
@@ -634,8 +634,8 @@ public class Zhaneheng50Activity extends BaseActivity {
                         zzSeries4.get(i).setPchg(Float.parseFloat(dft.format(zzSeries4.get(i).getPchg() - zzSeries4.get(0).getPchg())));
                         zzSeries4.get(i).setDealDate(zzSeries4.get(i).getDealDate());
                     }
-                    // The progress dialog is dismissed only after the bond series is built. If
-                    // this response fails, or the parse throws, the dialog stays up.
+                    // The progress dialog is dismissed here after the bond series is built, or on
+                    // an empty response. If the parse throws, the dialog stays up.
                     disMissDialog();
                 } catch (Exception e) {
 
@@ -685,7 +685,7 @@ public class Zhaneheng50Activity extends BaseActivity {
         }
         datax = new float[xIndices.length];
 
-        for(int i = 0; i < hsList.size(); i++) {
+        for(int i = 0; hsList != null && i < hsList.size(); i++) {
             float cc = hsList.get(i).getPchg();
             // The index series also starts at 0. Its later values are plotted by position, not
             // matched by date.
