@@ -125,7 +125,7 @@ public class CalendarActivity extends AppCompatActivity implements SelectCalenda
                 totalprofit.setText("****");
                 totalprofitpercent.setText("****");
                 hushen300.setText("今年以来沪深300收益率:****，超额收益:****");
-            } else {
+            } else if (dataBean != null) {
                 show = true;
                 display_eyes.setBackgroundResource(R.drawable.icon_zong);
                 try {
@@ -160,6 +160,14 @@ public class CalendarActivity extends AppCompatActivity implements SelectCalenda
         getDailyProfit(params);
         showProgressDialog();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (redrawCdvRunnable != null) {
+            redrawCdvRunnable.setRun(false);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -638,7 +646,7 @@ public class CalendarActivity extends AppCompatActivity implements SelectCalenda
     final class RedrawCustomDialogViewThread implements Runnable {
 
         /** 是否运行标志位 */
-        private boolean isRun = true;
+        private volatile boolean isRun = true;
 
         @Override
         public void run() {
