@@ -15,9 +15,11 @@ import com.telratro.myfund.test.utils.SV;
 import com.telratro.myfund.utils.NumberUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class CalendarAdapter extends BaseAdapter {
@@ -52,7 +54,7 @@ public class CalendarAdapter extends BaseAdapter {
             for (CalendarBean.DataBean.ProfitlistBean item : this.profitlistBeanList) {
                 // A new DecimalFormat is built per item; "0.00" always yields two decimals, e.g.
                 // 3.1 becomes "3.10".
-                DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
+                DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
                 try {
                     // Items whose formatting or insertion fails are skipped silently; a repeated
                     // navdate keeps the last profit.
