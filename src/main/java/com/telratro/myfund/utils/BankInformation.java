@@ -449,7 +449,7 @@ public class BankInformation {
 
                 || bankId.contains("0304") || bankId.contains("7208")) {
             bankIcon = R.drawable.hx_bg;
-        } else if (bankId.contains("9006")|| bankId.equals("0401")
+        } else if (bankId.contains("9006")|| bankId.contains("0401")
                 || bankId.contains("7217")) {
             bankIcon = R.drawable.sh_bg;
         } else if (bankId.contains("7115")|| bankId.contains("8866")
@@ -546,7 +546,7 @@ public class BankInformation {
 
                 || bankId.contains("0304") || bankId.contains("7208")) {
             bankIcon = R.drawable.hx_icon2;
-        }else if (bankId.contains("9006")|| bankId.equals("0401")
+        }else if (bankId.contains("9006")|| bankId.contains("0401")
                 || bankId.contains("7217")) {
             bankIcon = R.drawable.sh_icon2;
         }else if (bankId.contains("7115")|| bankId.contains("8866")
@@ -651,7 +651,7 @@ public class BankInformation {
 
                         || bankId.contains("0304") || bankId.contains("7208")) {
             bankIcon = R.drawable.hx_icon;
-        }else if (bankId.contains("9006")|| bankId.equals("0401")
+        }else if (bankId.contains("9006")|| bankId.contains("0401")
                 || bankId.contains("7217")) {
             bankIcon = R.drawable.sh_icon;
         }else if (bankId.contains("7115")|| bankId.contains("8866")
