@@ -90,7 +90,7 @@ public class CountDownUtil2 {
             Message message = mHandler.obtainMessage();
             message.what = HORE;
             // The second is decremented before sending; the receiving selectTime borrows from the
-            // larger unit once it sees zero or less.
+            // larger unit once it sees a value below zero.
             mCurrentSecond--;
             Bundle bundle = new Bundle();
             bundle.putInt("second", mCurrentSecond);
@@ -158,6 +158,7 @@ public class CountDownUtil2 {
         if (second > 60) return;
         Log.e("倒计时", "count.." + second);
         setTime(0, 0, 0, mCurrentSecond);
+        removeTime();
         mHandler.postDelayed(secondRun, 1000);
     }
 
@@ -165,17 +166,18 @@ public class CountDownUtil2 {
         mTvTime = tvTime;
         mCurrentMinus = minus;
         mCurrentSecond = second;
-        // A zero minute count or a negative second returns without posting, which ends the minute
+        // A zero minute count or a second below -1 returns without posting, which ends the minute
         // countdown.
-        if (mCurrentMinus <= 0 || mCurrentSecond < 0) return;
+        if (mCurrentMinus <= 0 || mCurrentSecond < -1) return;
         if (mCurrentMinus >= 60 || mCurrentSecond >= 60) return;
-        // Borrowing: minus 3 and second 0 becomes 2:59 before it is shown.
-        if (mCurrentSecond <= 0 && mCurrentMinus >= 1) {
+        // Borrowing: minus 3 and second -1 becomes 2:59 before it is shown.
+        if (mCurrentSecond < 0 && mCurrentMinus >= 1) {
             mCurrentHour = 0;
             mCurrentMinus -= 1;
             mCurrentSecond = 59;
         }
         setTime(0, 0, mCurrentMinus, mCurrentSecond);
+        removeTime();
         mHandler.postDelayed(minusRun, 1000);
     }
 
@@ -184,9 +186,9 @@ public class CountDownUtil2 {
         mCurrentHour = hour;
         mCurrentMinus = minus;
         mCurrentSecond = second;
-        // With minutes and hours both zero and second at or below zero no borrow happens, yet the
+        // With minutes and hours both zero and second below zero no borrow happens, yet the
         // next tick is still posted.
-        if (mCurrentSecond <= 0) {
+        if (mCurrentSecond < 0) {
             if (mCurrentMinus >= 1) {
                 mCurrentMinus = mCurrentMinus - 1;
                 mCurrentSecond = 59;
@@ -197,6 +199,7 @@ public class CountDownUtil2 {
             }
         }
         setTime(0, mCurrentHour, mCurrentMinus, mCurrentSecond);
+        removeTime();
         mHandler.postDelayed(hourRun, 1000);
     }
 
@@ -206,8 +209,8 @@ public class CountDownUtil2 {
         mCurrentHour = hour;
         mCurrentMinus = minus;
         mCurrentSecond = second;
-        // Borrow order is minute, then hour, then day; e.g. 1 day 0:00:00 becomes 0 days 23:59:59.
-        if (mCurrentSecond <= 0) {
+        // Borrow order is minute, then hour, then day; e.g. 1 day 0:00:00 ticks to 0 days 23:59:59.
+        if (mCurrentSecond < 0) {
             if (mCurrentMinus >= 1) {//倒数第二位大于零减1
                 mCurrentHour = mCurrentHour;
                 mCurrentDay = mCurrentDay;
@@ -228,6 +231,7 @@ public class CountDownUtil2 {
             }
         }
         setTime(mCurrentDay, mCurrentHour, mCurrentMinus, mCurrentSecond);
+        removeTime();
         mHandler.postDelayed(dayRun, 1000);
     }
 
