@@ -61,12 +61,11 @@ public class CustomToast implements IToast{
 
     @Override
     public IToast setGravity(int gravity, int xOffset, int yOffset) {
-        // Resolves relative gravity such as START against the layout direction; mView must already
-        // be set, so call setText or setView first.
+        // Resolves relative gravity such as START against the layout direction of the context.
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             gravity = Gravity.getAbsoluteGravity(
                     gravity,
-                    mView.getContext().getResources().getConfiguration().getLayoutDirection());
+                    mContext.getResources().getConfiguration().getLayoutDirection());
         }
         mParams.gravity = gravity;
         if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.FILL_HORIZONTAL) {//水平位置
@@ -173,14 +172,16 @@ public class CustomToast implements IToast{
     }
     private void        handleHide(){
         if(mView!=null){//隐藏显示中的视图
-            // The queue is polled only if the view was actually attached, so hiding a never shown
-            // toast leaves it at the head.
+            // The view is removed only if it was actually attached; the toast leaves the queue
+            // head either way.
             if (mView.getParent() != null) {
                 mWindowManager.removeView(mView);
-                //从队列中中移除
-                mQueue.poll();
             }
             mView = null;
+        }
+        //从队列中中移除
+        if (equals(mQueue.peek())) {
+            mQueue.poll();
         }
     }
 
