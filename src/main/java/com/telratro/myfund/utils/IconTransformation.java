@@ -52,7 +52,7 @@ public class IconTransformation extends BitmapTransformation {
         int icon_widht = gifbmp.getWidth();
         int icon_height = gifbmp.getHeight();
 
-        Bitmap bitmap = bmp;
+        Bitmap bitmap = Bitmap.createBitmap(widht, height, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);
         canvas.drawBitmap(bmp, 0, 0, null);
