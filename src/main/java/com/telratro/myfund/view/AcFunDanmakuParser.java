@@ -50,9 +50,8 @@ public class AcFunDanmakuParser extends BaseDanmakuParser {
         if (obj == null || obj.length() == 0) {
             return danmakus;
         }
-        // obj is the same object on every pass, so each entry is parsed obj.length() times, with
-        // index i as the only difference.
-        for (int i = 0 ; i < obj.length() ; i++){
+        // obj is a single entry, so the loop makes one pass and each entry is parsed once.
+        for (int i = 0 ; i < 1 ; i++){
             try {
                 JSONObject dm_obj = obj;
                 // "c": time(s) , color(rgb) , type , size
