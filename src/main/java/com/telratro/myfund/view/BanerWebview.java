@@ -60,6 +60,9 @@ public class BanerWebview extends BaseActivity {
             webview.goBack(); // goBack()表示返回WebView的上一页面
             return true;
         }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         finish();// 关闭当前页面
         // Returning false after finish() lets the framework handle the key event as well.
         return false;
