@@ -36,6 +36,7 @@ public class GestureVerifyActivity extends BaseActivity {
     @Override
     protected void initViews() {
         tipText = findViewById(R.id.gesture_tip);
+        errorCount = getSharedPreferences("Setting", Context.MODE_PRIVATE).getInt("gestureErrorCount", 0);
         gestureLock = findViewById(R.id.gesture_lock);
         TextView setTime = findViewById(R.id.gesture_set_time);
         findViewAddListener(R.id.gesture_forget);
@@ -54,6 +55,7 @@ public class GestureVerifyActivity extends BaseActivity {
                 return;
             }
             errorCount++;
+            getSharedPreferences("Setting", Context.MODE_PRIVATE).edit().putInt("gestureErrorCount", errorCount).apply();
             gestureLock.clear(true);
             if (errorCount >= MAX_ERRORS) {
                 showToast("手势密码错误次数过多，请重新登录");
@@ -110,6 +112,7 @@ public class GestureVerifyActivity extends BaseActivity {
 
     /** 与 WelcomeActivity 相同：未同意用户协议时先到协议页，否则到首页 */
     private void goToHome() {
+        getSharedPreferences("Setting", Context.MODE_PRIVATE).edit().putInt("gestureErrorCount", 0).apply();
         if (App.getContext().isUser_agreement()) {
             startActivity(new Intent(this, UserAgreementActivity.class));
         } else {
@@ -139,6 +142,7 @@ public class GestureVerifyActivity extends BaseActivity {
         edit.putString("eye", "true");
         edit.putString("DepositacctName", null);
         edit.putString("Mobile", null);
+        edit.putInt("gestureErrorCount", 0);
         edit.apply();
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("flag", "false");

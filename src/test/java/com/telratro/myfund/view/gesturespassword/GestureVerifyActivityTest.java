@@ -67,4 +67,17 @@ public class GestureVerifyActivityTest {
         assertNull(App.getContext().getGesturespass());
         assertTrue(activity.isFinishing());
     }
+
+    /** Wrong gestures still count when the screen is opened again, e.g. on the next app start. */
+    @Test
+    public void wrongGesturesCountAfterReopening() {
+        Gestures.draw(activity.findViewById(R.id.gesture_lock), "1478");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        GestureVerifyActivity again = Robolectric.buildActivity(GestureVerifyActivity.class,
+                activity.getIntent()).setup().get();
+        Gestures.draw(again.findViewById(R.id.gesture_lock), "1478");
+        TextView tip = again.findViewById(R.id.gesture_tip);
+        assertEquals("密码错误，还可以再输入3次", tip.getText().toString());
+    }
 }
