@@ -162,9 +162,10 @@ public class PopLableCompanyFilterView extends PopupWindow
             @Override
             public void onLabelSelectChange(View label, String labelText, boolean isSelect, int position)
             {
-                // Runs for both select and deselect events, so type ends as the last position
-                // reported, whichever way.
-                type=position;
+                // Runs for both select and deselect events; only a select event updates type.
+                if (isSelect) {
+                    type=position;
+                }
             }
         });
         mLabelsViewType.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener()
@@ -172,7 +173,9 @@ public class PopLableCompanyFilterView extends PopupWindow
             @Override
             public void onLabelSelectChange(View label, String labelText, boolean isSelect, int position)
             {
-                stragey=position;
+                if (isSelect) {
+                    stragey=position;
+                }
             }
         });
     }
