@@ -15,8 +15,9 @@ public class ZhenView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.item_diginfo, this, true);
     }
 
-    // Intentionally empty: child views are not positioned here.
+    // Child views are positioned by the RelativeLayout implementation.
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
     }
 }
