@@ -260,8 +260,9 @@ public class JzlctcActivity extends BaseActivity {
                             tihuan2 = Math.round(Float.parseFloat(tch.getText().toString().replaceAll("%", "")));
                             bl.add(tihuan2);
                             Pattern pattern = Pattern.compile(REGEX);
-                            Matcher matcher = pattern.matcher(fundname.getText().toString());
-                            // Fund code extracted from the displayed "name code" text.
+                            Matcher matcher = pattern.matcher(fundname.getText().toString().substring(fundname.getText().toString().lastIndexOf(" ") + 1));
+                            // Fund code extracted from the displayed "name code" text, after its
+                            // last space, so digits inside the fund name are left out.
                             tihuan1 = matcher.replaceAll("").trim();
                             // The first kept row starts both comma lists, and later rows append
                             // ",value". fundcodess and bllist therefore stay aligned one-to-one.
@@ -301,7 +302,7 @@ public class JzlctcActivity extends BaseActivity {
                             tihuan2 = Math.round(Float.parseFloat(tch.getText().toString().replaceAll("%", "")));
                             bl.add(tihuan2);
                             Pattern pattern = Pattern.compile(REGEX);
-                            Matcher matcher = pattern.matcher(fundname.getText().toString());
+                            Matcher matcher = pattern.matcher(fundname.getText().toString().substring(fundname.getText().toString().lastIndexOf(" ") + 1));
                             tihuan1 = matcher.replaceAll("").trim();
                             ConfigureBean bean = new ConfigureBean();
                             if(bllist.equals("")){
@@ -339,7 +340,7 @@ public class JzlctcActivity extends BaseActivity {
                             tihuan2 = Math.round(Float.parseFloat(tch.getText().toString().replaceAll("%", "")));
                             bl.add(tihuan2);
                             Pattern pattern = Pattern.compile(REGEX);
-                            Matcher matcher = pattern.matcher(fundname.getText().toString());
+                            Matcher matcher = pattern.matcher(fundname.getText().toString().substring(fundname.getText().toString().lastIndexOf(" ") + 1));
                             tihuan1 = matcher.replaceAll("").trim();
                             ConfigureBean bean = new ConfigureBean();
                             if(bllist.equals("")){
@@ -375,7 +376,7 @@ public class JzlctcActivity extends BaseActivity {
                             tihuan2 = Math.round(Float.parseFloat(tch.getText().toString().replaceAll("%", "")));
                             bl.add(tihuan2);
                             Pattern pattern = Pattern.compile(REGEX);
-                            Matcher matcher = pattern.matcher(fundname.getText().toString());
+                            Matcher matcher = pattern.matcher(fundname.getText().toString().substring(fundname.getText().toString().lastIndexOf(" ") + 1));
                             tihuan1 = matcher.replaceAll("").trim();
                             ConfigureBean bean = new ConfigureBean();
                             if(bllist.equals("")){
