@@ -124,6 +124,9 @@ public class WebpageWenzhangActivity extends BaseActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             showToast("加载失败");
             finish();
         }
