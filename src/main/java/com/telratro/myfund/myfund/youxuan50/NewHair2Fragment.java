@@ -478,7 +478,7 @@ public class NewHair2Fragment extends BaseFragment {
                         positiveDialog.show();
                     }else {
 
-                        dealBuy(finalHolder.fundcode.getText().toString().trim(),on_sale_bean.getRisklevel().replace("0",""));
+                        dealBuy(finalHolder.fundcode.getText().toString().trim(),on_sale_bean.getRisklevel()==null?"":on_sale_bean.getRisklevel().replace("0",""));
                     }
                 }
             });
