@@ -575,6 +575,7 @@ public class NewHair2Fragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"dealBuy","onFailure");
+                activity.disMissDialog();
             }
 
             @Override
