@@ -1161,7 +1161,7 @@ public class NewHomePageActivity extends BaseActivity {
                         });
                         dialog1.show();
                     } else {
-                        dealBuy(finalHolder.fundcode.getText().toString().trim(), newHair2.getRisklevel().replace("0", ""), finalHolder.fundname.getText().toString().trim());
+                        dealBuy(finalHolder.fundcode.getText().toString().trim(), newHair2.getRisklevel() == null ? "" : newHair2.getRisklevel().replace("0", ""), finalHolder.fundname.getText().toString().trim());
                     }
                 }
             });
