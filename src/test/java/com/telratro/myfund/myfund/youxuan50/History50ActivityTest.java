@@ -8,8 +8,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
+import com.telratro.myfund.view.linechart.MyLineChart;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,5 +68,46 @@ public class History50ActivityTest {
         assertEquals("2024年05月", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("调入基金", ((TextView) row.findViewById(R.id.tv_in)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.content).getVisibility());
+    }
+
+    private static LineDataSet line(History50Activity screen, int index) {
+        return (LineDataSet) ((LineData) ((MyLineChart) screen.findViewById(R.id.mMyLineChart)).getData()).getDataSetByIndex(index);
+    }
+
+    @Test
+    public void eachTabDrawsItsOwnPointsAndBenchmark() throws Exception {
+        Map<String, String> replies = new HashMap<>();
+        replies.put("/Service/DemoService.svc/YouXuanPeriodYield", TestServer.soap("[]"));
+        replies.put("/Service/DemoService.svc/YouXuanYieldPicture", TestServer.soap(
+                "{\"DealdateList\":[\"2024-01-02\",\"2024-01-03\"],\"HSYieldList\":[\"0%\",\"1.5%\"],"
+                + "\"YouXuanYieldList\":[\"0%\",\"2.5%\"],\"ZZYieldList\":[\"0%\",\"0.3%\"]}"));
+        server = TestServer.start(replies);
+
+        History50Activity screen = Robolectric.buildActivity(History50Activity.class).setup().get();
+        assertTrue(TestServer.await(() -> "优选50-股票型".equals(line(screen, 0).getLabel())));
+        screen.findViewById(R.id.hunhe).performClick();
+        assertTrue(TestServer.await(() -> "优选50-混合型".equals(line(screen, 0).getLabel()) && App.getContext().getYields2() != null));
+        assertEquals(2, line(screen, 0).getEntryCount());
+        screen.findViewById(R.id.pianzhai).performClick();
+        assertTrue(TestServer.await(() -> "中证综合债".equals(line(screen, 1).getLabel()) && App.getContext().getYields3() != null));
+
+        screen.findViewById(R.id.hunhe).performClick(); // drawn again from the 混合型 tab's cache
+        assertEquals("沪深300", line(screen, 1).getLabel());
+        assertEquals(2, line(screen, 1).getEntryCount());
+    }
+
+    @Test
+    public void aMonthWithNoOutgoingFundsShowsItsEmptyList() throws Exception {
+        Map<String, String> replies = new HashMap<>();
+        replies.put("/Service/MyfundDemo.svc/GetRansferList2", "[{\"Month\":\"2024年05月\",\"OnlineList\":[],\"OutlineList\":[]}]");
+        server = TestServer.start(replies);
+
+        History50Activity screen = Robolectric.buildActivity(History50Activity.class).setup().get();
+        ListView months = screen.findViewById(R.id.lv_history);
+        assertTrue(TestServer.await(() -> months.getAdapter() != null));
+        View row = months.getAdapter().getView(0, null, months);
+        row.findViewById(R.id.ly_out).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lv_out).getVisibility());
+        assertEquals(0, ((ListView) row.findViewById(R.id.lv_out)).getAdapter().getCount());
     }
 }
