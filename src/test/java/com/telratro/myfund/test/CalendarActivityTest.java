@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -13,9 +14,11 @@ import android.widget.TextView;
 import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
+import com.telratro.myfund.test.calendar.CalendarAdapter;
 
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarActivityTest {
@@ -70,6 +74,42 @@ public class CalendarActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mMyLineChart).getVisibility());
         assertEquals("1.23万", dayProfit(activity, "2"));
         assertEquals("-8.50", dayProfit(activity, "1"));
+    }
+
+    /** Hiding and re-showing the amounts after an unsuccessful reply keeps them hidden instead of crashing. */
+    @Test
+    public void eyeAfterAFailedReplyKeepsAmountsHidden() throws Exception {
+        server = TestServer.start(Collections.singletonMap("/appnew/assets/getDailyProfit",
+                "{\"code\":\"500\",\"success\":false}"));
+        CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        assertTrue(TestServer.await(() -> !activity.dialog.isShowing()));
+
+        View eye = activity.findViewById(R.id.display_eyes);
+        eye.performClick();
+        eye.performClick();
+
+        assertEquals("****", ((TextView) activity.findViewById(R.id.mktvalue)).getText().toString());
+    }
+
+    /** On a device whose locale writes a decimal comma, the calendar still shows each day's profit. */
+    @Test
+    public void dayProfitShowsOnACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Calendar now = Calendar.getInstance();
+            CalendarBean.DataBean.ProfitlistBean day = new CalendarBean.DataBean.ProfitlistBean();
+            day.setNavdate(String.format(Locale.ROOT, "%d%02d01", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1));
+            day.setProfit(-8.5);
+            CalendarAdapter adapter = new CalendarAdapter(RuntimeEnvironment.getApplication(), Collections.singletonList("1"));
+            adapter.setMkValue(Collections.singletonList(day));
+
+            View cell = adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+
+            assertEquals("-8.50", ((TextView) cell.findViewById(R.id.calendar_data)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** The profit line the calendar cell of the given day shows. */
