@@ -85,9 +85,9 @@ import org.json.JSONObject;
 
 public class NewMySelectActivity extends BaseActivity {
     private Dialog dialog;
-    private Dialog dialog1;
+    private Dialog newGroupDialog;
     private Dialog dialog3;
-    private Dialog dialog4;
+    private Dialog moveGroupDialog;
     private LinearLayout ll;
     private LinearLayout no_one;
     private ListView lv_gongmu;
@@ -98,11 +98,11 @@ public class NewMySelectActivity extends BaseActivity {
     private TextView data_jingzhi;
     private ImageView search;
     private GetGMFundOptionalNew1 result = new GetGMFundOptionalNew1();
-    private List<GetGMFundOptionalNew1.FundListBean> result1 = new ArrayList<>();
-    private List<GetGMFundOptionalNew1.SimilarFundListBean> result2 = new ArrayList<>();
+    private List<GetGMFundOptionalNew1.FundListBean> fundList = new ArrayList<>();
+    private List<GetGMFundOptionalNew1.SimilarFundListBean> similarFundList = new ArrayList<>();
     private List<GMFundOptionals> optionals = new ArrayList<>();
-    private List<GMFundOptionals> optionals2 = new ArrayList<>();
-    private List<GMFundOptionals> optionals3 = new ArrayList<>();
+    private List<GMFundOptionals> pendingEstimates = new ArrayList<>();
+    private List<GMFundOptionals> estimates = new ArrayList<>();
     private List<GMFundOptionals> optionals1 = new ArrayList<>();
     private List<GMFundOptionals> optionals12 = new ArrayList<>();
     private List<GMFundOptionals> optionals13 = new ArrayList<>();
@@ -123,20 +123,20 @@ public class NewMySelectActivity extends BaseActivity {
     private HorizontalScrollView gongmuxianshi;
     private Myadapter1 myadapter1;
     private List<GetSMFundOptionalNew1> result12 = new ArrayList<>();
-    private List<GetSMFundOptionalNew1> result13 = new ArrayList<>();
+    private List<GetSMFundOptionalNew1> privateFunds = new ArrayList<>();
     private int flag = 0;
     private int gFlag = 0;
     private String mobile;
     private MyAdapter adapter;
     private EditText mGroupName;
-    private PopupWindow mPopWindow1;
+    private PopupWindow longClickWindow;
     private boolean show = false;
     private TextView addfund;
-    private View inflate1;
-    private View inflate2;
+    private View newGroupView;
+    private View moveGroupView;
     private View header;
-    private View finish1;
-    private List<RedeemSearchResult> results1 = new ArrayList<>();
+    private View backView;
+    private List<RedeemSearchResult> positions = new ArrayList<>();
     private List<RedeemSearchResult> countList = new ArrayList<>();
     private JSONArray fund_subtraction;
     private List<FundConfirm.FundSubtractionBean> fundsubtraction = new ArrayList<>();
@@ -159,7 +159,7 @@ public class NewMySelectActivity extends BaseActivity {
         grid = (GridView) findViewById(R.id.grid);
         tv_selectorSwitch = (TextView) findViewById(R.id.tv_selectorSwitch);
         header = (View) findViewById(R.id.include);
-        finish1 = header.findViewById(R.id.ll_top_layout_left_view);
+        backView = header.findViewById(R.id.ll_top_layout_left_view);
         // The header is passed to ImmersionBar as the title bar so its content is not drawn under
         // the status bar.
         ImmersionBar.with(this).titleBar(header).init();
@@ -183,9 +183,9 @@ public class NewMySelectActivity extends BaseActivity {
         search.setOnClickListener(this);
         swipeRefresh.setColorSchemeResources(R.color.colorBack);
         if (show) {
-            finish1.setVisibility(View.VISIBLE);
+            backView.setVisibility(View.VISIBLE);
         } else {
-            finish1.setVisibility(View.GONE);
+            backView.setVisibility(View.GONE);
         }
         //获取基金列表
         initData();
@@ -200,7 +200,7 @@ public class NewMySelectActivity extends BaseActivity {
                 if (tv_selectorSwitch.getText().toString().equals("公募基金")) {
                     reget(groupCode);//刷新自选基金
                 } else {
-                    initData2();
+                    initPrivateFunds();
                 }
                 delay();
             }
@@ -313,7 +313,7 @@ public class NewMySelectActivity extends BaseActivity {
         if (tv_selectorSwitch.getText().toString().equals("公募基金")) {
             reget("0");
         } else {
-            initData2();
+            initPrivateFunds();
         }
         showProgressDialog();
     }
@@ -326,7 +326,7 @@ public class NewMySelectActivity extends BaseActivity {
                 break;
             case R.id.tv_manageGroup://管理分组
                 // The dialog is rebuilt on each click so it reflects the current groupsList.
-                dialog3show();
+                initManageGroupsDialog();
                 dialog.show();
                 break;
             case R.id.addfund://添加自选
@@ -382,8 +382,8 @@ public class NewMySelectActivity extends BaseActivity {
                         groupsList.clear();
                         if (response.isSuccessful()) {
                             try {
-                                String string1 = XMLUtils.xmlReturn(string, NewMySelectActivity.this);
-                                JSONObject object = new JSONObject(string1);
+                                String json = XMLUtils.xmlReturn(string, NewMySelectActivity.this);
+                                JSONObject object = new JSONObject(json);
                                 JSONArray data = object.getJSONArray("Data");
                                 for (int i = 0; i < data.length(); i++) {
                                     JSONObject jsonObject = data.getJSONObject(i);
@@ -465,12 +465,12 @@ public class NewMySelectActivity extends BaseActivity {
     }
 
     //管理分组
-    private void dialog3show() {
+    private void initManageGroupsDialog() {
         // 对话框
         dialog = new Dialog(NewMySelectActivity.this, R.style.ActionSheetDialogStyle);
         // 布局
         inflate = LayoutInflater.from(NewMySelectActivity.this).inflate(R.layout.dialog_manage_groups, null);
-        ListView groupsList1 = inflate.findViewById(R.id.groupsList);
+        ListView groupsListView = inflate.findViewById(R.id.groupsList);
         ImageView close = inflate.findViewById(R.id.close);
         TextView tv_xinjian = inflate.findViewById(R.id.tv_xinjian);
         TextView sure = inflate.findViewById(R.id.sure);
@@ -488,7 +488,7 @@ public class NewMySelectActivity extends BaseActivity {
         GroupsListAdapter groupsListAdapter = new GroupsListAdapter(groupsList);
         // With no groups loaded, no adapter is attached and the list stays empty.
         if (groupsList.size() > 0) {
-            groupsList1.setAdapter(groupsListAdapter);
+            groupsListView.setAdapter(groupsListAdapter);
         }
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -507,27 +507,27 @@ public class NewMySelectActivity extends BaseActivity {
             public void onClick(View view) {
                 // Creating a group opens a new dialog. The manage dialog is closed after the new
                 // one is shown.
-                dialogshow();
-                dialog1.show();
+                initNewGroupDialog();
+                newGroupDialog.show();
                 dialog.dismiss();
             }
         });
     }
 
     //添加自选移动分组
-    private void dialog4show(String fundcode) {
+    private void initMoveGroupDialog(String fundcode) {
         // 对话框
-        dialog4 = new Dialog(NewMySelectActivity.this, R.style.ActionSheetDialogStyle);
+        moveGroupDialog = new Dialog(NewMySelectActivity.this, R.style.ActionSheetDialogStyle);
         // 布局
-        inflate2 = LayoutInflater.from(NewMySelectActivity.this).inflate(R.layout.dialog_manage_groups, null);
-        ListView groupsList1 = inflate2.findViewById(R.id.groupsList);
-        ImageView close = inflate2.findViewById(R.id.close);
-        TextView tv_xinjian = inflate2.findViewById(R.id.tv_xinjian);
-        TextView sure = inflate2.findViewById(R.id.sure);
+        moveGroupView = LayoutInflater.from(NewMySelectActivity.this).inflate(R.layout.dialog_manage_groups, null);
+        ListView groupsListView = moveGroupView.findViewById(R.id.groupsList);
+        ImageView close = moveGroupView.findViewById(R.id.close);
+        TextView tv_xinjian = moveGroupView.findViewById(R.id.tv_xinjian);
+        TextView sure = moveGroupView.findViewById(R.id.sure);
         // 将布局设置给Dialog
-        dialog4.setContentView(inflate2);
+        moveGroupDialog.setContentView(moveGroupView);
         // 获取当前Activity所在的窗体
-        Window dialogWindow = dialog4.getWindow();
+        Window dialogWindow = moveGroupDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         // 获得窗体的属性
         Display mDisplay = getWindowManager().getDefaultDisplay();
@@ -537,38 +537,38 @@ public class NewMySelectActivity extends BaseActivity {
         // This dialog carries the fund code, so tapping a group name adds that fund to the group.
         GroupsListAdapter1 groupsListAdapter = new GroupsListAdapter1(groupsList, fundcode);
         if (groupsList.size() > 0) {
-            groupsList1.setAdapter(groupsListAdapter);
+            groupsListView.setAdapter(groupsListAdapter);
         }
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog4.dismiss();
+                moveGroupDialog.dismiss();
             }
         });
         tv_xinjian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogshow();
-                dialog1.show();
-                dialog4.dismiss();
+                initNewGroupDialog();
+                newGroupDialog.show();
+                moveGroupDialog.dismiss();
             }
         });
     }
 
     //新建分组
-    private void dialogshow() {
+    private void initNewGroupDialog() {
         // 对话框
-        dialog1 = new Dialog(NewMySelectActivity.this, R.style.ActionSheetDialogStyle);
+        newGroupDialog = new Dialog(NewMySelectActivity.this, R.style.ActionSheetDialogStyle);
         // 布局
-        inflate1 = LayoutInflater.from(NewMySelectActivity.this).inflate(R.layout.dialog_xinjian_groups, null);
-        ImageView close = inflate1.findViewById(R.id.close);
-        TextView sure = inflate1.findViewById(R.id.sure);
-        TextView forget = inflate1.findViewById(R.id.forget);
-        mGroupName = inflate1.findViewById(R.id.mPassWord);
+        newGroupView = LayoutInflater.from(NewMySelectActivity.this).inflate(R.layout.dialog_xinjian_groups, null);
+        ImageView close = newGroupView.findViewById(R.id.close);
+        TextView sure = newGroupView.findViewById(R.id.sure);
+        TextView forget = newGroupView.findViewById(R.id.forget);
+        mGroupName = newGroupView.findViewById(R.id.mPassWord);
         // 将布局设置给Dialog
-        dialog1.setContentView(inflate1);
+        newGroupDialog.setContentView(newGroupView);
         // 获取当前Activity所在的窗体
-        Window dialogWindow = dialog1.getWindow();
+        Window dialogWindow = newGroupDialog.getWindow();
         // The new-group dialog is centred.
         dialogWindow.setGravity(Gravity.CENTER);
         // 获得窗体的属性
@@ -577,17 +577,17 @@ public class NewMySelectActivity extends BaseActivity {
         dialogWindow.setAttributes(lp);
         // Clearing FLAG_ALT_FOCUSABLE_IM lets the soft keyboard appear for the name field inside
         // this dialog.
-        dialog1.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        newGroupDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog1.dismiss();
+                newGroupDialog.dismiss();
             }
         });
         forget.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog1.dismiss();
+                newGroupDialog.dismiss();
             }
         });
         sure.setOnClickListener(new View.OnClickListener() {
@@ -604,7 +604,7 @@ public class NewMySelectActivity extends BaseActivity {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                dialog1.dismiss();
+                newGroupDialog.dismiss();
             }
         });
     }
@@ -638,8 +638,8 @@ public class NewMySelectActivity extends BaseActivity {
                     public void run() {//运行在主线程
                         if (response.isSuccessful()) {
                             try {
-                                String string1 = XMLUtils.xmlReturn(string, NewMySelectActivity.this);
-                                JSONObject jsonObject = new JSONObject(string1);
+                                String json = XMLUtils.xmlReturn(string, NewMySelectActivity.this);
+                                JSONObject jsonObject = new JSONObject(json);
                                 if (jsonObject.getString("Msg").equals("Ok")) {
                                     PrintUtil.toast(NewMySelectActivity.this, "删除成功");
                                 } else {
@@ -690,14 +690,14 @@ public class NewMySelectActivity extends BaseActivity {
                     public void run() {//运行在主线程
                         if (response.isSuccessful()) {
                             try {
-                                String string1 = XMLUtils.xmlReturn(string, NewMySelectActivity.this);
-                                JSONObject jsonObject = new JSONObject(string1);
+                                String json = XMLUtils.xmlReturn(string, NewMySelectActivity.this);
+                                JSONObject jsonObject = new JSONObject(json);
                                 if (jsonObject.getString("Msg").equals("Ok")) {
                                     PrintUtil.toast(NewMySelectActivity.this, "添加成功");
                                 } else {
                                     PrintUtil.toast(NewMySelectActivity.this, jsonObject.getString("Note"));
                                 }
-                                dialog1.dismiss();
+                                newGroupDialog.dismiss();
                                 flag = 0;
                                 initGroupSize();
                                 reget("0");
@@ -824,7 +824,7 @@ public class NewMySelectActivity extends BaseActivity {
                 viewHolder.shanchu.setVisibility(View.VISIBLE);
             }
             // Tapping a group name adds the long-pressed fund to that group. It also closes the
-            // long-press popup mPopWindow1.
+            // long-press popup longClickWindow.
             viewHolder.groupsName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -834,7 +834,7 @@ public class NewMySelectActivity extends BaseActivity {
                     param.put("groupCode", groups.getGroupCode());
                     param.put("custno", App.getContext().getCustno());
                     GET_ADDMYFUNDCENTER(param);
-                    mPopWindow1.dismiss();
+                    longClickWindow.dismiss();
                     showProgressDialog();
                 }
             });
@@ -890,10 +890,10 @@ public class NewMySelectActivity extends BaseActivity {
                     int weekDay = DateUtil.getIndexWeekOfDate(DateUtil.stringToDate(DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY), DateUtil.DatePattern.ONLY_DAY));
                     Log.e("星期：", weekDay + "");
                     //判断是否在交易时间内
-                    boolean currentInTimeScope = DateUtil.isCurrentInTimeScope(9, 30, 11, 29);
-                    boolean currentInTimeScope1 = DateUtil.isCurrentInTimeScope(13, 00, 14, 59);
-                    Log.e("是否在特定时间内：", currentInTimeScope + "---" + currentInTimeScope1);
-                    if (currentInTimeScope1 || currentInTimeScope) {
+                    boolean inMorningSession = DateUtil.isCurrentInTimeScope(9, 30, 11, 29);
+                    boolean inAfternoonSession = DateUtil.isCurrentInTimeScope(13, 00, 14, 59);
+                    Log.e("是否在特定时间内：", inMorningSession + "---" + inAfternoonSession);
+                    if (inAfternoonSession || inMorningSession) {
                         if (weekDay != 6 && weekDay != 7) {
                             // The refresh always reloads group "0".
                             reget("0");
@@ -942,8 +942,8 @@ public class NewMySelectActivity extends BaseActivity {
                                             // "success" field, with "message" shown on failure.
                                             com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(XMLUtils.xmlReturn(string, NewMySelectActivity.this, "2"));
                                             if (object.getBoolean("success")) {
-                                                com.alibaba.fastjson.JSONObject object1 = object.getJSONObject("data");
-                                                String code = object1.getString("code");
+                                                com.alibaba.fastjson.JSONObject data = object.getJSONObject("data");
+                                                String code = data.getString("code");
                                                 // visibility 0 corresponds to View.VISIBLE on the
                                                 // hold marker, so a held fund goes to the
                                                 // single-position screen.
@@ -1001,13 +1001,13 @@ public class NewMySelectActivity extends BaseActivity {
         }.start();
     }
 
-    private void showWindow1(View view, String message, String fundcode) {
+    private void showLongClickWindow(View view, String message, String fundcode) {
 
-        // The long-press menu is built fresh on each long press. The field mPopWindow1 holds it so
+        // The long-press menu is built fresh on each long press. The field longClickWindow holds it so
         // that the request callbacks can close it.
         View contentView = LayoutInflater.from(this).inflate(R.layout.item_long_click_event, null);
-        mPopWindow1 = new PopupWindow(contentView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
-        mPopWindow1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        longClickWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        longClickWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // measure(0, 0) uses unspecified specs, so the popup's natural size is known before it is
         // placed.
         contentView.measure(0, 0);
@@ -1019,13 +1019,13 @@ public class NewMySelectActivity extends BaseActivity {
         // The menu is centred horizontally on the row, and its vertical centre sits on the row's
         // top edge. For example, a row at x=0 that is 1080 px wide, with a 400×120 px menu, places
         // the menu at x = 0 + 540 − 200 = 340 and y = top − 60.
-        mPopWindow1.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth() / 2 - popupWidth / 2, location[1] - popupHeight / 2);
+        longClickWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth() / 2 - popupWidth / 2, location[1] - popupHeight / 2);
         //设置PopupWindow 自己的更新
-        mPopWindow1.update();
+        longClickWindow.update();
         contentView.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mPopWindow1 != null) {
+                if (longClickWindow != null) {
                     Map<String, String> param = new HashMap<>();
                     param.put("UserName", App.getContext().getMobile());
                     param.put("FundCode", fundcode);
@@ -1034,7 +1034,7 @@ public class NewMySelectActivity extends BaseActivity {
                     // groupCode field.
                     param.put("groupCode", groupCode);
                     GET_DELETEMYFUNDCENTER(param);
-                    mPopWindow1.dismiss();
+                    longClickWindow.dismiss();
                     showProgressDialog();
                 }
             }
@@ -1042,17 +1042,17 @@ public class NewMySelectActivity extends BaseActivity {
         contentView.findViewById(R.id.tianjia).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mPopWindow1 != null) {
-                    dialog4show(fundcode);
+                if (longClickWindow != null) {
+                    initMoveGroupDialog(fundcode);
                     // The group picker is built with this fund's code before it is shown.
-                    dialog4.show();
+                    moveGroupDialog.show();
                 }
             }
         });
         contentView.findViewById(R.id.shangyi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mPopWindow1 != null) {
+                if (longClickWindow != null) {
                     Map<String, String> param = new HashMap<>();
                     param.put("UserName", App.getContext().getMobile());
                     param.put("FundCode", fundcode);
@@ -1063,7 +1063,7 @@ public class NewMySelectActivity extends BaseActivity {
                     param.put("pos", "0");
                     param.put("custno", App.getContext().getCustno());
                     GET_MOVEMYFUNDCENTER(param);
-                    mPopWindow1.dismiss();
+                    longClickWindow.dismiss();
                     showProgressDialog();
                 }
             }
@@ -1071,7 +1071,7 @@ public class NewMySelectActivity extends BaseActivity {
         contentView.findViewById(R.id.xiayi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mPopWindow1 != null) {
+                if (longClickWindow != null) {
                     Map<String, String> param = new HashMap<>();
                     param.put("UserName", App.getContext().getMobile());
                     param.put("FundCode", fundcode);
@@ -1080,7 +1080,7 @@ public class NewMySelectActivity extends BaseActivity {
                     param.put("pos", "1");
                     param.put("custno", App.getContext().getCustno());
                     GET_MOVEMYFUNDCENTER(param);
-                    mPopWindow1.dismiss();
+                    longClickWindow.dismiss();
                     showProgressDialog();
                 }
             }
@@ -1124,7 +1124,7 @@ public class NewMySelectActivity extends BaseActivity {
                                     // After the change, the list for the current group is
                                     // reloaded. That reload dismisses the progress dialog.
                                     reget(groupCode);
-                                    mPopWindow1.dismiss();
+                                    longClickWindow.dismiss();
                                 } catch (Exception e) {
                                     SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "GET_DELETEMYFUNDCENTER", "onResponse");
                                 }
@@ -1167,7 +1167,7 @@ public class NewMySelectActivity extends BaseActivity {
                                     JSONObject object = new JSONObject(responseStr);
                                     PrintUtil.toast(NewMySelectActivity.this, object.getString("Note"));
                                     reget(groupCode);
-                                    mPopWindow1.dismiss();
+                                    longClickWindow.dismiss();
                                 } catch (Exception e) {
                                     SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "GET_DELETEMYFUNDCENTER", "onResponse");
                                 }
@@ -1210,7 +1210,7 @@ public class NewMySelectActivity extends BaseActivity {
                                     JSONObject object = new JSONObject(responseStr);
                                     PrintUtil.toast(NewMySelectActivity.this, object.getString("Note"));
                                     reget(groupCode);
-                                    mPopWindow1.dismiss();
+                                    longClickWindow.dismiss();
                                 } catch (Exception e) {
                                     SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "GET_DELETEMYFUNDCENTER", "onResponse");
                                 }
@@ -1223,18 +1223,18 @@ public class NewMySelectActivity extends BaseActivity {
     }
 
     /**
-     * This adapter is for the private-fund list. It reads result13 directly, so replacing that
+     * This adapter is for the private-fund list. It reads privateFunds directly, so replacing that
      * field changes what the adapter shows.
      */
     class Myadapter1 extends BaseAdapter {
         @Override
         public int getCount() {
-            return result13.size();
+            return privateFunds.size();
         }
 
         @Override
         public Object getItem(int i) {
-            return result13.get(i);
+            return privateFunds.get(i);
         }
 
         @Override
@@ -1256,7 +1256,7 @@ public class NewMySelectActivity extends BaseActivity {
             viewHoler.null1 = view.findViewById(R.id.null1);
             viewHoler.item = view.findViewById(R.id.item);
             viewHoler.jingzhi_ll = view.findViewById(R.id.jingzhi_ll);
-            final GetSMFundOptionalNew1 getSMFundOptionalNew1 = result13.get(position);
+            final GetSMFundOptionalNew1 getSMFundOptionalNew1 = privateFunds.get(position);
             // A short name of "--" means no short name, and the full name is shown instead.
             if (getSMFundOptionalNew1.getShort_name().equals("--")) {
                 viewHoler.fundname.setText(getSMFundOptionalNew1.getFull_name());
@@ -1374,10 +1374,10 @@ public class NewMySelectActivity extends BaseActivity {
             final View finalConvertView = view;
             // 5 拿View
             final GMFundOptionals gmFundOptionals = optionals.get(position);
-            // optionals3 is non-empty only when the last response carried a similar-fund
+            // estimates is non-empty only when the last response carried a similar-fund
             // (estimate) list. In that case the estimate column is filled. Otherwise the estimate
             // date and percentage views are hidden for every row.
-            if (optionals3.size() > 0) {
+            if (estimates.size() > 0) {
                 Log.d("QQQWWWEEE", "涨幅: " + gmFundOptionals.getDayBenefit2());
                 Log.d("QQQWWWEEE", "净值: " + gmFundOptionals.getUnitEquity());
                 Log.d("QQQWWWEEE", "估值: " + gmFundOptionals.getUnitEquity2());
@@ -1387,24 +1387,24 @@ public class NewMySelectActivity extends BaseActivity {
                     // 2.0 gives (1 + 0.015) × 2.0 = 2.0300 at four decimals. If either string is
                     // empty or not numeric, the parse throws and the estimate text is cleared
                     // instead.
-                    String s1 = gmFundOptionals.getDayBenefit2().replace("%", "");
-                    double v = Double.parseDouble(s1) / 100.00;
-                    double v1 = Double.parseDouble(gmFundOptionals.getUnitEquity());
+                    String dayBenefit = gmFundOptionals.getDayBenefit2().replace("%", "");
+                    double v = Double.parseDouble(dayBenefit) / 100.00;
+                    double unitEquity = Double.parseDouble(gmFundOptionals.getUnitEquity());
                     //保留四位小数
                     DecimalFormat df = new DecimalFormat("0.0000");
                     //返回的是String类型的
-                    String daa = df.format(Double.parseDouble(v + 1 + "") * v1);
+                    String estimatedValue = df.format(Double.parseDouble(v + 1 + "") * unitEquity);
                     //赋值给估值
-                    viewHolder.guzhi.setText(daa);
+                    viewHolder.guzhi.setText(estimatedValue);
                 } catch (NumberFormatException e) {
                     viewHolder.guzhi.setText("");
                 }
                 for (int i = 0; i < countList.size(); i++) {
-                    RedeemSearchResult integer = countList.get(i);
+                    RedeemSearchResult heldFund = countList.get(i);
                     // The "hold" marker is shown when this fund's code exactly equals the code of
                     // a fund in the positions list (countList). The loop stops at the first match.
                     // Each non-matching entry before that match sets the marker to GONE.
-                    if (gmFundOptionals.getFundCode().contains(integer.getFundcode()) && gmFundOptionals.getFundCode().length() == integer.getFundcode().length()) {
+                    if (gmFundOptionals.getFundCode().contains(heldFund.getFundcode()) && gmFundOptionals.getFundCode().length() == heldFund.getFundcode().length()) {
                         viewHolder.hold.setVisibility(View.VISIBLE);
                         break;
                     } else {
@@ -1455,9 +1455,9 @@ public class NewMySelectActivity extends BaseActivity {
                     // match. It is stored in the activity field fundtype, which initFundStatus
                     // later passes on to the position screen.
                     for (int i = 0; i < countList.size(); i++) {
-                        RedeemSearchResult integer = countList.get(i);
-                        if (gmFundOptionals.getFundCode().contains(integer.getFundcode()) && gmFundOptionals.getFundCode().length() == integer.getFundcode().length()) {
-                            fundtype = integer.getFundtype();
+                        RedeemSearchResult heldFund = countList.get(i);
+                        if (gmFundOptionals.getFundCode().contains(heldFund.getFundcode()) && gmFundOptionals.getFundCode().length() == heldFund.getFundcode().length()) {
+                            fundtype = heldFund.getFundtype();
                             break;
                         }
                     }
@@ -1489,7 +1489,7 @@ public class NewMySelectActivity extends BaseActivity {
             viewHolder.item.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    showWindow1(finalConvertView, gmFundOptionals.getFundName(), gmFundOptionals.getFundCode());
+                    showLongClickWindow(finalConvertView, gmFundOptionals.getFundName(), gmFundOptionals.getFundCode());
                     // Returning true consumes the long press.
                     return true;
                 }
@@ -1552,12 +1552,12 @@ public class NewMySelectActivity extends BaseActivity {
                                     JSONArray jsonArray = new JSONArray(responseStr);
                                     // Only the first element of the returned array is parsed as
                                     // the positions list.
-                                    results1 = JSON.parseArray(jsonArray.get(0).toString(), RedeemSearchResult.class);
+                                    positions = JSON.parseArray(jsonArray.get(0).toString(), RedeemSearchResult.class);
                                     // countList is refilled in place because MyAdapter reads it
                                     // when drawing rows. The adapter is notified so hold markers
                                     // appear once this arrives.
                                     countList.clear();
-                                    countList.addAll(results1);
+                                    countList.addAll(positions);
                                     if (adapter != null) {
                                         adapter.notifyDataSetChanged();
                                     }
@@ -1586,10 +1586,10 @@ public class NewMySelectActivity extends BaseActivity {
                     public void run() {
                         if (response.isSuccessful()) {
                             try {
-                                String string1 = XMLUtils.xmlReturn(string, NewMySelectActivity.this);
-                                JSONObject jsonObject = new JSONObject(string1);
+                                String json = XMLUtils.xmlReturn(string, NewMySelectActivity.this);
+                                JSONObject jsonObject = new JSONObject(json);
                                 fund_subtraction = jsonObject.getJSONArray("fund_subtraction");
-                                List<FundConfirm.FundSubtractionBean> fundSubtractionBeans = JSON.parseObject(string1, FundConfirm.class).getFund_subtraction();
+                                List<FundConfirm.FundSubtractionBean> fundSubtractionBeans = JSON.parseObject(json, FundConfirm.class).getFund_subtraction();
                                 // Subtraction records are appended and never cleared, so repeated
                                 // calls accumulate entries.
                                 fundsubtraction.addAll(fundSubtractionBeans);
@@ -1638,8 +1638,8 @@ public class NewMySelectActivity extends BaseActivity {
                         // refresh.
                         if (response.code() == 200) {
                             optionals.clear();
-                            optionals2.clear();
-                            optionals3.clear();
+                            pendingEstimates.clear();
+                            estimates.clear();
                             result12.clear();
                             Log.e("公募自选返回数据：", "run: " + string);
 
@@ -1669,15 +1669,15 @@ public class NewMySelectActivity extends BaseActivity {
                             // The lists are taken from result even when this response failed to
                             // parse. In that case the previous response's lists, or the empty
                             // initial object, are rebuilt again.
-                            result1 = result.getFundList();
-                            result2 = result.getSimilarFundList();
-                            if (result1 != null) {
-                                for (int i = 0; i < result1.size(); i++) {
+                            fundList = result.getFundList();
+                            similarFundList = result.getSimilarFundList();
+                            if (fundList != null) {
+                                for (int i = 0; i < fundList.size(); i++) {
                                     // Held-fund entries carry only net-value fields. Their
                                     // estimate fields start as empty strings and are filled by the
                                     // merge below when a matching estimate exists.
                                     GMFundOptionals gmFundOptionals = new GMFundOptionals();
-                                    GetGMFundOptionalNew1.FundListBean fundListBean = result1.get(i);
+                                    GetGMFundOptionalNew1.FundListBean fundListBean = fundList.get(i);
                                     gmFundOptionals.setFundCode(fundListBean.getFundCode());
                                     gmFundOptionals.setFundName(fundListBean.getFundName());
                                     gmFundOptionals.setDayBenefit(fundListBean.getDayBenefit());
@@ -1689,13 +1689,13 @@ public class NewMySelectActivity extends BaseActivity {
                                     optionals.add(gmFundOptionals);
                                 }
                             }
-                            if (result2 != null) {
-                                for (int i = 0; i < result2.size(); i++) {
-                                    GetGMFundOptionalNew1.SimilarFundListBean fundListBean = result2.get(i);
+                            if (similarFundList != null) {
+                                for (int i = 0; i < similarFundList.size(); i++) {
+                                    GetGMFundOptionalNew1.SimilarFundListBean fundListBean = similarFundList.get(i);
                                     // Estimate entries carry only estimate fields, with their
                                     // net-value fields set to empty strings. The same object goes
-                                    // into both optionals2, which is consumed by the merge, and
-                                    // optionals3, which is kept.
+                                    // into both pendingEstimates, which is consumed by the merge, and
+                                    // estimates, which is kept.
                                     GMFundOptionals gmFundOptionals = new GMFundOptionals();
                                     gmFundOptionals.setFundCode(fundListBean.getFundCode());
                                     gmFundOptionals.setFundName(fundListBean.getFundName());
@@ -1705,32 +1705,32 @@ public class NewMySelectActivity extends BaseActivity {
                                     gmFundOptionals.setDealDate2(fundListBean.getDealDate());
                                     gmFundOptionals.setUnitEquity("");
                                     gmFundOptionals.setUnitEquity2(fundListBean.getUnitEquity());
-                                    optionals2.add(gmFundOptionals);
-                                    optionals3.add(gmFundOptionals);
+                                    pendingEstimates.add(gmFundOptionals);
+                                    estimates.add(gmFundOptionals);
                                 }
                             }
                             Log.e("返回optionals", "run: " + com.alibaba.fastjson.JSONArray.toJSONString(optionals));
-                            Log.e("返回optionals2", "run: " + com.alibaba.fastjson.JSONArray.toJSONString(optionals2));
-                            // Merge the estimate list into the held list. Each entry of optionals2
+                            Log.e("返回optionals2", "run: " + com.alibaba.fastjson.JSONArray.toJSONString(pendingEstimates));
+                            // Merge the estimate list into the held list. Each entry of pendingEstimates
                             // whose fund code equals a held fund's code copies its estimate fields
                             // onto that held entry. The contains test plus the equal-length test
                             // together amount to an exact string match, so "000001" does not match
                             // "0000011".
-                            for (GMFundOptionals g1 : optionals
+                            for (GMFundOptionals heldFund : optionals
                             ) {
-                                for (Iterator<GMFundOptionals> g2 = optionals2.iterator(); g2.hasNext(); ) {
-                                    GMFundOptionals string1 = g2.next();
+                                for (Iterator<GMFundOptionals> estimateIterator = pendingEstimates.iterator(); estimateIterator.hasNext(); ) {
+                                    GMFundOptionals estimate = estimateIterator.next();
                                     //如果两个数据 基金代码完全相等，那么，把这条估值数据拿出来移除到 optionals里面。
-                                    if (string1.getFundCode().contains(g1.getFundCode()) && string1.getFundCode().length() == g1.getFundCode().length()) {
-                                        // Removing the matched estimate from optionals2 means each
+                                    if (estimate.getFundCode().contains(heldFund.getFundCode()) && estimate.getFundCode().length() == heldFund.getFundCode().length()) {
+                                        // Removing the matched estimate from pendingEstimates means each
                                         // estimate row is merged at most once. It also shortens
                                         // the inner scan for the held funds that follow.
-                                        // optionals3 still keeps the full estimate list, because
+                                        // estimates still keeps the full estimate list, because
                                         // the adapter uses its size as a flag.
-                                        g2.remove();
-                                        g1.setDayBenefit2(string1.getDayBenefit2());
-                                        g1.setDealDate2(string1.getDealDate2());
-                                        g1.setUnitEquity2(string1.getUnitEquity2());
+                                        estimateIterator.remove();
+                                        heldFund.setDayBenefit2(estimate.getDayBenefit2());
+                                        heldFund.setDealDate2(estimate.getDealDate2());
+                                        heldFund.setUnitEquity2(estimate.getUnitEquity2());
                                         break;
                                     }
                                 }
@@ -1780,7 +1780,7 @@ public class NewMySelectActivity extends BaseActivity {
         });
     }
 
-    private void initData2() {
+    private void initPrivateFunds() {
         Map<String, String> param = new HashMap<>();
         // The mobile number is taken from the app context.
         param.put("Mobile", App.getContext().getMobile());
@@ -1803,7 +1803,7 @@ public class NewMySelectActivity extends BaseActivity {
                     IOException {
                 final String string = response.body().string();
                 // The private list is cleared on the OkHttp thread before the UI update is posted.
-                result13.clear();
+                privateFunds.clear();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1818,10 +1818,10 @@ public class NewMySelectActivity extends BaseActivity {
                                 } else {
                                     ll.setVisibility(View.VISIBLE);//全局布局显示
                                     no_one.setVisibility(View.GONE);//无数据布局隐藏
-                                    // result13 is replaced with a new list rather than refilled.
+                                    // privateFunds is replaced with a new list rather than refilled.
                                     // Myadapter1 reads the field on every call, so it sees the new
                                     // list after notifyDataSetChanged.
-                                    result13 = JSON.parseArray(responseStr, GetSMFundOptionalNew1.class);
+                                    privateFunds = JSON.parseArray(responseStr, GetSMFundOptionalNew1.class);
                                     // This mirrors the reset at the end of reget. Clearing the
                                     // public adapter makes the next public load create and attach
                                     // a new MyAdapter instead of notifying a detached one.
@@ -1929,7 +1929,7 @@ public class NewMySelectActivity extends BaseActivity {
                                                         tv_manageGroup.setVisibility(View.GONE);
                                                         gFlag = 1;
                                                         tv_selectorSwitch.setText("私募基金");
-                                                        initData2();
+                                                        initPrivateFunds();
 
                                                     } else {
                                                         if (string1.equals("0")) {
