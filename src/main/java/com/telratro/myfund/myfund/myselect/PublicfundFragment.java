@@ -65,11 +65,11 @@ import org.json.JSONObject;
  */
 public class PublicfundFragment extends BaseFragment {
     private GetGMFundOptionalNew1 result = new GetGMFundOptionalNew1();
-    private List<GetGMFundOptionalNew1.FundListBean> result1 = new ArrayList<>();
-    private List<GetGMFundOptionalNew1.SimilarFundListBean> result2 = new ArrayList<>();
+    private List<GetGMFundOptionalNew1.FundListBean> fundList = new ArrayList<>();
+    private List<GetGMFundOptionalNew1.SimilarFundListBean> similarFundList = new ArrayList<>();
     private List<GMFundOptionals> optionals = new ArrayList<>();
-    private List<GMFundOptionals> optionals2 = new ArrayList<>();
-    private List<GMFundOptionals> optionals3 = new ArrayList<>();
+    private List<GMFundOptionals> pendingEstimates = new ArrayList<>();
+    private List<GMFundOptionals> estimates = new ArrayList<>();
     private String mobile;
     private ListView lv_gongmu;//公募自选的列表
     private SwipeRefreshLayout swipeRefresh;//刷新的控件
@@ -90,7 +90,7 @@ public class PublicfundFragment extends BaseFragment {
     private int scale_in = 0;
     private int scale_in2 = 0;
     private JSONArray fund_subtraction;
-    private List<RedeemSearchResult> results1 = new ArrayList<>();
+    private List<RedeemSearchResult> positions = new ArrayList<>();
     private List<RedeemSearchResult> countList = new ArrayList<>();
     private List<FundConfirm.FundSubtractionBean> fundsubtraction = new ArrayList<>();
 
@@ -143,7 +143,7 @@ public class PublicfundFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        // Saves the opt-in so later reget() calls fill optionals3, which turns on the estimate
+        // Saves the opt-in so later reget() calls fill estimates, which turns on the estimate
         // column in the adapter.
         Confirm_opening.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,9 +164,9 @@ public class PublicfundFragment extends BaseFragment {
      * hold tag and gives fundtype. fundsubtraction sets the scale_in flags when a row is clicked.
      */
     private void initData() {
-        Map<String, String> params1 = new HashMap<String, String>();
-        params1.put("sessionId", App.getContext().getSessionid());
-        OkHttp3Util.doGet2(Url.GET_FUND_NEW_LIEBIAO, params1, new Callback() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("sessionId", App.getContext().getSessionid());
+        OkHttp3Util.doGet2(Url.GET_FUND_NEW_LIEBIAO, params, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 activity.runOnUiThread(new Runnable() {
@@ -194,11 +194,11 @@ public class PublicfundFragment extends BaseFragment {
                                     JSONArray jsonArray = new JSONArray(s);
                                     // The list is taken from the first element of the returned
                                     // array.
-                                    results1 = JSON.parseArray(jsonArray.get(0).toString(), RedeemSearchResult.class);
+                                    positions = JSON.parseArray(jsonArray.get(0).toString(), RedeemSearchResult.class);
                                     // countList is replaced rather than appended, so repeated
                                     // loads do not duplicate holdings.
                                     countList.clear();
-                                    countList.addAll(results1);
+                                    countList.addAll(positions);
                                     // The adapter may not exist yet if this response arrives
                                     // before reget() has built it.
                                     if (adapter != null) {
@@ -214,7 +214,7 @@ public class PublicfundFragment extends BaseFragment {
                 });
             }
         });
-        OkHttp3Util.doGet2(Url.GETFUNDCONFIRM, params1, new Callback() {
+        OkHttp3Util.doGet2(Url.GETFUNDCONFIRM, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initData", "GETFUNDCONFIRM.onFailure");
@@ -301,8 +301,8 @@ public class PublicfundFragment extends BaseFragment {
                         // never reassigned.
                         if (response.code() == 200) {
                             optionals.clear();
-                            optionals2.clear();
-                            optionals3.clear();
+                            pendingEstimates.clear();
+                            estimates.clear();
 
                             Log.e("公募自选返回数据：", "run: " + json);
                             // On an empty body or a parse error, result keeps its previous value
@@ -324,12 +324,12 @@ public class PublicfundFragment extends BaseFragment {
                             });
                             // FundList rows fill only the net-value fields. The estimate fields
                             // are set to "" until a similar-fund match fills them.
-                            result1 = result.getFundList();
-                            result2 = result.getSimilarFundList();
-                            if (result1 != null) {
-                                for (int i = 0; i < result1.size(); i++) {
+                            fundList = result.getFundList();
+                            similarFundList = result.getSimilarFundList();
+                            if (fundList != null) {
+                                for (int i = 0; i < fundList.size(); i++) {
                                     GMFundOptionals gn = new GMFundOptionals();
-                                    GetGMFundOptionalNew1.FundListBean fundListBean = result1.get(i);
+                                    GetGMFundOptionalNew1.FundListBean fundListBean = fundList.get(i);
                                     gn.setFundCode(fundListBean.getFundCode());
                                     gn.setFundName(fundListBean.getFundName());
                                     gn.setDayBenefit(fundListBean.getDayBenefit());
@@ -341,12 +341,12 @@ public class PublicfundFragment extends BaseFragment {
                                     optionals.add(gn);
                                 }
                             }
-                            // SimilarFundList rows fill only the estimate fields. optionals3 is
+                            // SimilarFundList rows fill only the estimate fields. estimates is
                             // filled only when the user has opted in, so its size doubles as the
                             // "show estimates" switch in getView.
-                            if (result2 != null) {
-                                for (int i = 0; i < result2.size(); i++) {
-                                    GetGMFundOptionalNew1.SimilarFundListBean similarFundListBean = result2.get(i);
+                            if (similarFundList != null) {
+                                for (int i = 0; i < similarFundList.size(); i++) {
+                                    GetGMFundOptionalNew1.SimilarFundListBean similarFundListBean = similarFundList.get(i);
                                     GMFundOptionals gn = new GMFundOptionals();
                                     gn.setFundCode(similarFundListBean.getFundCode());
                                     gn.setFundName(similarFundListBean.getFundName());
@@ -356,21 +356,21 @@ public class PublicfundFragment extends BaseFragment {
                                     gn.setDealDate2(similarFundListBean.getDealDate());
                                     gn.setUnitEquity("");
                                     gn.setUnitEquity2(similarFundListBean.getUnitEquity());
-                                    optionals2.add(gn);
+                                    pendingEstimates.add(gn);
                                     if (isOpen) {
-                                        optionals3.add(gn);
+                                        estimates.add(gn);
                                     }
                                 }
                             }
                             Log.e("返回optionals", "run: " + com.alibaba.fastjson.JSONArray.toJSONString(optionals));
-                            Log.e("返回optionals2", "run: " + com.alibaba.fastjson.JSONArray.toJSONString(optionals2));
+                            Log.e("返回optionals2", "run: " + com.alibaba.fastjson.JSONArray.toJSONString(pendingEstimates));
                             // This merges each similar-fund entry into the watchlist row with the
                             // same code. contains() combined with equal length means the codes are
                             // identical, for example "000001" matches only "000001". A matched
                             // entry is removed and the search breaks, so each entry is used at
                             // most once. Unmatched similar entries never reach the list.
                             for (GMFundOptionals op : optionals) {
-                                Iterator<GMFundOptionals> iterator = optionals2.iterator();
+                                Iterator<GMFundOptionals> iterator = pendingEstimates.iterator();
                                 while (iterator.hasNext()) {
                                     GMFundOptionals next = iterator.next();
                                     if (next.getFundCode().contains(op.getFundCode()) && next.getFundCode().length() == op.getFundCode().length()) {
@@ -749,7 +749,7 @@ public class PublicfundFragment extends BaseFragment {
             // Estimate column. Estimated value = (1 + DayBenefit2 / 100) × UnitEquity, to four
             // decimals. For example, "1.50%" with 2.0000 gives 1.015 × 2.0000 = 2.0300.
             // Non-numeric text leaves the cell blank.
-            if (optionals3.size() > 0) {
+            if (estimates.size() > 0) {
                 double v = 0;
                 Log.d("QQQWWWEEE", "涨幅: " + fundOptionals.getDayBenefit2());
                 Log.d("QQQWWWEEE", "净值: " + fundOptionals.getUnitEquity());

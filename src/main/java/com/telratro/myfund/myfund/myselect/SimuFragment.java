@@ -65,7 +65,7 @@ public class SimuFragment extends BaseFragment {
     private MySelectActivity activity;
     private SimuFragment instance;
     private String mobile;
-    private boolean Temp = false;
+    private boolean pulledToRefresh = false;
     private LinearLayout ll;
     private LinearLayout noone;
     private TextView update_time;
@@ -100,7 +100,7 @@ public class SimuFragment extends BaseFragment {
             public void onRefresh() {
                 // Marks the next GetSMFundOptionalNew1 reply as answering a manual refresh.
                 // onReceiveData reads the flag and shows the update-time banner.
-                Temp = true;
+                pulledToRefresh = true;
                 RequestParams params = new RequestParams(activity);
                 params.put("Mobile", mobile);
                 params.put("custno", App.getContext().getCustno());
@@ -179,10 +179,10 @@ public class SimuFragment extends BaseFragment {
                                     // notifyDataSetChanged, which also resets the scroll position.
                                     Myadapter adapter = new Myadapter();
                                     lv_simu.setAdapter(adapter);
-                                    // Temp is set only by a pull-to-refresh, so the "updated at"
+                                    // pulledToRefresh is set only by a pull-to-refresh, so the "updated at"
                                     // banner appears after a manual refresh and not after the
                                     // plain load in onResume.
-                                    if (Temp) {
+                                    if (pulledToRefresh) {
                                         delay();
                                     }
                                 }
@@ -230,9 +230,9 @@ public class SimuFragment extends BaseFragment {
                         Myadapter adapter = new Myadapter();
                         lv_simu.setAdapter(adapter);
                         // Same rule as in initData: delay() runs only when this response answers a
-                        // swipe refresh. It clears Temp so the next load does not show the banner
+                        // swipe refresh. It clears pulledToRefresh so the next load does not show the banner
                         // again.
-                        if (Temp) {
+                        if (pulledToRefresh) {
                             delay();
                         }
                     }
@@ -248,8 +248,8 @@ public class SimuFragment extends BaseFragment {
             if (data!=null&&!data.equals("")) {
                 //取消关注
                 try {
-                    String returnbool = XMLUtils.xmlReturn(data, getContext());
-                    JSONArray array = new JSONArray(returnbool);
+                    String json = XMLUtils.xmlReturn(data, getContext());
+                    JSONArray array = new JSONArray(json);
                     // Only the first element of the returned array is read; its ReturnResult code
                     // chooses the message.
                     JSONObject object = array.getJSONObject(0);
@@ -268,7 +268,7 @@ public class SimuFragment extends BaseFragment {
                             params.put("Mobile", mobile);
                             params.put("custno", App.getContext().getCustno());
                             // The reload uses execApi with this fragment, so its reply comes back
-                            // through the GetSMFundOptionalNew1 branch above. Temp is not set, so
+                            // through the GetSMFundOptionalNew1 branch above. pulledToRefresh is not set, so
                             // no banner appears.
                             activity.execApi(ApiType.GetSMFundOptionalNew1, params, this);
                             break;
@@ -710,9 +710,9 @@ public class SimuFragment extends BaseFragment {
 
     /*数据刷新延迟*/
     private void delay() {
-        // Temp is cleared first so a later non-refresh load, such as onResume, cannot show the
+        // pulledToRefresh is cleared first so a later non-refresh load, such as onResume, cannot show the
         // banner again.
-        Temp = false;
+        pulledToRefresh = false;
         // HH:mm:ss gives 24-hour local time, for example 14:05:09.
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
         Time t = new Time(System.currentTimeMillis());
