@@ -119,7 +119,7 @@ public class MyActivityGroup extends ActivityGroup {
     private LinearLayout zwtk;
     private ByteArrayInputStream tInputStringStream;
     public static LoginActivity activity;
-    private Dialog1 dialog2;
+    private Dialog1 followUpDialog;
     private Toast toast;
     private String stau;
     PermissionsUtils.IPermissionsResult permissionsResult = new PermissionsUtils.IPermissionsResult() {
@@ -133,7 +133,7 @@ public class MyActivityGroup extends ActivityGroup {
             App.getContext().setFirst2(false);
         }
     };
-    private YjDialog dialog1;
+    private YjDialog feedbackDialog;
     private Button closezhen;
     private ImageView zhenduan;
 
@@ -231,7 +231,7 @@ public class MyActivityGroup extends ActivityGroup {
     private void clearDialogData() {
         list.clear();
         list.add(0, null);
-        dialog1.setstr();
+        feedbackDialog.setstr();
     }
 
     private void yijianfankui() {
@@ -249,32 +249,32 @@ public class MyActivityGroup extends ActivityGroup {
                     public void onClick(FloatingMagnetView magnetView) {
 
                         Log.d("OkHttpException", "onClick: ");
-                        dialog1 = YjDialog.getInstance(MyActivityGroup.this, R.style.bind_email, R.layout.customdialog7, list);
-                        dialog1.setYesOnclickListener("提交", new YjDialog.onYesOnclickListener() {
+                        feedbackDialog = YjDialog.getInstance(MyActivityGroup.this, R.style.bind_email, R.layout.customdialog7, list);
+                        feedbackDialog.setYesOnclickListener("提交", new YjDialog.onYesOnclickListener() {
 
 
                             @Override
                             public void onYesClick() {
 
 
-                                if (!dialog1.isempty()) {
-                                    dialog2 = new Dialog1(MyActivityGroup.this, R.style.mystyle, R.layout.customdialog8);
-                                    dialog2.setTitle("是否接受客服回访");
-                                    dialog2.setNoOnclickListener("不接受直接提交", new Dialog1.onNoOnclickListener() {
+                                if (!feedbackDialog.isempty()) {
+                                    followUpDialog = new Dialog1(MyActivityGroup.this, R.style.mystyle, R.layout.customdialog8);
+                                    followUpDialog.setTitle("是否接受客服回访");
+                                    followUpDialog.setNoOnclickListener("不接受直接提交", new Dialog1.onNoOnclickListener() {
                                         @Override
                                         public void onNoClick() {
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     try {
-                                                        List<Uri> list1 = new ArrayList<>();
+                                                        List<Uri> uploadUris = new ArrayList<>();
                                                         if (list.size() > 0 && list.get(0) == null) {
-                                                            list1.addAll(list);
-                                                            list1.remove(0);
+                                                            uploadUris.addAll(list);
+                                                            uploadUris.remove(0);
                                                         } else {
-                                                            list1.addAll(list);
+                                                            uploadUris.addAll(list);
                                                         }
-                                                        UploadUtil.getInstance().uploadgg(MyActivityGroup.this, Url.POSTFEEDBACK, list1, dialog1.getstr(), dialog2.getMessage() + "不接受回访", new Callback() {
+                                                        UploadUtil.getInstance().uploadgg(MyActivityGroup.this, Url.POSTFEEDBACK, uploadUris, feedbackDialog.getstr(), followUpDialog.getMessage() + "不接受回访", new Callback() {
                                                             @Override
                                                             public void onFailure(Call call, IOException e) {
                                                                 SimpleUtil.getInstance().sendErrorMessageInfo(e, this.getClass().toString(), "onYesClick", "Url.POSTFEEDBACK.onFailure");
@@ -316,8 +316,8 @@ public class MyActivityGroup extends ActivityGroup {
                                                     } catch (IOException e) {
                                                         SimpleUtil.getInstance().sendErrorMessageInfo(e, this.getClass().toString(), "onYesClick", "Url.POSTFEEDBACK.error");
                                                     }
-                                                    dialog2.dismiss();
-                                                    dialog1.dismiss();
+                                                    followUpDialog.dismiss();
+                                                    feedbackDialog.dismiss();
                                                 }
 
 
@@ -326,21 +326,21 @@ public class MyActivityGroup extends ActivityGroup {
                                         }
                                     });
 
-                                    dialog2.setYesOnclickListener("接受回访", new Dialog1.onYesOnclickListener() {
+                                    followUpDialog.setYesOnclickListener("接受回访", new Dialog1.onYesOnclickListener() {
                                         @Override
                                         public void onYesClick() {
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     try {
-                                                        List<Uri> list1 = new ArrayList<>();
+                                                        List<Uri> uploadUris = new ArrayList<>();
                                                         if (list.size() > 0 && list.get(0) == null) {
-                                                            list1.addAll(list);
-                                                            list1.remove(0);
+                                                            uploadUris.addAll(list);
+                                                            uploadUris.remove(0);
                                                         } else {
-                                                            list1.addAll(list);
+                                                            uploadUris.addAll(list);
                                                         }
-                                                        UploadUtil.getInstance().uploadgg(MyActivityGroup.this, Url.POSTFEEDBACK, list1, dialog1.getstr(), dialog2.getMessage() + "接受回访", new Callback() {
+                                                        UploadUtil.getInstance().uploadgg(MyActivityGroup.this, Url.POSTFEEDBACK, uploadUris, feedbackDialog.getstr(), followUpDialog.getMessage() + "接受回访", new Callback() {
                                                             @Override
                                                             public void onFailure(Call call, IOException e) {
                                                                 SimpleUtil.getInstance().sendErrorMessageInfo(e, this.getClass().toString(), "onYesClick", "dialog2.onFailure");
@@ -387,22 +387,22 @@ public class MyActivityGroup extends ActivityGroup {
                                                     }
                                                 }
                                             }).start();
-                                            dialog2.dismiss();
-                                            dialog1.dismiss();
+                                            followUpDialog.dismiss();
+                                            feedbackDialog.dismiss();
                                         }
                                     });
 
                                     if (LoginStatus.getLoginStatus(MyActivityGroup.this) == 2) {
                                         Log.d("wdnmd", App.getContext().getUserName() + App.getContext().getMobile());
                                     }
-                                    dialog2.show();
+                                    followUpDialog.show();
                                 } else {
                                     Toast.makeText(MyActivityGroup.this, "请填写意见后再提交！", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
 
-                        dialog1.setOnAddListener(new YjDialog.onAddListener() {
+                        feedbackDialog.setOnAddListener(new YjDialog.onAddListener() {
                             @Override
                             public void onAddClick() {
                                 if (!PermissionsUtils.havePermission(instance, "android.permission.READ_EXTERNAL_STORAGE")) {
@@ -430,20 +430,20 @@ public class MyActivityGroup extends ActivityGroup {
                                 }
                             }
                         });
-                        dialog1.setOnCloseListener(new YjDialog.onCloseListener() {
+                        feedbackDialog.setOnCloseListener(new YjDialog.onCloseListener() {
                             @Override
                             public void onCloseClick() {
-                                dialog1.dismiss();
+                                feedbackDialog.dismiss();
                             }
                         });
-                        dialog1.setOnClose1Listener(new YjDialog.onClose1Listener() {
+                        feedbackDialog.setOnClose1Listener(new YjDialog.onClose1Listener() {
                             @Override
                             public void onClose1Click() {
-                                dialog1.dismiss();
+                                feedbackDialog.dismiss();
                             }
                         });
-                        dialog1.show();
-                        dialog1.displaytitle();
+                        feedbackDialog.show();
+                        feedbackDialog.displaytitle();
                     }
 
                 });
@@ -538,12 +538,12 @@ public class MyActivityGroup extends ActivityGroup {
         switch (flag) {
             case 0:
                 bodyView.removeAllViews();
-                Intent fnd = new Intent(this, NewHomePageActivityTest.class);
+                Intent homeIntent = new Intent(this, NewHomePageActivityTest.class);
                 overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
-                fnd.putExtra("sessionId", sessionid);
+                homeIntent.putExtra("sessionId", sessionid);
                 View v = getLocalActivityManager()
-                        .startActivity("info_a", fnd).getDecorView();
+                        .startActivity("info_a", homeIntent).getDecorView();
                 bgAlpha(1f);
 
                 imag_info.setImageResource(R.drawable.tab_icon_sel_shouye);
@@ -646,8 +646,8 @@ public class MyActivityGroup extends ActivityGroup {
                         }
                     });
 
-                    android.app.Dialog builder1 = builder.create();
-                    builder1.show();
+                    android.app.Dialog alertDialog = builder.create();
+                    alertDialog.show();
                 } else if (App.getContext().getRisklevel().equals("")) {
                     final CustomDialog.Builder builder = new CustomDialog.Builder(this);
 
@@ -673,8 +673,8 @@ public class MyActivityGroup extends ActivityGroup {
                         }
                     });
 
-                    android.app.Dialog builder1 = builder.create();
-                    builder1.show();
+                    android.app.Dialog alertDialog = builder.create();
+                    alertDialog.show();
                 } else {
                     // 判断是否为合格投资者
                     new Thread() {
@@ -1127,12 +1127,12 @@ public class MyActivityGroup extends ActivityGroup {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //图片
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            List<Uri> list1 = Matisse.obtainResult(data);
-            Log.d("wdnmd", "nimna" + list1.size());
-            if (list.size() <= 7 && list1.size() <= 6 && (list.size() + list1.size()) <= 7) {
-                list.addAll(list1);
+            List<Uri> pickedUris = Matisse.obtainResult(data);
+            Log.d("wdnmd", "nimna" + pickedUris.size());
+            if (list.size() <= 7 && pickedUris.size() <= 6 && (list.size() + pickedUris.size()) <= 7) {
+                list.addAll(pickedUris);
                 Log.d("wdnmd", "nimna" + list.size());
-                dialog1.add(list);
+                feedbackDialog.add(list);
 
 
             } else {
