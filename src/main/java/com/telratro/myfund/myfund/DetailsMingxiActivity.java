@@ -56,7 +56,7 @@ public class DetailsMingxiActivity extends BaseActivity {
     private TextView qrjz;
     private boolean huobi;
     private String value;
-    private double max;
+    private double share;
 
 
     @Override
@@ -204,11 +204,11 @@ public class DetailsMingxiActivity extends BaseActivity {
             Log.e("数值2:", "" + v);
             // Share of the total for this day, using the absolute profit so losses get bars too;
             // e.g. profit -12.50 against value 250.00 gives 0.05.
-            max = d / v;
-            double v1 = max * 100;
-            Log.e("数值3:", "" + max);
+            share = d / v;
+            double percent = share * 100;
+            Log.e("数值3:", "" + share);
             // Truncated to a whole percent: 0.05 becomes 5.
-            int progress = (int) v1;
+            int progress = (int) percent;
             // 比例小于50时，进度条额外加40显示
             int barProgress = progress;
             // Small shares are lifted by 40 so they stay visible, e.g. 5 is drawn as 45; the bar
@@ -217,15 +217,15 @@ public class DetailsMingxiActivity extends BaseActivity {
                 barProgress = progress + 40;
             }
             Log.e("百分比:", "" + progress);
-            double position1 = NumberUtils.formatNumber(Double.parseDouble(mineMinxi.getProfit()), 2, true);
+            double profit = NumberUtils.formatNumber(Double.parseDouble(mineMinxi.getProfit()), 2, true);
             // Gains are red with a plus sign, losses green, zero grey; zero is passed through abs
             // so it never shows as negative.
-            if (position1 > 0) {
-                holder.profitProgerssBar.init(time, "+" + NumberUtils.zeroFill(position1), barProgress, Color.parseColor("#E63E35"));
-            } else if (position1 < 0) {
-                holder.profitProgerssBar.init(time, NumberUtils.zeroFill(position1), barProgress, Color.parseColor("#22A273"));
+            if (profit > 0) {
+                holder.profitProgerssBar.init(time, "+" + NumberUtils.zeroFill(profit), barProgress, Color.parseColor("#E63E35"));
+            } else if (profit < 0) {
+                holder.profitProgerssBar.init(time, NumberUtils.zeroFill(profit), barProgress, Color.parseColor("#22A273"));
             } else {
-                holder.profitProgerssBar.init(time, NumberUtils.zeroFill(Math.abs(position1)), barProgress, Color.parseColor("#BEBEBE"));
+                holder.profitProgerssBar.init(time, NumberUtils.zeroFill(Math.abs(profit)), barProgress, Color.parseColor("#BEBEBE"));
             }
             return convertView;
         }
