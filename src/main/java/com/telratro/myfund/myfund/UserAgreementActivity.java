@@ -32,7 +32,7 @@ public class UserAgreementActivity extends BaseActivity {
     /**
      * Tick state of the consent box; it starts unticked every time the screen opens.
      */
-    private boolean stat;
+    private boolean checked;
     private TextView agree,no_agree;
     private TextView tv1, tv2;
 
@@ -43,7 +43,7 @@ public class UserAgreementActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        stat = false;
+        checked = false;
         tv1 = (TextView) findViewById(R.id.tv1);
         tv2 = (TextView) findViewById(R.id.tv2);
         agree = (TextView)findViewById(R.id.agree);
@@ -53,12 +53,12 @@ public class UserAgreementActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                if (stat) {
+                if (checked) {
                     img.setImageResource(R.drawable.radio_unchecked);
-                    stat = false;
+                    checked = false;
                 } else {
                     img.setImageResource(R.drawable.radio_checked);
-                    stat = true;
+                    checked = true;
                 }
             }
         });
@@ -79,7 +79,7 @@ public class UserAgreementActivity extends BaseActivity {
             public void onClick(View v) {
                 // Agree only proceeds when the box is ticked; otherwise a reminder is shown and
                 // nothing is saved.
-                if (stat) {
+                if (checked) {
                     SharedPreferences settings = UserAgreementActivity.this.getSharedPreferences("Setting", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     // Writing false records the agreement as accepted, presumably so it is not
@@ -98,9 +98,9 @@ public class UserAgreementActivity extends BaseActivity {
 
     private void initData() {
 
-        SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder("《示例基金用户服务协议》");
-        SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder("《隐私保护政策》");
-        spannableStringBuilder1.setSpan(new ClickableSpan() {
+        SpannableStringBuilder agreementLink = new SpannableStringBuilder("《示例基金用户服务协议》");
+        SpannableStringBuilder privacyLink = new SpannableStringBuilder("《隐私保护政策》");
+        agreementLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(UserAgreementActivity.this, WebViewActivity.class);
@@ -115,7 +115,7 @@ public class UserAgreementActivity extends BaseActivity {
             }
         }, 0, 12, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        spannableStringBuilder2.setSpan(new ClickableSpan() {
+        privacyLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(UserAgreementActivity.this, WebViewActivity.class);
@@ -131,21 +131,21 @@ public class UserAgreementActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         }, 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder1.setSpan(new ForegroundColorSpan(Color.parseColor("#0071DA")), 0, 12, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder2.setSpan(new ForegroundColorSpan(Color.parseColor("#0071DA")), 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        agreementLink.setSpan(new ForegroundColorSpan(Color.parseColor("#0071DA")), 0, 12, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        privacyLink.setSpan(new ForegroundColorSpan(Color.parseColor("#0071DA")), 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the clickable spans would not respond to taps.
         tv1.setMovementMethod(LinkMovementMethod.getInstance());
         tv1.setText("示例基金深知个人信息对您的重要性，我们将全力保障您的隐私信息安全，您可通过阅读完整版");
-        tv1.append(spannableStringBuilder1);
+        tv1.append(agreementLink);
         tv1.append("和");
-        tv1.append(spannableStringBuilder2);
+        tv1.append(privacyLink);
         tv1.append("了解详情。");
         tv2.setMovementMethod(LinkMovementMethod.getInstance());
         tv2.setText("点击同意即表示您已阅读并同意");
         // The same builders are appended to both views, so both show identical links.
-        tv2.append(spannableStringBuilder1);
+        tv2.append(agreementLink);
         tv2.append("和");
-        tv2.append(spannableStringBuilder2);
+        tv2.append(privacyLink);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class UserAgreementActivity extends BaseActivity {
         // Any OK result ticks the box, regardless of which request it answers.
         if (resultCode == RESULT_OK){
             img.setImageResource(R.drawable.radio_checked);
-            stat = true;
+            checked = true;
         }
     }
 }
