@@ -319,8 +319,8 @@ public class WelcomeActivity extends Activity {
         NetworkInfo info = cm.getActiveNetworkInfo();
         if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE
                 && info.getExtraInfo() != null) {
-            String temp = info.getExtraInfo().toLowerCase();
-            temp.contains("cmnet");
+            String apn = info.getExtraInfo().toLowerCase();
+            apn.contains("cmnet");
         }
     }
 
@@ -342,11 +342,11 @@ public class WelcomeActivity extends Activity {
         } catch (Exception e) {
             Log.e("TAG", "", e);
         }
-        SharedPreferences eye = getSharedPreferences("Setting", MODE_PRIVATE);
-        isFirst = eye.getBoolean("isFirst", true);
-        isFirstTouch = eye.getBoolean("isFirstTouch", true);
-        User_agreement = eye.getBoolean("User_agreement", true);
-        SharedPreferences.Editor edit = eye.edit();
+        SharedPreferences settings = getSharedPreferences("Setting", MODE_PRIVATE);
+        isFirst = settings.getBoolean("isFirst", true);
+        isFirstTouch = settings.getBoolean("isFirstTouch", true);
+        User_agreement = settings.getBoolean("User_agreement", true);
+        SharedPreferences.Editor edit = settings.edit();
         edit.putBoolean("mainIsStart", false);
         edit.apply();
         App.getContext().setFirst(isFirst);
@@ -404,11 +404,11 @@ public class WelcomeActivity extends Activity {
                                     goToHome();
                                 }
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject json2 = jsonArray.getJSONObject(i);
-                                    String pass = json2.getString("GesturePass");
-                                    String PwdGestureSetTime = json2.getString(
+                                    JSONObject gesture = jsonArray.getJSONObject(i);
+                                    String pass = gesture.getString("GesturePass");
+                                    String PwdGestureSetTime = gesture.getString(
                                             "PwdGestureSetTime");
-                                    String PwdGestureStatus = json2.getString("PwdGestureStatus");
+                                    String PwdGestureStatus = gesture.getString("PwdGestureStatus");
                                     App app = App.getContext();
                                     app.setGesturespass(pass);
                                     app.setGestureStatus(PwdGestureStatus);
