@@ -134,10 +134,10 @@ public class DynamicLinkUtil {
                         }
                         String results = response.body().string().trim();
                         JSONObject object = JSON.parseObject(results);
-                        String code2 = object.getString("code");
-                        if (code2.equals("200")) {
-                            JSONObject object1 = JSON.parseObject(object.getString("data"));
-                            String switchName = object1.getString("switchName");
+                        String code = object.getString("code");
+                        if (code.equals("200")) {
+                            JSONObject data = JSON.parseObject(object.getString("data"));
+                            String switchName = data.getString("switchName");
                             if (switchName.equals("NewOrderSwicth")) {
                                 ApiType.GET_ORDERTWODES4.setOpt("/appnew/trade/buyFundStepnewDES");
                             }
@@ -168,12 +168,12 @@ public class DynamicLinkUtil {
                         }
                         String results = response.body().string().trim();
                         JSONObject object = JSON.parseObject(results);
-                        String code2 = object.getString("code");
-                        if (code2.equals("200")) {
-                            JSONObject object1 = JSON.parseObject(object.getString("data"));
-                            String switchName = object1.getString("switchName");
+                        String code = object.getString("code");
+                        if (code.equals("200")) {
+                            JSONObject data = JSON.parseObject(object.getString("data"));
+                            String switchName = data.getString("switchName");
                             if (switchName.equals("NewSellFundSiwtch")) {
-                                if (object1.getString("status").equals("1")) {
+                                if (data.getString("status").equals("1")) {
                                     ApiType.GET_DEALREDEEMTWODES.setOpt(Url.setting("DynamicLinkUtil.sellFundnew", "https://apptrade.vendor.example:7103/appnew/trade/sellFundnew"));
                                     ApiType.GET_DEALREDEEMTWODES.setMethod(ApiType.RequestMethod.POST);
                                 } else {
@@ -207,12 +207,12 @@ public class DynamicLinkUtil {
                         }
                         String results = response.body().string().trim();
                         JSONObject object = JSON.parseObject(results);
-                        String code2 = object.getString("code");
-                        if (code2.equals("200")) {
-                            JSONObject object1 = JSON.parseObject(object.getString("data"));
-                            String switchName = object1.getString("switchName");
+                        String code = object.getString("code");
+                        if (code.equals("200")) {
+                            JSONObject data = JSON.parseObject(object.getString("data"));
+                            String switchName = data.getString("switchName");
                             if (switchName.equals("NewSellChangeBuySiwtch")) {
-                                if (object1.getString("status").equals("1")) {
+                                if (data.getString("status").equals("1")) {
                                     ApiType.GET_SELLCHANGEBUY.setOpt("/appnew/trade/sellChangeBuynew");
                                 } else {
                                     ApiType.GET_SELLCHANGEBUY.setOpt("/appnew/trade/sellChangeBuy");
@@ -243,12 +243,12 @@ public class DynamicLinkUtil {
                         }
                         String results = response.body().string().trim();
                         JSONObject object = JSON.parseObject(results);
-                        String code2 = object.getString("code");
-                        if (code2.equals("200")) {
-                            JSONObject object1 = JSON.parseObject(object.getString("data"));
-                            String switchName = object1.getString("switchName");
+                        String code = object.getString("code");
+                        if (code.equals("200")) {
+                            JSONObject data = JSON.parseObject(object.getString("data"));
+                            String switchName = data.getString("switchName");
                             if (switchName.equals("FundGroup")) {
-                                String status = object1.getString("status");
+                                String status = data.getString("status");
                                 if (status.equals("1")) {
                                     if (dynamicLinkListener != null && whetherToNotify) {
                                         dynamicLinkListener.error(type, requestParams);
@@ -394,11 +394,11 @@ public class DynamicLinkUtil {
         }
         Set<String> objects = jsonObject.keySet();
         configMap = new HashMap<>();
-        for (String ob : objects) {
+        for (String key : objects) {
             try {
-                JSONObject jsonObject2 = jsonObject.getJSONObject(ob);
-                ConfigBean configBean = new Gson().newBuilder().create().fromJson(jsonObject2.toJSONString(), ConfigBean.class);
-                configMap.put(ob, configBean);
+                JSONObject configJson = jsonObject.getJSONObject(key);
+                ConfigBean configBean = new Gson().newBuilder().create().fromJson(configJson.toJSONString(), ConfigBean.class);
+                configMap.put(key, configBean);
             } catch (JsonSyntaxException e) {
             }
         }
@@ -415,10 +415,10 @@ public class DynamicLinkUtil {
         }
         Set<String> set = h5Json.keySet();
 
-        for (String ob : set) {
-            JSONObject H5 = h5Json.getJSONObject(ob);
+        for (String key : set) {
+            JSONObject H5 = h5Json.getJSONObject(key);
 
-            switch (ob) {
+            switch (key) {
                 case "001理财顾问功能页":
                     urlNames[0] = H5.getString("urlname");
                     break;
@@ -491,9 +491,9 @@ public class DynamicLinkUtil {
             return;
         }
         Set<String> set = jsonObject.keySet();
-        for (String ob : set) {
-            UrlBean urlBean = new Gson().newBuilder().create().fromJson(jsonObject.getJSONObject(ob).toString(), UrlBean.class);
-            switch (ob) {
+        for (String key : set) {
+            UrlBean urlBean = new Gson().newBuilder().create().fromJson(jsonObject.getJSONObject(key).toString(), UrlBean.class);
+            switch (key) {
                 case "001公募基金资产列表":
                     ApiType.GET_FUND_NEW_LIEBIAO.setOpt(urlBean.getUrlname());
                     Url.GET_FUND_NEW_LIEBIAO = urlBean.getUrlname();
@@ -707,7 +707,7 @@ public class DynamicLinkUtil {
                     Url.GET_SET_FUNDTWO2 = urlBean.getUrlname();
                     break;
             }
-            UserAccounts.SaveAccount(context, FILE_NAME, urlBean.getUrlname(), jsonObject.getJSONObject(ob).toString());
+            UserAccounts.SaveAccount(context, FILE_NAME, urlBean.getUrlname(), jsonObject.getJSONObject(key).toString());
         }
     }
 
@@ -716,13 +716,13 @@ public class DynamicLinkUtil {
             return;
         }
         Set<String> set = jsonObject.keySet();
-        for (String ob : set) {
-            switch (ob) {
+        for (String key : set) {
+            switch (key) {
                 case "001基金直播间是否需要会员":
-                    vipVideo = new Gson().newBuilder().create().fromJson(jsonObject.getJSONObject(ob).toString(), HomeVideoConfigBean.class);
+                    vipVideo = new Gson().newBuilder().create().fromJson(jsonObject.getJSONObject(key).toString(), HomeVideoConfigBean.class);
                     break;
                 case "002基金直播间是否在首页第一屏宣传":
-                    showVideo = new Gson().newBuilder().create().fromJson(jsonObject.getJSONObject(ob).toString(), HomeVideoConfigBean.class);
+                    showVideo = new Gson().newBuilder().create().fromJson(jsonObject.getJSONObject(key).toString(), HomeVideoConfigBean.class);
                     break;
             }
         }
