@@ -32,7 +32,7 @@ public class NewChannelTransformationUtil {
      * instance.
      */
     private static volatile NewChannelTransformationUtil mInstance;
-    private Dialog builder;
+    private Dialog dialog;
     /**
      * This field is never assigned, and each method uses the listener passed in as its parameter.
      */
@@ -118,19 +118,19 @@ public class NewChannelTransformationUtil {
      * the sign button, and a null flag throws.
      */
     public void showSignContractDialog(final Context hcontext, String channelId, String banknam, String bankcode, String flag) {
-        builder = new Dialog(hcontext, R.style.bind_email);
+        dialog = new Dialog(hcontext, R.style.bind_email);
         View v = LayoutInflater.from(hcontext).inflate(R.layout.custom_sign_contract_layout, null);
-        Button hf1 = (Button) v.findViewById(R.id.activity_new_channel_dialog_sign_contract);
-        Button hf2 = (Button) v.findViewById(R.id.activity_new_channel_dialog_show_quota);
-        Button hf3 = (Button) v.findViewById(R.id.activity_new_channel_dialog_no_sign_contract);
+        Button signButton = (Button) v.findViewById(R.id.activity_new_channel_dialog_sign_contract);
+        Button quotaButton = (Button) v.findViewById(R.id.activity_new_channel_dialog_show_quota);
+        Button noSignButton = (Button) v.findViewById(R.id.activity_new_channel_dialog_no_sign_contract);
         if (flag.equals("no")) {
-            hf1.setVisibility(View.GONE);
+            signButton.setVisibility(View.GONE);
         } else {
-            hf1.setVisibility(View.VISIBLE);
+            signButton.setVisibility(View.VISIBLE);
         }
         // Passes bankcode under both "bankcard" and "bankCard" so either key can be read by the
         // receiver.
-        hf1.setOnClickListener(v1 -> {
+        signButton.setOnClickListener(v1 -> {
             //签约
             Intent intent = new Intent(hcontext, AgainAuthentication.class);
             intent.putExtra("hf", true);
@@ -141,30 +141,30 @@ public class NewChannelTransformationUtil {
             intent.putExtra("hfsignresult", "1");
             intent.putExtra("limit", "0");
             hcontext.startActivity(intent);
-            builder.dismiss();
+            dialog.dismiss();
             ((Activity) hcontext).finish();
         });
-        hf2.setOnClickListener(view -> {
+        quotaButton.setOnClickListener(view -> {
             //查看额度
             Intent intent = new Intent(hcontext, SelectBankCard.class);
             intent.putExtra("hf", true);
             hcontext.startActivity(intent);
-            builder.dismiss();
+            dialog.dismiss();
             ((Activity) hcontext).finish();
         });
-        hf3.setOnClickListener(v1 -> {
+        noSignButton.setOnClickListener(v1 -> {
             //不签约
-            builder.dismiss();
+            dialog.dismiss();
         });
-        builder.setContentView(v);
-        builder.setCancelable(true);
+        dialog.setContentView(v);
+        dialog.setCancelable(true);
         // Runs before show(); a null window is ignored, leaving the default background.
         try {
-            Objects.requireNonNull(builder.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
+            Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
         } catch (Exception ignored) {
         }
-        builder.setCanceledOnTouchOutside(true);
-        builder.show();
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
     }
 
     /**
