@@ -109,8 +109,8 @@ public class BannerAdapter extends FragmentPagerAdapter {
                     // LoginActivity instead of being checked as an investor.
                     if (getContext().getSharedPreferences("Setting", Context.MODE_PRIVATE).getString("sessionid", "").isEmpty()) {
                         Toast.makeText(context,"请先登录",Toast.LENGTH_SHORT).show();
-                        Intent intent3 = new Intent(context,LoginActivity.class);
-                        startActivity(intent3);
+                        Intent loginIntent = new Intent(context,LoginActivity.class);
+                        startActivity(loginIntent);
 
                     }else {
                         // The request is started from a background thread, and the callback hands
@@ -280,14 +280,14 @@ public class BannerAdapter extends FragmentPagerAdapter {
                 int date = t.monthDay;
                 int year = t.year;
                 int month = t.month + 1;
-                int hour11 = t.hour;
+                int nowHour = t.hour;
                 int minute = t.minute;
                 //得到当前时间并换一种表示形式
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 try {
                     // The zero is always put in front, so hour 14 becomes "014"; a lenient
                     // SimpleDateFormat still parses that as 14.
-                    Date date00 = sdf2.parse(year+"-"+month+"-"+date+" 0"+hour11+":0"+minute);
+                    Date now = sdf2.parse(year+"-"+month+"-"+date+" 0"+nowHour+":0"+minute);
 
                     //得到活动开始时间并换一种表示形式
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -296,15 +296,15 @@ public class BannerAdapter extends FragmentPagerAdapter {
                     Date endDate = sdf.parse(day+" "+hour);
 
                     //求得当前设备时间与活动开始时间的时间差（单位是毫秒）
-                    long diff2 = endDate.getTime() - date00.getTime();
+                    long diff = endDate.getTime() - now.getTime();
                     //一天的毫秒数是 24*60*60*1000 = 86400000
                     //求得当前设备时间与活动开始时间的时间差单位是天时分秒
-                    mDay=diff2/86400000;
-                    // Each unit takes away the larger units already counted, e.g. diff2 = 90061000
+                    mDay=diff/86400000;
+                    // Each unit takes away the larger units already counted, e.g. diff = 90061000
                     // ms gives 1 day, 1 hour, 1 minute and 1 second.
-                    mHour=diff2/(1000*3600)-24*mDay;
-                    mMin=diff2/(1000*60)-24*mDay*60-mHour*60;
-                    mSecond=diff2/(1000)-24*mDay*60*60-mHour*60*60-mMin*60;
+                    mHour=diff/(1000*3600)-24*mDay;
+                    mMin=diff/(1000*60)-24*mDay*60-mHour*60;
+                    mSecond=diff/(1000)-24*mDay*60*60-mHour*60*60-mMin*60;
                 }catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -395,15 +395,15 @@ public class BannerAdapter extends FragmentPagerAdapter {
 
             Calendar cal = Calendar.getInstance();
 
-            int year1 = cal.get(Calendar.YEAR);
+            int nowYear = cal.get(Calendar.YEAR);
 
-            int month1 = cal.get(Calendar.MONTH) + 1;
+            int nowMonth = cal.get(Calendar.MONTH) + 1;
 
             int day = cal.get(Calendar.DATE);
 
-            int hour1 = cal.get(Calendar.HOUR_OF_DAY);
+            int nowHour = cal.get(Calendar.HOUR_OF_DAY);
 
-            int minute1 = cal.get(Calendar.MINUTE);
+            int nowMinute = cal.get(Calendar.MINUTE);
 
             int second = cal.get(Calendar.SECOND);
 
@@ -413,9 +413,9 @@ public class BannerAdapter extends FragmentPagerAdapter {
 
             try {
 
-                d1 = df.parse(String.valueOf(year1 + "-" + month1 + "-" + day + " " + hour1 + ":" + minute1 + ":" + second));
+                d1 = df.parse(String.valueOf(nowYear + "-" + nowMonth + "-" + day + " " + nowHour + ":" + nowMinute + ":" + second));
 
-                System.out.println(year1 + "-" + month1 + "-" + day + " " + hour1 + ":" + minute1 + ":" + second);
+                System.out.println(nowYear + "-" + nowMonth + "-" + day + " " + nowHour + ":" + nowMinute + ":" + second);
 
                 // No space is put between dayss and hour, so the text does not match "yyyy-MM-dd
                 // HH:mm:ss"; on ParseException d2 stays unset and the subtraction below throws
