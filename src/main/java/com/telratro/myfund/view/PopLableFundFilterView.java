@@ -105,39 +105,39 @@ public class PopLableFundFilterView extends PopupWindow {
 
         // Label order defines the index sent to the listener. Inserting or reordering labels
         // changes what every reported number means.
-        List<String> data2 = new ArrayList<>();
-        data2.add("不限");
-        data2.add("6个月以下");
-        data2.add("6个月到一年");
-        data2.add("1年到三年");
-        data2.add("3年以上");
-        mLabelsViewYear.setLabels(data2);
+        List<String> yearLabels = new ArrayList<>();
+        yearLabels.add("不限");
+        yearLabels.add("6个月以下");
+        yearLabels.add("6个月到一年");
+        yearLabels.add("1年到三年");
+        yearLabels.add("3年以上");
+        mLabelsViewYear.setLabels(yearLabels);
         mLabelsViewYear.setSelects(0);
 
-        List<String> data3 = new ArrayList<>();
-        data3.add("不限");
-        data3.add("私募证券");
-        data3.add("私募股权");
-        data3.add("创业投资");
-        data3.add("其它");
-        mLabelsViewType.setLabels(data3);
+        List<String> typeLabels = new ArrayList<>();
+        typeLabels.add("不限");
+        typeLabels.add("私募证券");
+        typeLabels.add("私募股权");
+        typeLabels.add("创业投资");
+        typeLabels.add("其它");
+        mLabelsViewType.setLabels(typeLabels);
         mLabelsViewType.setSelects(0);
 
-        List<String> data4 = new ArrayList<>();
-        data4.add("不限");
-        data4.add("运行中");
-        data4.add("以清盘");
-        mLabelsViewStatus.setLabels(data4);
+        List<String> statusLabels = new ArrayList<>();
+        statusLabels.add("不限");
+        statusLabels.add("运行中");
+        statusLabels.add("以清盘");
+        mLabelsViewStatus.setLabels(statusLabels);
         mLabelsViewStatus.setSelects(0);
 
-        List<String> data5 = new ArrayList<>();
-        data5.add("不限");
-        data5.add("北京");
-        data5.add("上海");
-        data5.add("深圳");
-        data5.add("广州");
-        data5.add("其它");
-        mLabelsViewArea.setLabels(data5);
+        List<String> areaLabels = new ArrayList<>();
+        areaLabels.add("不限");
+        areaLabels.add("北京");
+        areaLabels.add("上海");
+        areaLabels.add("深圳");
+        areaLabels.add("广州");
+        areaLabels.add("其它");
+        mLabelsViewArea.setLabels(areaLabels);
         mLabelsViewArea.setSelects(0);
 
         // Reset puts each group back on "不限" and zeroes the indexes without closing the popup.
