@@ -21,13 +21,13 @@ public class Accounts {
         Log.e("账户列表1", "SetTouchId: " + info.size());
 
         List<Map<String, String>> userList = new ArrayList<>();
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("Idcard", cardNo);
-        map1.put("passward", password);
-        map1.put("moblie", getTelNo);
-        map1.put("custno", uid);
-        map1.put("Fullname", name);
-        userList.add(map1);
+        Map<String, String> account = new HashMap<>();
+        account.put("Idcard", cardNo);
+        account.put("passward", password);
+        account.put("moblie", getTelNo);
+        account.put("custno", uid);
+        account.put("Fullname", name);
+        userList.add(account);
 
         if (info.size() > 0) {
 
@@ -36,7 +36,7 @@ public class Accounts {
                     Map<String, String> userMap = iterator.next();
                     if (userMap.get("Idcard").length() == map.get("Idcard").length() && userMap.get("Idcard").contains(map.get("Idcard"))){
                         iterator.remove();
-                        map.putAll(map1);
+                        map.putAll(account);
                     }
                 }
             }

@@ -17,25 +17,25 @@ import java.util.Set;
  */
 public class UserAccounts {
     /**
-     * Stores pd under accountNum, replacing any earlier value; on an exception the put is skipped
+     * Stores value under key, replacing any earlier value; on an exception the put is skipped
      * but apply still runs.
      */
-    public static void SaveAccount(Context context, String FILE_NAME, String accountNum, String pd) {
+    public static void SaveAccount(Context context, String FILE_NAME, String key, String value) {
         SharedPreferences shared = context.getSharedPreferences(FILE_NAME,
                 Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = shared.edit();
         try {
-            if (SPUtils.contains(context, FILE_NAME, accountNum)) {
-                Log.e("存储数据已经存在", "SaveAccount: " + accountNum);
+            if (SPUtils.contains(context, FILE_NAME, key)) {
+                Log.e("存储数据已经存在", "SaveAccount: " + key);
                 // The old entry is removed through SPUtils while the new value goes through this
                 // editor, so both touch the same file.
-                SPUtils.remove(context, FILE_NAME, accountNum);
+                SPUtils.remove(context, FILE_NAME, key);
 
             } else {
-                Log.e("存储数据不存在", "SaveAccount: " + accountNum);
+                Log.e("存储数据不存在", "SaveAccount: " + key);
             }
             //存数据
-            editor.putString(accountNum, pd);
+            editor.putString(key, value);
         } catch (Exception e) {
             Log.e("存储数据返回错误", "SaveAccount: " + e.getMessage());
         }
@@ -68,10 +68,10 @@ public class UserAccounts {
                 Log.d("getAccount", "getAccount: 2.3");
                 JSONObject jsonObject = JSON.parseObject(results);
                 Set<String> keys = jsonObject.keySet();
-                for (String key2 : keys) {
+                for (String changedName : keys) {
                     // Each changed endpoint name forces "" for the one cached key tied to it;
                     // other keys still read from storage.
-                    switch (key2) {
+                    switch (changedName) {
                         case "005恒宝宝总资产": {
                             if (key.equals("HbbAssets")) {
                                 return "";
