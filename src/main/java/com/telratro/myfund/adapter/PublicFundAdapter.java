@@ -73,7 +73,7 @@ public class PublicFundAdapter extends RecyclerView.Adapter<PublicFundAdapter.Vi
             hbb_click_new = (LinearLayout) itemView.findViewById(R.id.hbb_click_new);
             shz=(TextView)itemView.findViewById(R.id.shz);
             zhenduan = (TextView)itemView.findViewById(R.id.zhenduan);
-             viewss = (View)itemView.findViewById(R.id.viewss);
+             viewss = itemView.findViewById(R.id.viewss);
         }
     }
 

@@ -29,7 +29,7 @@ public class SingGroupsItemView extends LinearLayout implements Checkable {
         View view = LayoutInflater.from(context).inflate(R.layout.item_top_groups_list, this, true);
         lv = (LinearLayout) view.findViewById(R.id.ll_mySelect);
         groupName = (TextView) view.findViewById(R.id.publicfund);
-        bootom = (View) view.findViewById(R.id.publicfund_bottom);
+        bootom = view.findViewById(R.id.publicfund_bottom);
         this.res = res;
         groupName.setText(res.getGroupName());
     }
