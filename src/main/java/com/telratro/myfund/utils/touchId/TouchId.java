@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class TouchId {
     public static String getTouchId(Activity mContext, String TouchID) {
-        List<Map<String, String>> info = (List<Map<String, String>>) SPUtils.getInfo(mContext, "TouchId", "user");
+        List<Map<String, String>> info = SPUtils.getInfo(mContext, "TouchId", "user");
         Log.e("指纹列表111", "SetTouchId: " + info.size());
         //存在
         if (info.size() > 0) {
@@ -44,7 +44,7 @@ public class TouchId {
      * is known.
      */
     public static String getTouchIdLogin(Activity mContext, String TouchID, String Idcard) {
-        List<Map<String, String>> info = (List<Map<String, String>>) SPUtils.getInfo(mContext, "TouchId", "user");
+        List<Map<String, String>> info = SPUtils.getInfo(mContext, "TouchId", "user");
         Log.e("指纹列表111", "SetTouchId: " + JSON.toJSONString(info));
         Log.e("指纹列表111", "SetTouchId: " + Idcard);
         //存在
@@ -66,7 +66,7 @@ public class TouchId {
      * existing record only gets the TouchID entry and the password refreshed.
      */
     public static void SetTouchId(Activity mContext, String TouchID, String pay, String login, String firstlogin, String firstpay) {
-        List<Map<String, String>> info = (List<Map<String, String>>) SPUtils.getInfo(mContext, "TouchId", "user");
+        List<Map<String, String>> info = SPUtils.getInfo(mContext, "TouchId", "user");
         Log.e("指纹列表1", "SetTouchId: " + info.size());
         List<Map<String, String>> newinfo = new ArrayList<>();
         Map<String, String> map = new HashMap<>();
@@ -111,7 +111,7 @@ public class TouchId {
      * written, and an unknown Idcard leaves the list unchanged.
      */
     public static void SetTouchId2(Activity mContext, String TouchID, String value, String Idcard) {
-        List<Map<String, String>> info = (List<Map<String, String>>) SPUtils.getInfo(mContext, "TouchId", "user");
+        List<Map<String, String>> info = SPUtils.getInfo(mContext, "TouchId", "user");
         Log.e("指纹列表1", "SetTouchId: " + info.size());
 
         //存在
