@@ -66,7 +66,7 @@ public class AcFunDanmakuParser extends BaseDanmakuParser {
                 long time = (long) (Float.parseFloat(infos[0]) * 1000);
                 // ORs in full alpha so an RGB value such as 16777215 becomes the opaque colour
                 // 0xFFFFFFFF.
-                int color = (int) ((0x00000000ff000000 | Integer.parseInt(infos[1])) & 0xffffffff);
+                int color = ((0x00000000ff000000 | Integer.parseInt(infos[1])) & 0xffffffff);
                 float size = Float.parseFloat(infos[3]);
                 BaseDanmaku item = mContext.mDanmakuFactory.createDanmaku(type, mContext);
                 if (item != null) {
