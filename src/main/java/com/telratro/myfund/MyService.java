@@ -561,7 +561,7 @@ public class MyService extends Service {
      */
     public void setForeground() {
         // Android 4.3以下：直接启动前台服务
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // NotificationID is the process id, so repeated calls within one process reuse the
             // same notification slot.
             startForeground(NotificationID, getNotification());
