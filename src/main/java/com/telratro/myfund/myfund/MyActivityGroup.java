@@ -1126,7 +1126,7 @@ public class MyActivityGroup extends ActivityGroup {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //图片
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_CHOOSE_PHOTO_ALBUM && resultCode == RESULT_OK) {
             List<Uri> pickedUris = Matisse.obtainResult(data);
             Log.d("wdnmd", "nimna" + pickedUris.size());
             if (list.size() <= 7 && pickedUris.size() <= 6 && (list.size() + pickedUris.size()) <= 7) {
