@@ -158,7 +158,7 @@ public class NewMySelectActivity extends BaseActivity {
         setTitle("自选");
         grid = (GridView) findViewById(R.id.grid);
         tv_selectorSwitch = (TextView) findViewById(R.id.tv_selectorSwitch);
-        header = (View) findViewById(R.id.include);
+        header = findViewById(R.id.include);
         backView = header.findViewById(R.id.ll_top_layout_left_view);
         // The header is passed to ImmersionBar as the title bar so its content is not drawn under
         // the status bar.
