@@ -947,7 +947,7 @@ public class NewMySelectActivity extends BaseActivity {
                                                 // visibility 0 corresponds to View.VISIBLE on the
                                                 // hold marker, so a held fund goes to the
                                                 // single-position screen.
-                                                if (visibility == 0) {
+                                                if (visibility == View.VISIBLE) {
                                                     Intent intent = new Intent(NewMySelectActivity.this, NewSinglePositionActivity.class);
                                                     Bundle bundle = new Bundle();
                                                     bundle.putString("fundcode", fundcode);
