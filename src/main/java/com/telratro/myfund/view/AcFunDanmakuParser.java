@@ -53,9 +53,8 @@ public class AcFunDanmakuParser extends BaseDanmakuParser {
         // obj is a single entry, so the loop makes one pass and each entry is parsed once.
         for (int i = 0 ; i < 1 ; i++){
             try {
-                JSONObject dm_obj = obj;
                 // "c": time(s) , color(rgb) , type , size
-                String[] infos = dm_obj.getString("c").split(",");
+                String[] infos = obj.getString("c").split(",");
                 if (infos.length <= 0) continue;
                 // An array with fewer than four fields throws ArrayIndexOutOfBoundsException,
                 // which the catch below does not cover.
@@ -77,7 +76,7 @@ public class AcFunDanmakuParser extends BaseDanmakuParser {
                     // Color.BLACK is the most negative opaque colour, so only exactly black gets a
                     // white shadow and every other colour gets a black one.
                     item.textShadowColor = color <= Color.BLACK ? Color.WHITE : Color.BLACK;
-                    DanmakuUtils.fillText(item, dm_obj.optString("m","...."));
+                    DanmakuUtils.fillText(item, obj.optString("m","...."));
                     item.index = i;
                     item.setTimer(mTimer);
                     danmakus.addItem(item);
