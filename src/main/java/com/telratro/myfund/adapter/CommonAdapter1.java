@@ -86,11 +86,10 @@ public abstract class CommonAdapter1<T> extends RecyclerView.Adapter<CommonAdapt
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, final int i) {
 
         if (mOnItemClickListener != null) {
-            final MyViewHolder holder = myViewHolder;
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
+            myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = holder.getAdapterPosition();
+                    int position = myViewHolder.getAdapterPosition();
                     if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
                         mOnItemClickListener.onItemClick(position);
                     }
