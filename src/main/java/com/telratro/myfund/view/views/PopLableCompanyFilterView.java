@@ -83,30 +83,30 @@ public class PopLableCompanyFilterView extends PopupWindow
         initClick();
         reset=getContentView().findViewById(R.id.reset);
         confirm=getContentView().findViewById(R.id.confirm);
-        ArrayList<String>mData=new ArrayList<>();
-        mData.add("不限");
-        mData.add("私募证券投资基金管理人");
-        mData.add("私募股权创业投资基金管理人");
-        mData.add("其它私募投资基金管理人");
-        mLabelsViewYear.setLabels(mData);
+        ArrayList<String>typeLabels=new ArrayList<>();
+        typeLabels.add("不限");
+        typeLabels.add("私募证券投资基金管理人");
+        typeLabels.add("私募股权创业投资基金管理人");
+        typeLabels.add("其它私募投资基金管理人");
+        mLabelsViewYear.setLabels(typeLabels);
         // Position 0 is "不限", the unrestricted choice, selected by default.
         mLabelsViewYear.setSelects(0);
 
-        ArrayList<String>mData1=new ArrayList<>();
-        mData1.add("不限");
-        mData1.add("股票单边");
-        mData1.add("股票多空");
-        mData1.add("债券策略");
-        mData1.add("管理期货");
-        mData1.add("宏观策略");
-        mData1.add("市场中性");
-        mData1.add("套利策略");
-        mData1.add("多策略");
-        mData1.add("定增策略");
-        mData1.add("组合策略");
-        mData1.add("新三板策略");
-        mData1.add("其他");
-        mLabelsViewType.setLabels(mData1);
+        ArrayList<String>strategyLabels=new ArrayList<>();
+        strategyLabels.add("不限");
+        strategyLabels.add("股票单边");
+        strategyLabels.add("股票多空");
+        strategyLabels.add("债券策略");
+        strategyLabels.add("管理期货");
+        strategyLabels.add("宏观策略");
+        strategyLabels.add("市场中性");
+        strategyLabels.add("套利策略");
+        strategyLabels.add("多策略");
+        strategyLabels.add("定增策略");
+        strategyLabels.add("组合策略");
+        strategyLabels.add("新三板策略");
+        strategyLabels.add("其他");
+        mLabelsViewType.setLabels(strategyLabels);
         mLabelsViewType.setSelects(0);
         reset.setOnClickListener(
             new View.OnClickListener()
