@@ -45,7 +45,7 @@ public class BindEmailDialog {
     LinearLayout activity_dialog_send_wait_linearLayout;
     TextView activity_dialog_info_text;
     private static volatile BindEmailDialog mInstance;
-    private static Dialog builder;
+    private static Dialog emailDialog;
 
     public String EMAIL_STATUS = "EMAIL_STATUS";
     public String EMAIL_STATUS_BIND = "EMAIL_STATUS_BIND-" + App.getContext().getCustno();
@@ -73,7 +73,7 @@ public class BindEmailDialog {
         if (StringUtils.isTrimEmpty(App.getContext().getCustno())) {
             return;
         }
-        builder = new Dialog(context, R.style.bind_email);
+        emailDialog = new Dialog(context, R.style.bind_email);
         View v = LayoutInflater.from(context).inflate(R.layout.custom_dialog_layout, null);
         EditText activity_dialog_send_email_edit = v.findViewById(R.id.activity_dialog_send_email_edit);
         EditText activity_dialog_send_code_edit = v.findViewById(R.id.activity_dialog_send_code_edit);
@@ -90,31 +90,31 @@ public class BindEmailDialog {
         activity_dialog_info_text.append(spannableStringBuilder);
         activity_dialog_info_text.append("，示例财富将定期为您主动提供基金保有信息提醒服务。请您设置便于接收提醒信息的邮箱。");
         send_code_button.setOnClickListener(v1 -> {
-                    listener.clickSendCode(builder, activity_dialog_send_email_edit.getText().toString(), activity_dialog_send_code_edit.getText().toString());
+                    listener.clickSendCode(emailDialog, activity_dialog_send_email_edit.getText().toString(), activity_dialog_send_code_edit.getText().toString());
                 }
         );
         send_yes.setOnClickListener(v1 -> {
-                    listener.clickPositive(builder, activity_dialog_send_email_edit.getText().toString(), activity_dialog_send_code_edit.getText().toString());
+                    listener.clickPositive(emailDialog, activity_dialog_send_email_edit.getText().toString(), activity_dialog_send_code_edit.getText().toString());
                 }
         );
         send_wait.setOnClickListener(v1 -> {
-            listener.clickWait(builder, activity_dialog_send_email_edit.getText().toString(), activity_dialog_send_code_edit.getText().toString());
+            listener.clickWait(emailDialog, activity_dialog_send_email_edit.getText().toString(), activity_dialog_send_code_edit.getText().toString());
         });
         activity_dialog_send_wait_linearLayout.setOnClickListener(v1 -> {
-            listener.clickWait(builder, activity_dialog_send_email_edit.getText().toString(), activity_dialog_send_code_edit.getText().toString());
+            listener.clickWait(emailDialog, activity_dialog_send_email_edit.getText().toString(), activity_dialog_send_code_edit.getText().toString());
         });
         send_no.setOnClickListener(v1 -> {
-            listener.clickNegative(builder, activity_dialog_send_email_edit.getText().toString(), activity_dialog_send_code_edit.getText().toString());
+            listener.clickNegative(emailDialog, activity_dialog_send_email_edit.getText().toString(), activity_dialog_send_code_edit.getText().toString());
         });
-        builder.setContentView(v);// 设置布局
-        builder.setCancelable(true);
+        emailDialog.setContentView(v);// 设置布局
+        emailDialog.setCancelable(true);
         try {
-            Objects.requireNonNull(builder.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);// 强制去除背景
+            Objects.requireNonNull(emailDialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);// 强制去除背景
         } catch (Exception e) {
 
         }
-        builder.setCanceledOnTouchOutside(isCancelable);// 点击周围隐藏
-        builder.show();
+        emailDialog.setCanceledOnTouchOutside(isCancelable);// 点击周围隐藏
+        emailDialog.show();
     }
 
     public void notifyText(long millisUntilFinished, String type) {
@@ -176,13 +176,13 @@ public class BindEmailDialog {
     }
 
     public interface AlertDialogBtnClickListener {
-        void clickPositive(Dialog builder, String email, String inputCode);
+        void clickPositive(Dialog emailDialog, String email, String inputCode);
 
-        void clickNegative(Dialog builder, String email, String inputCode);
+        void clickNegative(Dialog emailDialog, String email, String inputCode);
 
-        void clickSendCode(Dialog builder, String email, String inputCode);
+        void clickSendCode(Dialog emailDialog, String email, String inputCode);
 
-        void clickWait(Dialog builder, String email, String inputCode);
+        void clickWait(Dialog emailDialog, String email, String inputCode);
     }
 
     /**
@@ -279,7 +279,7 @@ public class BindEmailDialog {
 
         BindEmailDialog.getInstance().showAlertDialog(content, true, new BindEmailDialog.AlertDialogBtnClickListener() {
             @Override
-            public void clickPositive(Dialog builder, String email, String inputCode) {
+            public void clickPositive(Dialog emailDialog, String email, String inputCode) {
                 if (!Validator.isEmail(email)) {
                     Toast.makeText(content, "邮箱格式不正确,请检查", Toast.LENGTH_SHORT).show();
                     return;
@@ -321,7 +321,7 @@ public class BindEmailDialog {
                                 if (result) {
                                     Toast.makeText(content, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                     BindEmailDialog.getInstance().saveBindEmailStatus("positive");
-                                    builder.dismiss();
+                                    emailDialog.dismiss();
                                 } else
                                     Toast.makeText(content, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
@@ -333,9 +333,9 @@ public class BindEmailDialog {
             }
 
             @Override
-            public void clickWait(Dialog builder, String email, String inputCode) {
+            public void clickWait(Dialog emailDialog, String email, String inputCode) {
                 BindEmailDialog.getInstance().saveBindEmailStatus("time");
-                builder.dismiss();
+                emailDialog.dismiss();
                 com.telratro.myfund.utils.Dialog dialog = new com.telratro.myfund.utils.Dialog(content, R.style.mystyle, R.layout.customdialog5);
                 dialog.setTitle("温馨提示");
                 dialog.setMessage("您可以随时从【账户管理】-【账户安全】处设置或更改您的邮箱");
@@ -355,7 +355,7 @@ public class BindEmailDialog {
             }
 
             @Override
-            public void clickSendCode(Dialog builder, String email, String inputCode) {
+            public void clickSendCode(Dialog emailDialog, String email, String inputCode) {
                 if (!Validator.isEmail(email)) {
                     Toast.makeText(content, "邮箱格式不正确,请检查", Toast.LENGTH_SHORT).show();
                     return;
@@ -403,7 +403,7 @@ public class BindEmailDialog {
             }
 
             @Override
-            public void clickNegative(Dialog builder, String email, String inputCode) {
+            public void clickNegative(Dialog emailDialog, String email, String inputCode) {
                 org.json.JSONObject jsonObject_login = new org.json.JSONObject();
                 try {
                     jsonObject_login.put("custno", App.getContext().getCustno());
@@ -428,7 +428,7 @@ public class BindEmailDialog {
                                 boolean result = jsonObject.getBoolean("success");
                                 if (result) {
                                     BindEmailDialog.getInstance().saveBindEmailStatus("phone");
-                                    builder.dismiss();
+                                    emailDialog.dismiss();
                                 }
                             } catch (Exception e) {
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e, this.getClass().toString(), "clickNegative", "error");
