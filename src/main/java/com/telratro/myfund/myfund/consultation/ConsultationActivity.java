@@ -157,16 +157,16 @@ public class ConsultationActivity extends BaseActivity {
                             // array; a JSONException stops parsing, but items already added stay
                             // in the list.
                             String result = XMLUtils.xmlReturn(json, ConsultationActivity.this);
-                            JSONArray jsonArray2 = new JSONObject(result).getJSONArray("List");
-                            for (int i = 0; i < jsonArray2.length(); i++) {
-                                JSONObject jsonObject2 = jsonArray2.getJSONObject(i);
+                            JSONArray list = new JSONObject(result).getJSONArray("List");
+                            for (int i = 0; i < list.length(); i++) {
+                                JSONObject item = list.getJSONObject(i);
                                 Consultation consultation = new Consultation();
-                                consultation.setAddDate(jsonObject2.getString("AddDate"));
-                                consultation.setTitle(jsonObject2.getString("Title"));
-                                consultation.setImageUrl(jsonObject2.getString("ImageUrl"));
-                                consultation.setUrl(jsonObject2.getString("Url"));
-                                consultation.setSummary(jsonObject2.getString("Summary"));
-                                Log.d("wdnmd", jsonObject2.getString("Summary"));
+                                consultation.setAddDate(item.getString("AddDate"));
+                                consultation.setTitle(item.getString("Title"));
+                                consultation.setImageUrl(item.getString("ImageUrl"));
+                                consultation.setUrl(item.getString("Url"));
+                                consultation.setSummary(item.getString("Summary"));
+                                Log.d("wdnmd", item.getString("Summary"));
                                 // Results are appended, so refreshing and switching tabs must
                                 // clear consultations before asking for page 0, or old items would
                                 // mix in.
