@@ -40,13 +40,13 @@ public class ReGridAdapter extends RecyclerView.Adapter<ReGridAdapter.ReGridView
     }
 
     class ReGridViewHolder extends RecyclerView.ViewHolder {
-        private ImageView tv;
+        private ImageView image;
         private ImageView close;
 
 
         public ReGridViewHolder(View itemView) {
             super(itemView);
-            tv = (ImageView) itemView.findViewById(R.id.image_it);
+            image = (ImageView) itemView.findViewById(R.id.image_it);
             close = (ImageView) itemView.findViewById(R.id.close_bt);
         }
     }
@@ -82,9 +82,9 @@ public class ReGridAdapter extends RecyclerView.Adapter<ReGridAdapter.ReGridView
             // Position 0 is never read from the list; it always renders the add button and hides
             // the close icon.
             if (position == 0) {
-                holder.tv.setImageResource(R.drawable.yjphotos);
+                holder.image.setImageResource(R.drawable.yjphotos);
                 holder.close.setVisibility(View.GONE);
-                holder.tv.setOnClickListener(new View.OnClickListener() {
+                holder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (onRvPhotoListener != null) {
@@ -94,7 +94,7 @@ public class ReGridAdapter extends RecyclerView.Adapter<ReGridAdapter.ReGridView
                 });
             } else {
                 Bitmap bitmap = null;
-                holder.tv.setOnClickListener(null);
+                holder.image.setOnClickListener(null);
                 imagePath = list.get(position).getPath();
                 realpath = getRealPathFromUri(context,list.get(position));
 
@@ -108,7 +108,7 @@ public class ReGridAdapter extends RecyclerView.Adapter<ReGridAdapter.ReGridView
 					// createVideoThumbnail can return null, which leaves the ImageView empty.
 					videoThumbnail = ThumbnailUtils.createVideoThumbnail(realpath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 
-					holder.tv.setImageBitmap(videoThumbnail);
+					holder.image.setImageBitmap(videoThumbnail);
 					holder.close.setVisibility(View.VISIBLE);
                 } else {
                     Log.d("wdnmd","777");
@@ -118,7 +118,7 @@ public class ReGridAdapter extends RecyclerView.Adapter<ReGridAdapter.ReGridView
                         e.printStackTrace();
                     }
                     // If decoding threw IOException, bitmap is still null and the view is cleared.
-                    holder.tv.setImageBitmap(bitmap);
+                    holder.image.setImageBitmap(bitmap);
                     holder.close.setVisibility(View.VISIBLE);
                 }
 
