@@ -37,7 +37,7 @@ public class FragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int arg0) {
-        return (Fragment) fragmentsList.get(arg0);
+        return fragmentsList.get(arg0);
     }
 
     @Override

@@ -444,10 +444,10 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
         ly_hbb = (LinearLayout) findViewById(R.id.ly_hbb);
         bank = (TextView) findViewById(R.id.bank);
         hbb = (TextView) findViewById(R.id.hbb);
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
-        view4 = (View) findViewById(R.id.view4);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
+        view4 = findViewById(R.id.view4);
         checkImg2 = (LinearLayout) findViewById(R.id.checkImg2);
         findViewAddListener(R.id.ly_hbb);
         findViewAddListener(R.id.ly_yhk);
@@ -2155,7 +2155,7 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
         WindowManager m = getWindowManager();
         Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = dialog2.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) d.getWidth(); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
         dialog2.getWindow().setAttributes(p);
         dialog2.show();
         final TextView message = (TextView) inflate1.findViewById(R.id.custom_message);

@@ -578,10 +578,10 @@ public class NewHbbRechargeActivity extends BaseActivity implements DynamicLinkU
         couponCount = (TextView) findViewById(R.id.couponCount);
         jiantou = (ImageView) findViewById(R.id.jiantou);
         ly_coupon = (LinearLayout) findViewById(R.id.ly_coupon);
-        view1 = (View) findViewById(R.id.view1);
+        view1 = findViewById(R.id.view1);
         mListView = (MyListView) findViewById(R.id.mListView);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
         view4 = findViewById(R.id.view4);
         paymoney = (TextView) findViewById(R.id.paymoney);
         lv_paymoney = (LinearLayout) findViewById(R.id.lv_paymoney);

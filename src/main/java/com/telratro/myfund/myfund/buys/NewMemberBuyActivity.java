@@ -330,7 +330,7 @@ public class NewMemberBuyActivity extends BaseActivity {
         lv_yhk = (LinearLayout) findViewById(R.id.lv_yhk);
         lv_select = (LinearLayout) findViewById(R.id.lv_select);
         ly_yhk = (LinearLayout) findViewById(R.id.ly_yhk);
-        view2 = (View) findViewById(R.id.view2);
+        view2 = findViewById(R.id.view2);
         editt_cardnumber = (EditText) findViewById(R.id.editt_cardnumber);
         editt_passw = (EditText) findViewById(R.id.editt_passw);
         show = (TextView) findViewById(R.id.show);
@@ -560,7 +560,7 @@ public class NewMemberBuyActivity extends BaseActivity {
         dialogWindow.setGravity(Gravity.BOTTOM);
         Display display = NewMemberBuyActivity.this.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) display.getWidth();//宽度为屏幕宽度
+        p.width = display.getWidth();//宽度为屏幕宽度
         dialog.getWindow().setAttributes(p);
         banklist.setAdapter(new BankCardListAdapter(this, bankLists, banks));
         Unity.setListViewHeightBasedOnChildren(banklist);
@@ -770,7 +770,7 @@ public class NewMemberBuyActivity extends BaseActivity {
         dialogWindow.setGravity(Gravity.BOTTOM);
         Display display = NewMemberBuyActivity.this.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) display.getWidth();//宽度为屏幕宽度
+        p.width = display.getWidth();//宽度为屏幕宽度
         dialog.getWindow().setAttributes(p);
 
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);

@@ -226,7 +226,7 @@ public class NewMemberBuyActivity2 extends BaseActivity {
         lv_yhk = (LinearLayout) findViewById(R.id.lv_yhk);
         lv_select = (LinearLayout) findViewById(R.id.lv_select);
         ly_yhk = (LinearLayout) findViewById(R.id.ly_yhk);
-        view2 = (View) findViewById(R.id.view2);
+        view2 = findViewById(R.id.view2);
         editt_cardnumber = (EditText) findViewById(R.id.editt_cardnumber);
         editt_passw = (EditText) findViewById(R.id.editt_passw);
         show = (TextView) findViewById(R.id.show);
