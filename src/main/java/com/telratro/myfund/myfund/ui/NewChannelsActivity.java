@@ -319,7 +319,7 @@ public class NewChannelsActivity extends BaseActivity {
         Log.d("dialog2show", "dialogshow: " + 7);
         android.view.WindowManager.LayoutParams p = dialog1.getWindow().getAttributes(); // 获取对话框当前的参数值
         // Makes the sheet span the full screen width rather than the default dialog width.
-        p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
         dialog1.getWindow().setAttributes(p); // 设置生效
         Log.d("dialog2show", "dialogshow: " + 8);
         qudaoList.setAdapter(new NewChannelsAdapter(this, banks,
@@ -362,7 +362,7 @@ public class NewChannelsActivity extends BaseActivity {
         //获取屏幕宽、高用
         Display d = getWindowManager().getDefaultDisplay();
         android.view.WindowManager.LayoutParams p = loadingDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth());
+        p.width = d.getWidth();
         loadingDialog.getWindow().setAttributes(p); // 设置生效
 
         // Clears the flag that would keep the dialog from taking input-method focus.

@@ -90,8 +90,8 @@ public class MDHotActivity extends BaseActivity {
         header = findViewById(R.id.header);
         recyclerView = (RecyclerView) findViewById(R.id.rvlist);
         recyclerView.setNestedScrollingEnabled(false);
-        img_search = (View) header.findViewById(R.id.ll_top_layout_right_view);
-        finish = (View) header.findViewById(R.id.ll_top_layout_left_view);
+        img_search = header.findViewById(R.id.ll_top_layout_right_view);
+        finish = header.findViewById(R.id.ll_top_layout_left_view);
         sPreferences = getSharedPreferences("Setting", 0);
         editor = sPreferences.edit();
         img_search.setVisibility(View.VISIBLE);

@@ -72,9 +72,9 @@ public class MyIntegralActivity extends BaseActivity {
         income = (TextView) findViewById(R.id.income);
         expenditure = (TextView) findViewById(R.id.expenditure);
         kong = (TextView) findViewById(R.id.kong);
-        all_view = (View) findViewById(R.id.all_view);
-        income_view = (View) findViewById(R.id.income_view);
-        expenditure_view = (View) findViewById(R.id.expenditure_view);
+        all_view = findViewById(R.id.all_view);
+        income_view = findViewById(R.id.income_view);
+        expenditure_view = findViewById(R.id.expenditure_view);
         gotologin= (TextView) findViewById(R.id.gotologin);
         tv_currpoint.setText("我的积分：" + currpoint + "积分");
 

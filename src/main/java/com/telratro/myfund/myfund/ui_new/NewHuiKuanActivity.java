@@ -96,7 +96,7 @@ public class NewHuiKuanActivity extends BaseActivity implements DynamicLinkUtil.
         setTitle("基金买入");
         fundname = (TextView) findViewById(R.id.fundname);
         money = (TextView) findViewById(R.id.zzValue);
-        header = (View) findViewById(R.id.header);
+        header = findViewById(R.id.header);
         ImmersionBar.with(this)
                 .titleBar(header)
                 .init();
@@ -385,7 +385,7 @@ public class NewHuiKuanActivity extends BaseActivity implements DynamicLinkUtil.
         // 获得窗体的属性
         Display displays = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog2.getWindow().getAttributes();
-        lp.width = (int) (displays.getWidth()); //宽度为屏幕宽度
+        lp.width = displays.getWidth(); //宽度为屏幕宽度
         // 将属性设置给窗体
         dialog2.getWindow().setAttributes(lp);
         dialog2.show();

@@ -607,11 +607,11 @@ public class Zntg2Activity extends BaseActivity {
                             x = new String[RiskList.size()];
                             y = new String[YieldList.size()];
                             for (int i = 0; i < YieldList.size(); i++) {
-                                String fenlei = (String) YieldList.get(i).toString();
+                                String fenlei = YieldList.get(i).toString();
                                 y[i] = fenlei.replaceAll("%", "");
                             }
                             for (int j = 0; j < RiskList.size(); j++) {
-                                String fenlei = (String) RiskList.get(j).toString();
+                                String fenlei = RiskList.get(j).toString();
                                 x[j] = fenlei.replaceAll("%", "");
                             }
                             addLine(x, y);
@@ -713,10 +713,10 @@ public class Zntg2Activity extends BaseActivity {
             // from an earlier load that holds at least two sets. Either way, a new LineData
             // holding only set1 replaces the chart data below.
             if (mMyLineChart.getData() != null &&
-                    ((LineData) mMyLineChart.getData()).getDataSetCount() > 1) {
-                set1 = (LineDataSet) ((LineData) mMyLineChart.getData()).getDataSetByIndex(1);
+                    mMyLineChart.getData().getDataSetCount() > 1) {
+                set1 = (LineDataSet) mMyLineChart.getData().getDataSetByIndex(1);
                 set1.setValues(values);
-                ((LineData) mMyLineChart.getData()).notifyDataChanged();
+                mMyLineChart.getData().notifyDataChanged();
                 mMyLineChart.notifyDataSetChanged();
             } else {
                 set1 = new LineDataSet(values, "");
