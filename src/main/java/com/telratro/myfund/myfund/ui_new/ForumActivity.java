@@ -83,7 +83,7 @@ public class ForumActivity extends BaseActivity {
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_forum);
-        editor = getSharedPreferences("Setting", 0).edit();
+        editor = getSharedPreferences("Setting", MODE_PRIVATE).edit();
 
         // showProgressDialog is dismissed only by initData or the membership failure path, so a
         // load that never completes leaves it shown.

@@ -92,7 +92,7 @@ public class MDHotActivity extends BaseActivity {
         recyclerView.setNestedScrollingEnabled(false);
         img_search = header.findViewById(R.id.ll_top_layout_right_view);
         finish = header.findViewById(R.id.ll_top_layout_left_view);
-        sPreferences = getSharedPreferences("Setting", 0);
+        sPreferences = getSharedPreferences("Setting", MODE_PRIVATE);
         editor = sPreferences.edit();
         img_search.setVisibility(View.VISIBLE);
 

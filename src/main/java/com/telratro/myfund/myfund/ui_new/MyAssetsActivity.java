@@ -453,7 +453,7 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
                             object = new JSONObject(resultData);
                             String sesid = object.getString("sessionid");
                             App.getContext().setSmsessionid(sesid);
-                            SharedPreferences sp = MyAssetsActivity.this.getSharedPreferences("Setting", 0);
+                            SharedPreferences sp = MyAssetsActivity.this.getSharedPreferences("Setting", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
                             editor.putString("smsessionid", sesid);
                             editor.commit();
@@ -467,7 +467,7 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
                     } else if (resultData.contains("\"loginflag\":\"false\"")) {
 
                         App.getContext().setSmsessionid(null);
-                        SharedPreferences sp = MyAssetsActivity.this.getSharedPreferences("Setting", 0);
+                        SharedPreferences sp = MyAssetsActivity.this.getSharedPreferences("Setting", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString("smsessionid", null);
                         editor.commit();
