@@ -1963,7 +1963,7 @@ public class NewHbbRechargeActivity extends BaseActivity implements DynamicLinkU
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 0x111) {
                 switch (flags) {
                     case 1:

@@ -692,7 +692,7 @@ public class MrxqActivity extends BaseActivity {
                     if (className.contains("SearchActivity")) {
 
                         Intent intent = new Intent(MrxqActivity.this, Class.forName(className));
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
 
                     } else {
