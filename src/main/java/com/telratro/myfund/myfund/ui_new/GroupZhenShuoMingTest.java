@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -50,9 +51,7 @@ public class GroupZhenShuoMingTest extends BaseActivity {
     private List<Shuoming> infodata=new ArrayList<>();
     @Override
     protected void setContentView() throws UnsupportedEncodingException {
-        // 18 is SOFT_INPUT_STATE_ALWAYS_HIDDEN (2) combined with SOFT_INPUT_ADJUST_RESIZE (16), so
-        // the keyboard stays hidden and the window resizes.
-        getWindow().setSoftInputMode(18);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(R.layout.activity_group_zhens_huoming);
     }
     @Override

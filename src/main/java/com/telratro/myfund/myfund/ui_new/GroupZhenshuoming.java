@@ -2,6 +2,7 @@ package com.telratro.myfund.myfund.ui_new;
 
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -46,8 +47,7 @@ public class GroupZhenshuoming extends BaseActivity {
     private List<Shuoming> infodata=new ArrayList<>();
     @Override
     protected void setContentView() throws UnsupportedEncodingException {
-        // 18 is SOFT_INPUT_STATE_ALWAYS_HIDDEN (2) combined with SOFT_INPUT_ADJUST_RESIZE (16).
-        getWindow().setSoftInputMode(18);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(R.layout.activity_groupzhenshuoming);
     }
     @Override
