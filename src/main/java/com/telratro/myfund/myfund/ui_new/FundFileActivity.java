@@ -54,7 +54,7 @@ public class FundFileActivity extends BaseActivity implements
         flag = intent.getIntExtra("flag", 0);
         // Lifts the thread policy for this thread, so work done on the main thread while this
         // screen runs is not reported.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
