@@ -970,8 +970,7 @@ public class FundSingleRePageActivity extends BaseActivity implements
                 break;
             case 2:
                 RequestParams params = new RequestParams(getApplicationContext());
-                String fundCodeNum = fundCode;
-                params.put("condition", fundCodeNum);
+                params.put("condition", fundCode);
                 params.put("sessionId", App.getContext().getSessionid());
                 execApi(ApiType.GET_DTSEARCHTWO, params);
                 showProgressDialog("正在加载");
