@@ -158,15 +158,15 @@ public class FixedInvestmentActivity extends BaseActivity {
 
         if (type == ApiType.MYHOTFUND2){
 
-            // Only these six lists are recreated per response. list7 to list11 are created once
+            // Only these six lists are recreated per response. The other five lists are created once
             // with the activity and keep growing, so a second response would leave them out of
-            // step with list1.
-            list1=new ArrayList<String>();
-            list12=new ArrayList<String>();
-            list13=new ArrayList<String>();
-            list14=new ArrayList<String>();
-            list15=new ArrayList<String>();
-            list16=new ArrayList<String>();
+            // step with fundkindList.
+            fundkindList=new ArrayList<String>();
+            fundtypeList=new ArrayList<String>();
+            lableoneList=new ArrayList<String>();
+            labletwoList=new ArrayList<String>();
+            lablethreeList=new ArrayList<String>();
+            fundnameList=new ArrayList<String>();
             try {
                 result = XMLUtils.xmlReturn(result, this);
                 JSONArray array = new JSONArray(result);
@@ -188,17 +188,17 @@ public class FixedInvestmentActivity extends BaseActivity {
 
                     // Every list gets one entry per array element, so index i in each list refers
                     // to the same fund; the adapter and the click handler rely on this.
-                    list1.add(fundkind);
-                    list12.add(fundtype);
-                    list13.add(lableone);
-                    list14.add(labletwo);
-                    list15.add(lablethree);
-                    list16.add(fundname);
-                    list7.add(period);
-                    list8.add(fundinfo);
-                    list9.add(fundcode);
-                    list10.add(title);
-                    list11.add(three);
+                    fundkindList.add(fundkind);
+                    fundtypeList.add(fundtype);
+                    lableoneList.add(lableone);
+                    labletwoList.add(labletwo);
+                    lablethreeList.add(lablethree);
+                    fundnameList.add(fundname);
+                    periodList.add(period);
+                    fundinfoList.add(fundinfo);
+                    fundcodeList.add(fundcode);
+                    titleList.add(title);
+                    rateList.add(three);
 
                 }
                 MyAdapter adapter = new MyAdapter();
@@ -235,9 +235,9 @@ public class FixedInvestmentActivity extends BaseActivity {
                             builder.create().show();
                         }else {
                             RequestParams params_search = new RequestParams(getApplicationContext());
-                            // The row position indexes list9, which holds the fund codes in
+                            // The row position indexes fundcodeList, which holds the fund codes in
                             // response order.
-                            params_search.put("condition", list9.get(position));
+                            params_search.put("condition", fundcodeList.get(position));
                             params_search.put("sessionId", App.getContext().getSessionid());
                             execApi(ApiType.GET_DTSEARCHTWO, params_search);
                             showProgressDialog("正在加载");
@@ -259,9 +259,9 @@ public class FixedInvestmentActivity extends BaseActivity {
                     if (result.contains("[]")){
                         showToast("您好，本只基金不支持定投");
                     }else{
-                        resultss = JSON.parseArray(result,DTSearchResult.class);
+                        searchResults = JSON.parseArray(result,DTSearchResult.class);
                         // Only the first search match is passed on.
-                        DTSearchResult res = resultss.get(0);
+                        DTSearchResult res = searchResults.get(0);
                         Intent intent11 = new Intent(this,FreshNewFundDingTouActivity.class);
                         Bundle b = new Bundle();
                         b.putString("sessionId",sessionid);
@@ -317,36 +317,36 @@ public class FixedInvestmentActivity extends BaseActivity {
         listView.setLayoutParams(params);
     }
 
-    private List<String> list7=new ArrayList<>();//tv_market_three
-    private List<String> list8=new ArrayList<>();//tv_market_message
-    private List<String> list9=new ArrayList<>();
-    private List<DTSearchResult> resultss;
-    private List<String> list10=new ArrayList<>();
+    private List<String> periodList=new ArrayList<>();//tv_market_three
+    private List<String> fundinfoList=new ArrayList<>();//tv_market_message
+    private List<String> fundcodeList=new ArrayList<>();
+    private List<DTSearchResult> searchResults;
+    private List<String> titleList=new ArrayList<>();
 
-    private List<String> list11=new ArrayList<>();//收益率
-    private List<String> list12=new ArrayList<>();//基金类型
-    private List<String> list13=new ArrayList<>();//标签1
-    private List<String> list14=new ArrayList<>();//标签2
+    private List<String> rateList=new ArrayList<>();//收益率
+    private List<String> fundtypeList=new ArrayList<>();//基金类型
+    private List<String> lableoneList=new ArrayList<>();//标签1
+    private List<String> labletwoList=new ArrayList<>();//标签2
 
-    private List<String> list16=new ArrayList<>();// 基金简称
-    private List<String> list15=new ArrayList<>();//标签3
+    private List<String> fundnameList=new ArrayList<>();// 基金简称
+    private List<String> lablethreeList=new ArrayList<>();//标签3
     /**
      * Set only when the MYHOTFUND2 response arrives, so the adapter must not be created before
      * that.
      */
-    private List<String> list1;
+    private List<String> fundkindList;
 
     private class MyAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
-            // The row count comes from list1 alone; the other lists must be at least this long.
-            return list1.size();
+            // The row count comes from fundkindList alone; the others must be at least this long.
+            return fundkindList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return list1.get(position);
+            return fundkindList.get(position);
         }
 
         @Override
@@ -381,27 +381,27 @@ public class FixedInvestmentActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
 
             }
-            holder.tv_market_title2.setText(list1.get(position));
-            holder.tv_market_type2.setText(list12.get(position));
-            holder.tv_market_text21.setText(list13.get(position));
-            holder.tv_market_text22.setText(list14.get(position));
+            holder.tv_market_title2.setText(fundkindList.get(position));
+            holder.tv_market_type2.setText(fundtypeList.get(position));
+            holder.tv_market_text21.setText(lableoneList.get(position));
+            holder.tv_market_text22.setText(labletwoList.get(position));
             DecimalFormat df = new DecimalFormat("#0.##");
             // Throws NumberFormatException when the yield is not numeric. "#0.##" keeps at most
             // two decimals, so "12.3456" is shown as "12.35%".
-            String i1 = df.format(Double.parseDouble(list11.get(position)));
-            holder.tv_market_rate.setText(i1+"%");
+            String rate = df.format(Double.parseDouble(rateList.get(position)));
+            holder.tv_market_rate.setText(rate+"%");
 
-            holder.tv_market_title1.setText(list16.get(position));
-            holder.tv_market_message.setText(list8.get(position));
-            holder.tv_market_three.setText(list7.get(position));
+            holder.tv_market_title1.setText(fundnameList.get(position));
+            holder.tv_market_message.setText(fundinfoList.get(position));
+            holder.tv_market_three.setText(periodList.get(position));
 
             // The third label is hidden when empty, so recycled rows must set visibility both
             // ways.
-            if (list15.get(position).isEmpty()){
+            if (lablethreeList.get(position).isEmpty()){
                 holder.tv_market_text23.setVisibility(View.GONE);
             }else {
                 holder.tv_market_text23.setVisibility(View.VISIBLE);
-                holder.tv_market_text23.setText(list15.get(position));
+                holder.tv_market_text23.setText(lablethreeList.get(position));
             }
             return convertView;
 
