@@ -411,14 +411,14 @@ public class JzlctcActivity extends BaseActivity {
                     for(int i=0;i<bl.size();i++){
                         if(bl.get(i) !=0){
                             if(i == (bl.size() - 1)){
-                                float ff = 100;
+                                float remaining = 100;
                                 // The last nonzero entry would absorb rounding so the weights add
                                 // up to 100. For example, 33, 33 and 33 would make the last entry
                                 // 100 - 66 = 34.
                                 for(int j=0;j<bl.size()-1;j++){
-                                    ff = ff - bl.get(j);
+                                    remaining = remaining - bl.get(j);
                                 }
-                                bl.set(i,ff);
+                                bl.set(i,remaining);
                             }
                             if(i == 0 && bllist.equals("")){
                                 bllist = df.format(bl.get(i));
@@ -763,7 +763,7 @@ public class JzlctcActivity extends BaseActivity {
         // current point goes in it.
         circlePoints.add((int)h.getX());
         LineChartCircleRenderer.setCirclePoints(circlePoints);
-        String yy= strings[(int) h.getX()] + "%";
+        String pointLabel= strings[(int) h.getX()] + "%";
         LimitLine llxAxis = new LimitLine(h.getX(), "");
         syl.setText(strings[(int)h.getX()] + "%");
         hcl.setText(x[(int)h.getX()] + "%");
@@ -771,8 +771,8 @@ public class JzlctcActivity extends BaseActivity {
         llxAxis.setTextColor(Color.BLUE);
         // The recommended line is redrawn on every selection because removeAllLimitLines below
         // clears it along with the old selection line.
-        String sss = "推荐点"+strings[csd]+"%";
-        LimitLine llx1Axis = new LimitLine(csd, sss);
+        String recommendLabel = "推荐点"+strings[csd]+"%";
+        LimitLine llx1Axis = new LimitLine(csd, recommendLabel);
         llx1Axis.setLineColor(Color.RED);
         llx1Axis.setTextColor(Color.RED);
         xAxis = mMyLineChart.getXAxis();
@@ -780,7 +780,7 @@ public class JzlctcActivity extends BaseActivity {
         xAxis.addLimitLine(llxAxis);
         xAxis.addLimitLine(llx1Axis);
         //Y坐标限制线
-        LimitLine llYAxis = new LimitLine(h.getY(),yy);
+        LimitLine llYAxis = new LimitLine(h.getY(),pointLabel);
         llYAxis.setLineColor(Color.GRAY);
         llYAxis.setTextColor(Color.BLUE);
         leftAxis = mMyLineChart.getAxisLeft();
@@ -912,9 +912,9 @@ public class JzlctcActivity extends BaseActivity {
         mMyLineChart.setHighlightPerTapEnabled(false);
         syl.setText(strings[csd] + "%");
         hcl.setText(x[csd] + "%");
-        String yy= y[csd]+ "%";
-        String sss = "推荐点"+yy;
-        LimitLine llx1Axis = new LimitLine(csd, sss);
+        String recommendValue= y[csd]+ "%";
+        String recommendLabel = "推荐点"+recommendValue;
+        LimitLine llx1Axis = new LimitLine(csd, recommendLabel);
         llx1Axis.setLineColor(Color.GRAY);
         llx1Axis.setTextColor(Color.RED);
         xAxis = mMyLineChart.getXAxis();

@@ -808,9 +808,9 @@ public class Zntg2Activity extends BaseActivity {
     private void select(Highlight h, String[] val) {
         mMyLineChart.setHighlightPerDragEnabled(true);//设置是否可以通过拖动数据集来突出显示数值(仅适用于LineChart和ScatterChart)
         mMyLineChart.setHighlightPerTapEnabled(false);//设置是否通过单击突出显示数值,默认为true
-        List<Integer> aa = new ArrayList<>();
-        aa.add((int) h.getX());
-        LineChartCircleRenderer.setCirclePoints(aa);
+        List<Integer> circlePoints = new ArrayList<>();
+        circlePoints.add((int) h.getX());
+        LineChartCircleRenderer.setCirclePoints(circlePoints);
         String topString = val[(int) h.getX()] + "%";
         LimitLine topLimit = new LimitLine(h.getX(), "");
         //联动结果
