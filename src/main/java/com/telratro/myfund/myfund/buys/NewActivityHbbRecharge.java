@@ -2084,9 +2084,9 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
         new CountDownTimer(13000, 1300) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long kk = millisUntilFinished / 1300;
-                Log.e("倒计时为", "还剩" + kk + "秒");
-                message.setText("倒计时(" + kk + "s)");
+                long second = millisUntilFinished / 1300;
+                Log.e("倒计时为", "还剩" + second + "秒");
+                message.setText("倒计时(" + second + "s)");
             }
 
             @Override

@@ -903,10 +903,10 @@ public class NewFundRedeemActivity extends BaseActivity implements DynamicLinkUt
             @Override
             public void onTick(long millisUntilFinished) {//每次减1300ms
 
-                long a = millisUntilFinished / 1300;
+                long second = millisUntilFinished / 1300;
 
-                Log.e("倒计时为", "还剩" + a + "秒");
-                message.setText("倒计时(" + a + "s)");
+                Log.e("倒计时为", "还剩" + second + "秒");
+                message.setText("倒计时(" + second + "s)");
             }
 
             @Override

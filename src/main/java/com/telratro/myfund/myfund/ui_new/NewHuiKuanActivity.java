@@ -394,9 +394,9 @@ public class NewHuiKuanActivity extends BaseActivity implements DynamicLinkUtil.
         CountDownTimer countDownTimer = new CountDownTimer(13000, 1300) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long c = millisUntilFinished / 1300;
-                Log.e("倒计时为", "还剩" + c + "秒");
-                custom_message.setText("倒计时(" + c + "s)");
+                long second = millisUntilFinished / 1300;
+                Log.e("倒计时为", "还剩" + second + "秒");
+                custom_message.setText("倒计时(" + second + "s)");
             }
 
             @Override

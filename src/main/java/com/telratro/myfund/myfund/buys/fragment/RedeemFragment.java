@@ -968,9 +968,9 @@ public class RedeemFragment extends BaseFragment implements DynamicLinkUtil.Dyna
         CountDownTimer timer = new CountDownTimer(13000, 1300) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long mi = millisUntilFinished / 1300;
-                Log.e("倒计时为", "还剩" + mi + "秒");
-                message.setText("倒计时" + "(" + mi + "s)");
+                long second = millisUntilFinished / 1300;
+                Log.e("倒计时为", "还剩" + second + "秒");
+                message.setText("倒计时" + "(" + second + "s)");
             }
 
             @Override
