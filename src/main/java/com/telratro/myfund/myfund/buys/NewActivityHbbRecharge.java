@@ -1241,8 +1241,8 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
             holder.lv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    for (CardCoupon list : mjlist) {
-                        list.setSelect("false");
+                    for (CardCoupon coupon : mjlist) {
+                        coupon.setSelect("false");
                     }
                     del = 0;
                     ismj = null;
@@ -1877,7 +1877,7 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
         d.setContentView(inflate1);
         d.getWindow().setGravity(Gravity.CENTER);
         // 获取屏幕尺寸
-        Display dd = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = d.getWindow().getAttributes();
         d.getWindow().setAttributes(lp);
         d.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -2074,9 +2074,9 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
         dialog2.setContentView(inflate1);
         dialog2.getWindow().setGravity(Gravity.CENTER);
         // 获取屏幕尺寸
-        Display dd = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog2.getWindow().getAttributes();
-        lp.width = dd.getWidth();
+        lp.width = display.getWidth();
         dialog2.getWindow().setAttributes(lp);
         dialog2.show();
         final TextView message = (TextView) inflate1.findViewById(R.id.custom_message);
