@@ -1176,12 +1176,12 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
                     show.setVisibility(View.VISIBLE);
                     show.setText("该基金最高可购金额为" + per_max_22.trim() + "元");
                 } else {
-                    double a = 0.0;
+                    double amountOverThreshold = 0.0;
                     // version is the coupon threshold. The entered amount minus it must not be
                     // negative. For example, 80 entered with a threshold of 100 gives -20, so the
                     // coupon is rejected.
-                    a = Double.parseDouble(ed_deal_jine.getText().toString()) - version;
-                    if (a < 0) {
+                    amountOverThreshold = Double.parseDouble(ed_deal_jine.getText().toString()) - version;
+                    if (amountOverThreshold < 0) {
                         show.setVisibility(View.GONE);
                         CustomDialog.Builder builder = new CustomDialog.Builder(NewFundBuyActivity.this);
                         builder.setMessage("               优惠券未达到使用要求。\n");
@@ -3694,22 +3694,22 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
                             if (list.get(i).getSelect().equals("true")){
                                 // getVersion must be an integer string or parseInt throws. version
                                 // ends as the largest threshold among the selected coupons.
-                                int o = Integer.parseInt(list.get(i).getVersion());
-                                int u = 0;
+                                int threshold = Integer.parseInt(list.get(i).getVersion());
+                                int ticketAmount = 0;
                                 // Only amounts of exactly "20", "50", "100" or "200" count. Any
                                 // other amount adds 0 to d.
                                 if (list.get(i).getTicketamount().equals("20")){
-                                    u = 20;
+                                    ticketAmount = 20;
                                 }else if (list.get(i).getTicketamount().equals("50")){
-                                    u = 50;
+                                    ticketAmount = 50;
                                 }else if (list.get(i).getTicketamount().equals("100")){
-                                    u = 100;
+                                    ticketAmount = 100;
                                 }else if (list.get(i).getTicketamount().equals("200")){
-                                    u = 200;
+                                    ticketAmount = 200;
                                 }
-                                d = d+u;
-                                if (version<o){
-                                    version=o;
+                                d = d+ticketAmount;
+                                if (version<threshold){
+                                    version=threshold;
                                 }
                                 // The ids are collected as ",a,b". tan is updated only when a
                                 // coupon is selected, so with nothing selected it stays "".
