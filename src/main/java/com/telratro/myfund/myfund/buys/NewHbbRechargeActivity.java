@@ -907,11 +907,11 @@ public class NewHbbRechargeActivity extends BaseActivity implements DynamicLinkU
                         try {
 
                             if (data.containsKey("appsheetserialno")){
-                                org.json.JSONObject array = new org.json.JSONObject(data);
-                                appsheetserialno = array.getString("appsheetserialno");
+                                org.json.JSONObject dataJson = new org.json.JSONObject(data);
+                                appsheetserialno = dataJson.getString("appsheetserialno");
                                 if (appsheetserialno != null){
 
-                                    liqDate = array.getString("liqdate");
+                                    liqDate = dataJson.getString("liqdate");
                                     disMissDialog();
 
                                     System.out.println("paycenterid--------------------->"+paycenterid);
@@ -1063,7 +1063,7 @@ public class NewHbbRechargeActivity extends BaseActivity implements DynamicLinkU
 
                                     msg = jsonOr.getString("message");
 
-                                    if (!StringUtils.isTrimEmpty(array.getString("message")))
+                                    if (!StringUtils.isTrimEmpty(dataJson.getString("message")))
                                         showToast(msg);
                                     disMissDialog();
                                 }
@@ -2272,16 +2272,16 @@ public class NewHbbRechargeActivity extends BaseActivity implements DynamicLinkU
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).getSelect().equals("true")) {
                             int v = Integer.parseInt(list.get(i).getVersion());
-                            int dw = 0;
+                            int ticketAmount = 0;
                             if (list.get(i).getTicketamount().equals("20"))
-                                dw = 20;
+                                ticketAmount = 20;
                             else if (list.get(i).getTicketamount().equals("50"))
-                                dw = 50;
+                                ticketAmount = 50;
                             else if (list.get(i).getTicketamount().equals("100"))
-                                dw = 100;
+                                ticketAmount = 100;
                             else if (list.get(i).getTicketamount().equals("200"))
-                                dw = 200;
-                            d += dw;
+                                ticketAmount = 200;
+                            d += ticketAmount;
                             if (version < v) {
                                 version = v;
                             }
