@@ -111,7 +111,7 @@ public class FixedStopActivity extends BaseActivity {
         ytqs_stop.setText(res.getTotalexecutetimes());
         // The accumulated amount is worked out on the device as amount times periods executed, not
         // read from the server.
-        factorialIn(res.getContinueinvestamount(),res.getTotalexecutetimes());
+        showAccumulatedAmount(res.getContinueinvestamount(),res.getTotalexecutetimes());
         xia_next_stop.setText(res.getNextinvestdate());
         xia_koukuan_stop.setText(res.getContinueinvestamount());
         RequestParams params = new RequestParams(this);
@@ -128,12 +128,12 @@ public class FixedStopActivity extends BaseActivity {
         showProgressDialog("正在加载");
     }
     //计算金额总和
-    private void factorialIn(String a, String b) {
+    private void showAccumulatedAmount(String amount, String times) {
         // Both values must parse as numbers or this throws. For example, "500" and "3" give
         // "1500.0元", with the double formatting kept.
-        double i = Double.parseDouble(a);
+        double i = Double.parseDouble(amount);
         Log.i("TAG",i+"i");
-        double j = Double.parseDouble(b);
+        double j = Double.parseDouble(times);
         Log.i("TAG",j+"ii");
         double  k = i*j;
         Log.i("TAG",k+"iii");
