@@ -219,7 +219,7 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
     protected void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.jieshi1:
-                dialogss();
+                showAssetsTip();
                 break;
             case R.id.quzixuankk: //直接查看我的自选
                 Intent intent = new Intent(this, MyActivityGroup.class);
@@ -332,7 +332,7 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
         }.start();
     }
 
-    private void dialogss() {
+    private void showAssetsTip() {
         Log.i("TAG", "走了这里dialogss");
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setMessage("    我的总资产，是所有资产的总和包含私募基金资产。" + "\n    昨日收益不包含私募基金信息。");
@@ -430,10 +430,10 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
                         App.getContext().setLastdatem(lastdate);
 
                         App.getContext().setSigndate(signdate);
-                        SharedPreferences riskLevel = this.getSharedPreferences("Setting", MODE_PRIVATE);
-                        SharedPreferences.Editor CustomRiskLevel = riskLevel.edit();
-                        CustomRiskLevel.putString("CustomRiskLevel", risklevel);
-                        CustomRiskLevel.apply();
+                        SharedPreferences settings = this.getSharedPreferences("Setting", MODE_PRIVATE);
+                        SharedPreferences.Editor editor = settings.edit();
+                        editor.putString("CustomRiskLevel", risklevel);
+                        editor.apply();
                         App.getContext().setRisklevel(risklevel);
                         App.getContext().setCustno(custno);
                         reget();
@@ -1050,13 +1050,13 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
                     super.run();
                     try {
                         result1 = JSON.parseArray(ar.get(0).toString(), RedeemSearchResult.class);
-                        String temp = null;
+                        String latestNavdate = null;
                         for (int i = 0; i < result1.size(); i++) {
-                            if (!StringUtils.isEmpty(result1.get(i).getNavdate()) && StringUtils.isEmpty(temp)) {
-                                temp = result1.get(i).getNavdate();
+                            if (!StringUtils.isEmpty(result1.get(i).getNavdate()) && StringUtils.isEmpty(latestNavdate)) {
+                                latestNavdate = result1.get(i).getNavdate();
                             } else if (!StringUtils.isEmpty(result1.get(i).getNavdate())) {
-                                if (Integer.parseInt(DateUtil.isDateOneBigger(result1.get(i).getNavdate(), temp, DateUtil.DatePattern.ONLY_DAY2)) == 1) {
-                                    temp = result1.get(i).getNavdate();
+                                if (Integer.parseInt(DateUtil.isDateOneBigger(result1.get(i).getNavdate(), latestNavdate, DateUtil.DatePattern.ONLY_DAY2)) == 1) {
+                                    latestNavdate = result1.get(i).getNavdate();
                                 }
                             }
                         }
