@@ -87,7 +87,7 @@ public class FundSingleRePageActivity extends BaseActivity implements
     private TextView date;// 认购倒计时
     private TextView mujidate;// 基金募集日期
     private TextView rengoudate;// 基金认购日期
-    private String factorya, magera;// 基金公司，基金经理名字;
+    private String companyName, managerName;// 基金公司，基金经理名字;
     private GetFundDetailInfo info;
     private Button fundsingle_buy;
     private TextView fundname, fundcode, jlr, gs;// 基金名称、代码
@@ -324,10 +324,10 @@ public class FundSingleRePageActivity extends BaseActivity implements
                                                 FundProfile.class);
                                 // Only the first profile entry is used. An empty array throws, and
                                 // the catch leaves the manager and company labels empty.
-                                magera = profiles.get(0).getFundManager();
-                                factorya = profiles.get(0).getFundSupervise();
+                                managerName = profiles.get(0).getFundManager();
+                                companyName = profiles.get(0).getFundSupervise();
                                 // The company row becomes clickable only after the profile has
-                                // loaded, because it needs factorya.
+                                // loaded, because it needs companyName.
                                 jjgs_one.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(
@@ -339,12 +339,12 @@ public class FundSingleRePageActivity extends BaseActivity implements
                                         i_newcomponent.putExtra("fundCode", fundCode);
                                         i_newcomponent.putExtra(
                                                 "factory",
-                                                factorya);
+                                                companyName);
                                         startActivity(i_newcomponent);
                                     }
                                 });
-                                jlr.setText(magera);
-                                gs.setText(factorya);
+                                jlr.setText(managerName);
+                                gs.setText(companyName);
                             } catch (Exception e) {
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e, this.getClass().toString(), "GET_FUND_PROFILE", "error");
                             }
