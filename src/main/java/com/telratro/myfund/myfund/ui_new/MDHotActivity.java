@@ -380,8 +380,8 @@ public class MDHotActivity extends BaseActivity {
                                             // which is reported through the catch.
                                             boolean success = jsonObject.getBoolean("success");
                                             if(success){
-                                                JSONObject datalist = jsonObject.getJSONObject("data");
-                                                String code = datalist.getString("code");
+                                                JSONObject dataObject = jsonObject.getJSONObject("data");
+                                                String code = dataObject.getString("code");
                                                 if(!code.equals("1")){
                                                     Intent intent = new Intent(MDHotActivity.this, PublicFundActivity.class);
                                                     intent.putExtra("sessionId", App.getContext().getSessionid());
