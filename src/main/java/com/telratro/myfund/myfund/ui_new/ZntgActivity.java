@@ -160,10 +160,10 @@ public class ZntgActivity extends BaseActivity {
     }
 
     @Override
-    protected void onViewClick(View rgetView) {
-        Log.d("onViewClick", "onViewClick: " + rgetView.getId());
+    protected void onViewClick(View v) {
+        Log.d("onViewClick", "onViewClick: " + v.getId());
         Log.d("onViewClick", "onViewClick: 2131300217");
-        switch (rgetView.getId()) {
+        switch (v.getId()) {
             case R.id.activity_zntg_begin_understand_products_button: {
                 // Posted so the scroll runs after layout, when the screen location of the target
                 // view is measured.
