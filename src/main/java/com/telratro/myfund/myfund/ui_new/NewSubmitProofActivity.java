@@ -251,15 +251,15 @@ public class NewSubmitProofActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
-                List<Uri> mSelected22 = Matisse.obtainResult(data);
-                Log.d("wdnmd", "nimna" + mSelected22.size());
+                List<Uri> selected = Matisse.obtainResult(data);
+                Log.d("wdnmd", "nimna" + selected.size());
                 // With a limit of 6 per pick, a new pick is refused once the total would exceed 7.
                 // For example, 4 already listed plus 4 picked gives 8, which is rejected; 3 plus 4
                 // gives 7, which is accepted.
-                if (list.size() > 7 || mSelected22.size() > 6 || list.size() + mSelected22.size() > 7) {
+                if (list.size() > 7 || selected.size() > 6 || list.size() + selected.size() > 7) {
                     Toast.makeText(this, "最多添加6张图片", Toast.LENGTH_LONG).show();
                 } else {
-                    list.addAll(mSelected22);
+                    list.addAll(selected);
                     Log.d("wdnmd", "nimna" + list.size());
                 }
 
