@@ -82,7 +82,7 @@ public class GroupZhen extends BaseFragment implements
         // The banner is decoded only to read its size, so the ImageView height can follow the
         // image's aspect ratio at full screen width.
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.expert_diagnosis_banner);
-        int W = activity.getWindowManager().getDefaultDisplay().getWidth();// 得到屏幕的宽度
+        int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();// 得到屏幕的宽度
 
         ViewGroup.LayoutParams layoutParams = bannerimage.getLayoutParams();
         bitmap.recycle();
@@ -92,7 +92,7 @@ public class GroupZhen extends BaseFragment implements
         String width = df.format(bitmap.getWidth());
         // The height is the image ratio scaled to the screen width. For example, a 750x300 banner
         // on a 1080-wide screen gives (300.00 / 750.00) * 1080 = 432 pixels.
-        layoutParams.height = (int)((Double.parseDouble(height1) / Double.parseDouble(width)) * W);
+        layoutParams.height = (int)((Double.parseDouble(height1) / Double.parseDouble(width)) * screenWidth);
         bannerimage.setLayoutParams(layoutParams);
 
         if (bitmap.isRecycled()) {
