@@ -124,10 +124,10 @@ public class NewHuiKuanActivity extends BaseActivity implements DynamicLinkUtil.
     }
 
     /*复制到粘贴板*/
-    public void onClickCopy(String aa) {
+    public void onClickCopy(String text) {
         ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
         // 将文本内容放到系统剪贴板里。
-        cmb.setText(aa);
+        cmb.setText(text);
         Toast.makeText(this, "复制成功", Toast.LENGTH_LONG).show();
     }
 
