@@ -743,7 +743,7 @@ public class FundSingleRePageActivity extends BaseActivity implements
         });
     }
 
-    private List<DTSearchResult> resultss;
+    private List<DTSearchResult> searchResults;
     ByteArrayInputStream tInputStringStream = null;
 
     /**
@@ -833,8 +833,8 @@ public class FundSingleRePageActivity extends BaseActivity implements
                     if (xmlReturn.contains("[]")) {
                         showToast("您好,本只基金不支持定投");
                     } else {
-                        resultss = JSON.parseArray(xmlReturn,DTSearchResult.class);
-                        DTSearchResult result = resultss.get(0);// 将请求到的数据转为bean
+                        searchResults = JSON.parseArray(xmlReturn,DTSearchResult.class);
+                        DTSearchResult result = searchResults.get(0);// 将请求到的数据转为bean
                         Intent intent = new Intent(FundSingleRePageActivity.this, FreshNewFundDingTouActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("sessionId", App.getContext().getSessionid());
