@@ -427,8 +427,8 @@ public class IntegralInfoActivity extends BaseActivity {
                                             if (response.isSuccessful()) {
                                                 try {
                                                     com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(XMLUtils.xmlReturn(result, IntegralInfoActivity.this, "2"));
-                                                    boolean boo = object.getBoolean("success");
-                                                    if (boo) {
+                                                    boolean success = object.getBoolean("success");
+                                                    if (success) {
                                                         com.alibaba.fastjson.JSONObject dataObject = object.getJSONObject("data");
                                                         //截取整数值
                                                         String mcge = dataObject.getString("currpoint");
