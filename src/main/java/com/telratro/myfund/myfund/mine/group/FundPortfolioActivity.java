@@ -221,11 +221,11 @@ public class FundPortfolioActivity extends BaseActivity {
                                     !StringUtils.isEmpty(dataBean.getNavdate())) {
 
 
-                                String aa = DateUtil.isDateOneBigger(dataBean.getNavdate(), DateUtil.getNowDate(
+                                String compareResult = DateUtil.isDateOneBigger(dataBean.getNavdate(), DateUtil.getNowDate(
                                         DateUtil.DatePattern.ONLY_DAY2)
                                         , DateUtil.DatePattern.ONLY_DAY2);
 
-                                if (Integer.parseInt(aa) == 3) {
+                                if (Integer.parseInt(compareResult) == 3) {
                                     yesterday_Tv.setText("今日收益(更新中)");
                                     Updating.setVisibility(View.VISIBLE);
                                 } else {
@@ -526,10 +526,10 @@ public class FundPortfolioActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.mairu_new_power:
-                Intent zc = new Intent(FundPortfolioActivity.this, WebActivity.class);
-                zc.putExtra("Url", DynamicLinkUtil.getInstance().getUrlNames()[4]);
-                zc.putExtra("title", "精准理财");
-                startActivity(zc);
+                Intent webIntent = new Intent(FundPortfolioActivity.this, WebActivity.class);
+                webIntent.putExtra("Url", DynamicLinkUtil.getInstance().getUrlNames()[4]);
+                webIntent.putExtra("title", "精准理财");
+                startActivity(webIntent);
                 break;
             case R.id.jy:
                 App.getContext().setApplyCode("0000");
@@ -628,11 +628,11 @@ public class FundPortfolioActivity extends BaseActivity {
                                 }
 
                                 try {
-                                    String y = XMLUtils.xmlReturn(res, FundPortfolioActivity.this);
-                                    Log.e("==判断调仓成功返回==：", y);
-                                    com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(y);
-                                    com.alibaba.fastjson.JSONArray proPrice1 = jsonObject.getJSONArray("tipsInfo");
-                                    info = JSON.parseArray(proPrice1.toJSONString(), Tipsinfo.class);
+                                    String reply = XMLUtils.xmlReturn(res, FundPortfolioActivity.this);
+                                    Log.e("==判断调仓成功返回==：", reply);
+                                    com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(reply);
+                                    com.alibaba.fastjson.JSONArray tipsArray = jsonObject.getJSONArray("tipsInfo");
+                                    info = JSON.parseArray(tipsArray.toJSONString(), Tipsinfo.class);
 
                                 } catch (Exception e) {
 
@@ -728,10 +728,10 @@ public class FundPortfolioActivity extends BaseActivity {
 
             if (!StringUtils.isTrimEmpty(currnetDate)) {
 
-                String aa = DateUtil.isDateOneBigger(currnetDate, nowDate
+                String compareResult = DateUtil.isDateOneBigger(currnetDate, nowDate
                         , DateUtil.DatePattern.ONLY_DAY2);
 
-                if (Integer.parseInt(aa) == 3) {
+                if (Integer.parseInt(compareResult) == 3) {
                     holder.yesterday_Tv.setText("今日收益(更新中)");
                 } else {
                     holder.yesterday_Tv.setText("昨日收益");
