@@ -182,23 +182,23 @@ public class PowerSelloutActivity extends BaseActivity {
         findViewAddListener(R.id.sh_hbb);
         findViewAddListener(R.id.yhk_linear);
         bank_name.setText(BankInformation.getBankName(channelid));
-        String sss=depositaccount.substring(depositaccount.length()-4,depositaccount.length());
-        String sss2="(尾号"+sss+")";
-        bank_card.setText(sss2);
+        String cardTail=depositaccount.substring(depositaccount.length()-4,depositaccount.length());
+        String cardTailText="(尾号"+cardTail+")";
+        bank_card.setText(cardTailText);
 
         List<ConfigureBean> beans = new ArrayList();
 
-        String[] refCode = fundcodename.split(",");
-        String[] refrefreshAmount = staa.split(",");
-        String[] refrefreshAmount2 = stan.split(",");
-        for (int i = 1; i < refCode.length; i++) {
+        String[] fundNames = fundcodename.split(",");
+        String[] amounts = staa.split(",");
+        String[] fundcodes = stan.split(",");
+        for (int i = 1; i < fundNames.length; i++) {
             ConfigureBean configureBean = new ConfigureBean();
-            configureBean.setFundName(refCode[i]);
-            configureBean.setAmount(Double.parseDouble(refrefreshAmount[i]));
-            configureBean.setFundcode(refrefreshAmount2[i]);
+            configureBean.setFundName(fundNames[i]);
+            configureBean.setAmount(Double.parseDouble(amounts[i]));
+            configureBean.setFundcode(fundcodes[i]);
             beans.add(configureBean);
-            Log.e("名称", "initViews: " + refCode[i]);
-            Log.e("份额", "initViews: " + refrefreshAmount[i]);
+            Log.e("名称", "initViews: " + fundNames[i]);
+            Log.e("份额", "initViews: " + amounts[i]);
         }
         MyAdapter adapter = new MyAdapter(PowerSelloutActivity.this, beans);
         pzjj.setAdapter(adapter);
@@ -634,9 +634,9 @@ public class PowerSelloutActivity extends BaseActivity {
     }
 
 
-    private void GET_FUND_GROUP(String urll, Map<String, String> params) {
+    private void GET_FUND_GROUP(String url, Map<String, String> params) {
 
-        OkHttp3Util.doGet3(urll, params, new okhttp3.Callback() {
+        OkHttp3Util.doGet3(url, params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
 
