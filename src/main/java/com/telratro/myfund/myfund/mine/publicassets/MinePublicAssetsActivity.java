@@ -487,11 +487,11 @@ public class MinePublicAssetsActivity extends BaseActivity {
                 pid = "";
                 resultss3.clear();
                 resultss2.clear();
-                String s2 = wenzi.getText().toString().trim();
-                if (s2.length() > 0) {
+                String keyword = wenzi.getText().toString().trim();
+                if (keyword.length() > 0) {
                     for (int i = 0; i < countList2.size(); i++) {
                         RedeemSearchResult record = countList2.get(i);
-                        if (record.getFundcodename().contains(s2) || record.getFundcode().contains(s2)) {
+                        if (record.getFundcodename().contains(keyword) || record.getFundcode().contains(keyword)) {
                             resultss3.add(record);
                         }
                     }
@@ -508,21 +508,21 @@ public class MinePublicAssetsActivity extends BaseActivity {
                 sort_tv.setText("当前市值排序");
                 sort2.setVisibility(View.INVISIBLE);
                 flag = false;
-                fals = 1;
+                sortType = 1;
                 setAssetsList();
                 break;
             case R.id.sort_cysy:
                 sort_tv.setText("持有收益排序");
                 sort2.setVisibility(View.INVISIBLE);
                 flag = false;
-                fals = 2;
+                sortType = 2;
                 setAssetsList();
                 break;
             case R.id.sort_jjdm:
                 sort_tv.setText("基金代码排序");
                 sort2.setVisibility(View.INVISIBLE);
                 flag = false;
-                fals = 3;
+                sortType = 3;
                 setAssetsList();
                 break;
             case R.id.financial_products:
@@ -588,8 +588,8 @@ public class MinePublicAssetsActivity extends BaseActivity {
                 break;
             case R.id.tv_text_main_publish:
                 flages = 2;
-                Intent ffff = new Intent(this, NewAllFixedActivity.class);
-                startActivity(ffff);
+                Intent fixedIntent = new Intent(this, NewAllFixedActivity.class);
+                startActivity(fixedIntent);
                 break;
 
             default:
@@ -1124,7 +1124,7 @@ public class MinePublicAssetsActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    private int fals = 1;
+    private int sortType = 1;
 
     private void setAssetsList() {
         if(resultss2.size()>0){
@@ -1134,7 +1134,7 @@ public class MinePublicAssetsActivity extends BaseActivity {
             kong.setVisibility(View.VISIBLE);
             public_fund_listview.setVisibility(View.GONE);
         }
-        switch (fals) {
+        switch (sortType) {
             case 1:
                 Collections.sort(resultss2, new Comparator<RedeemSearchResult>() {
                     @Override
@@ -1340,11 +1340,11 @@ public class MinePublicAssetsActivity extends BaseActivity {
                                         resultss2.clear();
                                         if (resultss.size() > 0) {
                                             pid = transactionaccountid[i];
-                                            String s2 = wenzi.getText().toString().trim();
-                                            if (s2.length() > 0) {
+                                            String keyword = wenzi.getText().toString().trim();
+                                            if (keyword.length() > 0) {
                                                 for (int k = 0; k < resultss.size(); k++) {
                                                     RedeemSearchResult record = resultss.get(k);
-                                                    if (record.getFundcodename().contains(s2) || record.getFundcode().contains(s2)) {
+                                                    if (record.getFundcodename().contains(keyword) || record.getFundcode().contains(keyword)) {
                                                         resultss3.add(record);
                                                     }
                                                 }
@@ -1433,9 +1433,9 @@ public class MinePublicAssetsActivity extends BaseActivity {
     }
 
     private void confirmNumber(String xmlReturn) throws JSONException {
-        JSONObject jsonObject1111 = new JSONObject(xmlReturn);
-        JSONArray fund_confirm = jsonObject1111.getJSONArray("fund_confirm");
-        fund_subtraction = jsonObject1111.getJSONArray("fund_subtraction");
+        JSONObject numbersJson = new JSONObject(xmlReturn);
+        JSONArray fund_confirm = numbersJson.getJSONArray("fund_confirm");
+        fund_subtraction = numbersJson.getJSONArray("fund_subtraction");
         int orderCount1 = 0, orderCount2 = 0;
         for (int i = 0; i < fund_confirm.length(); i++) {
             JSONObject jsonObject2 = fund_confirm.getJSONObject(0);

@@ -200,21 +200,21 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 Log.e("当前搜索框状态3", "onEditorAction: " + event);
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    String aa = wenzi.getText().toString().trim();
+                    String keyword = wenzi.getText().toString().trim();
                     resultss3.clear();
                     resultss2.clear();
-                    if (aa.length() > 0) {
+                    if (keyword.length() > 0) {
                         if (pid.length() > 0) {
                             for (int i = 0; i < resultss.size(); i++) {
                                 RedeemSearchResult hd = resultss.get(i);
-                                if (hd.getFundcodename().contains(aa) || hd.getFundcode().contains(aa)) {
+                                if (hd.getFundcodename().contains(keyword) || hd.getFundcode().contains(keyword)) {
                                     resultss3.add(hd);
                                 }
                             }
                         } else {
                             for (int i = 0; i < countList2.size(); i++) {
                                 RedeemSearchResult hd = countList2.get(i);
-                                if (hd.getFundcodename().contains(aa) || hd.getFundcode().contains(aa)) {
+                                if (hd.getFundcodename().contains(keyword) || hd.getFundcode().contains(keyword)) {
                                     resultss3.add(hd);
                                 }
                             }
@@ -563,11 +563,11 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
                 pid = "";
                 resultss3.clear();
                 resultss2.clear();
-                String aa = wenzi.getText().toString().trim();
-                if (aa.length() > 0) {
+                String keyword = wenzi.getText().toString().trim();
+                if (keyword.length() > 0) {
                     for (int i = 0; i < countList2.size(); i++) {
                         RedeemSearchResult hd = countList2.get(i);
-                        if (hd.getFundcodename().contains(aa) || hd.getFundcode().contains(aa)) {
+                        if (hd.getFundcodename().contains(keyword) || hd.getFundcode().contains(keyword)) {
                             resultss3.add(hd);
                         }
                     }
@@ -847,9 +847,9 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
      * */
     private void setLcdqtx(String tradeDate) {
         if (tradeDate.length() > 0) {
-            String ss = DateUtil.dateToString(DateUtil.stringToDate(tradeDate.replace("\"", ""), DateUtil.DatePattern.ONLY_DAY2), DateUtil.DatePattern.ONLY_MONTH_DAY);
-            SpannableStringBuilder spannableString = new SpannableStringBuilder(ss + "份额将到期");
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0071DA")), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String expireDay = DateUtil.dateToString(DateUtil.stringToDate(tradeDate.replace("\"", ""), DateUtil.DatePattern.ONLY_DAY2), DateUtil.DatePattern.ONLY_MONTH_DAY);
+            SpannableStringBuilder spannableString = new SpannableStringBuilder(expireDay + "份额将到期");
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0071DA")), 0, expireDay.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             share_due.setText(spannableString);
             findViewAddListener(R.id.financial_products);//到期卡片的点击事件
         } else {
@@ -1275,11 +1275,11 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
                                         resultss2.clear();
                                         if (resultss.size() > 0) {
                                             pid = transactionaccountid[position];
-                                            String aa = wenzi.getText().toString().trim();
-                                            if (aa.length() > 0) {
+                                            String keyword = wenzi.getText().toString().trim();
+                                            if (keyword.length() > 0) {
                                                 for (int i = 0; i < resultss.size(); i++) {
                                                     RedeemSearchResult hd = resultss.get(i);
-                                                    if (hd.getFundcodename().contains(aa) || hd.getFundcode().contains(aa)) {
+                                                    if (hd.getFundcodename().contains(keyword) || hd.getFundcode().contains(keyword)) {
                                                         resultss3.add(hd);
                                                     }
                                                 }
@@ -1565,10 +1565,10 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
                 System.out.println("qweqweqwe hd.getNavdate()--> " + hd.getNavdate());
                 holder.date_jj.setText(hd.getNavdate().substring(4, 6) + "-" + hd.getNavdate().substring(6) + "收益");
 
-                String isDateOneBiggers = DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY2);
+                String today = DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY2);
 
 
-                String isDateOneBigger = DateUtil.isDateOneBigger(hd.getNavdate(), isDateOneBiggers, DateUtil.DatePattern.ONLY_DAY2);
+                String isDateOneBigger = DateUtil.isDateOneBigger(hd.getNavdate(), today, DateUtil.DatePattern.ONLY_DAY2);
                 int isDateOneBigger2 = Integer.parseInt(isDateOneBigger);
                 if (isDateOneBigger2 == 3) {
                     holder.zrsy_ygx.setVisibility(View.VISIBLE);
@@ -1674,20 +1674,19 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
                             holder.zc_item_text_notify.setCompoundDrawables(drawable, null, null, null);
                         }
 
-                        boolean finalFlag = flag;
-                        Intent intent1111 = new Intent();
-                        intent1111.setClass(NewMinePublicAssetsActivity.this, GGDetails.class);
-                        Bundle bundle21 = new Bundle();
-                        bundle21.putString("ID", hd.getID());
-                        bundle21.putBoolean("flag", finalFlag);
-                        bundle21.putString("FundCode", hd.getFundcode());
-                        bundle21.putString("FundName", hd.getFundname());
-                        bundle21.putString("dividendmethod", hd.getDividendmethod());
-                        bundle21.putString("dividendmethods", dividendmethods);
-                        bundle21.putStringArray("transactionaccountid", transactionaccountid);
-                        intent1111.putExtras(bundle21);
+                        Intent noticeIntent = new Intent();
+                        noticeIntent.setClass(NewMinePublicAssetsActivity.this, GGDetails.class);
+                        Bundle noticeBundle = new Bundle();
+                        noticeBundle.putString("ID", hd.getID());
+                        noticeBundle.putBoolean("flag", flag);
+                        noticeBundle.putString("FundCode", hd.getFundcode());
+                        noticeBundle.putString("FundName", hd.getFundname());
+                        noticeBundle.putString("dividendmethod", hd.getDividendmethod());
+                        noticeBundle.putString("dividendmethods", dividendmethods);
+                        noticeBundle.putStringArray("transactionaccountid", transactionaccountid);
+                        noticeIntent.putExtras(noticeBundle);
                         holder.zc_item_linear_layout_notify.setOnClickListener(v -> {
-                            startActivity(intent1111);
+                            startActivity(noticeIntent);
                         });
 
                     }
@@ -1809,14 +1808,14 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
 
     void getNotifyData() {
         HashMap params = new HashMap();
-        StringBuilder ss = new StringBuilder();
-        ss.append("?fundCode=");
+        StringBuilder query = new StringBuilder();
+        query.append("?fundCode=");
         for (RedeemSearchResult hd : resultss2) {
-            ss.append(hd.getFundcode());
-            ss.append(",");
+            query.append(hd.getFundcode());
+            query.append(",");
         }
 
-        OkHttp3Util.doGet2(Url_8484.GETFUNDINFOMATIONNEWEST + ss.toString(), params, new Callback() {
+        OkHttp3Util.doGet2(Url_8484.GETFUNDINFOMATIONNEWEST + query.toString(), params, new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
