@@ -84,11 +84,11 @@ public class StartTestNewActivity extends BaseActivity {
 	private int point14;
 	private int point15;
 	private int point6vv;
-	private String temp1;private String temp2;private String temp3;
-	private String temp4;private String temp5;private String temp6;
-	private String temp7;private String temp8;private String temp9;
-	private String temp10;private String temp11;private String temp12;
-	private String temp13;private String temp14;private String temp15;
+	private String answer1;private String answer2;private String answer3;
+	private String answer4;private String answer5;private String answer6;
+	private String answer7;private String answer8;private String answer9;
+	private String answer10;private String answer11;private String answer12;
+	private String answer13;private String answer14;private String answer15;
 	private List<List<RiskSearchResult>> datas;
 	private Dialog dialog1;
 	private String pointList2;
@@ -877,128 +877,128 @@ public class StartTestNewActivity extends BaseActivity {
 							// bar to (code + 1) fifteenths. Code "15" leaves the bar as it is,
 							// since code "14" already reaches the full width.
 							if(res.getQuestioncode().equals("01")){
-								temp1=result;
+								answer1=result;
 								point1=resultpoint;
-								StartTestNewActivity.this.list1.set(0,temp1);
+								StartTestNewActivity.this.list1.set(0,answer1);
 								LayoutParams param = (LayoutParams) jindutiao.getLayoutParams();
 								param.width=(width/15*2);
 								jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
 							}else if(res.getQuestioncode().equals("02")){
 								Log.d("TAG","点击了第2题");
-								temp2=result;
+								answer2=result;
 								point2=resultpoint;
-								StartTestNewActivity.this.list1.set(1,temp2);
+								StartTestNewActivity.this.list1.set(1,answer2);
 								LayoutParams param = (LayoutParams) jindutiao.getLayoutParams();
 								param.width=(width/15*3);
 								jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
 							}else if(res.getQuestioncode().equals("03")){
 								Log.d("TAG","点击了第3题");
-								temp3=result;
+								answer3=result;
 								point3=resultpoint;
-								StartTestNewActivity.this.list1.set(2,temp3);
+								StartTestNewActivity.this.list1.set(2,answer3);
 								LayoutParams param = (LayoutParams) jindutiao.getLayoutParams();
 								param.width=width/15*4;
 								jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
 							}else if(res.getQuestioncode().equals("04")){
 								Log.d("TAG","点击了第4题");
-								temp4=result;
+								answer4=result;
 								point4=resultpoint;
-								StartTestNewActivity.this.list1.set(3,temp4);
+								StartTestNewActivity.this.list1.set(3,answer4);
 								LayoutParams param = (LayoutParams) jindutiao.getLayoutParams();
 								param.width=(width/15*5);
 								jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
 							}else if(res.getQuestioncode().equals("05")){
 								Log.d("TAG","点击了第5题");
-								temp5=result;
+								answer5=result;
 								point5=resultpoint;
-								StartTestNewActivity.this.list1.set(4,temp5);
+								StartTestNewActivity.this.list1.set(4,answer5);
 								LayoutParams param = (LayoutParams) jindutiao.getLayoutParams();
 								param.width=(width/15*6);
 								jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
 							}else if(res.getQuestioncode().equals("06")){
-								temp6=result;
+								answer6=result;
 								point6=resultpoint;
-								StartTestNewActivity.this.list1.set(5,temp6);
+								StartTestNewActivity.this.list1.set(5,answer6);
 								LayoutParams param = (LayoutParams) jindutiao.getLayoutParams();
 								param.width=(width/15*7);
 
 								jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
 							}else if(res.getQuestioncode().equals("07")){
-								temp7=result;
+								answer7=result;
 								point7=resultpoint;
-								StartTestNewActivity.this.list1.set(6,temp7);
+								StartTestNewActivity.this.list1.set(6,answer7);
 								LayoutParams param = (LayoutParams) jindutiao.getLayoutParams();
 								param.width=(width/15*8);
 
 								jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
 							}else if(res.getQuestioncode().equals("08")){
-								temp8=result;
+								answer8=result;
 								point8=resultpoint;
 
-								StartTestNewActivity.this.list1.set(7,temp8);
+								StartTestNewActivity.this.list1.set(7,answer8);
 								LayoutParams param = (LayoutParams) jindutiao.getLayoutParams();
 								param.width=(width/15*9);
 								jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
 							}else if(res.getQuestioncode().equals("09")){
-								temp9=result;
+								answer9=result;
 								point9=resultpoint;
 
-								StartTestNewActivity.this.list1.set(8,temp9);
+								StartTestNewActivity.this.list1.set(8,answer9);
 								LayoutParams param = (LayoutParams) jindutiao.getLayoutParams();
 								param.width=(width/15*10);
 								jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
 							}else if(res.getQuestioncode().equals("10")){
-								temp10=result;
+								answer10=result;
 								point10=resultpoint;
 
-								StartTestNewActivity.this.list1.set(9,temp10);
+								StartTestNewActivity.this.list1.set(9,answer10);
 								LayoutParams param = (LayoutParams) jindutiao.getLayoutParams();
 								param.width=(width/15*11);
 								jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
 							}else if(res.getQuestioncode().equals("11")){
-								temp11=result;
+								answer11=result;
 								point11=resultpoint;
-								StartTestNewActivity.this.list1.set(10,temp11);
+								StartTestNewActivity.this.list1.set(10,answer11);
 
 								LayoutParams param = (LayoutParams) jindutiao.getLayoutParams();
 								param.width=(width/15*12);
 								jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
 							}else if(res.getQuestioncode().equals("12")){
-								temp12=result;
+								answer12=result;
 								point12=resultpoint;
-								StartTestNewActivity.this.list1.set(11,temp12);
+								StartTestNewActivity.this.list1.set(11,answer12);
 
 								LayoutParams param = (LayoutParams) jindutiao.getLayoutParams();
 								param.width=(width/15*13);
 								jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
 							}else if(res.getQuestioncode().equals("13")){
-								temp13=result;
+								answer13=result;
 								point13=resultpoint;
-								StartTestNewActivity.this.list1.set(12,temp13);
+								StartTestNewActivity.this.list1.set(12,answer13);
 
 								LayoutParams param = (LayoutParams) jindutiao.getLayoutParams();
 								param.width=(width/15*14);
 								jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
 							}else if(res.getQuestioncode().equals("14")){
-								temp14=result;
+								answer14=result;
 								point14=resultpoint;
-								StartTestNewActivity.this.list1.set(13,temp14);
+								StartTestNewActivity.this.list1.set(13,answer14);
 
 								LayoutParams param = (LayoutParams) jindutiao.getLayoutParams();
 								param.width=(width/15*15);
 								jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
 							}else if(res.getQuestioncode().equals("15")){
 								Log.d("TAG","点击了15题");
-								temp15=result;
+								answer15=result;
 								point15=resultpoint;
-								StartTestNewActivity.this.list1.set(14,temp15);
+								StartTestNewActivity.this.list1.set(14,answer15);
 							}
 
 							// resultlist has 16 "|"-separated fields: 15 answers followed by
 							// age_type, for example "A|B|...|C|B". resultlist2 holds the same 15
 							// answers without the age field.
-							resultlist = temp1+"|"+temp2+"|"+temp3+"|"+temp4+"|"+temp5+"|"+temp6+"|"+temp7+"|"+temp8+"|"+temp9+"|"+temp10+"|"+temp11+"|"+temp12+"|"+temp13+"|"+temp14+"|"+temp15+"|"+age_type;
-							resultlist2 = temp1+"|"+temp2+"|"+temp3+"|"+temp4+"|"+temp5+"|"+temp6+"|"+temp7+"|"+temp8+"|"+temp9+"|"+temp10+"|"+temp11+"|"+temp12+"|"+temp13+"|"+temp14+"|"+temp15;
+							resultlist = answer1+"|"+answer2+"|"+answer3+"|"+answer4+"|"+answer5+"|"+answer6+"|"+answer7+"|"+answer8+"|"+answer9+"|"+answer10+"|"+answer11+"|"+answer12+"|"+answer13+"|"+answer14+"|"+answer15+"|"+age_type;
+							resultlist2 = answer1+"|"+answer2+"|"+answer3+"|"+answer4+"|"+answer5+"|"+answer6+"|"+answer7+"|"+answer8+"|"+answer9+"|"+answer10+"|"+answer11+"|"+answer12+"|"+answer13+"|"+answer14+"|"+answer15;
 							// pointList has 16 fields: the 15 question scores plus point6vv. Any
 							// unanswered question is sent as 0, because the point fields default
 							// to 0.
