@@ -165,11 +165,11 @@ private MyPrivatePurchaseRecordsAdapter adapter;
                                         // and in the "Setting" preferences under "banklistnew";
                                         // readers of that cache must unwrap it the same way.
                                         App.getContext().setBanklistnew(json);
-                                        SharedPreferences myWorkData02 = MyBankCard.this.getSharedPreferences(
+                                        SharedPreferences preferences = MyBankCard.this.getSharedPreferences(
                                                 "Setting", MODE_PRIVATE);
-                                        SharedPreferences.Editor myWorkData2 = myWorkData02.edit();
-                                        myWorkData2.putString("banklistnew", json);
-                                        myWorkData2.apply();
+                                        SharedPreferences.Editor editor = preferences.edit();
+                                        editor.putString("banklistnew", json);
+                                        editor.apply();
                                         ls_banklist1.setAdapter(adapter);
                                         //点击事件
                                         ls_banklist1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
