@@ -344,8 +344,8 @@ public class NewPublicFundMessage extends BaseActivity {
                         // These suffixed values are what getData() sends for the custom range.
                         // After the dashes are removed, a full yyyy-MM-dd pick grows to ten
                         // digits, such as "2024030501".
-                        s11=startdate+"01";
-                        s12=enddate+"31";
+                        customBeginDate=startdate+"01";
+                        customEndDate=enddate+"31";
 
                         // parseDateToDay parses the picker text. An end date earlier than the
                         // start is rejected without sending a request. Equal dates are accepted.
@@ -574,12 +574,12 @@ public class NewPublicFundMessage extends BaseActivity {
             }
             RequestParams params = new RequestParams(NewPublicFundMessage.this);
             params.put("sessionId", sessionId);
-            // The custom range sends s11/s12, not startdate/enddate. Those fields are set only in
+            // The custom range sends customBeginDate/customEndDate, not startdate/enddate. Those fields are set only in
             // the rl_sure handler, with "01" and "31" appended to the picked text, so the custom
             // branch is taken only after that confirmation has run.
-            if(titletext.contains("自定义")&&s11!=null){
-                params.put("begindate", s11.replace("-","").trim());
-                params.put("enddate", s12.replace("-","").trim());
+            if(titletext.contains("自定义")&&customBeginDate!=null){
+                params.put("begindate", customBeginDate.replace("-","").trim());
+                params.put("enddate", customEndDate.replace("-","").trim());
             }else {
                 // Dashes are stripped so that a picker value like "2024-03-05" becomes "20240305".
                 // Values built by today()/startday() already have this form and pass through
@@ -677,8 +677,8 @@ public class NewPublicFundMessage extends BaseActivity {
     TextView tv_begin;
     private String s = "";
     private boolean isShowOrNot=false;
-    private String s11;
-    private String s12;
+    private String customBeginDate;
+    private String customEndDate;
     private String TransCode="00";
     TextView types;
 //    日期选择
