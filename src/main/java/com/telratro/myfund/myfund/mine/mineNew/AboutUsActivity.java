@@ -117,9 +117,9 @@ public class AboutUsActivity extends  BaseActivity{
                                         // JSON array. An empty list makes get(0) throw, and the
                                         // catch below handles it, so new_icon keeps its current
                                         // visibility.
-                                        List<GetVersionUpdate> liss = JSON.parseArray(XMLUtils.xmlReturn(json,AboutUsActivity.this), GetVersionUpdate.class);
-                                        GetVersionUpdate ge = liss.get(0);
-                                        String appMyfundVersion=ge.getAppMyfundVersion();
+                                        List<GetVersionUpdate> versions = JSON.parseArray(XMLUtils.xmlReturn(json,AboutUsActivity.this), GetVersionUpdate.class);
+                                        GetVersionUpdate versionUpdate = versions.get(0);
+                                        String appMyfundVersion=versionUpdate.getAppMyfundVersion();
                                         // For this exact server value, run() returns before the
                                         // icon is touched. The dialog has already been dismissed
                                         // above, so the later dismiss calls are not needed on this
@@ -218,10 +218,10 @@ public class AboutUsActivity extends  BaseActivity{
                 showToast("数据清除成功");
                 break;
             case R.id.policy:
-                Intent polr = new Intent(this, WebActivity.class);
-                polr.putExtra("Url", "https://trade.sample.example/kfit/page/weixin/privacyPolicy.html");
-                polr.putExtra("title", "隐私政策");
-                startActivity(polr);
+                Intent privacyIntent = new Intent(this, WebActivity.class);
+                privacyIntent.putExtra("Url", "https://trade.sample.example/kfit/page/weixin/privacyPolicy.html");
+                privacyIntent.putExtra("title", "隐私政策");
+                startActivity(privacyIntent);
                 break;
             case R.id.statement:
                 Intent intent = new Intent(this, WebActivity.class);

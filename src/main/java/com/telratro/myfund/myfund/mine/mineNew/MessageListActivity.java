@@ -225,10 +225,10 @@ public class MessageListActivity extends BaseActivity {
         String appsessionid = sp.getString("sessionid", "");
         if (appsessionid.isEmpty()) {
             showToast("私募需要登录才能查看.");
-            Intent lo = new Intent(MessageListActivity.this, LoginActivity.class);
-            lo.putExtra("flag", "mine");
-            lo.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            startActivity(lo);
+            Intent loginIntent = new Intent(MessageListActivity.this, LoginActivity.class);
+            loginIntent.putExtra("flag", "mine");
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            startActivity(loginIntent);
 
         } else {
 
@@ -270,11 +270,11 @@ public class MessageListActivity extends BaseActivity {
                 });
                 dialogWindow.setNegativeButton("前往测评", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent PD = new Intent(MessageListActivity.this,
+                        Intent riskTestIntent = new Intent(MessageListActivity.this,
                                 PersonalRiskTestFirstActivity.class);
-                        PD.putExtra("name", "");
-                        PD.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                        startActivity(PD);
+                        riskTestIntent.putExtra("name", "");
+                        riskTestIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        startActivity(riskTestIntent);
                         dialog.dismiss();
                         dialogWindow.create().dismiss();
                     }
@@ -305,8 +305,8 @@ public class MessageListActivity extends BaseActivity {
 
                                 @Override
                                 public void onResponse(Call call, final Response response) throws IOException {
-                                    final String jr = response.body().string();
-                                    Log.e("==验证是否为合格投资者成功返回==：", jr);
+                                    final String reply = response.body().string();
+                                    Log.e("==验证是否为合格投资者成功返回==：", reply);
                                     runOnUiThread(new Runnable() {
 
                                         @Override
@@ -315,7 +315,7 @@ public class MessageListActivity extends BaseActivity {
 
                                                 try {
                                                     disMissDialog();
-                                                    JSONObject obj1 = com.alibaba.fastjson.JSONObject.parseObject(XMLUtils.xmlReturn(jr, MessageListActivity.this, "2"));
+                                                    JSONObject obj1 = com.alibaba.fastjson.JSONObject.parseObject(XMLUtils.xmlReturn(reply, MessageListActivity.this, "2"));
                                                     if (obj1.getBoolean("success")) {
                                                         //获取认证信息
                                                         JSONObject personalBeans = obj1.getJSONObject("data");
