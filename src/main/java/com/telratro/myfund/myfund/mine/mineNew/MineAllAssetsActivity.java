@@ -1430,22 +1430,22 @@ public class MineAllAssetsActivity extends BaseActivity {
                                             }
                                             if (jsonObject1.getBoolean("success")) {
                                                 com.alibaba.fastjson.JSONObject data = jsonObject1.getJSONObject("data");
-                                                String currpoint11 = data.getString("currpoint");
-                                                String pointchg11 = data.getString("pointchg");
-                                                if (currpoint11 != null && currpoint11.length() > 0) {
-                                                    if (currpoint11.substring(0, 1).equals("0")) {
+                                                String currpointValue = data.getString("currpoint");
+                                                String pointchgValue = data.getString("pointchg");
+                                                if (currpointValue != null && currpointValue.length() > 0) {
+                                                    if (currpointValue.substring(0, 1).equals("0")) {
                                                         currpoint = "0";
                                                     } else {
-                                                        currpoint = currpoint11.substring(0, currpoint11.indexOf("."));
+                                                        currpoint = currpointValue.substring(0, currpointValue.indexOf("."));
                                                     }
                                                 } else {
                                                     currpoint = "0";
                                                 }
-                                                if (pointchg11 != null && pointchg11.length() > 0) {
-                                                    if (pointchg11.substring(0, 1).equals("0")) {
+                                                if (pointchgValue != null && pointchgValue.length() > 0) {
+                                                    if (pointchgValue.substring(0, 1).equals("0")) {
                                                         pointchg = "0";
                                                     } else {
-                                                        pointchg = pointchg11.substring(0, pointchg11.indexOf("."));
+                                                        pointchg = pointchgValue.substring(0, pointchgValue.indexOf("."));
                                                     }
                                                 } else {
                                                     pointchg = "0";
@@ -1838,8 +1838,8 @@ public class MineAllAssetsActivity extends BaseActivity {
             RequestParams params = new RequestParams(getApplicationContext());
             String code = MyDES.encrypt(App.getContext().getIdCard(), "YOUR_KEY").replace("+", "%2b").trim();
             String pass = App.getContext().getEncodePassWord();
-            String user2 = MyDES.encrypt(App.getContext().getIdCard(), "YOUR_KEY").replace("+", "%2b").trim();
-            params.put("id", user2);
+            String encryptedId = MyDES.encrypt(App.getContext().getIdCard(), "YOUR_KEY").replace("+", "%2b").trim();
+            params.put("id", encryptedId);
             params.put("passwd", pass);
             Log.e("私募登录地址：", "https://apptrade.sample-invest.example:9093/appwebsimu/ws/webapp-cxf/validLoginDES?id=" + code);
             execApi(ApiType.GET_DEALLOGINTWODES2, params);

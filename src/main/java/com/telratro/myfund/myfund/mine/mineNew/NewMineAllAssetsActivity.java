@@ -707,22 +707,22 @@ public class NewMineAllAssetsActivity extends BaseActivity {
                                             }
                                             if (object.getBoolean("success")) {
                                                 com.alibaba.fastjson.JSONObject jsonObject = object.getJSONObject("data");
-                                                String currpoint1 = jsonObject.getString("currpoint");
-                                                String pointchg2 = jsonObject.getString("pointchg");
-                                                if (currpoint1 != null && currpoint1.length() > 0) {
-                                                    if (currpoint1.substring(0, 1).equals("0")) {
+                                                String currpointValue = jsonObject.getString("currpoint");
+                                                String pointchgValue = jsonObject.getString("pointchg");
+                                                if (currpointValue != null && currpointValue.length() > 0) {
+                                                    if (currpointValue.substring(0, 1).equals("0")) {
                                                         currpoint = "0";
                                                     } else {
-                                                        currpoint = currpoint1.substring(0, currpoint1.indexOf("."));
+                                                        currpoint = currpointValue.substring(0, currpointValue.indexOf("."));
                                                     }
                                                 } else {
                                                     currpoint = "0";
                                                 }
-                                                if (pointchg2 != null && pointchg2.length() > 0) {
-                                                    if (pointchg2.substring(0, 1).equals("0")) {
+                                                if (pointchgValue != null && pointchgValue.length() > 0) {
+                                                    if (pointchgValue.substring(0, 1).equals("0")) {
                                                         pointchg = "0";
                                                     } else {
-                                                        pointchg = pointchg2.substring(0, pointchg2.indexOf("."));
+                                                        pointchg = pointchgValue.substring(0, pointchgValue.indexOf("."));
                                                     }
                                                 } else {
                                                     pointchg = "0";
@@ -1825,11 +1825,11 @@ public class NewMineAllAssetsActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             if (json != null && !json.equals("")) {
                                 try {
-                                    com.alibaba.fastjson.JSONObject jsonObject00 = com.alibaba.fastjson.JSONObject.parseObject(XMLUtils.xmlReturn(json, NewMineAllAssetsActivity.this, "2"));
-                                    if (jsonObject00 == null) {
+                                    com.alibaba.fastjson.JSONObject noticeReply = com.alibaba.fastjson.JSONObject.parseObject(XMLUtils.xmlReturn(json, NewMineAllAssetsActivity.this, "2"));
+                                    if (noticeReply == null) {
                                         return;
                                     }
-                                    com.alibaba.fastjson.JSONObject data = jsonObject00.getJSONObject("data");
+                                    com.alibaba.fastjson.JSONObject data = noticeReply.getJSONObject("data");
                                     disMissDialog();
                                     if (data == null) {
                                         return;
