@@ -301,11 +301,11 @@ public class WebViewActivity extends BaseActivity {
                 OnekeyShare oks = new OnekeyShare();
 
                 oks.setImageUrl(picturess);
-                String type = urlString;
+                String pageUrl = urlString;
                 if (!StringUtils.isTrimEmpty(urlString) && (urlString.contains("phone") || urlString.contains("identify") || urlString.contains("name") || urlString.contains("custno") || urlString.contains("ifapp"))) {//检查并拼接url
-                    type = SimpleUtil.getInstance().spitValueFromUrlStrByParamName(urlString, "phone", "identify", "name", "custno", "ifapp");
+                    pageUrl = SimpleUtil.getInstance().spitValueFromUrlStrByParamName(urlString, "phone", "identify", "name", "custno", "ifapp");
                 }
-                String shareUrl = type.split("\\?")[0];
+                String shareUrl = pageUrl.split("\\?")[0];
                 Map<String, ConfigBean> configBeanMap = DynamicLinkUtil.getInstance().getConfigMap();
                 if (configBeanMap != null && configBeanMap.containsKey(shareUrl)) {
                     try {
@@ -331,7 +331,7 @@ public class WebViewActivity extends BaseActivity {
                     oks.setText(Summary);
                 }
 
-                oks.setUrl(type);
+                oks.setUrl(pageUrl);
                 oks.setPlatform(Wechat.NAME);
                 oks.setCallback(platformActionListener);
                 // 启动分享界面
@@ -349,11 +349,11 @@ public class WebViewActivity extends BaseActivity {
                 OnekeyShare oks = new OnekeyShare();
 
                 oks.setImageUrl(picturess);
-                String type = urlString;
+                String pageUrl = urlString;
                 if (!StringUtils.isTrimEmpty(urlString) && (urlString.contains("phone") || urlString.contains("identify") || urlString.contains("name") || urlString.contains("custno") || urlString.contains("ifapp"))) {//检查并拼接url
-                    type = SimpleUtil.getInstance().spitValueFromUrlStrByParamName(urlString, "phone", "identify", "name", "custno", "ifapp");
+                    pageUrl = SimpleUtil.getInstance().spitValueFromUrlStrByParamName(urlString, "phone", "identify", "name", "custno", "ifapp");
                 }
-                String shareUrl = type.split("\\?")[0];
+                String shareUrl = pageUrl.split("\\?")[0];
                 Map<String, ConfigBean> configBeanMap = DynamicLinkUtil.getInstance().getConfigMap();
                 if (configBeanMap != null && configBeanMap.containsKey(shareUrl)) {
                     try {
@@ -378,7 +378,7 @@ public class WebViewActivity extends BaseActivity {
                     }
                     oks.setText(Summary);
                 }
-                oks.setUrl(type);
+                oks.setUrl(pageUrl);
                 oks.setPlatform(WechatMoments.NAME);
                 oks.setCallback(platformActionListener);
                 // 启动分享界面
@@ -395,12 +395,12 @@ public class WebViewActivity extends BaseActivity {
                 OnekeyShare oks = new OnekeyShare();
 
                 oks.setImageUrl(picturess);
-                String type = urlString;
+                String pageUrl = urlString;
                 if (!StringUtils.isTrimEmpty(urlString) && (urlString.contains("phone") || urlString.contains("identify") || urlString.contains("name") || urlString.contains("custno") || urlString.contains("ifapp"))) {//检查并拼接url
-                    type = SimpleUtil.getInstance().spitValueFromUrlStrByParamName(urlString, "phone", "identify", "name", "custno", "ifapp");
+                    pageUrl = SimpleUtil.getInstance().spitValueFromUrlStrByParamName(urlString, "phone", "identify", "name", "custno", "ifapp");
                 }
-                oks.setTitleUrl(type);
-                String shareUrl = type.split("\\?")[0];
+                oks.setTitleUrl(pageUrl);
+                String shareUrl = pageUrl.split("\\?")[0];
                 Map<String, ConfigBean> configBeanMap = DynamicLinkUtil.getInstance().getConfigMap();
                 if (configBeanMap != null && configBeanMap.containsKey(shareUrl)) {
                     try {
@@ -441,12 +441,12 @@ public class WebViewActivity extends BaseActivity {
                 OnekeyShare oks = new OnekeyShare();
 
                 oks.setImageUrl(picturess);
-                String type = urlString;
+                String pageUrl = urlString;
                 if (!StringUtils.isTrimEmpty(urlString) && (urlString.contains("phone") || urlString.contains("identify") || urlString.contains("name") || urlString.contains("custno") || urlString.contains("ifapp"))) {//检查并拼接url
-                    type = SimpleUtil.getInstance().spitValueFromUrlStrByParamName(urlString, "phone", "identify", "name", "custno", "ifapp");
+                    pageUrl = SimpleUtil.getInstance().spitValueFromUrlStrByParamName(urlString, "phone", "identify", "name", "custno", "ifapp");
                 }
-                oks.setTitleUrl(type);
-                String shareUrl = type.split("\\?")[0];
+                oks.setTitleUrl(pageUrl);
+                String shareUrl = pageUrl.split("\\?")[0];
                 Map<String, ConfigBean> configBeanMap = DynamicLinkUtil.getInstance().getConfigMap();
                 if (configBeanMap != null && configBeanMap.containsKey(shareUrl)) {
                     try {
@@ -483,7 +483,7 @@ public class WebViewActivity extends BaseActivity {
                     oks.setText(Summary);
                 }
                 oks.setPlatform(QZone.NAME);
-                oks.setSiteUrl(type);
+                oks.setSiteUrl(pageUrl);
                 ShareSDK.getPlatform(QZone.NAME).setPlatformActionListener(platformActionListener);
                 // 启动分享界面
                 oks.show(WebViewActivity.this);
