@@ -578,8 +578,8 @@ public class NewSinglePositionActivity extends BaseActivity {
                             }
                             // 日涨跌幅 ---- 增长率
                             try {
-                                double dd = Double.parseDouble(dataBean.getDailyincreases());
-                                if (dd > 0) {
+                                double dailyIncrease = Double.parseDouble(dataBean.getDailyincreases());
+                                if (dailyIncrease > 0) {
                                     zxjz.setTextColor(Color.parseColor("#ED0000"));
                                 } else {
                                     zxjz.setTextColor(Color.parseColor("#04A000"));

@@ -166,10 +166,10 @@ public class ProfitAndLossFragment extends Fragment {
         // zxdata is a comma-separated string read by position: [0] date, [1] income per unit, [2]
         // daily change with an optional "%", and [3] profit. Fewer than four fields throws
         // ArrayIndexOutOfBoundsException, but only when a row is actually added.
-        String[] pojzzf=zxdata.split(",");
+        String[] zx=zxdata.split(",");
         // Converts the date from the ONLY_DAY2 pattern to ONLY_DAY so it matches the format of the
         // server's dates in the comparison below.
-        String nowDate= DateUtil.dateToString(DateUtil.stringToDate(pojzzf[0], DateUtil.DatePattern.ONLY_DAY2),DateUtil.DatePattern.ONLY_DAY);
+        String nowDate= DateUtil.dateToString(DateUtil.stringToDate(zx[0], DateUtil.DatePattern.ONLY_DAY2),DateUtil.DatePattern.ONLY_DAY);
         Log.e("当日盈亏3333", "run: "+selectprofits.size() );
         if(selectprofits.size()>0){
             //上方已有的日期和现在的资讯对比--->下方收益列表的最大日期
@@ -178,7 +178,7 @@ public class ProfitAndLossFragment extends Fragment {
                 Selectprofit ranking=new Selectprofit();
                 ranking.setData(nowDate);
                 try {
-                    ranking.setFundincomeunit(Double.parseDouble(pojzzf[1]));
+                    ranking.setFundincomeunit(Double.parseDouble(zx[1]));
                 } catch (NumberFormatException e) {
                     // An unparseable field shows as 0 rather than failing the whole row; the same
                     // applies to the two fields below.
@@ -187,12 +187,12 @@ public class ProfitAndLossFragment extends Fragment {
                 try {
                     // Any "%" is stripped and the value divided by 100, so for example "1.23%" is
                     // stored as 0.0123. The adapter later multiplies by 100 and shows 1.23%.
-                    ranking.setDailyincreases(Double.parseDouble(pojzzf[2].replace("%",""))/100);
+                    ranking.setDailyincreases(Double.parseDouble(zx[2].replace("%",""))/100);
                 } catch (NumberFormatException e) {
                     ranking.setDailyincreases(0);
                 }
                 try {
-                    ranking.setYestdayprofit(Double.parseDouble(pojzzf[3]));
+                    ranking.setYestdayprofit(Double.parseDouble(zx[3]));
                 } catch (NumberFormatException e) {
                     ranking.setYestdayprofit(0);
                 }

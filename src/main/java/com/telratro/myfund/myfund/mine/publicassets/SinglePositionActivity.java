@@ -480,8 +480,8 @@ public class SinglePositionActivity extends BaseActivity {
                             //持有收益率
                             try {
                                 Holding_yield_tv.setText(data.getPhaseprofitratepercent());
-                                String cc = data.getPhaseprofitratepercent();
-                                String dd = cc.replace("%", "");
+                                String ratePercent = data.getPhaseprofitratepercent();
+                                String rateNumber = ratePercent.replace("%", "");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -700,8 +700,8 @@ public class SinglePositionActivity extends BaseActivity {
                                                     dqr_lin.setVisibility(View.VISIBLE);
                                                     // Quotes inside the value are stripped before it is
                                                     // parsed as yyyyMMdd and reformatted for display.
-                                                    String cc = tradeDate.replace("\"", "");
-                                                    String newtime = DateUtil.dateToString(DateUtil.stringToDate(cc, DateUtil.DatePattern.ONLY_DAY2), DateUtil.DatePattern.ONLY_DAY);
+                                                    String tradeDay = tradeDate.replace("\"", "");
+                                                    String newtime = DateUtil.dateToString(DateUtil.stringToDate(tradeDay, DateUtil.DatePattern.ONLY_DAY2), DateUtil.DatePattern.ONLY_DAY);
                                                     dqr_tv.setText(newtime + "有份额即将到期");
                                                     findViewAddListener(R.id.dqr_lin);
                                                 } else {
