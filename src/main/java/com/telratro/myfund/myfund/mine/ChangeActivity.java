@@ -243,7 +243,7 @@ public class ChangeActivity extends BaseWhiteHeaderActivity {
             Display d = getWindowManager().getDefaultDisplay();
             //获取dialog对于的参数值
             WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-            p.width = (int) d.getWidth(); // 宽度设置为屏幕宽度
+            p.width = d.getWidth(); // 宽度设置为屏幕宽度
             dialog.getWindow().setAttributes(p);
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             //6.设置各个控件的点击事件

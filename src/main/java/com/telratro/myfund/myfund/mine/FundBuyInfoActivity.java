@@ -179,7 +179,7 @@ public class FundBuyInfoActivity extends BaseWhiteHeaderActivity {
         findViewAddListener(R.id.tv_text_main_publish);
 
         //  设置沉浸状态栏
-        header = (View) findViewById(R.id.head);
+        header = findViewById(R.id.head);
         ImmersionBar.with(this).titleBar(header).init();
 
         yuan = (ImageView) findViewById(R.id.yuan);

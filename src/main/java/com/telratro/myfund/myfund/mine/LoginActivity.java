@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity {
         /*交易帐号输入栏显示的初始状态*/
         Editable etext = editt_id_number.getText();
         if (etext instanceof Spannable) {
-            Selection.setSelection((Spannable) etext, etext.length());
+            Selection.setSelection(etext, etext.length());
         }
         editt_id_number.setOnClickListener(this);
         info = SPUtils.getInfo(this, "accounts", "user");

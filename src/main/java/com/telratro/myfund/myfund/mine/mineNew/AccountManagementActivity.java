@@ -215,7 +215,7 @@ public class AccountManagementActivity extends BaseActivity {
         dialogWindow.setGravity(Gravity.BOTTOM);
         Display d = this.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
         dialog.getWindow().setAttributes(p);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         close.setOnClickListener(new View.OnClickListener() {
@@ -928,7 +928,7 @@ public class AccountManagementActivity extends BaseActivity {
         dialogWindow.setGravity(Gravity.BOTTOM);
         Display d = this.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
         dialog.getWindow().setAttributes(p);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog.show();
@@ -1037,7 +1037,7 @@ public class AccountManagementActivity extends BaseActivity {
         dialogWindow.setGravity(Gravity.CENTER);
         Display d = this.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = dialog2.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
         dialog2.getWindow().setAttributes(p);
         dialog2.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog2.show();
@@ -1096,7 +1096,7 @@ public class AccountManagementActivity extends BaseActivity {
         dialogWindow.setGravity(Gravity.CENTER);
         Display d = this.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = dialog2.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
         dialog2.getWindow().setAttributes(p);
         dialog2.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog2.show();

@@ -243,7 +243,7 @@ public class StartTestNewActivity extends BaseActivity {
 					dialog1.dismiss();
 				}
 			});
-			((Dialog) dialog1).setYesOnclickListener("确定", new Dialog.onYesOnclickListener() {
+			dialog1.setYesOnclickListener("确定", new Dialog.onYesOnclickListener() {
 				@Override
 				public void onYesClick() {
 					dialog1.dismiss();
