@@ -459,8 +459,7 @@ public class FundPortfolioActivity extends BaseActivity {
                 try {
                     jsonArray = new JSONArray(result);
                     //解析第一个数据
-                    final JSONArray array = jsonArray;
-                    results = JSON.parseArray(array.get(0).toString(), FundJu.class);
+                    results = JSON.parseArray(jsonArray.get(0).toString(), FundJu.class);
                     runOnUiThread(() -> {
                         final MyAdapter adapter = new MyAdapter(results);
                         Log.i("TAG", results + "********************公募组合results数据********************");

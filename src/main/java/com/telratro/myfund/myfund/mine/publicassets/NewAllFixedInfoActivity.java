@@ -584,8 +584,7 @@ public class NewAllFixedInfoActivity extends BaseActivity implements View.OnClic
                     public void run() {
                         if (response.isSuccessful()) {
                             try {
-                                String getFunddetail = json;
-                                String getFundDetailStr = XMLUtils.xmlReturn(getFunddetail, NewAllFixedInfoActivity.this);
+                                String getFundDetailStr = XMLUtils.xmlReturn(json, NewAllFixedInfoActivity.this);
                                 List<GetFundDetailInfo> Details = JSON.parseArray(getFundDetailStr, GetFundDetailInfo.class);
                                 if (Details.size() > 0) {
                                     GetFundDetailInfo fundDetailInfo = Details.get(0);
