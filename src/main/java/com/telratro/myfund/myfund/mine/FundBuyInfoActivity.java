@@ -2074,7 +2074,7 @@ public class FundBuyInfoActivity extends BaseWhiteHeaderActivity {
                                 try {
                                     App.getContext().setBanklistnew(jsonobj.getJSONObject("data").getString("banklist"));
 
-                                    SharedPreferences settings = getSharedPreferences("Setting", 0);
+                                    SharedPreferences settings = getSharedPreferences("Setting", MODE_PRIVATE);
                                     SharedPreferences.Editor editor = settings.edit();
                                     editor.putString("banklistnew", jsonobj.getJSONObject("data").getString("banklist"));
                                     editor.apply();

@@ -481,7 +481,7 @@ public class LoginActivity extends BaseActivity {
                                                         break;
                                                     case "该手机号已注册未开户":
                                                     case "该手机号已开户":
-                                                        SharedPreferences preferences2 = getSharedPreferences("Setting", 0);
+                                                        SharedPreferences preferences2 = getSharedPreferences("Setting", MODE_PRIVATE);
                                                         SharedPreferences.Editor edit = preferences2.edit();
                                                         //存入是否同意隐私政策
                                                         edit.putBoolean("isPrivacyPolicy", isClick);

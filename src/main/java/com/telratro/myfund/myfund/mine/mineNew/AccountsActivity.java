@@ -314,7 +314,7 @@ public class AccountsActivity extends BaseActivity {
                 App.getContext().setEye("true");
                 App.getContext().setCustno(null);
                 App.getContext().userLevel = -1;
-                SharedPreferences setting = getSharedPreferences("Setting", 0);
+                SharedPreferences setting = getSharedPreferences("Setting", MODE_PRIVATE);
                 SharedPreferences.Editor editor = setting.edit();
                 editor.putString("EncodePassWord", null);
                 editor.putString("password", null);

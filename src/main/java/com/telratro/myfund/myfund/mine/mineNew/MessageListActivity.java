@@ -88,7 +88,7 @@ public class MessageListActivity extends BaseActivity {
      */
     private void initData() {
         Map<String, String> params1 = new HashMap<>();
-        SharedPreferences sp = getSharedPreferences("Setting", 0);
+        SharedPreferences sp = getSharedPreferences("Setting", MODE_PRIVATE);
         // The real customer number is sent only when a session id is stored and an ID card is
         // present. Otherwise an empty custno is sent.
         if (!sp.getString("sessionid", "").isEmpty() && App.getContext().getIdCard() != null) {
@@ -220,7 +220,7 @@ public class MessageListActivity extends BaseActivity {
 
     boolean isPrivatePlacementQualificationVerification(final PushList l) {
         //私募是点消息弹窗，需要判断该客户是不是合格投资者。再来决定 直接跳转详情
-        SharedPreferences sp = getSharedPreferences("Setting", 0);
+        SharedPreferences sp = getSharedPreferences("Setting", MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         String appsessionid = sp.getString("sessionid", "");
         if (appsessionid.isEmpty()) {

@@ -1471,7 +1471,7 @@ public class MinePublicAssetsActivity extends BaseActivity {
                 }
                 App.getContext().setLastdatem(lastTime);
                 App.getContext().setSigndate(signdate);
-                SharedPreferences settings = getSharedPreferences("Setting", 0);
+                SharedPreferences settings = getSharedPreferences("Setting", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = settings.edit();
                 editor1.putString("CustomRiskLevel", risklevel);
                 editor1.apply();

@@ -667,7 +667,7 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
             case R.id.display_eyes:// 显示隐藏资金信息的眼睛
                 SharedPreferences preferences;
                 SharedPreferences.Editor editor;
-                preferences = getSharedPreferences("Setting", 0);
+                preferences = getSharedPreferences("Setting", MODE_PRIVATE);
                 editor = preferences.edit();
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -1426,7 +1426,7 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
                 }
                 App.getContext().setLastdatem(lastdate);
                 App.getContext().setSigndate(signdate);
-                SharedPreferences preferences = getSharedPreferences("Setting", 0);
+                SharedPreferences preferences = getSharedPreferences("Setting", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("CustomRiskLevel", risklevel);
                 editor.apply();
