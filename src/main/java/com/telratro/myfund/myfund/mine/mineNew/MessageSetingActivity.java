@@ -238,14 +238,14 @@ public class MessageSetingActivity extends BaseActivity implements CompoundButto
             // From API 21 the app details settings page is opened with a package URI built by
             // Uri.fromParts. API 19 uses a parsed "package:" URI with the default category. Other
             // versions start nothing.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Log.e(TAG, "gotoNotificationSetting: " + Build.VERSION.SDK_INT + "---" + "21");
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                 intent.setData(uri);
                 startActivity(intent);
-            } else if (Build.VERSION.SDK_INT == 19) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 Log.e(TAG, "gotoNotificationSetting222: " + Build.VERSION.SDK_INT + "---" + "19");
                 Intent localIntent = new Intent();
                 localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
