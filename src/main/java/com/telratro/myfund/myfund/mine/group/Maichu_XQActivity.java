@@ -300,7 +300,7 @@ public class Maichu_XQActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 InputMethodManager im1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);// 打开输入方式，就是显示软键盘
-                im1.showSoftInput(inflate1, 2);
+                im1.showSoftInput(inflate1, InputMethodManager.SHOW_FORCED);
                 im1.hideSoftInputFromWindow(inflate1.getWindowToken(), 0); //强制隐藏键盘
                 dialog.dismiss();
             }

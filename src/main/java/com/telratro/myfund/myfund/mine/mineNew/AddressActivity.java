@@ -101,7 +101,7 @@ public class AddressActivity extends BaseActivity {
                 address = update_et.getText().toString().trim();
                 InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // show the soft keyboard for the layout
-                inputMethodManager.showSoftInput(layout, 2);
+                inputMethodManager.showSoftInput(layout, InputMethodManager.SHOW_FORCED);
 
                 // then hide the soft keyboard
                 inputMethodManager.hideSoftInputFromWindow(layout.getWindowToken(), 0);
