@@ -780,10 +780,10 @@ public class MinePublicAssetsActivity extends BaseActivity {
         }.start();
     }
 
-    private void setLcdqtx(String tradeAccount2) {
-        if (tradeAccount2.length() > 0) {
+    private void setLcdqtx(String tradeDate) {
+        if (tradeDate.length() > 0) {
             String str = DateUtil.dateToString(
-                    DateUtil.stringToDate(tradeAccount2.replace("\"",""), DateUtil.DatePattern.ONLY_DAY2),
+                    DateUtil.stringToDate(tradeDate.replace("\"",""), DateUtil.DatePattern.ONLY_DAY2),
                     DateUtil.DatePattern.ONLY_MONTH_DAY);
             SpannableStringBuilder builders = new SpannableStringBuilder(str + "有份额即将到期");
             builders.setSpan(new ForegroundColorSpan(Color.parseColor("#0071da")), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1320,13 +1320,13 @@ public class MinePublicAssetsActivity extends BaseActivity {
                         bankArray = new String[jsonArraa.length()];
                         transactionaccountid = new String[jsonArraa.length()];
                         for (int i = 0; i < jsonArraa.length(); i++) {
-                            JSONObject localJSONObject1 = jsonArraa.getJSONObject(i);
-                            bankArray[i] = BankInformation.getBankName(localJSONObject1.getString("channelid"))
-                                    + "[" + localJSONObject1.getString("depositaccount")
-                                    .substring(localJSONObject1.getString("depositaccount").length() - 4) + "]";
-                            transactionaccountid[i] = localJSONObject1.getString("transactionaccountid");
-                            tradeAccount = tradeAccount + "," + localJSONObject1.getString("transactionaccountid");
-                            dividendmethods=dividendmethods+","+localJSONObject1.optString("dividendmethod");
+                            JSONObject bankAccount = jsonArraa.getJSONObject(i);
+                            bankArray[i] = BankInformation.getBankName(bankAccount.getString("channelid"))
+                                    + "[" + bankAccount.getString("depositaccount")
+                                    .substring(bankAccount.getString("depositaccount").length() - 4) + "]";
+                            transactionaccountid[i] = bankAccount.getString("transactionaccountid");
+                            tradeAccount = tradeAccount + "," + bankAccount.getString("transactionaccountid");
+                            dividendmethods=dividendmethods+","+bankAccount.optString("dividendmethod");
                         }
                         runOnUiThread(new Runnable() {
                             @Override

@@ -132,7 +132,7 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
     private String tradeAccount = "";
     private TextView yesterday_Tv;
     private String dividendmethods = ""; // 各交易账号的分红方式
-    private List<NewAdministration.DataBean.DetailsBean> results12 = new ArrayList<>();
+    private List<NewAdministration.DataBean.DetailsBean> fixedPlans = new ArrayList<>();
     private JSONArray fund_subtraction;
     private TextView kong, share_due;
     private SmartRefreshLayout swipe_refresh;
@@ -261,7 +261,7 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
     }
 
     private void initData() {
-        results12.clear();
+        fixedPlans.clear();
         new Thread() {
 
             @Override
@@ -303,14 +303,14 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
 
                                                     administrations = com.alibaba.fastjson.JSONObject.parseArray(detailsarray.toJSONString(), NewAdministration.DataBean.DetailsBean.class);
 
-                                                    results12.addAll(administrations);
+                                                    fixedPlans.addAll(administrations);
 
-                                                    if (results12.size() > 0) {
+                                                    if (fixedPlans.size() > 0) {
                                                         dt_count.setVisibility(View.GONE);
                                                         xianyou.setVisibility(View.VISIBLE);
                                                         tv_size.setVisibility(View.VISIBLE);
                                                         dingtou.setVisibility(View.VISIBLE);
-                                                        tv_size.setText(results12.size() + "");
+                                                        tv_size.setText(fixedPlans.size() + "");
                                                     } else {
                                                         dt_count.setText("暂无计划");
                                                         dt_count.setVisibility(View.VISIBLE);
