@@ -466,10 +466,10 @@ public class FundPortfolioXQActivity extends BaseActivity {
                                 JSONArray arr = jsonObject.getJSONArray("ConfigList");
                                 Log.e("ConfigList-----", "run: " + arr.toString());
                                 for (int j = 0; j < arr.length(); j++) {
-                                    JSONObject arr1 = arr.getJSONObject(j);
-                                    JSONArray arr2 = arr1.getJSONArray("Fundlist");
+                                    JSONObject configItem = arr.getJSONObject(j);
+                                    JSONArray arr2 = configItem.getJSONArray("Fundlist");
                                     Log.e("返回数据", "run: " + arr2.length());
-                                    String FundType = arr1.getString("Fundtype");
+                                    String FundType = configItem.getString("Fundtype");
 
 
                                     int type = -1;
