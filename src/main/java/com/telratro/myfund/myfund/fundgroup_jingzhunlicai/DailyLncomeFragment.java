@@ -118,8 +118,8 @@ public class DailyLncomeFragment extends BaseFragment {
 
 			// Rounds to at most two decimals, e.g. 1.256 becomes "1.26" and 3.0 becomes "3", then
 			// back to double so the text reads like 1.26 or 3.0.
-			String dd = fnum.format(res.getGrowthrate());
-			double newDoubleData = Double.parseDouble(dd);
+			String roundedProfit = fnum.format(res.getGrowthrate());
+			double newDoubleData = Double.parseDouble(roundedProfit);
 			vh.hbb_shouyi.setText(Double.toString(newDoubleData));
 			// A small negative such as -0.001 rounds to -0.0, which is shown as 0.0 instead.
 			if (vh.hbb_shouyi.getText().equals("-0.0")) {
@@ -137,19 +137,19 @@ public class DailyLncomeFragment extends BaseFragment {
 			measuredWidth = vh.hbb_data.getLayoutParams().width;
 			// Space left beside the date cell; this uses the date cell's layout-param width, which
 			// is negative for match_parent or wrap_content.
-			int a = width - measuredWidth;
+			int spaceLeft = width - measuredWidth;
 
-			// Every bar gets an extra 80px so small values stay visible, e.g. a=1000, d=0.333
-			// gives 413; Math.min then caps it at a.
-			int a1 = (int) (a * d + 80);
-			lp.width = Math.min(a1, a);
+			// Every bar gets an extra 80px so small values stay visible, e.g. spaceLeft=1000, d=0.333
+			// gives 413; Math.min then caps it at spaceLeft.
+			int barWidth = (int) (spaceLeft * d + 80);
+			lp.width = Math.min(barWidth, spaceLeft);
 			System.out.println("当前宽度为 measuredWidth------" + position + "---------:" + measuredWidth);
 			System.out.println("当前宽度为 res.getGrowthrate()------" + position + "---------:" + res.getGrowthrate());
 			System.out.println("当前宽度为 d------" + position + "---------:" + d);
 			System.out.println("当前宽度为 newDoubleData------" + position + "---------:" + newDoubleData);
 			System.out.println("当前宽度为 max------" + position + "---------:" + String.valueOf(max));
 			System.out.println("当前宽度为 width" + position + "---------" + width);
-			System.out.println("当前宽度为 lp.width" + position + "---------" + a1);
+			System.out.println("当前宽度为 lp.width" + position + "---------" + barWidth);
 
 			vh.hbb_shouyi.setLayoutParams(lp);
 			// Red for gain, green for loss, grey for exactly zero after rounding.

@@ -96,13 +96,13 @@ public class FundGroupProfitDetailsActivity extends BaseActivity {
     private void initChart(String xml) {
         Gson gson = new Gson();
         ArrayList<String> profits = new ArrayList<>();
-        List<Double> aaa = new ArrayList<>();
+        List<Double> profitMagnitudes = new ArrayList<>();
         try {
             // The response is XML that XMLUtils turns into JSON for Gson; any failure in parsing
             // or below lands in the catch and leaves the pager empty.
-            ProfitDetailsBean suibianmai = gson.fromJson(XMLUtils.xmlReturn(xml, this, "2"), ProfitDetailsBean.class);
-            if (suibianmai.getCode().equals("200")) {
-                List<ProfitDetailsBean.DataBean> data = suibianmai.getData();
+            ProfitDetailsBean profitDetails = gson.fromJson(XMLUtils.xmlReturn(xml, this, "2"), ProfitDetailsBean.class);
+            if (profitDetails.getCode().equals("200")) {
+                List<ProfitDetailsBean.DataBean> data = profitDetails.getData();
 
                 // The intent title is set first but is always overwritten by the first data
                 // entry's description, or by the default title when that is blank.
@@ -126,23 +126,23 @@ public class FundGroupProfitDetailsActivity extends BaseActivity {
                     one.setGrowthrate(Double.parseDouble(data.get(i).getYestdayprofit()));
                     res.add(one);
                     //当前数据曲线上的，最大值，最小值
-                    aaa.add(Math.abs(Double.parseDouble(data.get(i).getYestdayprofit())));
+                    profitMagnitudes.add(Math.abs(Double.parseDouble(data.get(i).getYestdayprofit())));
                 }
 
-                max = Collections.max(aaa);
-                min = Collections.min(aaa);
+                max = Collections.max(profitMagnitudes);
+                min = Collections.min(profitMagnitudes);
 
                 // Headroom: the biggest day fills two thirds of the available width, e.g.
                 // magnitude 4.0 becomes max 6.0.
                 max=max*1.5;
                 DecimalFormat fnum = new DecimalFormat("#0.##");
-                String dd = fnum.format(Double.parseDouble(data.get(0).getComtotalfloatprofit()));
-                tv_month.setText(dd + "元");
+                String totalProfit = fnum.format(Double.parseDouble(data.get(0).getComtotalfloatprofit()));
+                tv_month.setText(totalProfit + "元");
                 tv_month.setVisibility(View.GONE);
                 index0.setVisibility(View.GONE);
                 title_linear.setVisibility(View.GONE);
 
-                DailyLncomeFragment mm = new DailyLncomeFragment();
+                DailyLncomeFragment dailyIncomeFragment = new DailyLncomeFragment();
 
                 Bundle bundle = new Bundle();
                 // The cast relies on OneMonth being Parcelable and res being an ArrayList, which
@@ -150,10 +150,10 @@ public class FundGroupProfitDetailsActivity extends BaseActivity {
                 bundle.putParcelableArrayList("res", (ArrayList<? extends Parcelable>) res);
                 bundle.putDouble("max",max);
                 bundle.putDouble("min",min);
-                mm.setArguments(bundle);
+                dailyIncomeFragment.setArguments(bundle);
 
                 mfragmentList = new ArrayList<Fragment>();
-                mfragmentList.add(mm);
+                mfragmentList.add(dailyIncomeFragment);
                 FragmentManager fm = getSupportFragmentManager();
                 // Only one fragment is added, so the page-1 tab can select a page that does not
                 // exist.
