@@ -315,21 +315,21 @@ public class JzlcActivity extends BaseActivity {
     /**
      * @desc 底部类型的变颜色
      */
-    private void show_bg2(int a, int b, int c, int d, int e) {
-        baoshou.setTextColor(a);
-        wenjian.setTextColor(b);
-        pingheng.setTextColor(c);
-        chengzhang.setTextColor(d);
-        jinqu.setTextColor(e);
+    private void show_bg2(int baoshouColor, int wenjianColor, int pinghengColor, int chengzhangColor, int jinquColor) {
+        baoshou.setTextColor(baoshouColor);
+        wenjian.setTextColor(wenjianColor);
+        pingheng.setTextColor(pinghengColor);
+        chengzhang.setTextColor(chengzhangColor);
+        jinqu.setTextColor(jinquColor);
     }
 
     /**
      * @desc 赋值显示
      */
-    private void show(String a, String b, String c) {
-        ms_1.setText(a);
-        ms_2.setText(b);
-        ms_3.setText(c);
+    private void show(String name, String introduce, String summary) {
+        ms_1.setText(name);
+        ms_2.setText(introduce);
+        ms_3.setText(summary);
     }
 
 
@@ -393,30 +393,30 @@ public class JzlcActivity extends BaseActivity {
     /**
      * description:切换组合时赋值
      */
-    private void getInfo(List<AppJingZhunCombineInfo> ZuhexxView, int b) {
+    private void getInfo(List<AppJingZhunCombineInfo> combineInfos, int index) {
 
 
-        conbineIntroduce = ZuhexxView.get(b).getConbineIntroduce();
-        conbineName = ZuhexxView.get(b).getConbineName();
-        conbineSummary = ZuhexxView.get(b).getConbineSummary();
+        conbineIntroduce = combineInfos.get(index).getConbineIntroduce();
+        conbineName = combineInfos.get(index).getConbineName();
+        conbineSummary = combineInfos.get(index).getConbineSummary();
         // An empty purchase amount is shown as "0元". A null value throws here instead.
-        if (ZuhexxView.get(b).getPurchaseAmount().equals("")) {
+        if (combineInfos.get(index).getPurchaseAmount().equals("")) {
             purchaseAmount = "0" + "元";
         } else {
-            purchaseAmount = ZuhexxView.get(b).getPurchaseAmount() + "元";
+            purchaseAmount = combineInfos.get(index).getPurchaseAmount() + "元";
         }
 
-        if (!TextUtils.isEmpty(ZuhexxView.get(b).getSince_Establish())) {
+        if (!TextUtils.isEmpty(combineInfos.get(index).getSince_Establish())) {
 
             // The stored value is a fraction, possibly with a "%" that is removed first; for
             // example, "0.0523" is shown as "5.23%".
-            since_establish = dft.format(Double.parseDouble(ZuhexxView.get(b).getSince_Establish().replace("%", "")) * 100) + "%";
+            since_establish = dft.format(Double.parseDouble(combineInfos.get(index).getSince_Establish().replace("%", "")) * 100) + "%";
         } else {
             since_establish = "0.00%";
         }
 
-        if (!TextUtils.isEmpty(ZuhexxView.get(b).getSince_Establish_MaxRetrace())) {
-            since_establish_maxRetrace = dft.format(Double.parseDouble(ZuhexxView.get(b).getSince_Establish_MaxRetrace().replace("%", "")) * 100) + "%";
+        if (!TextUtils.isEmpty(combineInfos.get(index).getSince_Establish_MaxRetrace())) {
+            since_establish_maxRetrace = dft.format(Double.parseDouble(combineInfos.get(index).getSince_Establish_MaxRetrace().replace("%", "")) * 100) + "%";
         } else {
             since_establish_maxRetrace = "0.00%";
         }
