@@ -79,9 +79,9 @@ public class JzlcInfoActivity extends BaseActivity {
             Color.parseColor("#F4601F"), Color.parseColor("#0071DA"), Color.parseColor("#F4A11F"),
             Color.parseColor("#ED0000")
     };
-    private String Bond = "0";
-    private String Equity = "0";
-    private String Currency = "0";
+    private String hunhe = "0";
+    private String huobi = "0";
+    private String zhaiquan = "0";
     private String gupiao = "0";
     private String fundName;
     private TextView tcfy;
@@ -302,20 +302,20 @@ public class JzlcInfoActivity extends BaseActivity {
                             try {
                                 String string = XMLUtils.xmlReturn(json, JzlcInfoActivity.this);
                                 JSONObject jsonObject = new JSONObject(string);
-                                JSONArray jumpActivity = jsonObject.getJSONArray("ConfigList");
-                                Log.e("ConfigList-----", "run: " + jumpActivity.toString());
-                                for (int i = 0; i < jumpActivity.length(); i++) {
-                                    JSONObject object = jumpActivity.getJSONObject(i);
-                                    String stringg = object.getString("Proportion");
-                                    String newStr = stringg.replace("%", "");
+                                JSONArray configList = jsonObject.getJSONArray("ConfigList");
+                                Log.e("ConfigList-----", "run: " + configList.toString());
+                                for (int i = 0; i < configList.length(); i++) {
+                                    JSONObject object = configList.getJSONObject(i);
+                                    String proportion = object.getString("Proportion");
+                                    String newStr = proportion.replace("%", "");
 
                                     switch (object.getString("Fundtype")) {
                                         case "货币型": {
-                                            Equity = newStr;
+                                            huobi = newStr;
                                         }
                                         break;
                                         case "债券型": {
-                                            Currency = newStr;
+                                            zhaiquan = newStr;
                                         }
                                         break;
                                         case "股票型": {
@@ -323,7 +323,7 @@ public class JzlcInfoActivity extends BaseActivity {
                                         }
                                         break;
                                         case "混合型": {
-                                            Bond = newStr;
+                                            hunhe = newStr;
                                         }
                                         break;
                                     }
@@ -610,14 +610,14 @@ public class JzlcInfoActivity extends BaseActivity {
     }
 
     private void setData() {
-        String[] xData = new String[]{"混合型:" + Bond + "%", "货币型:" + Equity + "%",
-                "债券型:" + Currency + "%", "股票型:" + gupiao + "%"};
+        String[] xData = new String[]{"混合型:" + hunhe + "%", "货币型:" + huobi + "%",
+                "债券型:" + zhaiquan + "%", "股票型:" + gupiao + "%"};
         ArrayList<PieEntry> entries = new ArrayList<>();
         // 设置扇形 参数分别是 数值 , 标签
         entries.add(new PieEntry(Float.valueOf(gupiao), xData[3]));
-        entries.add(new PieEntry(Float.valueOf(Currency), xData[2]));
-        entries.add(new PieEntry(Float.valueOf(Bond), xData[0]));
-        entries.add(new PieEntry(Float.valueOf(Equity), xData[1]));
+        entries.add(new PieEntry(Float.valueOf(zhaiquan), xData[2]));
+        entries.add(new PieEntry(Float.valueOf(hunhe), xData[0]));
+        entries.add(new PieEntry(Float.valueOf(huobi), xData[1]));
 
         PieDataSet dataSet = new PieDataSet(entries, " ");
         dataSet.setColors(Pie_COLORS);
