@@ -118,7 +118,7 @@ public class JzlcInfoSiActivity extends BaseActivity{
     private List<GroupSm> resultss5;
 
     private TextView tv_chartData_unit,tv_chartData_date,tv_chartData_unit1;
-    private double d =0.00;
+    private double maxDrawdown =0.00;
     private PieChart mChart;
     final DecimalFormat dft = new DecimalFormat("######0.00");
     private String name;//组合名称
@@ -369,7 +369,7 @@ public class JzlcInfoSiActivity extends BaseActivity{
                 sixmonth.setTextColor(Color.parseColor("#1f78d4"));
                 oneyear.setTextColor(Color.parseColor("#1f78d4"));
 
-                ss(resultss1,results11);
+                fillChartData(resultss1,results11);
                 break;
             case R.id.onemonth:
                 status="2";
@@ -385,7 +385,7 @@ public class JzlcInfoSiActivity extends BaseActivity{
                 oneyear.setTextColor(Color.parseColor("#1f78d4"));
 
 
-                ss(resultss2,results22);
+                fillChartData(resultss2,results22);
                 break;
             case R.id.threemonth:
                 status="3";
@@ -401,7 +401,7 @@ public class JzlcInfoSiActivity extends BaseActivity{
                 oneyear.setTextColor(Color.parseColor("#1f78d4"));
 
 
-                ss(resultss3,results33);
+                fillChartData(resultss3,results33);
 
                 break;
             case R.id.sixmonth:
@@ -417,7 +417,7 @@ public class JzlcInfoSiActivity extends BaseActivity{
                 sixmonth.setTextColor(Color.parseColor("#ffffff"));
                 oneyear.setTextColor(Color.parseColor("#1f78d4"));
 
-                ss(resultss4,results44);
+                fillChartData(resultss4,results44);
                 break;
             case R.id.oneyear:
                 status="5";
@@ -432,7 +432,7 @@ public class JzlcInfoSiActivity extends BaseActivity{
                 sixmonth.setTextColor(Color.parseColor("#1f78d4"));
                 oneyear.setTextColor(Color.parseColor("#ffffff"));
 
-                ss(resultss5,results55);
+                fillChartData(resultss5,results55);
 
                 break;
             case R.id.hushen:
@@ -444,21 +444,21 @@ public class JzlcInfoSiActivity extends BaseActivity{
                 zhongzhen.setTextColor(Color.parseColor("#1f78d4"));
                 switch (Integer.parseInt(status)){
                     case 1:
-                        ss(resultss1,results11);
+                        fillChartData(resultss1,results11);
                         break;
                     case 2:
-                        ss(resultss2,results22);
+                        fillChartData(resultss2,results22);
                         break;
                     case 3:
-                        ss(resultss3,results33);
+                        fillChartData(resultss3,results33);
 
                         break;
                     case 4:
-                        ss(resultss4,results44);
+                        fillChartData(resultss4,results44);
 
                         break;
                     case 5:
-                        ss(resultss5,results55);
+                        fillChartData(resultss5,results55);
 
                         break;
 
@@ -473,23 +473,23 @@ public class JzlcInfoSiActivity extends BaseActivity{
                 zhongzhen.setTextColor(Color.parseColor("#ffffff"));
                 switch (Integer.parseInt(status)){
                     case 1:
-                        ss(resultss1,results11);
+                        fillChartData(resultss1,results11);
 
                         break;
                     case 2:
-                        ss(resultss2,results22);
+                        fillChartData(resultss2,results22);
 
                         break;
                     case 3:
-                        ss(resultss3,results33);
+                        fillChartData(resultss3,results33);
 
                         break;
                     case 4:
-                        ss(resultss4,results44);
+                        fillChartData(resultss4,results44);
 
                         break;
                     case 5:
-                        ss(resultss5,results55);
+                        fillChartData(resultss5,results55);
 
                         break;
 
@@ -654,15 +654,15 @@ public class JzlcInfoSiActivity extends BaseActivity{
                     for(int i=0;i<results5.size();i++){
                         DecimalFormat dft = new DecimalFormat("######0.00");
 
-                        Double tyList=new BigDecimal((Double.parseDouble(results5.get(i).getAccumulate_value())/Double.parseDouble(results5.get(0).getAccumulate_value())-1)*100).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+                        Double accumulateChange=new BigDecimal((Double.parseDouble(results5.get(i).getAccumulate_value())/Double.parseDouble(results5.get(0).getAccumulate_value())-1)*100).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 
-                        Double tyList1=Double.parseDouble(results5.get(i).getNav())/Double.parseDouble(results5.get(0).getNav())-1;
+                        Double navChange=Double.parseDouble(results5.get(i).getNav())/Double.parseDouble(results5.get(0).getNav())-1;
                         GroupSm group= new GroupSm();
                         if(i>0){
 
-                            group.setAccumulate_value(dft.format(tyList));
+                            group.setAccumulate_value(dft.format(accumulateChange));
 
-                            group.setNav(dft.format(tyList1*100));
+                            group.setNav(dft.format(navChange*100));
                             group.setDate(results5.get(i).getDate());
                             group.setUndity(results5.get(i).getUndity());
 
@@ -680,16 +680,16 @@ public class JzlcInfoSiActivity extends BaseActivity{
                     for(int i=0;i<results4.size();i++){
                         DecimalFormat dft = new DecimalFormat("######0.00");
 
-                        Double tyList=new BigDecimal((Double.parseDouble(results4.get(i).getAccumulate_value())/Double.parseDouble(results4.get(0).getAccumulate_value())-1)*100).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+                        Double accumulateChange=new BigDecimal((Double.parseDouble(results4.get(i).getAccumulate_value())/Double.parseDouble(results4.get(0).getAccumulate_value())-1)*100).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 
-                        Double tyList1=Double.parseDouble(results4.get(i).getNav())/Double.parseDouble(results4.get(0).getNav())-1;
+                        Double navChange=Double.parseDouble(results4.get(i).getNav())/Double.parseDouble(results4.get(0).getNav())-1;
 
                         GroupSm group= new GroupSm();
                         if(i>0){
 
-                            group.setAccumulate_value(dft.format(tyList));
+                            group.setAccumulate_value(dft.format(accumulateChange));
 
-                            group.setNav(dft.format(tyList1*100));
+                            group.setNav(dft.format(navChange*100));
                             group.setDate(results4.get(i).getDate());
                             group.setUndity(results4.get(i).getUndity());
 
@@ -708,15 +708,15 @@ public class JzlcInfoSiActivity extends BaseActivity{
                     for(int i=0;i<results3.size();i++){
                         DecimalFormat dft = new DecimalFormat("######0.00");
 
-                        Double tyList=new BigDecimal((Double.parseDouble(results3.get(i).getAccumulate_value())/Double.parseDouble(results3.get(0).getAccumulate_value())-1)*100).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-                        Double tyList1=Double.parseDouble(results3.get(i).getNav())/Double.parseDouble(results3.get(0).getNav())-1;
+                        Double accumulateChange=new BigDecimal((Double.parseDouble(results3.get(i).getAccumulate_value())/Double.parseDouble(results3.get(0).getAccumulate_value())-1)*100).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+                        Double navChange=Double.parseDouble(results3.get(i).getNav())/Double.parseDouble(results3.get(0).getNav())-1;
 
                         GroupSm group= new GroupSm();
                         if(i>0){
 
-                            group.setAccumulate_value(dft.format(tyList));
+                            group.setAccumulate_value(dft.format(accumulateChange));
 
-                            group.setNav(dft.format(tyList1*100));
+                            group.setNav(dft.format(navChange*100));
                             group.setDate(results3.get(i).getDate());
                             group.setUndity(results3.get(i).getUndity());
 
@@ -734,15 +734,15 @@ public class JzlcInfoSiActivity extends BaseActivity{
                     for(int i=0;i<results2.size();i++){
                         DecimalFormat dft = new DecimalFormat("######0.00");
 
-                        Double tyList=new BigDecimal((Double.parseDouble(results2.get(i).getAccumulate_value())/Double.parseDouble(results2.get(0).getAccumulate_value())-1)*100).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-                        Double tyList1=Double.parseDouble(results2.get(i).getNav())/Double.parseDouble(results2.get(0).getNav())-1;
+                        Double accumulateChange=new BigDecimal((Double.parseDouble(results2.get(i).getAccumulate_value())/Double.parseDouble(results2.get(0).getAccumulate_value())-1)*100).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+                        Double navChange=Double.parseDouble(results2.get(i).getNav())/Double.parseDouble(results2.get(0).getNav())-1;
 
                         GroupSm group= new GroupSm();
                         if(i>0){
 
-                            group.setAccumulate_value(dft.format(tyList));
+                            group.setAccumulate_value(dft.format(accumulateChange));
 
-                            group.setNav(dft.format(tyList1*100));
+                            group.setNav(dft.format(navChange*100));
                             group.setDate(results2.get(i).getDate());
                             group.setUndity(results2.get(i).getUndity());
 
@@ -759,16 +759,16 @@ public class JzlcInfoSiActivity extends BaseActivity{
                     }
                     for(int i=0;i<results1.size();i++){
                         DecimalFormat dft = new DecimalFormat("######0.00");
-                        Double tyList=new BigDecimal((Double.parseDouble(results1.get(i).getAccumulate_value())/Double.parseDouble(results1.get(0).getAccumulate_value())-1)*100).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-                        Double tyList1=Double.parseDouble(results1.get(i).getNav())/Double.parseDouble(results1.get(0).getNav())-1;
+                        Double accumulateChange=new BigDecimal((Double.parseDouble(results1.get(i).getAccumulate_value())/Double.parseDouble(results1.get(0).getAccumulate_value())-1)*100).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+                        Double navChange=Double.parseDouble(results1.get(i).getNav())/Double.parseDouble(results1.get(0).getNav())-1;
 
 
                         GroupSm group= new GroupSm();
                         if(i>0){
 
-                            group.setAccumulate_value(dft.format(tyList));
+                            group.setAccumulate_value(dft.format(accumulateChange));
 
-                            group.setNav(dft.format(tyList1*100));
+                            group.setNav(dft.format(navChange*100));
 
                             group.setDate(results1.get(i).getDate());
                             group.setUndity(results1.get(i).getUndity());
@@ -785,7 +785,7 @@ public class JzlcInfoSiActivity extends BaseActivity{
                         resultss1.add(group);
 
                     }
-                    ss(resultss1,results11);
+                    fillChartData(resultss1,results11);
 
 
                 }catch(NumberFormatException | IndexOutOfBoundsException e){
@@ -829,8 +829,8 @@ public class JzlcInfoSiActivity extends BaseActivity{
                     datax1[i]=0;
 
 
-                    if(d>udy1[i]){
-                        d=udy1[i];
+                    if(maxDrawdown>udy1[i]){
+                        maxDrawdown=udy1[i];
                     }
 
 
@@ -838,7 +838,7 @@ public class JzlcInfoSiActivity extends BaseActivity{
                 undity1.setText(x1[sm.size()-1]);
 
                 tv_chartData_unit1.setText(dft.format(udy1[sm.size()-1])+"%");
-                jz1.setText(dft.format(d)+"%");
+                jz1.setText(dft.format(maxDrawdown)+"%");
 
                 if(tv_chartData_unit1.getText().toString().equals("0.00%")){
                     tv_chartData_unit1.setTextColor(Color.parseColor("#878787"));
@@ -931,11 +931,11 @@ public class JzlcInfoSiActivity extends BaseActivity{
 
                 for(int i=0;i<results55.size();i++){
 
-                    Double tyList=new BigDecimal((Double.parseDouble(results55.get(i).getAccumulate_value())/Double.parseDouble(results55.get(0).getAccumulate_value())-1)*100).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+                    Double accumulateChange=new BigDecimal((Double.parseDouble(results55.get(i).getAccumulate_value())/Double.parseDouble(results55.get(0).getAccumulate_value())-1)*100).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     if(i>0){
 
-                        results55.get(i).setAccumulate_value(dft.format(tyList));
+                        results55.get(i).setAccumulate_value(dft.format(accumulateChange));
 
                     }
                 }
@@ -971,56 +971,56 @@ public class JzlcInfoSiActivity extends BaseActivity{
         }
         disMissDialog();
     }
-    private void ss(List<GroupSm> list1,List<GroupSm> list2) {
-        System.out.println("========>"+list1.size());
-        tdy=new float[list1.size()];
-        x=new String[list1.size()];//日期
-        dx=new long[list1.size()];
+    private void fillChartData(List<GroupSm> groupList,List<GroupSm> indexList) {
+        System.out.println("========>"+groupList.size());
+        tdy=new float[groupList.size()];
+        x=new String[groupList.size()];//日期
+        dx=new long[groupList.size()];
         datax = new float[dx.length];// 累积净值
-        udy=new float[list1.size()];//单位净值
+        udy=new float[groupList.size()];//单位净值
 
-        for(int i=0;i<list1.size();i++){
+        for(int i=0;i<groupList.size();i++){
 
-            String date=list1.get(i).getDate();
+            String date=groupList.get(i).getDate();
             x[i] = date;
             dx[i] = i;
-            float uny = Float.parseFloat(list1.get(i).getNav());
+            float nav = Float.parseFloat(groupList.get(i).getNav());
 
             if(i==0){
                 udy[i]=0.0f;
             }else{
-                udy[i]=uny;
+                udy[i]=nav;
             }
 
         }
 
         datax=new float[dx.length];
-        for(int i=0;i<list1.size();i++) {
+        for(int i=0;i<groupList.size();i++) {
 
             if (statu.equals("11")) {
-                float sty = Float.parseFloat(list1.get(i).getAccumulate_value());
+                float accumulateValue = Float.parseFloat(groupList.get(i).getAccumulate_value());
                 if (i == 0) {
                     datax[i] = 0.0f;
                 } else {
-                    datax[i] = sty;
+                    datax[i] = accumulateValue;
                 }
             }else if(statu.equals("22")){
-                if(i<list2.size()) {
-                    float sty = Float.parseFloat(list2.get(i).getAccumulate_value());
+                if(i<indexList.size()) {
+                    float accumulateValue = Float.parseFloat(indexList.get(i).getAccumulate_value());
                     if (i == 0) {
                         datax[i] = 0.0f;
                     } else {
-                        datax[i] = sty;
+                        datax[i] = accumulateValue;
                     }
                 }
             }
 
         }
 
-        tv_chartData_unit.setText(dft.format(udy[list1.size()-1])+"%");
-        tv_chartData_date.setText("净值"+x[list1.size()-1]);
-        undity.setText(list1.get(list1.size()-1).getUndity());
-        jz.setText(datax[list1.size()-1]+"%");
+        tv_chartData_unit.setText(dft.format(udy[groupList.size()-1])+"%");
+        tv_chartData_date.setText("净值"+x[groupList.size()-1]);
+        undity.setText(groupList.get(groupList.size()-1).getUndity());
+        jz.setText(datax[groupList.size()-1]+"%");
 
         if(tv_chartData_unit.getText().toString().equals("0.00%")){
             tv_chartData_unit.setTextColor(Color.parseColor("#878787"));
