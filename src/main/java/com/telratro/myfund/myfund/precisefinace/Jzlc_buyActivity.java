@@ -1089,7 +1089,7 @@ public class Jzlc_buyActivity extends BaseActivity {
         tv_6.setText("更换");
     }
 
-    private void GET_DEALLOGINTWODES(final int flagss) throws Exception {
+    private void GET_DEALLOGINTWODES(final int nextStep) throws Exception {
         Map<String, String> map = new HashMap<>();
         new MyDES();
         map.put("id", MyDES.encrypt(App.getContext().getIdCard(), "CHANGEME").trim().replace("+", "%2b"));
@@ -1133,7 +1133,7 @@ public class Jzlc_buyActivity extends BaseActivity {
                                         lastdate = object.getString("lastdate");
                                     }
                                     App.getContext().setLastdatem(lastdate);
-                                    if (flagss == 2) {
+                                    if (nextStep == 2) {
                                         buy();
                                     } else {
                                         GetMyActiveBankListnew();
@@ -2521,11 +2521,11 @@ public class Jzlc_buyActivity extends BaseActivity {
                     }
 
 
-                    String id_cododn = "";
+                    String selectedIds = "";
                     int ticketamout = 0;
                     for (int j = 0; j < list.size(); j++) {
                         if (list.get(j).getSelect().equals("true")) {
-                            int ticketamoutt = Integer.parseInt(list.get(j).getVersion());
+                            int ticketVersion = Integer.parseInt(list.get(j).getVersion());
                             if (list.get(j).getTicketamount().equals("20")) {
                                 ticketamout = ticketamout + 20;
                             } else if (list.get(j).getTicketamount().equals("50")) {
@@ -2535,17 +2535,17 @@ public class Jzlc_buyActivity extends BaseActivity {
                             } else if (list.get(j).getTicketamount().equals("200")) {
                                 ticketamout = ticketamout + 200;
                             }
-                            if (version < ticketamoutt) {
-                                version = ticketamoutt;
+                            if (version < ticketVersion) {
+                                version = ticketVersion;
                             }
-                            id_cododn = id_cododn + "," + list.get(j).getID();
+                            selectedIds = selectedIds + "," + list.get(j).getID();
                         }
 
                     }
-                    if (id_cododn.contains(",")) {
-                        couponIds = id_cododn.substring(1, id_cododn.length());
+                    if (selectedIds.contains(",")) {
+                        couponIds = selectedIds.substring(1, selectedIds.length());
                     } else {
-                        couponIds = id_cododn;
+                        couponIds = selectedIds;
                     }
                     delete = ticketamout;
 
