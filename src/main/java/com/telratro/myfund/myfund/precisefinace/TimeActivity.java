@@ -287,8 +287,8 @@ public class TimeActivity extends BaseActivity {
 
         lv.setVisibility(View.VISIBLE);
         lv2.setVisibility(View.GONE);
-        MyAdapter ada = new MyAdapter(buys);
-        lv.setAdapter(ada);
+        MyAdapter adapter = new MyAdapter(buys);
+        lv.setAdapter(adapter);
 
         // no dates loaded yet
         if (buys.isEmpty()) {
@@ -345,8 +345,8 @@ public class TimeActivity extends BaseActivity {
 
         lv.setVisibility(View.GONE);
         lv2.setVisibility(View.VISIBLE);
-        MyAdapter ada = new MyAdapter(sells);
-        lv2.setAdapter(ada);
+        MyAdapter adapter = new MyAdapter(sells);
+        lv2.setAdapter(adapter);
 
         // no dates loaded yet
         if (sells.isEmpty()) {
