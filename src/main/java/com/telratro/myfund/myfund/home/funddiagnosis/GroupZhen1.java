@@ -428,8 +428,8 @@ public class GroupZhen1 extends BaseFragment implements OnDataReceivedListener.O
                                 }
                             });
 
-                            LinearLayout ll = (LinearLayout) holder.getViewById(R.id.ll_jijin);
-                            ll.setOnClickListener(new View.OnClickListener() {
+                            LinearLayout ll_jijin = (LinearLayout) holder.getViewById(R.id.ll_jijin);
+                            ll_jijin.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(getActivity(), PublicFundActivity.class);
@@ -446,26 +446,26 @@ public class GroupZhen1 extends BaseFragment implements OnDataReceivedListener.O
                         // sub is the same list as op, not a copy. Funds added in this loop are
                         // therefore also checked as duplicates for later entries of adds.
                         sub = op;
-                        Boolean aBoolean;
+                        Boolean alreadyAdded;
                         for (int i = 0; i < adds.size(); i++) {
                             // Entries past the tenth are skipped without a message.
                             if(op.size()<10){
-                                aBoolean = false;
+                                alreadyAdded = false;
                                 for (int j = 0; j < sub.size(); j++) {
                                     if (sub.get(j).getFundCode().equals(adds.get(i).getFundCode())) {
-                                        aBoolean = true;
+                                        alreadyAdded = true;
                                         activity.showToast("已经添加过了这支基金。");
                                         Log.d("wdnmd1", adds.get(i).getFundCode());
                                     }
                                 }
-                                if (!aBoolean) {
+                                if (!alreadyAdded) {
                                     Log.d("wdnmdhh","hao"+i);
                                     op.add(adds.get(i));
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    // This reset has no effect, because aBoolean is set to false
+                                    // This reset has no effect, because alreadyAdded is set to false
                                     // at the start of each iteration anyway.
-                                    aBoolean = false;
+                                    alreadyAdded = false;
                                 }
                             }
 
@@ -579,8 +579,8 @@ public class GroupZhen1 extends BaseFragment implements OnDataReceivedListener.O
 
                             op.get(position).setIsxuan(true);
                             //点击详情跳转
-                            LinearLayout ll = (LinearLayout) holder.getViewById(R.id.ll_jijin);
-                            ll.setOnClickListener(new View.OnClickListener() {
+                            LinearLayout ll_jijin = (LinearLayout) holder.getViewById(R.id.ll_jijin);
+                            ll_jijin.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(getActivity(), PublicFundActivity.class);
@@ -735,12 +735,12 @@ public class GroupZhen1 extends BaseFragment implements OnDataReceivedListener.O
                                 // entries are removed from optionals2 as the loop goes.
                                 Iterator<GMFundOptionals> iterator2 = optionals2.iterator();
                                 while (iterator2.hasNext()) {
-                                    GMFundOptionals optionals2 = iterator2.next();
-                                    if (optionals2.getFundCode().contains(optional1.getFundCode()) && optionals2.getFundCode().length() == optional1.getFundCode().length()) {
+                                    GMFundOptionals similarFund = iterator2.next();
+                                    if (similarFund.getFundCode().contains(optional1.getFundCode()) && similarFund.getFundCode().length() == optional1.getFundCode().length()) {
                                         iterator2.remove();
-                                        optional1.setDayBenefit2(optionals2.getDayBenefit2());
-                                        optional1.setDealDate2(optionals2.getDealDate2());
-                                        optional1.setUnitEquity2(optionals2.getUnitEquity2());
+                                        optional1.setDayBenefit2(similarFund.getDayBenefit2());
+                                        optional1.setDealDate2(similarFund.getDealDate2());
+                                        optional1.setUnitEquity2(similarFund.getUnitEquity2());
                                         break;
                                     }
                                 }
