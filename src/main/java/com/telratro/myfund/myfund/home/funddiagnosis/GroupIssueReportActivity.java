@@ -70,15 +70,15 @@ public class GroupIssueReportActivity extends BaseActivity {
                 return false;
             }
         });
-        DanZhen ftzq = new DanZhen();
-        IssueReport zqtg = new IssueReport();
+        DanZhen danZhen = new DanZhen();
+        IssueReport issueReport = new IssueReport();
         // One empty Bundle is shared by both fragments as their arguments.
         Bundle args1 = new Bundle();
-        ftzq.setArguments(args1);
-        zqtg.setArguments(args1);
+        danZhen.setArguments(args1);
+        issueReport.setArguments(args1);
         mfragmentList = new ArrayList<>();
-        mfragmentList.add(ftzq);
-        mfragmentList.add(zqtg);
+        mfragmentList.add(danZhen);
+        mfragmentList.add(issueReport);
         mPager.setAdapter(new MyViewPagerAdapter(getSupportFragmentManager(), mfragmentList));
         // Swipes restyle the tabs here. The click listeners below repeat the same styling, so any
         // change must be made in both places.
