@@ -244,8 +244,8 @@ public class IssResultActivity extends BaseActivity {
                     fundType.setText(record.getFundTyp1());
                     // The fixed wording of this sentence is what setColor's indexOf lookups and
                     // its constant offset 28 depend on. Change the text and the two together.
-                    String ssss  = "业绩表现"+record.getPerformanceAssess()+"，风险波动评级为"+record.getRiskAssess()+"型，基金经理投资管理水平"+record.getManagerAssess()+"，基金公司管理实力"+record.getFundCompanyAssess()+"，基金综合得分"+(int)Double.parseDouble(record.getIntegratedScore())+"分，"+record.getHoldAdvice()+"。";
-                    assess.setText(setColor(this,ssss,record.getPerformanceAssess(),record.getRiskAssess(),record.getManagerAssess(),record.getFundCompanyAssess(),""+(int)Double.parseDouble(record.getIntegratedScore()),record.getHoldAdvice()));
+                    String zonghe  = "业绩表现"+record.getPerformanceAssess()+"，风险波动评级为"+record.getRiskAssess()+"型，基金经理投资管理水平"+record.getManagerAssess()+"，基金公司管理实力"+record.getFundCompanyAssess()+"，基金综合得分"+(int)Double.parseDouble(record.getIntegratedScore())+"分，"+record.getHoldAdvice()+"。";
+                    assess.setText(setColor(this,zonghe,record.getPerformanceAssess(),record.getRiskAssess(),record.getManagerAssess(),record.getFundCompanyAssess(),""+(int)Double.parseDouble(record.getIntegratedScore()),record.getHoldAdvice()));
                     // Percent fields use dft and so show two decimals, e.g. 3.14159 becomes
                     // "3.14%". A value that is not numeric ends the fill through the catch below.
                     YTD_Yield.setText(dft.format(Double.parseDouble(record.getYTD_Yield()))+"%");
