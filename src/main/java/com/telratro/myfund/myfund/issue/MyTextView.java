@@ -39,10 +39,10 @@ public class MyTextView extends AppCompatTextView {
         float width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         float height = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         // The parent's padding is read from any View parent.
-        float ischart1 = ((View) getParent()).getPaddingLeft();
-        float ischart2 = ((View) getParent()).getPaddingRight();
-        float ischart4 = ((View) getParent()).getPaddingTop();
-        float ischart3 = ((View) getParent()).getPaddingBottom();
+        float parentPaddingLeft = ((View) getParent()).getPaddingLeft();
+        float parentPaddingRight = ((View) getParent()).getPaddingRight();
+        float parentPaddingTop = ((View) getParent()).getPaddingTop();
+        float parentPaddingBottom = ((View) getParent()).getPaddingBottom();
         // Line count is taken from the laid-out text, which wraps at the view's own width and
         // honours line breaks and word wrapping. Empty text gives 0
         // lines and a height of padding only.

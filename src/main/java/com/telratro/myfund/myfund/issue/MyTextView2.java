@@ -38,10 +38,10 @@ public class MyTextView2 extends AppCompatTextView {
         float width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         float height = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         // The parent's padding is read from any View parent.
-        float ischart1 = ((View) getParent()).getPaddingLeft();
-        float ischart2 = ((View) getParent()).getPaddingRight();
-        float ischart4 = ((View) getParent()).getPaddingTop();
-        float ischart3 = ((View) getParent()).getPaddingBottom();
+        float parentPaddingLeft = ((View) getParent()).getPaddingLeft();
+        float parentPaddingRight = ((View) getParent()).getPaddingRight();
+        float parentPaddingTop = ((View) getParent()).getPaddingTop();
+        float parentPaddingBottom = ((View) getParent()).getPaddingBottom();
         // No parent padding is subtracted here; 1000 px of text on a 480 px screen gives 3 lines.
         int lineCountCeilInt = (int) Math.ceil(getPaint().measureText(text) / (width));
 
