@@ -1285,16 +1285,16 @@ public class DiagnosisResultActivity extends BaseActivity {
     }
 
     /**
-     * Centered, full-width help dialog with title h and text s. Each call inflates a new view.
+     * Centered, full-width help dialog with the given title and message. Each call inflates a new view.
      */
-    private void showDd(String h, String s) {
+    private void showDd(String title, String message) {
         final Dialog dialog1 = new Dialog(this, R.style.ActionSheetDialogStyle);
         inflate1 = LayoutInflater.from(this).inflate(R.layout.diag_help, null);
         ImageView close = inflate1.findViewById(R.id.close);
-        TextView hh = (TextView) inflate1.findViewById(R.id.title);
-        TextView ss = (TextView) inflate1.findViewById(R.id.msg);
-        hh.setText(h);
-        ss.setText(s);
+        TextView titleView = (TextView) inflate1.findViewById(R.id.title);
+        TextView msgView = (TextView) inflate1.findViewById(R.id.msg);
+        titleView.setText(title);
+        msgView.setText(message);
         dialog1.setContentView(inflate1);
         Window dialogWindow = dialog1.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
