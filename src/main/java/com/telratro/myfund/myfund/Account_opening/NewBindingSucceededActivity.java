@@ -255,7 +255,7 @@ public class NewBindingSucceededActivity extends BaseActivity {
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         // getWidth on Display is deprecated, but it still gives the full display width in pixels
         // for the dialog.
-        p.width = (int) (d.getWidth()); // 宽度设置为全屏
+        p.width = d.getWidth(); // 宽度设置为全屏
         dialog.getWindow().setAttributes(p);
         // Clearing ALT_FOCUSABLE_IM lets the dialog's window interact with the soft keyboard.
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);

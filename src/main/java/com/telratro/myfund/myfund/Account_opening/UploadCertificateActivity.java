@@ -422,7 +422,7 @@ public class UploadCertificateActivity extends BaseActivity {
         dialogWindow.setGravity(Gravity.CENTER);
         Display d = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = (int) d.getWidth();
+        p.width = d.getWidth();
         dialogWindow.setAttributes(p);
         dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog.show();

@@ -58,7 +58,7 @@ public class Dialog2 extends Dialog {
         custom_message = (TextView) findViewById(R.id.custom_message);
         cancel_btn = (Button) findViewById(R.id.cancel_btn);
         confirm_btn = (Button) findViewById(R.id.confirm_btn);
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
 
         initData();
         initEvent();

@@ -883,7 +883,7 @@ public class DiagnosisResultActivity extends BaseActivity {
                 WindowManager.LayoutParams p = dialog2.getWindow().getAttributes();
                 // The dialog is stretched to the full display width. The style alone does not size
                 // it.
-                p.width = (int) (d.getWidth());
+                p.width = d.getWidth();
                 dialog2.getWindow().setAttributes(p);
                 // Clearing FLAG_ALT_FOCUSABLE_IM lets an input method be shown in the dialog.
                 dialog2.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -1000,7 +1000,7 @@ public class DiagnosisResultActivity extends BaseActivity {
         WindowManager wm = getWindowManager();
         Display d = wm.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = (int) (d.getWidth());
+        p.width = d.getWidth();
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setAttributes(p);
         dialog.show();
@@ -1301,7 +1301,7 @@ public class DiagnosisResultActivity extends BaseActivity {
         WindowManager wm = getWindowManager();
         Display d = wm.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog1.getWindow().getAttributes();
-        p.width = (int) (d.getWidth());
+        p.width = d.getWidth();
         dialog1.getWindow().setAttributes(p);
         dialog1.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog1.show();

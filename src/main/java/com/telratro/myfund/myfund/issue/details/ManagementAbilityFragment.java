@@ -98,7 +98,7 @@ private RelativeLayout relative;
         xznl = (TextView) view.findViewById(R.id.xznl);
 
         linear22 = (LinearLayout) view.findViewById(R.id.linear22);
-        view6 = (View) view.findViewById(R.id.view6);
+        view6 = view.findViewById(R.id.view6);
         relative = (RelativeLayout) view.findViewById(R.id.relative);
         kfxxnl =(LinearLayout) view.findViewById(R.id.kfxxnl);
         viewPager_manager = (MyViewpage) view.findViewById(R.id.viewPager_manager);
