@@ -184,7 +184,7 @@ public class CompetitionResetPWDActivity extends BaseActivity {
                                     if (flag.equals("1")) {
                                         idCard = et_number.getText().toString().trim();
                                     } else if (flag.equals("2")) {
-                                        SharedPreferences sharedPreferences = getSharedPreferences("Setting2", 0);
+                                        SharedPreferences sharedPreferences = getSharedPreferences("Setting2", MODE_PRIVATE);
                                         idCard = sharedPreferences.getString("id", "");
                                     }
 

@@ -910,7 +910,7 @@ public class DiagnosisResultActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("fundcode", getIntent().getStringExtra("fundcode"));
         params.put("question", question.trim());
-        SharedPreferences sharedPreferences = getSharedPreferences("Setting", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Setting", MODE_PRIVATE);
         String sessionid = sharedPreferences.getString("sessionid", "");
         if (!sessionid.isEmpty()) {
             if (App.getContext().getIdCard() != null) {
