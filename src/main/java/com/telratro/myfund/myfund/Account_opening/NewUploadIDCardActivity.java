@@ -100,7 +100,7 @@ public class NewUploadIDCardActivity extends BaseActivity {
             } else {
                 // 仍无相机权限时再次申请
                 ActivityCompat.requestPermissions(NewUploadIDCardActivity.this,
-                        new String[]{Manifest.permission.CAMERA}, 1);
+                        new String[]{Manifest.permission.CAMERA}, zm);
             }
         }
 
@@ -118,7 +118,7 @@ public class NewUploadIDCardActivity extends BaseActivity {
             } else {
                 // 仍无相机权限时再次申请
                 ActivityCompat.requestPermissions(NewUploadIDCardActivity.this,
-                        new String[]{Manifest.permission.CAMERA}, 2);
+                        new String[]{Manifest.permission.CAMERA}, fm);
             }
         }
 
@@ -279,7 +279,7 @@ public class NewUploadIDCardActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1) {
+        if (requestCode == zm) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initAccessToken();
                 IdCard(CameraActivity.CONTENT_TYPE_ID_CARD_FRONT);
@@ -287,7 +287,7 @@ public class NewUploadIDCardActivity extends BaseActivity {
                 Toast.makeText(getApplicationContext(), "识别身份证信息需要摄像头权限", Toast.LENGTH_LONG).show();
             }
 
-        } else if (requestCode == 2) {
+        } else if (requestCode == fm) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initAccessToken();
                 IdCard(CameraActivity.CONTENT_TYPE_ID_CARD_BACK);
