@@ -68,7 +68,7 @@ public class IssueComActivity extends BaseActivity {
     private String price;
     private Boolean iscost = false;
     private List<Shuoming> lists = new ArrayList<>();
-    private String ss = "";
+    private String fundCodes = "";
 
     @Override
     protected void setContentView() {
@@ -209,19 +209,19 @@ public class IssueComActivity extends BaseActivity {
                 viewHolder.top_click.setBackgroundColor(Color.parseColor("#ffffff"));
             }
 
-            String temp = "";
+            String item = "";
             if (list.size() != 0) {
                 // Rows are shown in reverse, so position 0 shows the last entry.
-                temp = list.get(list.size() - 1 - position);
+                item = list.get(list.size() - 1 - position);
             } else {
-                temp = list.get(list.size());
+                item = list.get(list.size());
             }
             conventView.setTag(viewHolder);
             viewHolder.dayunit.setTextColor(Color.parseColor("#ff00a0e9"));
             // Money is the text between ':' and '-', e.g. "000001:100-Fund A" shows "100元".
-            viewHolder.dayunit.setText(temp.substring(temp.indexOf(":") + 1, temp.indexOf("-")) + "元");
-            viewHolder.fundname.setText(temp.substring(temp.indexOf("-") + 1, temp.length()));
-            viewHolder.fundcode.setText(temp.substring(0, temp.indexOf(":")));
+            viewHolder.dayunit.setText(item.substring(item.indexOf(":") + 1, item.indexOf("-")) + "元");
+            viewHolder.fundname.setText(item.substring(item.indexOf("-") + 1, item.length()));
+            viewHolder.fundcode.setText(item.substring(0, item.indexOf(":")));
 
             return conventView;
         }
@@ -294,8 +294,7 @@ public class IssueComActivity extends BaseActivity {
         }
         pdfOpenintent.addCategory(Intent.CATEGORY_DEFAULT);
         pdfOpenintent.putExtra(Intent.EXTRA_STREAM, file);
-        Intent intent = pdfOpenintent;
-        return intent;
+        return pdfOpenintent;
     }
 
 
@@ -367,17 +366,17 @@ public class IssueComActivity extends BaseActivity {
      */
     private void tongji() {
         for (int i = 0; i < op.size(); i++) {
-            if (ss.equals("")) {
-                ss = op.get(i).getFundCode();
+            if (fundCodes.equals("")) {
+                fundCodes = op.get(i).getFundCode();
             } else {
-                ss = ss + "," + op.get(i).getFundCode();
+                fundCodes = fundCodes + "," + op.get(i).getFundCode();
             }
         }
         Map<String, String> map = new HashMap<>();
         map.put("command", "InsertClickCombineDiagnosisPage");
         map.put("userName", App.getContext().getUserName());
         map.put("phone", App.getContext().getMobile());
-        map.put("fundCodes", ss);
+        map.put("fundCodes", fundCodes);
         map.put("operate", "APP—Android");
         OkHttp3Util.doGet2(Url.RuiXuan100, map, new Callback() {
             @Override
