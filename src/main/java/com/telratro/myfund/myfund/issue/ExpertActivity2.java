@@ -88,7 +88,7 @@ public class ExpertActivity2 extends BaseActivity {
     private ImageCaptureManager captureManager;
     private ArrayList<String> imagePaths = new ArrayList<>();
     private int number;
-    private String number1;
+    private String answerNumber;
     private int type;
     //是否公开
     private boolean flag = true;
@@ -97,7 +97,7 @@ public class ExpertActivity2 extends BaseActivity {
     //图片地址字符串
     private String imagePath = "";
     //循环上传次数
-    private int numbers = 0;
+    private int uploadCount = 0;
 
     /*
      **获取输入框的监听
@@ -131,7 +131,7 @@ public class ExpertActivity2 extends BaseActivity {
         ScreenUtil.setWindowStatusBarColor(this, Color.parseColor("#0071DA"));
         setContentView(R.layout.activity_expert2);
         type = getIntent().getIntExtra("type", 0);
-        number1 = getIntent().getStringExtra("answer_number");
+        answerNumber = getIntent().getStringExtra("answer_number");
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ExpertActivity2 extends BaseActivity {
         name.setText(Information.getName(type));
         title.setText(Information.getBriefIntroduction3(type));
         briefIntroduction.setText(Information.getBriefIntroduction2(type));
-        answer_number.setText(number1);
+        answer_number.setText(answerNumber);
         confirm_the_payment.setOnClickListener(this);
         Input_content.setFocusableInTouchMode(true);
         Input_content.setFocusable(true);
@@ -208,7 +208,7 @@ public class ExpertActivity2 extends BaseActivity {
                 if (flags) {
                     if (Input_content.getText().toString().trim().length() > 0) {
                         showProgressDialog();
-                        numbers = 0;
+                        uploadCount = 0;
                         imagePath = "";
                         if (imagePaths.size() > 0) {
                             for (int i = 0; i < imagePaths.size(); i++) {
@@ -250,11 +250,11 @@ public class ExpertActivity2 extends BaseActivity {
             case R.id.Remittance:
                 showPay2();
                 After_submission();
-                numbers = 0;
+                uploadCount = 0;
                 dialog.dismiss();
                 break;
             case R.id.integral:
-                numbers = 0;
+                uploadCount = 0;
                 After_submission();
                 dialog.dismiss();
                 flags = false;
@@ -269,7 +269,7 @@ public class ExpertActivity2 extends BaseActivity {
                 break;
             case R.id.cancel:
                 dialog.dismiss();
-                numbers = 0;
+                uploadCount = 0;
 
                 break;
             default:
@@ -443,10 +443,10 @@ public class ExpertActivity2 extends BaseActivity {
                     public void run() {
 
                         if (response.isSuccessful()) {
-                            numbers = numbers + 1;
-                            Log.e("上传次数", "run: " + numbers);
+                            uploadCount = uploadCount + 1;
+                            Log.e("上传次数", "run: " + uploadCount);
 
-                            if (numbers == imagePaths.size()) {
+                            if (uploadCount == imagePaths.size()) {
                                 getFundAnalysisQuestionNew();
                             }
                         } else {
@@ -553,7 +553,7 @@ public class ExpertActivity2 extends BaseActivity {
                 gridAdapter = new GridAdapter(imagePaths);
                 gridView.setAdapter(gridAdapter);
                 gridAdapter.notifyDataSetChanged();
-                numbers = numbers - 1;
+                uploadCount = uploadCount - 1;
                 dialogs.dismiss();
             }
         });
