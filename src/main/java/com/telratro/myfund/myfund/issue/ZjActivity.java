@@ -666,7 +666,7 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
 
 
                                 }else if(adds.size()!=0){
-                                    Boolean is = false;
+                                    Boolean alreadyAdded = false;
                                     // sub is an alias of op, not a copy, so the duplicate check
                                     // sees the funds added in earlier iterations.
                                     sub = op;
@@ -674,13 +674,13 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                                         if (op.size() < 10) {
                                             for (int j = 0; j < sub.size(); j++) {
                                                 if (sub.get(j).getFundCode().equals(adds.get(i).getFundCode())) {
-                                                    is = true;
+                                                    alreadyAdded = true;
                                                     showToast("已经添加过了这支基金。");
                                                     Log.d("wdnmd1", adds.get(i).getFundCode());
                                                 }
 
                                             }
-                                            if (!is) {
+                                            if (!alreadyAdded) {
                                                 Log.d("wdnmdhh", "hao" + i);
                                                 //如果optionals没有被添加过则添加
                                                 op.add(adds.get(i));
@@ -691,7 +691,7 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                                                 adds.clear();
                                                 adapter.notifyDataSetChanged();
                                             }
-                                            is = false;
+                                            alreadyAdded = false;
 
                                         }
                                     }
@@ -842,15 +842,15 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                             Collections.sort(optionals, new Comparator<GMFundOptionals>() {
                                 @Override
                                 public int compare(GMFundOptionals o1, GMFundOptionals o2) {
-                                    String back1 = "-1000";
-                                    String back2 = "-1000";
+                                    String dayBenefit1 = "-1000";
+                                    String dayBenefit2 = "-1000";
                                     if (!TextUtils.isEmpty(o1.getDayBenefit2())) {
-                                        back1 = o1.getDayBenefit2().replace("%", "");
+                                        dayBenefit1 = o1.getDayBenefit2().replace("%", "");
                                     }
                                     if (!TextUtils.isEmpty(o2.getDayBenefit2())) {
-                                        back2 = o2.getDayBenefit2().replace("%", "");
+                                        dayBenefit2 = o2.getDayBenefit2().replace("%", "");
                                     }
-                                    return new Double(back2).compareTo(new Double(back1));
+                                    return new Double(dayBenefit2).compareTo(new Double(dayBenefit1));
                                 }
                             });
                         }
