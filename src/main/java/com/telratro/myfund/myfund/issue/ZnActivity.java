@@ -313,11 +313,11 @@ public class ZnActivity extends BaseActivity implements OnDataReceivedListener.O
                 break;
                 case R.id.ckgd:
                     //推荐更多点击监听
-                    Intent intenteventss = new Intent(ZnActivity.this, QuestionActivity.class);
+                    Intent intent = new Intent(ZnActivity.this, QuestionActivity.class);
                     // "all" asks QuestionActivity for questions across every fund.
-                    intenteventss.putExtra("title", "投资解惑区");
-                    intenteventss.putExtra("fundcode","all");
-                    startActivity(intenteventss);
+                    intent.putExtra("title", "投资解惑区");
+                    intent.putExtra("fundcode","all");
+                    startActivity(intent);
                     break;
             default:
                 break;
@@ -370,12 +370,12 @@ public class ZnActivity extends BaseActivity implements OnDataReceivedListener.O
                         Log.e("提出的问题返回值", "run: " + json);
                         try {
                             String jsonString = XMLUtils.xmlReturn(json, ZnActivity.this);
-                            JSONArray jsonObject = new JSONArray(jsonString);
-                            JSONObject object = jsonObject.getJSONObject(0);
+                            JSONArray jsonArray = new JSONArray(jsonString);
+                            JSONObject object = jsonArray.getJSONObject(0);
                             String result = object.getString("ReturnResult");
-                            JSONObject jj = new JSONObject(result);
-                            String msg = jj.getString("Msg");
-                            boolean result1 = jj.getBoolean("Result");
+                            JSONObject returnJson = new JSONObject(result);
+                            String msg = returnJson.getString("Msg");
+                            boolean result1 = returnJson.getBoolean("Result");
                             // The success toast needs both Msg equal to "OK" and Result true. The
                             // inputs are cleared and the list reloaded whatever the outcome, as
                             // long as parsing succeeds.
@@ -431,11 +431,11 @@ public class ZnActivity extends BaseActivity implements OnDataReceivedListener.O
                                 Log.e("返回的数据：：：", "run: " + json);
                                 String result = XMLUtils.xmlReturn(json, ZnActivity.this);
                                 JSONArray jsonArray = new JSONArray(result);
-                                JSONObject jj = jsonArray.getJSONObject(0);
-                                Log.e("fanhui zvdsfd;lg", "run: " + jj);
-                                String result2 = jj.getString("ReturnResult");
-                                JSONObject jj2 = new JSONObject(result2);
-                                JSONArray list = jj2.getJSONArray("List");
+                                JSONObject object = jsonArray.getJSONObject(0);
+                                Log.e("fanhui zvdsfd;lg", "run: " + object);
+                                String result2 = object.getString("ReturnResult");
+                                JSONObject returnJson = new JSONObject(result2);
+                                JSONArray list = returnJson.getJSONArray("List");
                                 if (list.length() > 0) {
                                     for (int i = 0; i < list.length(); i++) {
                                         q = new Question();
