@@ -276,14 +276,14 @@ public class AntiRiskFragment extends Fragment {
         mChart1.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
-                String a = e.getX() + "";
+                String xText = e.getX() + "";
                 DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 int i = 0;
                 // The first four characters of the float text give the integer part. For example,
                 // "2023.13" gives 2023. This only works for four-digit years.
-                int b2 = Integer.parseInt(a.substring(0, 4));
+                int selectedYear = Integer.parseInt(xText.substring(0, 4));
                 // map the grouped bar position back to the index in yVals1 / yVals2
-                if (b2 == getYear(2)) {
+                if (selectedYear == getYear(2)) {
                     i = 0;
                 } else if (e.getX() >= getYear(1) && e.getX() < getYear(1) + 0.5) {
                     i = 1;
@@ -292,13 +292,13 @@ public class AntiRiskFragment extends Fragment {
                 } else {
                     i = 2;
                 }
-                Log.e("当前柱状图X轴值", "onValueSelected: " + a);
+                Log.e("当前柱状图X轴值", "onValueSelected: " + xText);
                 Log.e("当前柱状图Y轴值" + i, "onValueSelected: " + (Double.parseDouble(df.format(Double.parseDouble((yVals1.get(i).getY() * 100) + "")))+"%"));
                 Log.e("当前柱状图Y轴值" + i + (i), "onValueSelected: " + (Double.parseDouble(df.format(Double.parseDouble((yVals2.get(i).getY() * 100) + "")))+"%"));
-                String a1=Double.parseDouble(df.format(Double.parseDouble((yVals1.get(i).getY() * 100) + "")))+"%";
-                String a2=Double.parseDouble(df.format(Double.parseDouble((yVals2.get(i).getY() * 100) + "")))+"%";
-                fundname.setText(list1.get(0).getFundname()+"\n"+a1);
-                name2.setText("同类平均\n"+a2);
+                String fundValue=Double.parseDouble(df.format(Double.parseDouble((yVals1.get(i).getY() * 100) + "")))+"%";
+                String averageValue=Double.parseDouble(df.format(Double.parseDouble((yVals2.get(i).getY() * 100) + "")))+"%";
+                fundname.setText(list1.get(0).getFundname()+"\n"+fundValue);
+                name2.setText("同类平均\n"+averageValue);
                 // Shows the selected values for five seconds, then restores the plain labels. Each
                 // tap posts its own reset, and that reset runs even if a later tap has changed the
                 // text.
@@ -321,13 +321,13 @@ public class AntiRiskFragment extends Fragment {
     }
 
     /**
-     * Returns the current calendar year minus a. For example, getYear(2) in 2024 gives 2022.
+     * Returns the current calendar year minus yearsBack. For example, getYear(2) in 2024 gives 2022.
      */
-    private int getYear(int a) {
+    private int getYear(int yearsBack) {
         Calendar ca = null;
         ca = Calendar.getInstance();//获得当前时间
         int year = ca.get(Calendar.YEAR);
-        return year - a;
+        return year - yearsBack;
     }
 
     /**

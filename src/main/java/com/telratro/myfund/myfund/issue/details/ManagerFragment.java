@@ -307,15 +307,15 @@ public class ManagerFragment extends Fragment {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 int position = 0;
-                String xf = e.getX() + "";
-                Log.e("当前x的之", "onValueSelected: " + xf);
+                String xText = e.getX() + "";
+                Log.e("当前x的之", "onValueSelected: " + xText);
 
                 DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 // The selected entry's x is a float once bars are grouped, so its string form is
                 // cut to its first four digits to test the 2016 group; the 2017 and later groups
                 // are told apart by range instead, and x at or past 2017.5 maps to the third pair
                 // of bars.
-                if (Integer.parseInt(xf.substring(0, 4)) == 2016) {
+                if (Integer.parseInt(xText.substring(0, 4)) == 2016) {
                     position = 0;
                 } else if (e.getX() >= 2017 && e.getX() < 2017.5) {
                     position = 1;
