@@ -123,25 +123,25 @@ public class CompanyFragment extends Fragment {
         DecimalFormat df = new DecimalFormat("######0.00");
         //管理规模
         glgm.setText(df.format(Double.parseDouble(list1.get(0).getFundCompanyScale()) / 100000000) + "亿");
-        String palsa;
+        String rank;
         // Only these four exact assessments map to a rank band. Any other value, including "--",
         // shows "--".
         if (list1.get(0).getFundCompanyScaleSAssess().equals("较高")) {
-            palsa = "前25%";
+            rank = "前25%";
         } else if (list1.get(0).getFundCompanyScaleSAssess().equals("中高")) {
-            palsa = "前50%";
+            rank = "前50%";
         } else if (list1.get(0).getFundCompanyScaleSAssess().equals("中低")) {
-            palsa = "前75%";
+            rank = "前75%";
         } else if (list1.get(0).getFundCompanyScaleSAssess().equals("较低")) {
-            palsa = "后25%";
+            rank = "后25%";
         } else {
-            palsa = "--";
+            rank = "--";
         }
         //规模
-        String gImoa = df.format(Double.parseDouble(list1.get(0).getFundCompanyScale()) / 100000000) + "亿" + "元";
+        String scale = df.format(Double.parseDouble(list1.get(0).getFundCompanyScale()) / 100000000) + "亿" + "元";
         //说明条   同类型基金管理规模共146.54亿元，处于行业前25%，基金投研能力较强
-        String gImo1 = "该公司同类型基金管理规模共" + gImoa + "，处于行业" + palsa + "，基金投研能力" + list1.get(0).getFundCompanyYieldAssess();
-        textView4.setText(setColor3(gImo1, gImoa, palsa, list1.get(0).getFundCompanyYieldAssess()));
+        String summary = "该公司同类型基金管理规模共" + scale + "，处于行业" + rank + "，基金投研能力" + list1.get(0).getFundCompanyYieldAssess();
+        textView4.setText(setColor3(summary, scale, rank, list1.get(0).getFundCompanyYieldAssess()));
 
         //规模超过同类型百分比
         DecimalFormat decimalFormat = new DecimalFormat("0");
