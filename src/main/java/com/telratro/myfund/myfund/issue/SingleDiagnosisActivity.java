@@ -238,7 +238,7 @@ public class SingleDiagnosisActivity extends BaseActivity {
 		int sizeDpi = dm.densityDpi;
 		// Integer division gives roughly one column per inch of screen width, e.g. 1080 px at 480
 		// dpi gives 2, which is raised to the minimum of 3.
-		int n = (int) (dm.widthPixels / sizeDpi);
+		int n = dm.widthPixels / sizeDpi;
 		if (n < 3) {
 			n = 3;
 		}

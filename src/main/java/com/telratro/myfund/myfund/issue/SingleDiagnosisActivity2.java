@@ -84,7 +84,7 @@ public class SingleDiagnosisActivity2 extends BaseActivity {
 		int sizeDpi = dm.densityDpi;
 		// At least 3 columns, about one per inch of width; column width subtracts n - 1 gaps, as
 		// in SingleDiagnosisActivity.
-		int n = (int) (dm.widthPixels / sizeDpi);
+		int n = dm.widthPixels / sizeDpi;
 		if (n < 3) {
 			n = 3;
 		}
