@@ -140,8 +140,8 @@ public class CompetitionBuyActivity extends BaseActivity {
                     } else {
                         list = JSON.parseArray(infor, DealSearchResult.class);
 
-                        String ss = String.valueOf(list);
-                        if (ss.equals("[]") || ss.equals("") || ss != null) {
+                        String listText = String.valueOf(list);
+                        if (listText.equals("[]") || listText.equals("") || listText != null) {
 
                             // 取追加与首次起购金额中的较大者
                             if (Double.parseDouble(list.get(0).getCon_per_min_22()) >
@@ -358,11 +358,11 @@ public class CompetitionBuyActivity extends BaseActivity {
                     intent.putExtra("flags","1");
                     startActivity(intent);
                 } else if (result0.contains("appsheetserialno")) {
-                    JSONObject dataArray = new JSONObject(result0).getJSONObject("requestMap");
-                    JSONArray appsheetserial = dataArray.getJSONArray("appsheetserial");
+                    JSONObject requestMap = new JSONObject(result0).getJSONObject("requestMap");
+                    JSONArray appsheetserial = requestMap.getJSONArray("appsheetserial");
                     appsheetserialno = appsheetserial.getJSONObject(0).getString("appsheetserialno");
 
-                    JSONArray buymn = dataArray.getJSONArray("buymn");
+                    JSONArray buymn = requestMap.getJSONArray("buymn");
                     appsheetserialno1 = buymn.getJSONObject(0).getString("appsheetserialno");
                     Log.e(TAG, "onReceiveData: " + appsheetserialno + "--------------" + appsheetserialno1);
                     if (appsheetserialno != null) {
