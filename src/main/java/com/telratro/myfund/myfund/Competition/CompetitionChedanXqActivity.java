@@ -400,20 +400,20 @@ public class CompetitionChedanXqActivity extends BaseActivity {
         String time = "";
         //获取当前的年月日
         Calendar calendar = Calendar.getInstance();
-        int yera = calendar.get(Calendar.YEAR);
-        int moth = calendar.get(Calendar.MONTH) + 1;    //月份是从零开始计算的，所以要加1
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH) + 1;    //月份是从零开始计算的，所以要加1
         int day = calendar.get(Calendar.DATE);
-        if (moth < 10) {
+        if (month < 10) {
             if (day < 10) {
-                time = yera + "0" + moth + "0" + day;
+                time = year + "0" + month + "0" + day;
             } else {
-                time = yera + "0" + moth + day;
+                time = year + "0" + month + day;
             }
         } else {
             if (day < 10) {
-                time = "" + yera + moth + "0" + day;
+                time = "" + year + month + "0" + day;
             } else {
-                time = "" + yera + moth + day;
+                time = "" + year + month + day;
             }
         }
         return time;
