@@ -73,7 +73,7 @@ public class CompetitionConvertXqActivity extends BaseActivity {
     private String risklevel;
     private String newzh;
     private String sessionId;
-    private String[] rilever;
+    private String[] riskLevels;
     private boolean stat = false;
 
     /**
@@ -147,16 +147,16 @@ public class CompetitionConvertXqActivity extends BaseActivity {
         execApi(ApiType.GET_DEALSEARCHONENEW, requestParams1);
         // Only the GET_DEALSEARCHONENEW reply dismisses this dialog.
         showProgressDialog("正在加载");
-        String d = cpzl.getText().toString().trim();
+        String cpzlText = cpzl.getText().toString().trim();
         // indexOf returns -1 when the layout text lacks a title, and setSpan then throws on the
         // negative start. The cpzl text must contain both exact strings.
-        int i = d.indexOf("《产品资料概要》、《基金合同》、《招募说明书》、《客户维护费》");
-        int ii = d.indexOf("《风险揭示》");
-        SpannableStringBuilder spannableString = new SpannableStringBuilder(d);
+        int i = cpzlText.indexOf("《产品资料概要》、《基金合同》、《招募说明书》、《客户维护费》");
+        int riskIndex = cpzlText.indexOf("《风险揭示》");
+        SpannableStringBuilder spannableString = new SpannableStringBuilder(cpzlText);
         //协议名称标蓝
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0071DA")), i, i + 31, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // 《风险揭示》 is 6 characters long, so this span covers exactly that title.
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0071DA")), ii, ii + 6, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0071DA")), riskIndex, riskIndex + 6, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         cpzl.setText(spannableString);
     }
 
@@ -346,7 +346,7 @@ public class CompetitionConvertXqActivity extends BaseActivity {
                     changeTargetFund = changeFundArray[position];
                     targetFundCode = changeTargetFundCode[position];
                     targetFundName = changeTargetFundName[position];
-                    FxDj = rilever[position];
+                    FxDj = riskLevels[position];
                     FundSp.setText(item);
 
                     dialog.dismiss();
@@ -385,16 +385,16 @@ public class CompetitionConvertXqActivity extends BaseActivity {
     private String riskleve() {
         String name = "";
         if (App.getContext().getRisklevel() != null) {
-            int leve = Integer.parseInt(App.getContext().getRisklevel());
-            if (leve == 1) {
+            int level = Integer.parseInt(App.getContext().getRisklevel());
+            if (level == 1) {
                 name = "保守型";
-            } else if (leve == 2) {
+            } else if (level == 2) {
                 name = "稳健型";
-            } else if (leve == 3) {
+            } else if (level == 3) {
                 name = "平衡型";
-            } else if (leve == 4) {
+            } else if (level == 4) {
                 name = "成长型";
-            } else if (leve == 5) {
+            } else if (level == 5) {
                 name = "进取型";
             }
         }
@@ -414,7 +414,7 @@ public class CompetitionConvertXqActivity extends BaseActivity {
                         changeFundArray = new String[]{"没有可转换的目标基金"};
                         changeTargetFundCode = new String[]{""};
                         changeTargetFundName = new String[]{""};
-                        rilever = new String[]{"-1"};
+                        riskLevels = new String[]{"-1"};
                         Apply.setEnabled(false);
                         Apply.setBackgroundColor(android.graphics.Color.GRAY);
                     }else {
@@ -422,7 +422,7 @@ public class CompetitionConvertXqActivity extends BaseActivity {
                         // An empty array leaves the pick arrays null, and only the "none" label is
                         // shown.
                         if (jsonArray.length() > 0) {
-                            rilever = new String[jsonArray.length()];
+                            riskLevels = new String[jsonArray.length()];
                             changeFundArray = new String[jsonArray.length()];
                             changeTargetFundCode = new String[jsonArray.length()];
                             changeTargetFundName = new String[jsonArray.length()];
@@ -433,7 +433,7 @@ public class CompetitionConvertXqActivity extends BaseActivity {
                                 System.out.println("changeTargetFundCode[i]:" + changeTargetFundCode[i]);
                                 changeTargetFundName[i] = jsonObject.getString("fundname");
                                 changeFundArray[i] = "[" + jsonObject.getString("targetfundcode") + "]" + jsonObject.getString("fundname");
-                                rilever[i] = jsonObject.getString("risklevel");
+                                riskLevels[i] = jsonObject.getString("risklevel");
                             }
                             FundSp.setVisibility(View.VISIBLE);
                             wkzhjj.setVisibility(View.GONE);
@@ -493,7 +493,7 @@ public class CompetitionConvertXqActivity extends BaseActivity {
             changeTargetFund = changeFundArray[position];
             targetFundCode = changeTargetFundCode[position];
             targetFundName = changeTargetFundName[position];
-            FxDj = rilever[position];
+            FxDj = riskLevels[position];
             Log.d("TAG", FxDj);
 
         }
