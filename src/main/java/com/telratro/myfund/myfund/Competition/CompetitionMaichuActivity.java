@@ -203,16 +203,16 @@ public class CompetitionMaichuActivity extends BaseActivity {
 
             }
 
-            final Redemption  hd=data.get(position);
+            final Redemption  redemption=data.get(position);
             DecimalFormat df = new DecimalFormat("######0.00");
             finalHolder.jjfe.setText("基金份额");
             finalHolder.kyfe.setText("可用份额");
-            finalHolder.zc_fundname_new.setText(hd.getFundname());
+            finalHolder.zc_fundname_new.setText(redemption.getFundname());
             finalHolder.zc_fundname_new.setTextColor(Color.parseColor("#000000"));
-            finalHolder.zc_fundcode_new.setText("("+hd.getFundcode()+")");
-            finalHolder.zc_dqsz_new.setText(df.format(Double.parseDouble(hd.getFundmarketvalue())));
-            finalHolder.zc_zsy_new.setText(df.format(Double.parseDouble(hd.getLast_fundvol())));
-            finalHolder.zc_cysy_new.setText(df.format(Double.parseDouble(hd.getAvailablevol())));
+            finalHolder.zc_fundcode_new.setText("("+redemption.getFundcode()+")");
+            finalHolder.zc_dqsz_new.setText(df.format(Double.parseDouble(redemption.getFundmarketvalue())));
+            finalHolder.zc_zsy_new.setText(df.format(Double.parseDouble(redemption.getLast_fundvol())));
+            finalHolder.zc_cysy_new.setText(df.format(Double.parseDouble(redemption.getAvailablevol())));
             if(finalHolder.zc_dqsz_new.getText().toString().contains("-")){
                 finalHolder.zc_dqsz_new.setTextColor(getResources().getColor(R.color.green_text));
             }else {
@@ -229,10 +229,10 @@ public class CompetitionMaichuActivity extends BaseActivity {
             }else {
                 finalHolder.zc_cysy_new.setTextColor(getResources().getColor(R.color.red_text));
             }
-            finalHolder.date_jj.setText(hd.getNavdate());
+            finalHolder.date_jj.setText(redemption.getNavdate());
 
-            final String availablevol=hd.getAvailablevol();
-            final String tano=hd.getTano();
+            final String availablevol=redemption.getAvailablevol();
+            final String tano=redemption.getTano();
             finalHolder.dj_xxx.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -242,7 +242,7 @@ public class CompetitionMaichuActivity extends BaseActivity {
                     bundle.putString("FundCode", finalHolder.zc_fundcode_new.getText().toString().trim());
                     bundle.putString("KyMoney", availablevol);
                     bundle.putString("tano", tano);
-                    bundle.putSerializable("Redemption",hd);
+                    bundle.putSerializable("Redemption",redemption);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
