@@ -353,13 +353,13 @@ public class CompetitionRecordActivity extends BaseActivity {
             return starttodays;
         }
 
-    public void getData(String f) {
+    public void getData(String beginDate) {
         // The end date sent is always today() (30 days ahead), recomputed per call; the enddate
         // field is not read here.
-        Log.e("*****************",f+"  "+today());
+        Log.e("*****************",beginDate+"  "+today());
         RequestParams params = new RequestParams(this);
         params.put("sessionId",sessionId);
-        params.put("begindate", f);
+        params.put("begindate", beginDate);
         params.put("enddate", today());
         params.put("businesscode", "");
         params.put("paycenterid","");

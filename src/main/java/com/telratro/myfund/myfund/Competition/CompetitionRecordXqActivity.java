@@ -1132,8 +1132,8 @@ public class CompetitionRecordXqActivity extends BaseActivity {
         }
     }
 
-    private void other(int o) {
-        switch (o) {
+    private void other(int value) {
+        switch (value) {
             case 42://强制赎回
                 fundname.setText(dInfo.getFundname());
                 money.setText(res.getApplicationamount() + "元");
