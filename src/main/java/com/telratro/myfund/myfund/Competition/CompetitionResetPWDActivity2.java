@@ -127,20 +127,20 @@ public class CompetitionResetPWDActivity2 extends BaseActivity{
             list.add(new_pwd.getText().toString().trim().substring(i,i+1));
         }
         for(int i=0;i<list.size();i++){
-            String j0 = list.get(i);
-            char j1 = new_pwd.getText().toString().trim().charAt(i);
+            String first = list.get(i);
+            char firstChar = new_pwd.getText().toString().trim().charAt(i);
             if((i+2) >= list.size()){
 
             }else{
-                String j01 = list.get(i+1);
-                char j11 = new_pwd.getText().toString().trim().charAt(i+1);
-                String j02 = list.get(i + 2);
-                char j12 = new_pwd.getText().toString().trim().charAt(i + 2);
-                if(j1 == j11-1 && j1 == j12-2){
+                String second = list.get(i+1);
+                char secondChar = new_pwd.getText().toString().trim().charAt(i+1);
+                String third = list.get(i + 2);
+                char thirdChar = new_pwd.getText().toString().trim().charAt(i + 2);
+                if(firstChar == secondChar-1 && firstChar == thirdChar-2){
                     showToast("密码不能有三个以上(含三个)的连续数字或字母！");
                     return false;
                 }
-                if(j0.equals(j01) && j0.equals(j02)){
+                if(first.equals(second) && first.equals(third)){
                     showToast("密码内不能含有3个连续相同的字符！");
                     return false;
                 }
