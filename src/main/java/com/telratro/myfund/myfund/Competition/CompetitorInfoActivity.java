@@ -37,10 +37,10 @@ public class CompetitorInfoActivity extends BaseActivity {
         Date = (TextView) findViewById(R.id.Date);
 
         Name.setText(custname);
-        String id1 = id.substring(0, 3);
-        String id3 = id.substring(7, id.length());
-        String allId = id1 + "****" + id3;
-        PhoneNumber.setText(allId);
+        String idHead = id.substring(0, 3);
+        String idTail = id.substring(7, id.length());
+        String maskedId = idHead + "****" + idTail;
+        PhoneNumber.setText(maskedId);
         GetZh.setText(getZh+"元");
     }
 
