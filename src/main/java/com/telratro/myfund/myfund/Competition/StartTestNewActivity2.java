@@ -85,21 +85,21 @@ public class StartTestNewActivity2 extends BaseActivity {
     private SharedPreferences preferences;
     private SharedPreferences.Editor edit;
     private int point1, point2, point3, point4, point5, point6, point7, point8, point9, point10, point11, point12, point13, point14, point15;
-    private int point6vv;
+    private int agePoint;
     private int resultpoint = 0;
     private String result;
     private String answer = "undefined|undefined|undefined|undefined|undefined|undefined|undefined|undefined|undefined|undefined|undefined|undefined|undefined|undefined";
     private boolean onOff = false;
     private String resultlist;
     private String pointList;
-    private String temp1, temp2, temp3, temp4, temp5, temp6, temp7, temp8, temp9, temp10, temp11, temp12, temp13, temp14, temp15;
-    private List<String> list1 = new ArrayList<>(5);
+    private String answer1, answer2, answer3, answer4, answer5, answer6, answer7, answer8, answer9, answer10, answer11, answer12, answer13, answer14, answer15;
+    private List<String> answerTexts = new ArrayList<>(5);
     private String[] s = {"", "", "", "", "", "", "", "", "", "", "", "", "", ""};
     private int width;
     private Boolean isCkeck = true;
     private int jieguo;
-    private int posion;
-    private int pointage = 0;
+    private int questionNumber;
+    private int birthYear = 0;
     private Boolean isCompetition = false;
     private String age_type;
 
@@ -114,10 +114,10 @@ public class StartTestNewActivity2 extends BaseActivity {
         isCompetition = getIntent().getBooleanExtra("isCompetitor", false);
         if (!isCompetition) {
             // The four characters at indexes 6 to 9 of the stored "IDCard" string are parsed as a
-            // year and kept in pointage. This throws if the string is shorter than 10 characters
+            // year and kept in birthYear. This throws if the string is shorter than 10 characters
             // or those characters are not digits. In competition mode the step is skipped, so
-            // pointage stays 0.
-            pointage = Integer.parseInt(preferences.getString("IDCard", "").substring(6, 10));
+            // birthYear stays 0.
+            birthYear = Integer.parseInt(preferences.getString("IDCard", "").substring(6, 10));
         }
     }
 
@@ -138,35 +138,35 @@ public class StartTestNewActivity2 extends BaseActivity {
         str = simpleDateFormat.format(curDate);
 
         header.setOnClickListener(this);
-        // The current year minus pointage gives end, which picks the age band below. In
-        // competition mode pointage is 0, so end equals the full year and always lands in band F.
-        int age = Integer.parseInt(str);
-        int end = age - pointage;
-        Log.d("TAG", pointage + "@@@@@@@@@@" + end);
+        // The current year minus birthYear gives age, which picks the age band below. In
+        // competition mode birthYear is 0, so age equals the full year and always lands in band F.
+        int currentYear = Integer.parseInt(str);
+        int age = currentYear - birthYear;
+        Log.d("TAG", birthYear + "@@@@@@@@@@" + age);
         // Bands are 18..30 → A, 31..40 → B, 41..50 → C, 51..65 → D, under 18 → E, over 65 → F. For
-        // example, end = 40 gives B and end = 41 gives C. age_type becomes the fifteenth field of
+        // example, age = 40 gives B and age = 41 gives C. age_type becomes the fifteenth field of
         // resultlist.
-        if (end >= 18 && end <= 30) {
-            point6vv = 2;
+        if (age >= 18 && age <= 30) {
+            agePoint = 2;
             age_type = "A";
-        } else if (end > 30 && end <= 40) {
-            point6vv = 2;
+        } else if (age > 30 && age <= 40) {
+            agePoint = 2;
             age_type = "B";
-        } else if (end > 40 && end <= 50) {
-            point6vv = 2;
+        } else if (age > 40 && age <= 50) {
+            agePoint = 2;
             age_type = "C";
-        } else if (end > 50 && end <= 65) {
-            point6vv = 2;
+        } else if (age > 50 && age <= 65) {
+            agePoint = 2;
             age_type = "D";
-        } else if (end < 18) {
-            point6vv = 0;
+        } else if (age < 18) {
+            agePoint = 0;
             age_type = "E";
-        } else if (end > 65) {
-            point6vv = 0;
+        } else if (age > 65) {
+            agePoint = 0;
             age_type = "F";
         }
-        // list1 must hold exactly 14 slots, because the answer handler writes to indexes 0..13.
-        Collections.addAll(list1, s);
+        // answerTexts must hold exactly 14 slots, because the answer handler writes to indexes 0..13.
+        Collections.addAll(answerTexts, s);
         RequestParams params = new RequestParams(this);
         params.put("sessionId", preferences.getString("sessionid", ""));
         // The first request sends empty papercode, pointList, iscontinue and answer fields, with
@@ -187,7 +187,7 @@ public class StartTestNewActivity2 extends BaseActivity {
         switch (v.getId()) {
             case R.id.bt_riskassessment_submita:
                 // Submission is blocked until resultlist exists and contains no "null", meaning
-                // every temp1..temp14 has been set by an option click.
+                // every answer1..answer14 has been set by an option click.
                 if (resultlist == null || resultlist.contains("null")) {
                     showToast("请回答全部问题！！");
                 } else {
@@ -526,7 +526,7 @@ public class StartTestNewActivity2 extends BaseActivity {
 
     /**
      * The adapter builds a fresh row view on every call and ignores convertView. Row state lives
-     * in listview, list1 and the activity fields, not in the row views.
+     * in listview, answerTexts and the activity fields, not in the row views.
      */
     class RiskSearchAdapter extends BaseAdapter {
         private List<NewRiskSearchResult> list;
@@ -594,12 +594,12 @@ public class StartTestNewActivity2 extends BaseActivity {
             }
             System.out.println("===================="+listview.size());
             //依次显示问题
-            posion = position + 1;
-            holder.tv_risklist_question.setText("(" + posion + "/14)" + res.getQuestionname());
-            // list1 starts with 14 empty strings copied from s, so every row shows an empty answer
+            questionNumber = position + 1;
+            holder.tv_risklist_question.setText("(" + questionNumber + "/14)" + res.getQuestionname());
+            // answerTexts starts with 14 empty strings copied from s, so every row shows an empty answer
             // until one is picked.
-            if (list1.get(position) != null) {
-                holder.anwsn.setText(list1.get(position));
+            if (answerTexts.get(position) != null) {
+                holder.anwsn.setText(answerTexts.get(position));
             }
             //点开后问题的答案
             for (int k = 0; k < res.getListresult().size(); k++) {
@@ -686,125 +686,125 @@ public class StartTestNewActivity2 extends BaseActivity {
                             }
                             System.out.println(result);
                             holder.anwsn.setText(result);
-                            // Each question code stores its answer text, its point and the list1
+                            // Each question code stores its answer text, its point and the answerTexts
                             // slot at index code − 1. It also widens the progress bar to (code +
                             // 1)/14. Code "14" updates only the answer and the point.
                             if (res.getQuestioncode().equals("01")) {
-                                temp1 = result;
+                                answer1 = result;
                                 point1 = resultpoint;
-                                list1.set(0,temp1);
+                                answerTexts.set(0,answer1);
                                 LinearLayout.LayoutParams LinearParams = (LinearLayout.LayoutParams) jindutiao.getLayoutParams();
                                 LinearParams.width = width / 14 * 2;
                                 jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
                             } else if (res.getQuestioncode().equals("02")) {
                                 Log.d("TAG","点击了第2题");
-                                temp2 = result;
+                                answer2 = result;
                                 point2 = resultpoint;
-                                list1.set(1,temp2);
+                                answerTexts.set(1,answer2);
                                 LinearLayout.LayoutParams LinearParams = (LinearLayout.LayoutParams) jindutiao.getLayoutParams();
                                 LinearParams.width = width / 14 * 3;
                                 jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
                             } else if (res.getQuestioncode().equals("03")) {
                                 Log.d("TAG","点击了第3题");
-                                temp3 = result;
+                                answer3 = result;
                                 point3 = resultpoint;
-                                list1.set(2,temp3);
+                                answerTexts.set(2,answer3);
                                 LinearLayout.LayoutParams LinearParams = (LinearLayout.LayoutParams) jindutiao.getLayoutParams();
                                 LinearParams.width = width / 14 * 4;
                                 jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
 
                             } else if(res.getQuestioncode().equals("04")){
                                 Log.d("TAG","点击了第4题");
-                                temp4=result;
+                                answer4=result;
                                 point4=resultpoint;
-                                list1.set(3,temp4);
+                                answerTexts.set(3,answer4);
                                 LinearLayout.LayoutParams LinearParams = (LinearLayout.LayoutParams) jindutiao.getLayoutParams();
                                 LinearParams.width = width / 14 * 5;
                                 jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
                             }else if(res.getQuestioncode().equals("05")){
                                 Log.d("TAG","点击了第5题");
-                                temp5 = result;
+                                answer5 = result;
                                 point5 = resultpoint;
-                                list1.set(4,temp5);
+                                answerTexts.set(4,answer5);
                                 LinearLayout.LayoutParams LinearParams = (LinearLayout.LayoutParams) jindutiao.getLayoutParams();
                                 LinearParams.width = width / 14 * 6;
                                 jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
                             }
                             else if(res.getQuestioncode().equals("06")){
-                                temp6 = result;
+                                answer6 = result;
                                 point6 = resultpoint;
-                                list1.set(5,temp6);
+                                answerTexts.set(5,answer6);
                                 LinearLayout.LayoutParams LinearParams = (LinearLayout.LayoutParams) jindutiao.getLayoutParams();
                                 LinearParams.width = width / 14 * 7;
                                 jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
                             }
                             else if(res.getQuestioncode().equals("07")){
-                                temp7 = result;
+                                answer7 = result;
                                 point7 = resultpoint;
-                                list1.set(6,temp7);
+                                answerTexts.set(6,answer7);
                                 LinearLayout.LayoutParams LinearParams = (LinearLayout.LayoutParams) jindutiao.getLayoutParams();
                                 LinearParams.width = width / 14 * 8;
                                 jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
                             }else if(res.getQuestioncode().equals("08")){
-                                temp8 = result;
+                                answer8 = result;
                                 point8 = resultpoint;
-                                list1.set(7,temp8);
+                                answerTexts.set(7,answer8);
                                 LinearLayout.LayoutParams LinearParams = (LinearLayout.LayoutParams) jindutiao.getLayoutParams();
                                 LinearParams.width = width / 14 * 9;
                                 jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
                             }
                             else if(res.getQuestioncode().equals("09")){
-                                temp9 = result;
+                                answer9 = result;
                                 point9 = resultpoint;
-                                list1.set(8,temp9);
+                                answerTexts.set(8,answer9);
                                 LinearLayout.LayoutParams LinearParams = (LinearLayout.LayoutParams) jindutiao.getLayoutParams();
                                 LinearParams.width = width / 14 * 10;
                                 jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
                             }
                             else if(res.getQuestioncode().equals("10")){
-                                temp10 = result;
+                                answer10 = result;
                                 point10 = resultpoint;
-                                list1.set(9,temp10);
+                                answerTexts.set(9,answer10);
                                 LinearLayout.LayoutParams LinearParams = (LinearLayout.LayoutParams) jindutiao.getLayoutParams();
                                 LinearParams.width = width / 14 * 11;
                                 jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
                             }
                             else if(res.getQuestioncode().equals("11")){
-                                temp11 = result;
+                                answer11 = result;
                                 point11 = resultpoint;
-                                list1.set(10,temp11);
+                                answerTexts.set(10,answer11);
                                 LinearLayout.LayoutParams LinearParams = (LinearLayout.LayoutParams) jindutiao.getLayoutParams();
                                 LinearParams.width = width / 14 * 12;
                                 jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
                             }
                             else if(res.getQuestioncode().equals("12")){
-                                temp12 = result;
+                                answer12 = result;
                                 point12=resultpoint;
-                                list1.set(11,temp12);
+                                answerTexts.set(11,answer12);
                                 LinearLayout.LayoutParams LinearParams = (LinearLayout.LayoutParams) jindutiao.getLayoutParams();
                                 LinearParams.width = width / 14 * 13;
                                 jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
                             }
                             else if(res.getQuestioncode().equals("13")){
-                                temp13 = result;
+                                answer13 = result;
                                 point13=resultpoint;
-                                list1.set(12,temp13);
+                                answerTexts.set(12,answer13);
                                 LinearLayout.LayoutParams LinearParams = (LinearLayout.LayoutParams) jindutiao.getLayoutParams();
                                 LinearParams.width = width / 14 * 14;
                                 jindutiao.setBackgroundColor(Color.parseColor("#ffcc99"));
                             }
                             else if(res.getQuestioncode().equals("14")){
-                                temp14 = result;
+                                answer14 = result;
                                 point14=resultpoint;
-                                list1.set(13,temp14);
+                                answerTexts.set(13,answer14);
                             }
 
                             // The answers are joined in question order, then age_type is added as
-                            // a fifteenth field. Java turns a null temp into the text "null", so
+                            // a fifteenth field. Java turns a null answer into the text "null", so
                             // any question still unanswered leaves "null" in the string. The
                             // submit checks look for exactly that text.
-                            resultlist = temp1 + "|" + temp2 + "|" + temp3+"|"+temp4+"|"+temp5+"|"+temp6+"|"+temp7+"|"+temp8+"|"+temp9
-                                    +"|"+temp10+"|"+temp11+"|"+temp12+"|"+temp13+"|"+temp14+"|"+age_type;
+                            resultlist = answer1 + "|" + answer2 + "|" + answer3+"|"+answer4+"|"+answer5+"|"+answer6+"|"+answer7+"|"+answer8+"|"+answer9
+                                    +"|"+answer10+"|"+answer11+"|"+answer12+"|"+answer13+"|"+answer14+"|"+age_type;
                             // The points are joined in the same order, and the fifteenth field is
                             // always the constant 2. A point that was never set contributes its
                             // default of 0.
