@@ -899,11 +899,11 @@ public class ImproveInformationActivity extends BaseActivity {
      * This styles the first view as selected (blue text, "yes" background) and the second as
      * unselected. Despite its name, every yes/no pair uses it.
      */
-    private void setsjkzr(TextView textview1, TextView textview2) {
-        textview1.setTextColor(Color.parseColor("#0071D9"));
-        textview1.setBackgroundResource(R.drawable.sjkzr_select_yes);
-        textview2.setTextColor(Color.parseColor("#333333"));
-        textview2.setBackgroundResource(R.drawable.sjkzr_select_no);
+    private void setsjkzr(TextView selected, TextView unselected) {
+        selected.setTextColor(Color.parseColor("#0071D9"));
+        selected.setBackgroundResource(R.drawable.sjkzr_select_yes);
+        unselected.setTextColor(Color.parseColor("#333333"));
+        unselected.setBackgroundResource(R.drawable.sjkzr_select_no);
 
     }
 
@@ -1507,7 +1507,7 @@ public class ImproveInformationActivity extends BaseActivity {
     }
 
     //证件类型
-    private void showPickerView3(final boolean is) {// 弹出选择器
+    private void showPickerView3(final boolean forController) {// 弹出选择器
 
         Keyclose();
 
@@ -1517,7 +1517,7 @@ public class ImproveInformationActivity extends BaseActivity {
                 // Document types come from Information.getType(). The flag decides whether the
                 // controller's field or the beneficiary's field receives the text.
                 String tx = ((Occupation) Information.getType().get(options1)).getPickerViewText();
-                if (is) {
+                if (forController) {
                     sjkzr_zjlx.setText(tx);
                 } else {
                     sjsyr_zjlx.setText(tx);
@@ -1539,7 +1539,7 @@ public class ImproveInformationActivity extends BaseActivity {
     }
 
     //证件有效期
-    private void showPickerView4(final boolean is) {// 弹出选择器
+    private void showPickerView4(final boolean forController) {// 弹出选择器
 
         Keyclose();
 
@@ -1657,7 +1657,7 @@ public class ImproveInformationActivity extends BaseActivity {
                 //返回的分别是三个级别的选中位置
                 if (options1 == 0) {
                     String tx = Occupations.get(options1).getPickerViewText();
-                    if (is) {
+                    if (forController) {
                         sjkzr_zjyxq.setText(tx);
                     } else {
                         sjsyr_zjyxq.setText(tx);
@@ -1665,7 +1665,7 @@ public class ImproveInformationActivity extends BaseActivity {
                 } else {
                     String tx = Occupations.get(options1).getPickerViewText() + "-" + Months.get(options1).get(options2) + "-" +
                             datas.get(options1).get(options2).get(options3);
-                    if (is) {
+                    if (forController) {
                         sjkzr_zjyxq.setText(tx);
                     } else {
                         sjsyr_zjyxq.setText(tx);
@@ -1708,11 +1708,11 @@ public class ImproveInformationActivity extends BaseActivity {
             Occupations.add(occupation);
         }
         //默认选中第一个包含“中国”的国家，找不到时选中第一项
-        int ites = 0;
+        int selectedIndex = 0;
         for (int i = 0; i < Information.getAllLocale().size(); i++) {
             Locale locale = (Locale) Information.getAllLocale().get(i);
             if (locale.getDisplayCountry().contains("中国")) {
-                ites = i;
+                selectedIndex = i;
                 break;
             }
         }
@@ -1748,7 +1748,7 @@ public class ImproveInformationActivity extends BaseActivity {
                 .setTextColorCenter(Color.BLACK)//设置选中项文字颜色
                 .setOutSideCancelable(false)
                 .setContentTextSize(20)
-                .setSelectOptions(ites)
+                .setSelectOptions(selectedIndex)
                 .build();
 
         pvOptions.setPicker(Occupations, null, null);//一级选择器
