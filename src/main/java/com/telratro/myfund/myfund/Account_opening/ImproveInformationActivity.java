@@ -279,8 +279,7 @@ public class ImproveInformationActivity extends BaseActivity {
                             // The body is read on the OkHttp thread because it can only be
                             // consumed once and must not be read on the main thread. All view
                             // changes are then posted with runOnUiThread.
-                            String string = response.body().string();
-                            final String json = string;
+                            String json = response.body().string();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1171,8 +1170,7 @@ public class ImproveInformationActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
-                            String string = response.body().string();
-                            final String json = string;
+                            String json = response.body().string();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1241,8 +1239,7 @@ public class ImproveInformationActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
-                            String string = response.body().string();
-                            final String json = string;
+                            String json = response.body().string();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1313,8 +1310,7 @@ public class ImproveInformationActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
-                            String string = response.body().string();
-                            final String json = string;
+                            String json = response.body().string();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1376,8 +1372,7 @@ public class ImproveInformationActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
-                            String string = response.body().string();
-                            final String json = string;
+                            String json = response.body().string();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1443,8 +1438,7 @@ public class ImproveInformationActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
-                            String string = response.body().string();
-                            final String json = string;
+                            String json = response.body().string();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -824,8 +824,7 @@ public class GroupZhen1 extends BaseFragment implements OnDataReceivedListener.O
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                String resstr = response.body().string();
-                final String json = resstr;
+                String json = response.body().string();
                 final int code = response.code();
                 activity.runOnUiThread(new Runnable() {
                     @Override
