@@ -346,14 +346,14 @@ public class ActualBeneficiaryActivity extends BaseActivity {
     }
 
     /**
-     * p is styled as the selected option and q as the unselected one. The callers pass them in
+     * Styles selected as the chosen option and unselected as the other one. The callers pass them in
      * opposite order to toggle between the two.
      */
-    private void setBeneficiary(TextView p, TextView q) {
-        p.setTextColor(Color.parseColor("#0071D9"));
-        p.setBackgroundResource(R.drawable.sjkzr_select_yes);
-        q.setTextColor(Color.parseColor("#333333"));
-        q.setBackgroundResource(R.drawable.sjkzr_select_no);
+    private void setBeneficiary(TextView selected, TextView unselected) {
+        selected.setTextColor(Color.parseColor("#0071D9"));
+        selected.setBackgroundResource(R.drawable.sjkzr_select_yes);
+        unselected.setTextColor(Color.parseColor("#333333"));
+        unselected.setBackgroundResource(R.drawable.sjkzr_select_no);
     }
 
     private void showPickerView3() {// 弹出选择器

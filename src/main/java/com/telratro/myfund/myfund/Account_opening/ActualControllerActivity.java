@@ -97,13 +97,13 @@ public class ActualControllerActivity extends BaseActivity {
         }
     }
     /**
-     * x is styled as selected and y as unselected; the two buttons behave as a two-way toggle.
+     * Styles selected as chosen and unselected as not chosen; the two buttons behave as a two-way toggle.
      */
-    private void setController(TextView x,TextView y){
-        x.setTextColor(Color.parseColor("#0071D9"));
-        x.setBackgroundResource(R.drawable.sjkzr_select_yes);
-        y.setTextColor(Color.parseColor("#333333"));
-        y.setBackgroundResource(R.drawable.sjkzr_select_no);
+    private void setController(TextView selected,TextView unselected){
+        selected.setTextColor(Color.parseColor("#0071D9"));
+        selected.setBackgroundResource(R.drawable.sjkzr_select_yes);
+        unselected.setTextColor(Color.parseColor("#333333"));
+        unselected.setBackgroundResource(R.drawable.sjkzr_select_no);
     }
 
     //点击监听事件区域
