@@ -1024,8 +1024,7 @@ public class BindingBankCardActivity2 extends BaseActivity {
                                 editor.apply();
                                 MobPush.setAlias(custno);
                                 SPUtils.put(BindingBankCardActivity2.this, idcard, "loginTime", DateUtil.getNowDate(DateUtil.DatePattern.ONLY_MINUTE).replace("-", "/"));
-                                String upwd = encodePassWord;
-                                Accounts.SaveAccounts(BindingBankCardActivity2.this, idcard, upwd, App.getContext().getMobile(), custno, depositacctname);
+                                Accounts.SaveAccounts(BindingBankCardActivity2.this, idcard, encodePassWord, App.getContext().getMobile(), custno, depositacctname);
 
                                 startActivity(new Intent(BindingBankCardActivity2.this, BindingSucceededActivity.class));
                                 try {
@@ -1146,9 +1145,9 @@ public class BindingBankCardActivity2 extends BaseActivity {
                             new MyDES();
                             try {
                                 String encodePassWord = URLEncoder.encode(App.getContext().getPassword());
-                                String name2 = URLEncoder.encode(ID_Card);//身份证号码
+                                String encodedIdCard = URLEncoder.encode(ID_Card);//身份证号码
                                 RequestParams params2 = new RequestParams(getApplicationContext());
-                                params2.put("id", name2.trim());
+                                params2.put("id", encodedIdCard.trim());
                                 params2.put("passwd", encodePassWord.trim());
                                 execApi(ApiType.GET_DEALLOGINTWODES2, params2, new OnDataReceivedListener() {
                                     @Override
@@ -1219,14 +1218,14 @@ public class BindingBankCardActivity2 extends BaseActivity {
     /*
     *上报开户绑卡错误
      */
-    final void sendbug(String url, String msg2) {
+    final void sendbug(String url, String errorMsg) {
         try {
 
-            StringBuffer name2 = new StringBuffer(idcard);
-            name2.replace(4, 14, "*");
+            StringBuffer maskedIdCard = new StringBuffer(idcard);
+            maskedIdCard.replace(4, 14, "*");
             String sbfString;
             try {
-                sbfString = "客户号为：" + App.getContext().getCustno() + ",姓名为:" + name + "ID为" + name2.toString() + "开户绑卡遇到问题接口为:" + url + ",返回错误信息:" + msg2 + ",请相关人员协助查看。" +
+                sbfString = "客户号为：" + App.getContext().getCustno() + ",姓名为:" + name + "ID为" + maskedIdCard.toString() + "开户绑卡遇到问题接口为:" + url + ",返回错误信息:" + errorMsg + ",请相关人员协助查看。" +
                         "    此信息为系统自动发送，如需回访指导客户开户请注意措辞！android:版本号为:" + AndroidDeviceInfo.getAppVersionName() +
                         "->SDK版本:" + AndroidDeviceInfo.getSDKVersion() +
                         "-->当前系统版本:" + AndroidDeviceInfo.getSystemVersion() +
@@ -1234,7 +1233,7 @@ public class BindingBankCardActivity2 extends BaseActivity {
                         "---->手机厂商:" + AndroidDeviceInfo.getBRAND() +
                         ">> 类名:" + this.getClass().toString();
             } catch (Exception e) {
-                sbfString = "客户号为：" + App.getContext().getCustno() + ",姓名为:" + name + "ID为" + name2.toString() + "开户绑卡遇到问题接口为:" + url + ",返回错误信息:" + msg2 + ",请相关人员协助查看。" +
+                sbfString = "客户号为：" + App.getContext().getCustno() + ",姓名为:" + name + "ID为" + maskedIdCard.toString() + "开户绑卡遇到问题接口为:" + url + ",返回错误信息:" + errorMsg + ",请相关人员协助查看。" +
                         "    此信息为系统自动发送，如需回访指导客户开户请注意措辞！android" +
                         ">> 类名:" + this.getClass().toString();
             }
