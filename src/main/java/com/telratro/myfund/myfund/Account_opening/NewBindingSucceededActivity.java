@@ -237,14 +237,14 @@ public class NewBindingSucceededActivity extends BaseActivity {
         Intent intent = new Intent(this,ImproveInformationActivity.class);
         startActivity(intent);
     }
-    private void showDd(String str1,String str2){
+    private void showDd(String titleText,String msgText){
         final Dialog dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         inflate1 = LayoutInflater.from(this).inflate(R.layout.diag_help,null);
         ImageView close= inflate1.findViewById(R.id.close);
         TextView title = inflate1.findViewById(R.id.title);
         TextView msg = inflate1.findViewById(R.id.msg);
-        title.setText(str1);
-        msg.setText(str2);
+        title.setText(titleText);
+        msg.setText(msgText);
         dialog.setContentView(inflate1);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
