@@ -68,37 +68,37 @@ public class NewRegistActivity extends BaseActivity {
 
     @Override
     protected void onViewClick(View v) {
-        String phone0 = phone.getText().toString().trim();
-        String yzm0 = yzm.getText().toString().trim();
-        String password0 = password.getText().toString().trim();
-        String password10 = password1.getText().toString().trim();
-        String tjr0 = tjr.getText().toString().trim();
+        String phoneText = phone.getText().toString().trim();
+        String yzmText = yzm.getText().toString().trim();
+        String passwordText = password.getText().toString().trim();
+        String password1Text = password1.getText().toString().trim();
+        String tjrText = tjr.getText().toString().trim();
         switch (v.getId()) {
             case R.id.zc://註冊
 
-                if (StringUtils.isTrimEmpty(phone0)) {
+                if (StringUtils.isTrimEmpty(phoneText)) {
                     showToastCenter("请输入手机号");
                     return;
                 }
-                if (StringUtils.isTrimEmpty(yzm0)) {
+                if (StringUtils.isTrimEmpty(yzmText)) {
                     showToastCenter("请输入验证码");
                     return;
                 }
-                if (StringUtils.isTrimEmpty(password0)) {
+                if (StringUtils.isTrimEmpty(passwordText)) {
                     showToastCenter("请设置密码（6-8位）");
                     return;
                 }
-                if (StringUtils.isTrimEmpty(password10)) {
+                if (StringUtils.isTrimEmpty(password1Text)) {
                     showToastCenter("请再输入一次密码");
                     return;
                 }
-                if(!StringUtils.isTrimEmpty(yzm0)&&!StringUtils.isTrimEmpty(phone0)&&!StringUtils.isTrimEmpty(password0)&&!StringUtils.isTrimEmpty(password10)){
+                if(!StringUtils.isTrimEmpty(yzmText)&&!StringUtils.isTrimEmpty(phoneText)&&!StringUtils.isTrimEmpty(passwordText)&&!StringUtils.isTrimEmpty(password1Text)){
                 if (!StringUtils.isTrimEmpty(noteCode)) {
                     send_yzm.TimeStop();
-                    if (yzm0.contains(noteCode) && yzm0.length() == noteCode.length()) {
+                    if (yzmText.contains(noteCode) && yzmText.length() == noteCode.length()) {
                         if (password.getText().length()>=6&&password.getText().length()<=8){
-                            if (password0.contains(password10) && password0.length() == password10.length()) {
-                            regist(phone0,password0,tjr0);
+                            if (passwordText.contains(password1Text) && passwordText.length() == password1Text.length()) {
+                            regist(phoneText,passwordText,tjrText);
                             } else {
                                 showToastCenter("两次密码输入不一致,请重新输入");
                             }
@@ -115,12 +115,12 @@ public class NewRegistActivity extends BaseActivity {
 
             break;
             case R.id.send_yzm:
-                if (StringUtils.isTrimEmpty(phone0)) {
+                if (StringUtils.isTrimEmpty(phoneText)) {
                     showToastCenter("请输入手机号");
                     return;
                 }
-                if (phone0.matches("^((1[3-9][0-9]))\\d{8}$")) {
-                    judge(phone0);
+                if (phoneText.matches("^((1[3-9][0-9]))\\d{8}$")) {
+                    judge(phoneText);
                 }else{
                     showToastCenter("手机号格式错误");
                 }
