@@ -373,9 +373,9 @@ public class UploadCertificateActivity1 extends BaseActivity {
                                     try {
                                         Log.e("==完善信息1成功返回==：", json);
                                         String  body = XMLUtils.xmlReturn(json, UploadCertificateActivity1.this,"2");
-                                        com.alibaba.fastjson.JSONObject object6 = com.alibaba.fastjson.JSONObject.parseObject(body);
-                                        if (object6.getBoolean("success")) {
-                                            object6.getJSONObject("data");
+                                        com.alibaba.fastjson.JSONObject reply = com.alibaba.fastjson.JSONObject.parseObject(body);
+                                        if (reply.getBoolean("success")) {
+                                            reply.getJSONObject("data");
                                             showToastCenter("上传成功");
                                             Intent intent =new Intent(UploadCertificateActivity1.this, IdentityInformationActivity.class);
                                             intent.putExtra("vailddate",vailddate);
@@ -385,7 +385,7 @@ public class UploadCertificateActivity1 extends BaseActivity {
                                             finish();
                                         }else{
                                             SimpleUtil.getInstance().sendErrorMessageInfo(new Exception(body),getClass().toString(),"saveAddress","onResponse.object");
-                                            showToastCenter(object6.getString("message"));
+                                            showToastCenter(reply.getString("message"));
                                         }
                                     } catch (Exception e) {
                                         SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"saveAddress","onResponse");
@@ -476,9 +476,9 @@ public class UploadCertificateActivity1 extends BaseActivity {
         String photoName = System.currentTimeMillis() + ".jpg";
         String filepath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/myfund/pics";
         Log.e(TAG, "openCamera: "+filepath );
-        File fff = new File(filepath );
-        if (!fff.exists()) {
-            fff.mkdirs();
+        File folder = new File(filepath );
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         cameraFile = new File(filepath, photoName);
 
