@@ -60,8 +60,8 @@ public class UploadCertificateActivity extends BaseActivity {
     private TextView name, sex, idcard,userName;
     private EditText address;
     private LinearLayout info_zm,info_fm;
-    private String flag = "1";
-    private String flags = "1";
+    private String frontFlag = "1";
+    private String backFlag = "1";
     private String vailddate;
     private TextView yxqx,sure,scwt;
     private String IdNumber;
@@ -173,7 +173,7 @@ public class UploadCertificateActivity extends BaseActivity {
                 dialog.show();
                 break;
             case R.id.sure:
-                if (flag.contains("1")||flags.contains("1")){
+                if (frontFlag.contains("1")||backFlag.contains("1")){
                     ifSure("请分别上传身份证正反面照片");
                 }else {
                     if (App.getContext().getIdCard().contains(IdNumber)) {
@@ -208,12 +208,12 @@ public class UploadCertificateActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    JSONObject array = new JSONObject();
-                    array.put("identify", App.getContext().getIdCard());
-                    array.put("front",Base64Utils.imageToBase64(filePath_front));
-                    array.put("back",Base64Utils.imageToBase64(filePath_back));
-                    array.put("valid",vailddate);
-                    OkHttp3Util.postJson(Url.saveIdPic, array, new Callback() {
+                    JSONObject requestJson = new JSONObject();
+                    requestJson.put("identify", App.getContext().getIdCard());
+                    requestJson.put("front",Base64Utils.imageToBase64(filePath_front));
+                    requestJson.put("back",Base64Utils.imageToBase64(filePath_back));
+                    requestJson.put("valid",vailddate);
+                    OkHttp3Util.postJson(Url.saveIdPic, requestJson, new Callback() {
                         @Override
                         public void onFailure(Call call, final IOException e) {
                             Log.e("==失败返回==：", e.toString() + "");
@@ -274,9 +274,9 @@ public class UploadCertificateActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    JSONObject array = new JSONObject();
-                    array.put("custno", App.getContext().getCustno());
-                    OkHttp3Util.postJson(Url.queryAllInfo, array, new Callback() {
+                    JSONObject requestJson = new JSONObject();
+                    requestJson.put("custno", App.getContext().getCustno());
+                    OkHttp3Util.postJson(Url.queryAllInfo, requestJson, new Callback() {
                         @Override
                         public void onFailure(Call call, final IOException e) {
                             Log.e("==失败返回==：", e.toString() + "");
@@ -351,14 +351,14 @@ public class UploadCertificateActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    JSONObject array = new JSONObject();
-                    array.put("custno",App.getContext().getCustno());
-                    array.put("province",map.get("province"));
-                    array.put("city",map.get("city"));
-                    array.put("area",map.get("county"));
+                    JSONObject requestJson = new JSONObject();
+                    requestJson.put("custno",App.getContext().getCustno());
+                    requestJson.put("province",map.get("province"));
+                    requestJson.put("city",map.get("city"));
+                    requestJson.put("area",map.get("county"));
                     String addr = map.get("town") + map.get("village");
-                    array.put("address", addr);
-                    OkHttp3Util.postJson(Url.saveAddress, array, new Callback() {
+                    requestJson.put("address", addr);
+                    OkHttp3Util.postJson(Url.saveAddress, requestJson, new Callback() {
                         @Override
                         public void onFailure(Call call, final IOException e) {
                             Log.e("==失败返回==：", e.toString() + "");
@@ -546,10 +546,10 @@ public class UploadCertificateActivity extends BaseActivity {
                             filePath_front = filePath;
                             address1 = result.getAddress().toString();
                             IdNumber = result.getIdNumber().toString();
-                            flag="2";
+                            frontFlag="2";
 
                             //正反面都已识别时才可确认
-                            if (!flag.contains("1")&&!flags.contains("1")){
+                            if (!frontFlag.contains("1")&&!backFlag.contains("1")){
                                 sure.setBackgroundResource(R.color.time);
                                 sure.setEnabled(true);
                             }else {
@@ -574,9 +574,9 @@ public class UploadCertificateActivity extends BaseActivity {
                             yxqx.setText(signDate + "   ~   " + vailddate);
 
                             filePath_back = filePath;
-                            flags = "2";
+                            backFlag = "2";
                             //正反面都已识别时才可确认
-                            if (!flag.contains("1")&&!flags.contains("1")){
+                            if (!frontFlag.contains("1")&&!backFlag.contains("1")){
                                 sure.setBackgroundResource(R.color.time);
                                 sure.setEnabled(true);
                             }else {
