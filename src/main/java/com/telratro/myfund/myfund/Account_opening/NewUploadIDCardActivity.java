@@ -74,8 +74,8 @@ public class NewUploadIDCardActivity extends BaseActivity {
     private EditText address;
     private LinearLayout info_zm, info_fm;
     private TextView scwt, sure, userName;
-    private String flag = "1";
-    private String flags = "1";
+    private String frontFlag = "1";
+    private String backFlag = "1";
     private String filePath_front = "";
     private String filePath_back = "";
     private String IdNumber, address1;
@@ -252,7 +252,7 @@ public class NewUploadIDCardActivity extends BaseActivity {
                 noticeDialog.show();
                 break;
             case R.id.sure://确定
-                if (flag.contains("1") || flags.contains("1")) {
+                if (frontFlag.contains("1") || backFlag.contains("1")) {
                     ifSure("请分别上传身份证正反面照片");
                 } else {
                     Log.d("wdnmd", "走了会");
@@ -447,10 +447,10 @@ public class NewUploadIDCardActivity extends BaseActivity {
                 if (result != null) {
                     Log.e("返回数据-成功：", result.toString());
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-                    Drawable drawable_fontz = new BitmapDrawable(bitmap);
+                    Drawable drawable = new BitmapDrawable(bitmap);
                     if ("front".contains(idCardSide)) {//身份证正面识别
                         Log.e("返回数据-成功2：", result.getName().toString());
-                        info_rxy.setImageDrawable(drawable_fontz);
+                        info_rxy.setImageDrawable(drawable);
                         info_zm.setVisibility(View.VISIBLE);
                         zm_dh.setVisibility(View.VISIBLE);
                         name.setText(result.getName().toString());
@@ -462,8 +462,8 @@ public class NewUploadIDCardActivity extends BaseActivity {
                         address1 = result.getAddress().toString();
                         //检验身份证是否存在
                         IdNumber = result.getIdNumber().toString();
-                        flag = "2";
-                        if (flag.contains("1") || flags.contains("1")) {
+                        frontFlag = "2";
+                        if (frontFlag.contains("1") || backFlag.contains("1")) {
                             sure.setBackgroundResource(R.color.wu);
                             sure.setEnabled(false);
                         } else {
@@ -474,7 +474,7 @@ public class NewUploadIDCardActivity extends BaseActivity {
                     } else {// 身份证背面识别
                         if (!StringUtils.isTrimEmpty(result.getSignDate().toString()) && !StringUtils.isTrimEmpty(result.getExpiryDate().toString())) {
 
-                            info_ghm.setImageDrawable(drawable_fontz);
+                            info_ghm.setImageDrawable(drawable);
                             info_fm.setVisibility(View.VISIBLE);
                             fm_dh.setVisibility(View.VISIBLE);
                             String signDate = result.getSignDate().toString();
@@ -482,8 +482,8 @@ public class NewUploadIDCardActivity extends BaseActivity {
                             yxqx.setText(signDate + "   ~   " + vailddate);
 
                             filePath_back = filePath;
-                            flags = "2";
-                            if (flag.contains("1") || flags.contains("1")) {
+                            backFlag = "2";
+                            if (frontFlag.contains("1") || backFlag.contains("1")) {
                                 sure.setBackgroundResource(R.color.wu);
                                 sure.setEnabled(false);
                             } else {
