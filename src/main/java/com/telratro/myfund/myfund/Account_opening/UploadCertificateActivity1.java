@@ -57,8 +57,8 @@ import org.json.JSONObject;
 public class UploadCertificateActivity1 extends BaseActivity {
     private ImageView info_rxy, info_ghm,zm_dh,fm_dh;
     private EditText name, sex, idcard, address,yxqx1;
-    private String flag ="1";
-    private String flags="1";
+    private String frontFlag ="1";
+    private String backFlag="1";
     private String Idcard="",type="0",vailddate,address1;
     String IdNumber,filePath_front,filePath_back;
     private LinearLayout info_zm, info_fm;
@@ -145,7 +145,7 @@ public class UploadCertificateActivity1 extends BaseActivity {
                 break;
             case R.id.sure:
                 if (!yxqx2.getText().toString().equals("")) {
-                    if (flag.contains("1")||flags.contains("1")){
+                    if (frontFlag.contains("1")||backFlag.contains("1")){
                         ifSure("请分别上传身份证正反面照片");
                     }else {
                         if (!yxqx2.getText().toString().equals("")){
@@ -535,7 +535,7 @@ public class UploadCertificateActivity1 extends BaseActivity {
                         filePath_front = selectedImagePath;
                         Bitmap bm = BitmapFactory.decodeFile(selectedImagePath);
                         info_rxy.setImageBitmap(bm);
-                        flag = "2";
+                        frontFlag = "2";
                     }
 
                 }
@@ -549,7 +549,7 @@ public class UploadCertificateActivity1 extends BaseActivity {
                         filePath_back = selectedImagePath;
                         Bitmap bm = BitmapFactory.decodeFile(selectedImagePath);
                         info_ghm.setImageBitmap(bm);
-                        flags = "2";
+                        backFlag = "2";
                     }
 
                 }
@@ -559,7 +559,7 @@ public class UploadCertificateActivity1 extends BaseActivity {
                     Bitmap bitmap = BitmapFactory.decodeFile(cameraFile.getAbsolutePath());
                     if (bitmap != null) {
                         info_rxy.setImageBitmap(bitmap);
-                        flag = "2";
+                        frontFlag = "2";
                     }
                 }
                 break;
@@ -568,14 +568,14 @@ public class UploadCertificateActivity1 extends BaseActivity {
                     Bitmap bitmap = BitmapFactory.decodeFile(cameraFile.getAbsolutePath());
                     if (bitmap != null) {
                         info_ghm.setImageBitmap(bitmap);
-                        flags = "2";
+                        backFlag = "2";
                     }
                 }
                 break;
             default:
                 break;
         }
-        if (!flag.contains("1") && !flags.contains("1") && !yxqx2.getText().toString().equals("")) {
+        if (!frontFlag.contains("1") && !backFlag.contains("1") && !yxqx2.getText().toString().equals("")) {
             sendResultIdCardMatches(App.getContext().getIdCard(),"1");
         }
     }

@@ -64,8 +64,8 @@ import org.json.JSONObject;
 public class UploadIDCardActivity extends BaseActivity {
     private static final int REQUEST_CODE_CAMERA = 102;
 
-    private String flag = "1";//判断拍摄身份证正面
-    private String flags = "1";//判断拍摄身份证反面
+    private String frontFlag = "1";//判断拍摄身份证正面
+    private String backFlag = "1";//判断拍摄身份证反面
     private String vocationcode;
     private String address1;
     private TextView userName,//姓名
@@ -174,7 +174,7 @@ public class UploadIDCardActivity extends BaseActivity {
                 break;
             case R.id.sure:
                 //确定
-                if (flag.contains("1") || flags.contains("1")) {
+                if (frontFlag.contains("1") || backFlag.contains("1")) {
                     ifSure("请分别上传身份证正反面照片");
                 } else {
                     //判断该身份证是否是登录人的
@@ -387,8 +387,8 @@ public class UploadIDCardActivity extends BaseActivity {
                             filePath_front = filePath;
                             address1 = result.getAddress().toString();
                             IdNumber = result.getIdNumber().toString();
-                            flag = "2";
-                            if (flag.contains("1") || flags.contains("1")) {
+                            frontFlag = "2";
+                            if (frontFlag.contains("1") || backFlag.contains("1")) {
                                 sure.setBackgroundResource(R.color.wu);
                                 sure.setEnabled(false);
                             } else {
@@ -412,8 +412,8 @@ public class UploadIDCardActivity extends BaseActivity {
                             vailddate = result.getExpiryDate().toString();
                             yxqx.setText(signDate + "   ~   " + vailddate);
                             filePath_back = filePath;
-                            flags = "2";
-                            if (flag.contains("1") || flags.contains("1")) {
+                            backFlag = "2";
+                            if (frontFlag.contains("1") || backFlag.contains("1")) {
                                 sure.setBackgroundResource(R.color.wu);
                                 sure.setEnabled(false);
                             } else {
