@@ -1246,8 +1246,8 @@ public class CompetitionRecordXqActivity extends BaseActivity {
                                     SharedPreferences.Editor edi = getSharedPreferences("Setting", MODE_PRIVATE).edit();
                                     edi.putString("banklistnew", object1.getJSONObject("data").getString("banklist"));
                                     edi.apply();
-                                    List<BankList> strings = JSON.parseArray(App.getContext().getBanklistnew(), BankList.class);
-                                    for (BankList s : strings) {
+                                    List<BankList> banks = JSON.parseArray(App.getContext().getBanklistnew(), BankList.class);
+                                    for (BankList s : banks) {
                                         if (s.getMoneyaccount().equals(moneyaccount)) {
                                             getReadPay(s.getHfsignresult());
                                             break;
