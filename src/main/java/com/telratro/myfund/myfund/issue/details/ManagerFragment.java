@@ -418,24 +418,24 @@ public class ManagerFragment extends Fragment {
                                     JSONArray lists = returnResult.getJSONArray("lists");
                                     if (lists.length() > 0) {
                                         for (int k = 0; k < lists.length(); k++) {
-                                            JSONObject list = lists.getJSONObject(k);
+                                            JSONObject managerJson = lists.getJSONObject(k);
                                             //获取基金经理年度回报以及同类回报对比
                                             Manager2 manager2 = new Manager2();
-                                            manager2.setManagerId(list.getString("managerId"));
-                                            manager2.setManagerName(list.getString("managerName"));
-                                            manager2.setFundType(list.getString("fundType"));
-                                            JSONArray dealdateList = list.getJSONArray("dealdateList");
-                                            JSONArray yiledList = list.getJSONArray("yiledList");
-                                            JSONArray duibiaoYieldList = list.getJSONArray("duibiaoYieldList");
+                                            manager2.setManagerId(managerJson.getString("managerId"));
+                                            manager2.setManagerName(managerJson.getString("managerName"));
+                                            manager2.setFundType(managerJson.getString("fundType"));
+                                            JSONArray dealdateList = managerJson.getJSONArray("dealdateList");
+                                            JSONArray yiledList = managerJson.getJSONArray("yiledList");
+                                            JSONArray duibiaoYieldList = managerJson.getJSONArray("duibiaoYieldList");
 
                                             Log.e("xainzai1", "run: " + dealdateList.length());
                                             Log.e("xainzai2", "run: " + yiledList.length());
                                             Log.e("xainzai3", "run: " + duibiaoYieldList.length());
 
 
-                                            manager2.setDealdateList(list.getJSONArray("dealdateList"));
-                                            manager2.setYiledList(list.getJSONArray("yiledList"));
-                                            manager2.setDuibiaoYieldList(list.getJSONArray("duibiaoYieldList"));
+                                            manager2.setDealdateList(managerJson.getJSONArray("dealdateList"));
+                                            manager2.setYiledList(managerJson.getJSONArray("yiledList"));
+                                            manager2.setDuibiaoYieldList(managerJson.getJSONArray("duibiaoYieldList"));
                                             infos.add(manager2);
 
                                         }
