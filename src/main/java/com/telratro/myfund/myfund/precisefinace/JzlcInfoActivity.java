@@ -372,12 +372,12 @@ public class JzlcInfoActivity extends BaseActivity {
                                     Log.d("精准理财详情返回：", json);
                                     String string = XMLUtils.xmlReturn(json, JzlcInfoActivity.this);
                                     JSONObject jsonObject = new JSONObject(string);
-                                    JSONArray jsonObject1 = jsonObject.getJSONArray("List");
-                                    listBean = jsonObject1.getJSONObject(0);//今年以来
-                                    listBean1 = jsonObject1.getJSONObject(1); //近一月
-                                    listBean2 = jsonObject1.getJSONObject(2); //近三月
-                                    listBean3 = jsonObject1.getJSONObject(3); //近六月
-                                    listBean4 = jsonObject1.getJSONObject(4); //近一年
+                                    JSONArray periods = jsonObject.getJSONArray("List");
+                                    listBean = periods.getJSONObject(0);//今年以来
+                                    listBean1 = periods.getJSONObject(1); //近一月
+                                    listBean2 = periods.getJSONObject(2); //近三月
+                                    listBean3 = periods.getJSONObject(3); //近六月
+                                    listBean4 = periods.getJSONObject(4); //近一年
 
                                     setValue(listBean);
 
