@@ -363,7 +363,7 @@ public class ActualBeneficiaryActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The selected index goes straight into Information.getType(), the same list given
                 // to setPicker below, so the two must remain one list.
-                Beneficiary_zjlx.setText(((Occupation) Information.getType().get(options1)).getPickerViewText());
+                Beneficiary_zjlx.setText(Information.getType().get(options1).getPickerViewText());
             }
         })
                 .setTitleText("选择证件类型")

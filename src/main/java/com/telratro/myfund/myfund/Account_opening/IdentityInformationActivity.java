@@ -290,10 +290,10 @@ public class IdentityInformationActivity extends BaseActivity {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(IdentityInformationActivity.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                zylx.setText(((Occupation) Information.getOccupation().get(options1)).getPickerViewText());
+                zylx.setText(Information.getOccupation().get(options1).getPickerViewText());
                 // The occupation is saved on its own, so isIllegal and illegalContent are sent as
                 // empty strings.
-                saveInfo(((Occupation) Information.getOccupation().get(options1)).getPickerViewText(), "", "");
+                saveInfo(Information.getOccupation().get(options1).getPickerViewText(), "", "");
             }
         })
                 .setTitleText("选择职业")

@@ -511,7 +511,7 @@ public class ImproveInformationActivity extends BaseActivity {
         // scanning the locale list. If no code matches, the previous text of the field stays as it
         // is.
         for (int i = 0; i < Information.getAllLocale().size(); i++) {
-            Locale locale = (Locale) Information.getAllLocale().get(i);
+            Locale locale = Information.getAllLocale().get(i);
             // The contains plus equal-length test amounts to an exact match on the country code.
             // It keeps a short code from matching a longer one that merely contains it. An empty
             // code matches nothing here, because real locale country codes are not empty.
@@ -521,14 +521,14 @@ public class ImproveInformationActivity extends BaseActivity {
             }
         }
         for (int i = 0; i < Information.getAllLocale().size(); i++) {
-            Locale locale = (Locale) Information.getAllLocale().get(i);
+            Locale locale = Information.getAllLocale().get(i);
             if (locale.getCountry().contains(birthCountry) && locale.getCountry().length() == birthCountry.length()) {
                 csdz_country.setText(locale.getDisplayCountry());
                 break;
             }
         }
         for (int i = 0; i < Information.getAllLocale().size(); i++) {
-            Locale locale = (Locale) Information.getAllLocale().get(i);
+            Locale locale = Information.getAllLocale().get(i);
             if (locale.getCountry().contains(taxCountry) && locale.getCountry().length() == taxCountry.length()) {
                 Tax_resident_country.setText(locale.getDisplayCountry());
                 break;
@@ -1481,7 +1481,7 @@ public class ImproveInformationActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The occupation picker has one column, so only options1 is used. The other two
                 // indices are ignored.
-                String tx = ((Occupation) Information.getOccupation().get(options1)).getPickerViewText();
+                String tx = Information.getOccupation().get(options1).getPickerViewText();
 
                 occupation.setText(tx);
             }
@@ -1510,7 +1510,7 @@ public class ImproveInformationActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Document types come from Information.getType(). The flag decides whether the
                 // controller's field or the beneficiary's field receives the text.
-                String tx = ((Occupation) Information.getType().get(options1)).getPickerViewText();
+                String tx = Information.getType().get(options1).getPickerViewText();
                 if (forController) {
                     sjkzr_zjlx.setText(tx);
                 } else {
@@ -1687,7 +1687,7 @@ public class ImproveInformationActivity extends BaseActivity {
 
         final List<Occupation> Occupations = new ArrayList<>();
         for (int i = 0; i < Information.getAllLocale().size(); i++) {
-            Locale locale = (Locale) Information.getAllLocale().get(i);
+            Locale locale = Information.getAllLocale().get(i);
             String country = locale.getCountry();
             String displayCountry = locale.getDisplayCountry();
             Log.e("默认地区代码", country + "--" + i);
@@ -1704,7 +1704,7 @@ public class ImproveInformationActivity extends BaseActivity {
         //默认选中第一个包含“中国”的国家，找不到时选中第一项
         int selectedIndex = 0;
         for (int i = 0; i < Information.getAllLocale().size(); i++) {
-            Locale locale = (Locale) Information.getAllLocale().get(i);
+            Locale locale = Information.getAllLocale().get(i);
             if (locale.getDisplayCountry().contains("中国")) {
                 selectedIndex = i;
                 break;
@@ -1715,7 +1715,7 @@ public class ImproveInformationActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                Locale locale = (Locale) Information.getAllLocale().get(options1);
+                Locale locale = Information.getAllLocale().get(options1);
                 String country = locale.getCountry();
                 String displayCountry = locale.getDisplayCountry();
                 Log.e("默认地区代码", country + "--" + options1);
