@@ -617,7 +617,7 @@ public class ExpertActivity2 extends BaseActivity {
                 holder.image = (ImageView) convertView.findViewById(R.id.tz_image);
                 holder.tz_linear = convertView.findViewById(R.id.tz_linear);
                 convertView.setTag(holder);
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         columnWidth, columnWidth);
                 holder.tz.setLayoutParams(params);
             } else {

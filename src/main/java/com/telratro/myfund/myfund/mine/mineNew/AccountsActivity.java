@@ -284,7 +284,7 @@ public class AccountsActivity extends BaseActivity {
         Display d = getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); //获取对话框当前的参数值
         // The dialog is stretched to the full screen width.
-        p.width = ((android.view.Display) d).getWidth(); //宽度设置为屏幕宽度
+        p.width = d.getWidth(); //宽度设置为屏幕宽度
         //应用窗口属性
         dialog.getWindow().setAttributes(p);
         // Clearing FLAG_ALT_FOCUSABLE_IM lets this dialog's window interact with the soft
@@ -356,7 +356,7 @@ public class AccountsActivity extends BaseActivity {
         dialogWindow.setGravity(Gravity.CENTER);
         Display d = getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); //获取对话框当前的参数值
-        p.width = ((android.view.Display) d).getWidth(); //宽度设置为屏幕宽度
+        p.width = d.getWidth(); //宽度设置为屏幕宽度
         //应用窗口属性
         dialog.getWindow().setAttributes(p);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
