@@ -263,12 +263,12 @@ public class ProfitChartFragment extends BaseFragment implements OnDataReceivedL
 
             // On a repeat call the existing set is mutated and a new LineData is still built
             // around it below.
-            if (mMyLineChart.getData() != null && ((LineData) mMyLineChart.getData()).getDataSetCount() > 0) {
-                set1 = (LineDataSet) ((LineData) mMyLineChart.getData()).getDataSetByIndex(0);
+            if (mMyLineChart.getData() != null && mMyLineChart.getData().getDataSetCount() > 0) {
+                set1 = (LineDataSet) mMyLineChart.getData().getDataSetByIndex(0);
 
                 set1.setValues(values2);
 
-                ((LineData) mMyLineChart.getData()).notifyDataChanged();
+                mMyLineChart.getData().notifyDataChanged();
                 mMyLineChart.notifyDataSetChanged();
 
             } else {// 第一次 data为空

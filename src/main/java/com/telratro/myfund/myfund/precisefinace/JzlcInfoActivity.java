@@ -520,11 +520,11 @@ public class JzlcInfoActivity extends BaseActivity {
                 values.add(new Entry(i, Float.parseFloat(pointList.get(i).replace("%", ""))));
             }
             if (mMyLineChart.getData() != null
-                    && ((LineData) mMyLineChart.getData()).getDataSetCount() > 0) {
-                set1 = (LineDataSet) ((LineData) mMyLineChart.getData())
+                    && mMyLineChart.getData().getDataSetCount() > 0) {
+                set1 = (LineDataSet) mMyLineChart.getData()
                         .getDataSetByIndex(0);
                 set1.setValues(values);
-                ((LineData) mMyLineChart.getData()).notifyDataChanged();
+                mMyLineChart.getData().notifyDataChanged();
                 mMyLineChart.notifyDataSetChanged();
             } else {
                 if (baseList == null) {
@@ -550,11 +550,11 @@ public class JzlcInfoActivity extends BaseActivity {
                 values.add(new Entry(i, Float.parseFloat(baseList.get(i).replace("%", ""))));
             }
             if (mMyLineChart.getData() != null
-                    && ((LineData) mMyLineChart.getData()).getDataSetCount() > 1) {
-                set2 = (LineDataSet) ((LineData) mMyLineChart.getData())
+                    && mMyLineChart.getData().getDataSetCount() > 1) {
+                set2 = (LineDataSet) mMyLineChart.getData()
                         .getDataSetByIndex(1);
                 set2.setValues(values);
-                ((LineData) mMyLineChart.getData()).notifyDataChanged();
+                mMyLineChart.getData().notifyDataChanged();
                 mMyLineChart.notifyDataSetChanged();
             } else {
                 set2 = new LineDataSet(values, "参考指数");

@@ -229,13 +229,13 @@ public class AntiRiskFragment extends Fragment {
         // When the chart already has data, the existing sets are refilled and their styling is
         // kept. That path expects two data sets at indexes 0 and 1.
         if (mChart1.getData() != null &&
-                ((BarData) mChart1.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) mChart1.getData()).getDataSetByIndex(0);
-            set2 = (BarDataSet) ((BarData) mChart1.getData()).getDataSetByIndex(1);
+                mChart1.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) mChart1.getData().getDataSetByIndex(0);
+            set2 = (BarDataSet) mChart1.getData().getDataSetByIndex(1);
             set1.setValues(yVals1);
             set2.setValues(yVals2);
 
-            ((BarData) mChart1.getData()).notifyDataChanged();
+            mChart1.getData().notifyDataChanged();
             mChart1.notifyDataSetChanged();
 
         } else {
@@ -353,12 +353,12 @@ public class AntiRiskFragment extends Fragment {
 
         BarDataSet set1, set2;
         if (mChart2.getData() != null &&
-                ((BarData) mChart2.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) mChart2.getData()).getDataSetByIndex(1);
-            set2 = (BarDataSet) ((BarData) mChart2.getData()).getDataSetByIndex(0);
+                mChart2.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) mChart2.getData().getDataSetByIndex(1);
+            set2 = (BarDataSet) mChart2.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
             set2.setValues(yVals2);
-            ((BarData) mChart2.getData()).notifyDataChanged();
+            mChart2.getData().notifyDataChanged();
             mChart2.notifyDataSetChanged();
 
         } else {

@@ -262,12 +262,12 @@ public class ManagerFragment extends Fragment {
         // colours and the X formatter set on first build; dataset index 1 is assumed to exist
         // whenever index 0 does.
         if (barChartss.getData() != null &&
-                ((BarData) barChartss.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) barChartss.getData()).getDataSetByIndex(0);
-            BarDataSet set2 = (BarDataSet) ((BarData) barChartss.getData()).getDataSetByIndex(1);
+                barChartss.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) barChartss.getData().getDataSetByIndex(0);
+            BarDataSet set2 = (BarDataSet) barChartss.getData().getDataSetByIndex(1);
             set1.setValues(yVals1);
             set2.setValues(yVals2);
-            ((BarData) barChartss.getData()).notifyDataChanged();
+            barChartss.getData().notifyDataChanged();
             barChartss.notifyDataSetChanged();
         } else {
             BarDataSet set1, set2;
@@ -739,10 +739,10 @@ public class ManagerFragment extends Fragment {
             }
             // Dataset 0 is the benchmark line (orange) and dataset 1 is the fund line (blue);
             // existing sets are refilled in place so their styling stays.
-            if (mMyLineChart_ma.getData() != null && ((LineData) mMyLineChart_ma.getData()).getDataSetCount() > 0) {
-                set1 = (LineDataSet) ((LineData) mMyLineChart_ma.getData()).getDataSetByIndex(0);
+            if (mMyLineChart_ma.getData() != null && mMyLineChart_ma.getData().getDataSetCount() > 0) {
+                set1 = (LineDataSet) mMyLineChart_ma.getData().getDataSetByIndex(0);
                 set1.setValues(entries);
-                ((LineData) mMyLineChart_ma.getData()).notifyDataChanged();
+                mMyLineChart_ma.getData().notifyDataChanged();
                 mMyLineChart_ma.notifyDataSetChanged();
             } else {
                 set1 = new LineDataSet(entries, "");
@@ -764,10 +764,10 @@ public class ManagerFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-            if (mMyLineChart_ma.getData() != null && ((LineData) mMyLineChart_ma.getData()).getDataSetCount() > 1) {
-                set2 = (LineDataSet) ((LineData) mMyLineChart_ma.getData()).getDataSetByIndex(1);
+            if (mMyLineChart_ma.getData() != null && mMyLineChart_ma.getData().getDataSetCount() > 1) {
+                set2 = (LineDataSet) mMyLineChart_ma.getData().getDataSetByIndex(1);
                 set2.setValues(entries);
-                ((LineData) mMyLineChart_ma.getData()).notifyDataChanged();
+                mMyLineChart_ma.getData().notifyDataChanged();
                 mMyLineChart_ma.notifyDataSetChanged();
             } else {
                 set2 = new LineDataSet(entries, "");

@@ -482,7 +482,7 @@ public class EarningsTrendFragment extends BaseFragment {
                 MyBarDataSet set1;
                 set1 = (MyBarDataSet) mChart.getData().getDataSetByIndex(0);
                 set1.setValues(yVals1);
-                ((BarData) mChart.getData()).notifyDataChanged();
+                mChart.getData().notifyDataChanged();
                 mChart.notifyDataSetChanged();
             } else {
 
@@ -522,7 +522,7 @@ public class EarningsTrendFragment extends BaseFragment {
                 MyBarDataSet set1;
                 set1 = (MyBarDataSet) mChart.getData().getDataSetByIndex(0);
                 set1.setValues(yVals1);
-                ((BarData) mChart.getData()).notifyDataChanged();
+                mChart.getData().notifyDataChanged();
                 mChart.notifyDataSetChanged();
             } else {
 
