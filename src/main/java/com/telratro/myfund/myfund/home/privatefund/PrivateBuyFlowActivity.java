@@ -340,11 +340,11 @@ public class PrivateBuyFlowActivity extends BaseActivity {
                                 bankNo.setText(BankInformation.getBankName(channelid) + " " + depositacctByConfusion);
                                 // 将银行卡信息放入集合，点击替换银行卡
                                 list.add(depositacctByConfusion);
-                                list2.add(channelname);
-                                list3.add(channelid);
-                                list4.add(depositacct);
-                                list5.add(transactionaccountid);
-                                list6.add(moneyaccount);
+                                channelnameList.add(channelname);
+                                channelidList.add(channelid);
+                                depositacctList.add(depositacct);
+                                transactionaccountidList.add(transactionaccountid);
+                                moneyaccountList.add(moneyaccount);
 
                             }
                             yhk_replace.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class PrivateBuyFlowActivity extends BaseActivity {
                 }
                 App.getContext().setLastdatem(lastdate);
                 App.getContext().setSigndate(signdate);
-                SharedPreferences settings = getSharedPreferences("Setting", 0);
+                SharedPreferences settings = getSharedPreferences("Setting", MODE_PRIVATE);
                 SharedPreferences.Editor sharedata = settings.edit();
                 sharedata.putString("CustomRiskLevel", risklevel);
                 sharedata.commit();
@@ -503,8 +503,8 @@ public class PrivateBuyFlowActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            SharedPreferences abc = getSharedPreferences("TIME", 0);
-                            String time = abc.getString("todaty1", null);
+                            SharedPreferences timePrefs = getSharedPreferences("TIME", MODE_PRIVATE);
+                            String time = timePrefs.getString("todaty1", null);
                            download1("1",time);
                         }
                     }).start();
@@ -532,8 +532,8 @@ public class PrivateBuyFlowActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            SharedPreferences abc = getSharedPreferences("TIME", 0);
-                            String time = abc.getString("todaty3", null);
+                            SharedPreferences timePrefs = getSharedPreferences("TIME", MODE_PRIVATE);
+                            String time = timePrefs.getString("todaty3", null);
                             download1("3",time);
                         }
                     }).start();
@@ -560,8 +560,8 @@ public class PrivateBuyFlowActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            SharedPreferences abc = getSharedPreferences("TIME", 0);
-                            String time = abc.getString("todaty2", null);
+                            SharedPreferences timePrefs = getSharedPreferences("TIME", MODE_PRIVATE);
+                            String time = timePrefs.getString("todaty2", null);
                             download1("2",time);
                         }
                     }).start();
@@ -588,8 +588,8 @@ public class PrivateBuyFlowActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            SharedPreferences abc = getSharedPreferences("TIME", 0);
-                            String time = abc.getString("todaty4", null);
+                            SharedPreferences timePrefs = getSharedPreferences("TIME", MODE_PRIVATE);
+                            String time = timePrefs.getString("todaty4", null);
                             download1("4",time);
                         }
                     }).start();
@@ -627,8 +627,8 @@ public class PrivateBuyFlowActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intxent = new Intent(PrivateBuyFlowActivity.this, MyBankCard.class);
-                startActivity(intxent);
+                Intent intent = new Intent(PrivateBuyFlowActivity.this, MyBankCard.class);
+                startActivity(intent);
                 dialog.dismiss();
             }
         });
@@ -640,24 +640,24 @@ public class PrivateBuyFlowActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                     dialog.dismiss();
-                    bankNo.setText(BankInformation.getBankName(list3.get(position)) + " " + list.get(position));
-                    channelname = list2.get(position);
-                    depositacct = list4.get(position);
-                    channelid = list3.get(position);
+                    bankNo.setText(BankInformation.getBankName(channelidList.get(position)) + " " + list.get(position));
+                    channelname = channelnameList.get(position);
+                    depositacct = depositacctList.get(position);
+                    channelid = channelidList.get(position);
                     depositacctByConfusion = list.get(position);
-                    transactionaccountid = list5.get(position);
-                    moneyaccount = list6.get(position);
+                    transactionaccountid = transactionaccountidList.get(position);
+                    moneyaccount = moneyaccountList.get(position);
                 }
             });
         }
     }
 
     List<String> list = new ArrayList<>();
-    List<String> list2 = new ArrayList<>();
-    List<String> list3 = new ArrayList<>();
-    List<String> list4 = new ArrayList<>();
-    List<String> list5 = new ArrayList<>();
-    List<String> list6 = new ArrayList<>();
+    List<String> channelnameList = new ArrayList<>();
+    List<String> channelidList = new ArrayList<>();
+    List<String> depositacctList = new ArrayList<>();
+    List<String> transactionaccountidList = new ArrayList<>();
+    List<String> moneyaccountList = new ArrayList<>();
 
     class BankSearchAdapter extends BaseAdapter {
 
@@ -690,33 +690,33 @@ public class PrivateBuyFlowActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.bankname.setText(BankInformation.getBankName(list3.get(postion)) + "(尾号" + list4.get(postion).substring(list4.get(postion).length() - 4, list4.get(postion).length()) + ")");
+            holder.bankname.setText(BankInformation.getBankName(channelidList.get(postion)) + "(尾号" + depositacctList.get(postion).substring(depositacctList.get(postion).length() - 4, depositacctList.get(postion).length()) + ")");
             holder.danbixiee.setVisibility(View.GONE);
-            if (list3.get(postion).equals("7101") || list3.get(postion).equals("1102") || list3.get(postion).contains("7201")) {//工商银行
+            if (channelidList.get(postion).equals("7101") || channelidList.get(postion).equals("1102") || channelidList.get(postion).contains("7201")) {//工商银行
                 holder.bankico.setBackgroundResource(R.drawable.gsbank);
-            } else if (list3.get(postion).equals("7102") || list3.get(postion).equals("1103") || list3.get(postion).contains("7202")) {//农业银行
+            } else if (channelidList.get(postion).equals("7102") || channelidList.get(postion).equals("1103") || channelidList.get(postion).contains("7202")) {//农业银行
                 holder.bankico.setBackgroundResource(R.drawable.nybank);
-            } else if (list3.get(postion).equals("7104") || list3.get(postion).equals("1104") || list3.get(postion).contains("7203")) {//中国银行
+            } else if (channelidList.get(postion).equals("7104") || channelidList.get(postion).equals("1104") || channelidList.get(postion).contains("7203")) {//中国银行
                 holder.bankico.setBackgroundResource(R.drawable.zgbank);
-            } else if (list3.get(postion).equals("7103") || list3.get(postion).equals("1105") || list3.get(postion).contains("7204")) {//建设银行
+            } else if (channelidList.get(postion).equals("7103") || channelidList.get(postion).equals("1105") || channelidList.get(postion).contains("7204")) {//建设银行
                 holder.bankico.setBackgroundResource(R.drawable.jsbank);
-            } else if (list3.get(postion).equals("7108") || list3.get(postion).equals("1301") || list3.get(postion).contains("7205")) {//交通银行
+            } else if (channelidList.get(postion).equals("7108") || channelidList.get(postion).equals("1301") || channelidList.get(postion).contains("7205")) {//交通银行
                 holder.bankico.setBackgroundResource(R.drawable.jtbank);
-            } else if (list3.get(postion).equals("7111") || list3.get(postion).equals("1303") || list3.get(postion).contains("7207")) {//光大银行
+            } else if (channelidList.get(postion).equals("7111") || channelidList.get(postion).equals("1303") || channelidList.get(postion).contains("7207")) {//光大银行
                 holder.bankico.setBackgroundResource(R.drawable.gdbank);
-            } else if (list3.get(postion).equals("7112") || list3.get(postion).equals("1308") || list3.get(postion).contains("7211")) {//招商银行
+            } else if (channelidList.get(postion).equals("7112") || channelidList.get(postion).equals("1308") || channelidList.get(postion).contains("7211")) {//招商银行
                 holder.bankico.setBackgroundResource(R.drawable.zsbank);
-            } else if (list3.get(postion).equals("7106") || list3.get(postion).equals("8409") || list3.get(postion).contains("7212")) {//兴业银行
+            } else if (channelidList.get(postion).equals("7106") || channelidList.get(postion).equals("8409") || channelidList.get(postion).contains("7212")) {//兴业银行
                 holder.bankico.setBackgroundResource(R.drawable.xybank);
-            } else if (list3.get(postion).equals("7107") || list3.get(postion).equals("1310") || list3.get(postion).contains("7213")) {//浦发银行
+            } else if (channelidList.get(postion).equals("7107") || channelidList.get(postion).equals("1310") || channelidList.get(postion).contains("7213")) {//浦发银行
                 holder.bankico.setBackgroundResource(R.drawable.pfbank);
-            } else if (list3.get(postion).equals("7109") || list3.get(postion).equals("1311") || list3.get(postion).contains("7216")) {//邮政储蓄
+            } else if (channelidList.get(postion).equals("7109") || channelidList.get(postion).equals("1311") || channelidList.get(postion).contains("7216")) {//邮政储蓄
                 holder.bankico.setBackgroundResource(R.drawable.yzbank);
-            } else if (list3.get(postion).equals("7105") || list3.get(postion).equals("1410") || list3.get(postion).contains("7214")) {//平安银行
+            } else if (channelidList.get(postion).equals("7105") || channelidList.get(postion).equals("1410") || channelidList.get(postion).contains("7214")) {//平安银行
                 holder.bankico.setBackgroundResource(R.drawable.pabank);
-            } else if (list3.get(postion).equals("7110") || list3.get(postion).equals("1318") || list3.get(postion).contains("7206")) {//中信银行
+            } else if (channelidList.get(postion).equals("7110") || channelidList.get(postion).equals("1318") || channelidList.get(postion).contains("7206")) {//中信银行
                 holder.bankico.setBackgroundResource(R.drawable.zxbank);
-            } else if (list3.get(postion).equals("7113") || list3.get(postion).equals("9016") || list3.get(postion).equals("0306")|| list3.get(postion).contains("7210")) {//广发银行
+            } else if (channelidList.get(postion).equals("7113") || channelidList.get(postion).equals("9016") || channelidList.get(postion).equals("0306")|| channelidList.get(postion).contains("7210")) {//广发银行
                 holder.bankico.setBackgroundResource(R.drawable.gfbank);
             }
             return convertView;
@@ -811,10 +811,10 @@ public class PrivateBuyFlowActivity extends BaseActivity {
                 if (month < 10 && date < 10) {
                     now = year + "0" + month + "0" + date + hour + minute + second;
                 }
-                SharedPreferences abc = getSharedPreferences("TIME", 0);
-                SharedPreferences.Editor abcd = abc.edit();
-                abcd.putString("todaty2", now);
-                abcd.commit();
+                SharedPreferences timePrefs = getSharedPreferences("TIME", MODE_PRIVATE);
+                SharedPreferences.Editor editor = timePrefs.edit();
+                editor.putString("todaty2", now);
+                editor.commit();
                 RequestParams params = new RequestParams(this);
                 params.put("name", App.getContext().getDepositacctName());
                 params.put("idcard", App.getContext().getIdCard());
