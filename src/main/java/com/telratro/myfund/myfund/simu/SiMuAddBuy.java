@@ -117,12 +117,12 @@ public class SiMuAddBuy extends BaseActivity {
     private String certificateno = null;
     private View inflate;
     private String userNameTxt = null;
-    List<String> lists = new ArrayList<String>();
-    List<String> list2 = new ArrayList<String>();
-    List<String> list3 = new ArrayList<String>();
-    List<String> list4 = new ArrayList<String>();
-    List<String> list5 = new ArrayList<String>();
-    List<String> list6 = new ArrayList<String>();
+    List<String> depositacctList = new ArrayList<String>();
+    List<String> channelnameList = new ArrayList<String>();
+    List<String> channelidList = new ArrayList<String>();
+    List<String> depositacctByConfusionList = new ArrayList<String>();
+    List<String> transactionaccountidList = new ArrayList<String>();
+    List<String> moneyaccountList = new ArrayList<String>();
 
     private ByteArrayInputStream tInputStringStream;
     private String transactionaccountid = null;
@@ -405,7 +405,7 @@ public class SiMuAddBuy extends BaseActivity {
             }
 
         });
-        if (lists.size() > 0) {
+        if (depositacctList.size() > 0) {
 
             banklist.setAdapter(new BankSearchAdapter());
             Unity.setListViewHeightBasedOnChildren(banklist);//重新配置高度
@@ -414,15 +414,15 @@ public class SiMuAddBuy extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     dialog.dismiss();
-                    bankNo.setText(list2.get(position) + " " + list4.get(position));
+                    bankNo.setText(channelnameList.get(position) + " " + depositacctByConfusionList.get(position));
                     //初始化数据给更换银行卡
-                    channelname = list2.get(position);
-                    channelid = list3.get(position);
-                    depositacctByConfusion = list4.get(position);
-                    transactionaccountid = list5.get(position);
-                    transactionaccountid = list5.get(position);
-                    moneyaccount = list6.get(position);
-                    depositacct = lists.get(position);
+                    channelname = channelnameList.get(position);
+                    channelid = channelidList.get(position);
+                    depositacctByConfusion = depositacctByConfusionList.get(position);
+                    transactionaccountid = transactionaccountidList.get(position);
+                    transactionaccountid = transactionaccountidList.get(position);
+                    moneyaccount = moneyaccountList.get(position);
+                    depositacct = depositacctList.get(position);
 
 
                 }
@@ -435,12 +435,12 @@ public class SiMuAddBuy extends BaseActivity {
     class BankSearchAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return lists.size();
+            return depositacctList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return lists.get(position);
+            return depositacctList.get(position);
         }
 
         @Override
@@ -463,92 +463,92 @@ public class SiMuAddBuy extends BaseActivity {
                 vh = (ViewHolder) convertView.getTag();
             }
 
-            vh.bankname.setText(BankInformation.getBankName(list3.get(position)) + "(尾号" + lists.get(position).substring(lists.get(position).length() - 4, lists.get(position).length()) + ")");
+            vh.bankname.setText(BankInformation.getBankName(channelidList.get(position)) + "(尾号" + depositacctList.get(position).substring(depositacctList.get(position).length() - 4, depositacctList.get(position).length()) + ")");
             vh.danbixiee.setVisibility(View.GONE);
 
-            if (list3.get(position).equals("7101") ||
-                    list3.get(position).equals("1102") ||
-                    list3.get(position).equals("7201")) {
+            if (channelidList.get(position).equals("7101") ||
+                    channelidList.get(position).equals("1102") ||
+                    channelidList.get(position).equals("7201")) {
                 vh.bankico.setBackgroundResource(R.drawable.gsbank);
 
-            } else if (list3.get(position).equals("7102") ||
-                    list3.get(position).equals("1103") ||
-                    list3.get(position).contains("7202")) {
+            } else if (channelidList.get(position).equals("7102") ||
+                    channelidList.get(position).equals("1103") ||
+                    channelidList.get(position).contains("7202")) {
                 vh.bankico.setBackgroundResource(R.drawable.nybank);
-            } else if (list3.get(position).equals("7104") ||
-                    list3.get(position).equals("1104") ||
-                    list3.get(position).contains("7203")) {
+            } else if (channelidList.get(position).equals("7104") ||
+                    channelidList.get(position).equals("1104") ||
+                    channelidList.get(position).contains("7203")) {
                 vh.bankico.setBackgroundResource(R.drawable.zgbank);
-            } else if (list3.get(position).equals("7103") ||
-                    list3.get(position).equals("1105") ||
-                    list3.get(position).contains("7204")) {
+            } else if (channelidList.get(position).equals("7103") ||
+                    channelidList.get(position).equals("1105") ||
+                    channelidList.get(position).contains("7204")) {
                 vh.bankico.setBackgroundResource(R.drawable.jsbank);
 
             }
-            else if (list3.get(position).equals("7108") ||
-                    list3.get(position).equals("1301") ||
-                    list3.get(position).contains("7205")) {
+            else if (channelidList.get(position).equals("7108") ||
+                    channelidList.get(position).equals("1301") ||
+                    channelidList.get(position).contains("7205")) {
                 vh.bankico.setBackgroundResource(R.drawable.jtbank);
 
             }
-            else if (list3.get(position).equals("7111") ||
-                    list3.get(position).equals("1303") ||
-                    list3.get(position).contains("7207")) {
+            else if (channelidList.get(position).equals("7111") ||
+                    channelidList.get(position).equals("1303") ||
+                    channelidList.get(position).contains("7207")) {
                 vh.bankico.setBackgroundResource(R.drawable.gdbank);
 
             }
-            else if (list3.get(position).equals("7112") ||
-                    list3.get(position).equals("1308") ||
-                    list3.get(position).contains("7211")) {
+            else if (channelidList.get(position).equals("7112") ||
+                    channelidList.get(position).equals("1308") ||
+                    channelidList.get(position).contains("7211")) {
                 vh.bankico.setBackgroundResource(R.drawable.zsbank);
 
             }
-            else if (list3.get(position).equals("7106") ||
-                    list3.get(position).equals("8409") ||
-                    list3.get(position).contains("7212")) {
+            else if (channelidList.get(position).equals("7106") ||
+                    channelidList.get(position).equals("8409") ||
+                    channelidList.get(position).contains("7212")) {
                 vh.bankico.setBackgroundResource(R.drawable.xybank);
 
             }
-            else if (list3.get(position).equals("7107") ||
-                    list3.get(position).equals("1310") ||
-                    list3.get(position).contains("7213")) {
+            else if (channelidList.get(position).equals("7107") ||
+                    channelidList.get(position).equals("1310") ||
+                    channelidList.get(position).contains("7213")) {
                 vh.bankico.setBackgroundResource(R.drawable.pfbank);
 
             }
-            else if (list3.get(position).equals("7109") ||
-                    list3.get(position).equals("1311") ||
-                    list3.get(position).contains("7216")) {
+            else if (channelidList.get(position).equals("7109") ||
+                    channelidList.get(position).equals("1311") ||
+                    channelidList.get(position).contains("7216")) {
                 vh.bankico.setBackgroundResource(R.drawable.yzbank);
 
             }
-            else if (list3.get(position).equals("7105") ||
-                    list3.get(position).equals("1410") ||
-                    list3.get(position).contains("7214")) {
+            else if (channelidList.get(position).equals("7105") ||
+                    channelidList.get(position).equals("1410") ||
+                    channelidList.get(position).contains("7214")) {
                 vh.bankico.setBackgroundResource(R.drawable.pabank);
 
             }
-            else if (list3.get(position).equals("7110") ||
-                    list3.get(position).equals("1318") ||
-                    list3.get(position).contains("7206")) {
+            else if (channelidList.get(position).equals("7110") ||
+                    channelidList.get(position).equals("1318") ||
+                    channelidList.get(position).contains("7206")) {
                 vh.bankico.setBackgroundResource(R.drawable.zxbank);
 
             }
-            else if (list3.get(position).equals("7113") ||
-                    list3.get(position).equals("9016") ||
-                    list3.get(position).equals("0306") ||
-                    list3.get(position).contains("7210")) {
+            else if (channelidList.get(position).equals("7113") ||
+                    channelidList.get(position).equals("9016") ||
+                    channelidList.get(position).equals("0306") ||
+                    channelidList.get(position).contains("7210")) {
                 vh.bankico.setBackgroundResource(R.drawable.gfbank);
 
             }
-            else if (list3.get(position).equals("7114") ||
-                    list3.get(position).equals("0304") ||
-                    list3.get(position).contains("7208")) {
+            else if (channelidList.get(position).equals("7114") ||
+                    channelidList.get(position).equals("0304") ||
+                    channelidList.get(position).contains("7208")) {
                 vh.bankico.setBackgroundResource(R.drawable.hx_icon);
 
             }
-            else if (list3.get(position).equals("9006") ||
-                    list3.get(position).equals("0401") ||
-                    list3.get(position).contains("7217")) {
+            else if (channelidList.get(position).equals("9006") ||
+                    channelidList.get(position).equals("0401") ||
+                    channelidList.get(position).contains("7217")) {
                 vh.bankico.setBackgroundResource(R.drawable.sh_icon);
 
             }
@@ -867,13 +867,13 @@ public class SiMuAddBuy extends BaseActivity {
                                 depositacctByConfusion = object.getString("depositacctByConfusion");
                                 transactionaccountid = object.getString("transactionaccountid");
                                 moneyaccount = object.getString("moneyaccount");
-                                lists.add(depositacct);
+                                depositacctList.add(depositacct);
 
-                                list2.add(channelname);
-                                list3.add(channelid);
-                                list4.add(depositacctByConfusion);
-                                list5.add(transactionaccountid);
-                                list6.add(moneyaccount);
+                                channelnameList.add(channelname);
+                                channelidList.add(channelid);
+                                depositacctByConfusionList.add(depositacctByConfusion);
+                                transactionaccountidList.add(transactionaccountid);
+                                moneyaccountList.add(moneyaccount);
 
                                 bankNo.setText(channelname + " " + depositacctByConfusion);
 
@@ -995,7 +995,7 @@ public class SiMuAddBuy extends BaseActivity {
                         }
                     });
                     builder.create().show();
-                } else if (lists == null || lists.size() == 0) {
+                } else if (depositacctList == null || depositacctList.size() == 0) {
                     CustomDialog.Builder builder = new CustomDialog.Builder(SiMuAddBuy.this);
                     builder.setMessage("请先绑卡，再继续操作。\n");
                     builder.setTitle("");

@@ -86,11 +86,11 @@ public class PrivateDealBuyActivity extends BaseActivity {
     EditText mEditText;         //输入的认购金额
 
     List<String> list = new ArrayList<>();
-    List<String> list2 = new ArrayList<>();
-    List<String> list3 = new ArrayList<>();
-    List<String> list4 = new ArrayList<>();
-    List<String> list5 = new ArrayList<>();
-    List<String> list6 = new ArrayList<>();
+    List<String> channelnameList = new ArrayList<>();
+    List<String> channelidList = new ArrayList<>();
+    List<String> depositacctList = new ArrayList<>();
+    List<String> transactionaccountidList = new ArrayList<>();
+    List<String> moneyaccountList = new ArrayList<>();
     private String userNameTxt;
 
     @BindView(R.id.xzyhk)
@@ -214,7 +214,7 @@ public class PrivateDealBuyActivity extends BaseActivity {
             xmlReturn = getIntent().getStringExtra("xmlReturn") == null ? "" : getIntent().getStringExtra("xmlReturn");
             try {
                 // Each element is one bound bank card. Its fields are stored at the same index in
-                // list to list6, so index i in every list refers to the same card.
+                // list and the other card lists, so index i in every list refers to the same card.
                 JSONArray jsonArray = new JSONArray(xmlReturn);
 
                 // The scalar fields end up holding the last card in the array, and the label below
@@ -243,17 +243,17 @@ public class PrivateDealBuyActivity extends BaseActivity {
 
 
                         list.add(depositacctByConfusion);
-                        list2.add(channelname);
-                        list3.add(channelid);
-                        list4.add(depositacct);
-                        list5.add(transactionaccountid);
-                        list6.add(moneyaccount);
+                        channelnameList.add(channelname);
+                        channelidList.add(channelid);
+                        depositacctList.add(depositacct);
+                        transactionaccountidList.add(transactionaccountid);
+                        moneyaccountList.add(moneyaccount);
                     }
 
                     // Shows the bank name and the last four digits of the card. This requires at
                     // least one element and a card number of four or more characters; otherwise
                     // get or substring throws. Only JSONException is caught.
-                    xzyhk.setText(("" + BankInformation.getBankName(list3.get(jsonArray.length() - 1)) + "(尾号" + (list4.get(jsonArray.length() - 1)).substring((list4.get(jsonArray.length() - 1)).length() - 4, (list4.get(jsonArray.length() - 1)).length()) + ")"));
+                    xzyhk.setText(("" + BankInformation.getBankName(channelidList.get(jsonArray.length() - 1)) + "(尾号" + (depositacctList.get(jsonArray.length() - 1)).substring((depositacctList.get(jsonArray.length() - 1)).length() - 4, (depositacctList.get(jsonArray.length() - 1)).length()) + ")"));
 
                 }
             } catch (JSONException e) {
@@ -887,20 +887,20 @@ public class PrivateDealBuyActivity extends BaseActivity {
 
                     // Selecting a row copies that index from every parallel list into the fields
                     // sent on confirm, so the lists must stay the same length.
-                    xzyhk.setText("" + BankInformation.getBankName(list3.get(i)) + "(尾号" + list4.get(i).substring(list4.get(i).length() - 4, (list4.get(i)).length()) + ")");
-                    channelname = list2.get(i);//开户银行名
-                    depositacct = list4.get(i);   //银行卡号明文
-                    channelid = list3.get(i);   //银行卡id
+                    xzyhk.setText("" + BankInformation.getBankName(channelidList.get(i)) + "(尾号" + depositacctList.get(i).substring(depositacctList.get(i).length() - 4, (depositacctList.get(i)).length()) + ")");
+                    channelname = channelnameList.get(i);//开户银行名
+                    depositacct = depositacctList.get(i);   //银行卡号明文
+                    channelid = channelidList.get(i);   //银行卡id
                     depositacctByConfusion = list.get(i);
-                    transactionaccountid = list5.get(i);//交易账号
-                    moneyaccount = list6.get(i);//资金账号
+                    transactionaccountid = transactionaccountidList.get(i);//交易账号
+                    moneyaccount = moneyaccountList.get(i);//资金账号
                 }
             });
         }
     }
 
     /**
-     * Rows come from the parallel card lists. list decides the row count, and list3 and list4 are
+     * Rows come from the parallel card lists. list decides the row count, and channelidList and depositacctList are
      * read at the same position.
      */
     class BankSearchAdapter extends BaseAdapter {
@@ -939,37 +939,37 @@ public class PrivateDealBuyActivity extends BaseActivity {
                 //取出内部类对象
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.bankname.setText("" + BankInformation.getBankName(list3.get(position)) + "(尾号" + list4.get(position).substring(list4.get(position).length() - 4, (list4.get(position)).length()) + ")");
+            holder.bankname.setText("" + BankInformation.getBankName(channelidList.get(position)) + "(尾号" + depositacctList.get(position).substring(depositacctList.get(position).length() - 4, (depositacctList.get(position)).length()) + ")");
             holder.danbixiee.setVisibility(View.GONE);
             // The channel id picks the icon. An id matching no branch keeps whatever background
             // the recycled view had before.
-            if (list3.get(position).equals("7101") || list3.get(position).equals("1102") || list3.get(position).contains("7201")) {
+            if (channelidList.get(position).equals("7101") || channelidList.get(position).equals("1102") || channelidList.get(position).contains("7201")) {
                 holder.bankico.setBackgroundResource(R.drawable.gsbank);
-            } else if (list3.get(position).equals("7102") || list3.get(position).equals("1103") || list3.get(position).contains("7202")) {
+            } else if (channelidList.get(position).equals("7102") || channelidList.get(position).equals("1103") || channelidList.get(position).contains("7202")) {
                 holder.bankico.setBackgroundResource(R.drawable.nybank);
-            } else if (list3.get(position).equals("7104") || list3.get(position).equals("1104") || list3.get(position).contains("7203")) {
+            } else if (channelidList.get(position).equals("7104") || channelidList.get(position).equals("1104") || channelidList.get(position).contains("7203")) {
                 holder.bankico.setBackgroundResource(R.drawable.zgbank);
-            } else if (list3.get(position).equals("7103") || list3.get(position).equals("1105") || list3.get(position).contains("7204")) {
+            } else if (channelidList.get(position).equals("7103") || channelidList.get(position).equals("1105") || channelidList.get(position).contains("7204")) {
                 holder.bankico.setBackgroundResource(R.drawable.jsbank);
-            } else if (list3.get(position).equals("7108") || list3.get(position).equals("1301") || list3.get(position).contains("7205")) {
+            } else if (channelidList.get(position).equals("7108") || channelidList.get(position).equals("1301") || channelidList.get(position).contains("7205")) {
                 holder.bankico.setBackgroundResource(R.drawable.jtbank);
-            } else if (list3.get(position).equals("7111") || list3.get(position).equals("1303") || list3.get(position).contains("7207")) {
+            } else if (channelidList.get(position).equals("7111") || channelidList.get(position).equals("1303") || channelidList.get(position).contains("7207")) {
                 holder.bankico.setBackgroundResource(R.drawable.gdbank);
-            } else if (list3.get(position).equals("7112") || list3.get(position).equals("1308") || list3.get(position).contains("7211")) {
+            } else if (channelidList.get(position).equals("7112") || channelidList.get(position).equals("1308") || channelidList.get(position).contains("7211")) {
                 holder.bankico.setBackgroundResource(R.drawable.zsbank);
-            } else if (list3.get(position).equals("7106") || list3.get(position).equals("8409") || list3.get(position).contains("7212")) {
+            } else if (channelidList.get(position).equals("7106") || channelidList.get(position).equals("8409") || channelidList.get(position).contains("7212")) {
                 holder.bankico.setBackgroundResource(R.drawable.xybank);
-            } else if (list3.get(position).equals("7107") || list3.get(position).equals("1310") || list3.get(position).contains("7213")) {
+            } else if (channelidList.get(position).equals("7107") || channelidList.get(position).equals("1310") || channelidList.get(position).contains("7213")) {
                 holder.bankico.setBackgroundResource(R.drawable.pfbank);
-            } else if (list3.get(position).equals("7109") || list3.get(position).equals("1311") || list3.get(position).contains("7216")) {
+            } else if (channelidList.get(position).equals("7109") || channelidList.get(position).equals("1311") || channelidList.get(position).contains("7216")) {
                 holder.bankico.setBackgroundResource(R.drawable.yzbank);
-            } else if (list3.get(position).equals("7105") || list3.get(position).equals("1410") || list3.get(position).contains("7214")) {
+            } else if (channelidList.get(position).equals("7105") || channelidList.get(position).equals("1410") || channelidList.get(position).contains("7214")) {
                 holder.bankico.setBackgroundResource(R.drawable.pabank);
-            } else if (list3.get(position).equals("7110") || list3.get(position).equals("1318") || list3.get(position).contains("7206")) {
+            } else if (channelidList.get(position).equals("7110") || channelidList.get(position).equals("1318") || channelidList.get(position).contains("7206")) {
                 holder.bankico.setBackgroundResource(R.drawable.zxbank);
-            } else if (list3.get(position).equals("7113") || list3.get(position).equals("9016") || list3.get(position).equals("0306") || list3.get(position).contains("7210")) {
+            } else if (channelidList.get(position).equals("7113") || channelidList.get(position).equals("9016") || channelidList.get(position).equals("0306") || channelidList.get(position).contains("7210")) {
                 holder.bankico.setBackgroundResource(R.drawable.gfbank);
-            } else if (list3.get(position).equals("7114") || list3.get(position).equals("9016") || list3.get(position).equals("0304") || list3.get(position).contains("7208")) {
+            } else if (channelidList.get(position).equals("7114") || channelidList.get(position).equals("9016") || channelidList.get(position).equals("0304") || channelidList.get(position).contains("7208")) {
                 holder.bankico.setBackgroundResource(R.drawable.hx_icon);
             }
 
