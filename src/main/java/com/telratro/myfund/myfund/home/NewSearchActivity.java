@@ -309,7 +309,7 @@ public class NewSearchActivity extends BaseActivity {
         layout_title_search=findViewById(R.id.layout_title_search);
 
         mFlowLayout = findViewById(R.id.id_flowlayout);
-        sPreferences = getSharedPreferences("Setting", 0);
+        sPreferences = getSharedPreferences("Setting", MODE_PRIVATE);
         editor = sPreferences.edit();
 
         //点击事件初始化
@@ -2343,7 +2343,7 @@ public class NewSearchActivity extends BaseActivity {
 
 
         boolean iszige = false;
-        String s = getSharedPreferences("Setting", 0).getString("sessionid", "");
+        String s = getSharedPreferences("Setting", MODE_PRIVATE).getString("sessionid", "");
 
         if (s.isEmpty()) {
             Toast.makeText(NewSearchActivity.this, "请先登录", Toast.LENGTH_SHORT).show();

@@ -218,7 +218,7 @@ public class SiMuAssestInfo extends BaseActivity {
                 // The "display" extra defaults to true when absent. When it is false, the contact
                 // dialog is shown instead of the add-buy flow.
                 if (getIntent().getBooleanExtra("display",true)){
-                    SharedPreferences share = getSharedPreferences("Setting", 0);
+                    SharedPreferences share = getSharedPreferences("Setting", MODE_PRIVATE);
                     // An empty saved session id counts as logged out and sends the user to
                     // LoginActivity first.
                     String sessionId = share.getString("sessionid", "");

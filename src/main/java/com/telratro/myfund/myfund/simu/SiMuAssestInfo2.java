@@ -105,7 +105,7 @@ public class SiMuAssestInfo2 extends BaseActivity {
                     // An empty or absent "sessionid" in the "Setting" preferences is treated as
                     // not logged in, so the user is sent to login instead of the add-purchase
                     // screen.
-                    if (getSharedPreferences("Setting", 0).getString("sessionid", "").isEmpty()) {
+                    if (getSharedPreferences("Setting", MODE_PRIVATE).getString("sessionid", "").isEmpty()) {
                         Intent intent = new Intent(this, LoginActivity.class);
                         startActivity(intent);
                     } else {

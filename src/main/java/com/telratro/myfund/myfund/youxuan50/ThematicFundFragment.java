@@ -1,5 +1,6 @@
 package com.telratro.myfund.myfund.youxuan50;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -78,7 +79,7 @@ public  class ThematicFundFragment  extends BaseFragment {
         near3=view.findViewById(R.id.near3);
         near4=view.findViewById(R.id.near4);
         // These are static fields, so every instance shares, and overwrites, the same editor.
-        sPreferences = activity.getSharedPreferences("Setting",0);
+        sPreferences = activity.getSharedPreferences("Setting",Context.MODE_PRIVATE);
         editor = sPreferences.edit();
         // loaded() first draws the cached JSON, if any. initData() then refetches for the current
         // period and replaces the list.

@@ -262,7 +262,7 @@ public class NewHomePageActivity extends BaseActivity {
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         vu = new VersionsUpdateActivity(false, this);
-        sPreferences = getSharedPreferences("Setting", 0);
+        sPreferences = getSharedPreferences("Setting", MODE_PRIVATE);
         editor = sPreferences.edit();
         editor.putBoolean("isFirst", false);
         editor.putBoolean("mainIsStart", true);

@@ -217,7 +217,7 @@ public class FileWebActivity extends BaseActivity {
                                 String result = jsonObj.getString("result");
                                 Log.e("电子签名约定书", "onResponse: " + result);
                                 if (result.equals("0000")) {
-                                    SharedPreferences data = getSharedPreferences("TIME", 0);
+                                    SharedPreferences data = getSharedPreferences("TIME", MODE_PRIVATE);
                                     SharedPreferences.Editor edit = data.edit();
                                     edit.putString("todaty1", now);
                                     edit.commit();
@@ -311,7 +311,7 @@ public class FileWebActivity extends BaseActivity {
                 JSONObject jsonObj = arrJson.getJSONObject(0);
                 String result = jsonObj.getString("result");
                 if (result.equals("0000")) {
-                    SharedPreferences data = getSharedPreferences("TIME", 0);
+                    SharedPreferences data = getSharedPreferences("TIME", MODE_PRIVATE);
                     SharedPreferences.Editor edit = data.edit();
                     edit.putString("todaty1", now);
                     edit.commit();

@@ -640,7 +640,7 @@ public class PrivateFundNewBuyActivity extends BaseActivity {
                         org.json.JSONObject da = new org.json.JSONObject(result);
                         String sessionid = da.getString("sessionid");
                         App.getContext().setSmsessionid(sessionid);
-                        SharedPreferences sp = getSharedPreferences("Setting", 0);
+                        SharedPreferences sp = getSharedPreferences("Setting", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString("smsessionid", sessionid);
                         editor.commit();

@@ -183,7 +183,7 @@ public class CompanyRankings extends BaseActivity {
                 Rankings_company sureEvent = new Rankings_company(this.jg, this.nx);
                 // Mode 0 is Context.MODE_PRIVATE. getShare reads the same file and keys, and the
                 // values are stored as decimal strings, e.g. jg 2 becomes "2".
-                SharedPreferences preferences = this.getSharedPreferences("CompanyCondition", 0);
+                SharedPreferences preferences = this.getSharedPreferences("CompanyCondition", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("fund", this.jg + "");
                 editor.putString("year", this.nx + "");
@@ -208,7 +208,7 @@ public class CompanyRankings extends BaseActivity {
      * fall back to 0.
      */
     private void getShare() {
-        SharedPreferences preferences = this.getSharedPreferences("CompanyCondition", 0);
+        SharedPreferences preferences = this.getSharedPreferences("CompanyCondition", MODE_PRIVATE);
         // Only "fund" is checked. If "year" were missing, parseInt(null) would throw a
         // NumberFormatException, so both keys must be written together, as sx_sure does.
         if (preferences.getString("fund", null) != null && !preferences.getString("fund", null).equals("")) {
