@@ -686,7 +686,7 @@ public class SiMuAddBuy extends BaseActivity {
                 Log.i("打开pdf", "------------");
                 Uri uri = Uri.fromFile(file1);
                 Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri contentURI = FileProvider.getUriForFile(this, getPackageName() + ".provider", file1);
                     pdfIntent.setDataAndType(contentURI, "application/pdf");
                     pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -787,7 +787,7 @@ public class SiMuAddBuy extends BaseActivity {
                 Log.i("打开pdf", "------------");
                 Uri uri = Uri.fromFile(file1);
                 Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri contentURI = FileProvider.getUriForFile(this, getPackageName() + ".provider", file1);
                     pdfIntent.setDataAndType(contentURI, "application/pdf");
                     pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

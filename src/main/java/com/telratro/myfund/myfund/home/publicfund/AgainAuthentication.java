@@ -195,7 +195,7 @@ public class AgainAuthentication extends BaseActivity {
                                                 if (jsonObj.getString("code").equals("200")) {
                                                     Intent intent = new Intent();
                                                     intent.putExtra("flags", 2);
-                                                    setResult(-1, intent);
+                                                    setResult(RESULT_OK, intent);
                                                     finish();
                                                 } else {
                                                     disMissDialog();
@@ -348,7 +348,7 @@ public class AgainAuthentication extends BaseActivity {
                         showToast("安全验证成功，请继续你的交易");
                         Intent intent = new Intent();
                         intent.putExtra("flags", 2);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else if (code.equals("1111")) {
                         showToastCenterLong("银行信息验证失败,请确认身份证号、银行预留手机号、银行卡号和持卡人姓名是否正确", 6000);
