@@ -99,7 +99,7 @@ public class SiMuAssestInfo extends BaseActivity {
 
         zr_ss = (TextView) findViewById(R.id.zr_ss);
 
-        header = (View) findViewById(R.id.header);
+        header = findViewById(R.id.header);
         details=(TextView)findViewById ( R.id.details );
 
         ImmersionBar.with(this)

@@ -158,7 +158,7 @@ public class SiMuAssestInfo2 extends BaseActivity {
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); //获取对话框当前的参数值
         // Width is taken from the default display, so the sheet spans the full screen width in the
         // current orientation.
-        p.width = (int) (display.getWidth()); //宽度为屏幕宽度
+        p.width = display.getWidth(); //宽度为屏幕宽度
         dialog.getWindow().setAttributes(p);
         smtj.setText(name);
         bd.setText(tele);

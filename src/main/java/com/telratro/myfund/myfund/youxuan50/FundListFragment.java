@@ -81,7 +81,7 @@ public class FundListFragment extends Fragment {
         view.post(() -> {
             if (getParentFragment() != null) {
                 // 获取父 Fragment 的视图
-                View parentView = (View) getParentFragment().getView();
+                View parentView = getParentFragment().getView();
                 if (parentView instanceof AutoHeightV2Pager) {
                     parentView.requestLayout();
                 }

@@ -99,10 +99,10 @@ public class NewHair2Fragment extends BaseFragment {
 
         on_sale_lin=(LinearLayout)view.findViewById(R.id.on_sale_lin);
         on_sale=(TextView)view.findViewById(R.id.on_sale);
-        on_sale_view=(View) view.findViewById(R.id.on_sale_view);
+        on_sale_view=view.findViewById(R.id.on_sale_view);
         for_sale_lin=(LinearLayout)view.findViewById(R.id.for_sale_lin);
         for_sale=(TextView)view.findViewById(R.id.for_sale);
-        for_sale_view=(View) view.findViewById(R.id.for_sale_view);
+        for_sale_view=view.findViewById(R.id.for_sale_view);
         new_hair_list=(ListView)view.findViewById(R.id.New_hair_list);
         zanwu=(TextView)view.findViewById(R.id.zanwu);
 

@@ -150,7 +150,7 @@ public class OptimizationFragment extends BaseFragment {
                 } else {
                     holder = (ViewHolder) convertView.getTag();
                 }
-                HashMap<String, Object> map = (HashMap<String, Object>) list.get(position);
+                HashMap<String, Object> map = list.get(position);
                 Integer pic = (Integer) map.get("url");
                 //用来设置图片
                 if (pic != null) {

@@ -88,8 +88,8 @@ public class Zhaneheng50Activity extends BaseActivity {
         sixmonth = (TextView) findViewById(R.id.sixmonth);
         oneyear = (TextView) findViewById(R.id.oneyear);
         tv_piangu = (TextView) findViewById(R.id.tv_piangu);
-        vi_piangu = (View) findViewById(R.id.vi_piangu);
-        vi_hs = (View) findViewById(R.id.vi_hs);
+        vi_piangu = findViewById(R.id.vi_piangu);
+        vi_hs = findViewById(R.id.vi_hs);
         tv_hs = (TextView) findViewById(R.id.tv_hs);
         oneMonth = (TextView) findViewById(R.id.oneMonth);
         threeMonth = (TextView) findViewById(R.id.threeMonth);

@@ -298,15 +298,15 @@ public class ElectronicSignatureActivity extends BaseActivity {
                                     // 渠道标识
                                     final String channelid = jsonObject.getString("channelid");
                                     //银行账号
-                                    final String DepositAccount1 = (String) jsonObject.getString("depositaccount");
+                                    final String DepositAccount1 = jsonObject.getString("depositaccount");
                                     // 户名
-                                    final String DepositAcctName = (String) jsonObject.getString("depositacctname");
+                                    final String DepositAcctName = jsonObject.getString("depositacctname");
                                     //存款人名称
-                                    final String DepositName = (String) jsonObject.getString("depositname");
+                                    final String DepositName = jsonObject.getString("depositname");
                                     // 身份证号码
-                                    final String CertificateNo = (String) jsonObject.getString("certificateno");
+                                    final String CertificateNo = jsonObject.getString("certificateno");
                                     //银行类型
-                                    final String ChannelName = (String) jsonObject.getString("channelname");
+                                    final String ChannelName = jsonObject.getString("channelname");
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

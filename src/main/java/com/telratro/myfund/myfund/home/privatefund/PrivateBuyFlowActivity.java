@@ -620,7 +620,7 @@ public class PrivateBuyFlowActivity extends BaseActivity {
         dialogWindow.setGravity(Gravity.BOTTOM);
         Display d = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = (int) d.getWidth();
+        p.width = d.getWidth();
         dialog.getWindow().setAttributes(p);
         dialog.show();
         selectbank.setOnClickListener(new View.OnClickListener() {

@@ -59,7 +59,7 @@ public class PrivatePlacementRankActivity extends BaseActivity {
         view2 = findViewById(R.id.view2);
         company_line = findViewById(R.id.company_line);
         manager_line = findViewById(R.id.manager_line);
-        header = (View) findViewById(R.id.header);
+        header = findViewById(R.id.header);
         // The search entry in the shared header is hidden by default and is turned on for this
         // screen only; its clicks go through onViewClick.
         search = header.findViewById(R.id.ll_top_layout_right_view);

@@ -356,7 +356,7 @@ public class RuiXuanChangeFragment extends BaseFragment {
                 holder.vi_out = convertView.findViewById(R.id.vi_out);
                 holder.lv_on = (ListView) convertView.findViewById(R.id.lv_on);
                 holder.lv_out = (ListView) convertView.findViewById(R.id.lv_out);
-                holder.jiantou = (View) convertView.findViewById(R.id.jiantou);
+                holder.jiantou = convertView.findViewById(R.id.jiantou);
 
 
                 convertView.setTag(holder);
@@ -395,7 +395,7 @@ public class RuiXuanChangeFragment extends BaseFragment {
                         // post is the position of the row expanded last. It starts at 0, matching
                         // row 0, which is expanded when first bound.
                         LinearLayout content = (LinearLayout) listview.get(post).findViewById(R.id.content);
-                        View jiantou = (View) listview.get(post).findViewById(R.id.jiantou);
+                        View jiantou = listview.get(post).findViewById(R.id.jiantou);
                         content.setVisibility(View.GONE);
                         flag = "true";
                         holder.content.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class Ruixuan100Activity extends BaseActivity {
         mViewPager = (MyViewpage) findViewById(R.id.mViewPager);
         ruixuan100 = (TextView) findViewById(R.id.ruixuan100);
         smzaixian = (TextView) findViewById(R.id.simuzaixian);
-        ruixuan_bottom = (View) findViewById(R.id.ruixuan_bottom);
+        ruixuan_bottom = findViewById(R.id.ruixuan_bottom);
 
         ruixuan100.setVisibility(View.GONE);
         ruixuan_bottom.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class Ruixuan100Activity extends BaseActivity {
         View simu2 = (View) smzaixian.getParent();
         simu2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        simu_bottom = (View) findViewById(R.id.simu_bottom);
+        simu_bottom = findViewById(R.id.simu_bottom);
 
         finish = (LinearLayout) findViewById(R.id.finish);
         if (flag1 == 0) {

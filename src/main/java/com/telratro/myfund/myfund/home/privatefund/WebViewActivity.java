@@ -128,7 +128,7 @@ public class WebViewActivity extends BaseActivity {
                 oks.setSite("示例理财网");
             }
             try {
-                oks.setText((String) ((ConfigBean) Objects.requireNonNull(configMap.get(q))).getShareDetail().get(DynamicLinkUtil.getInstance().getRandom(((ConfigBean) Objects.requireNonNull(configMap.get(q))).getShareDetail().size())));
+                oks.setText(((ConfigBean) Objects.requireNonNull(configMap.get(q))).getShareDetail().get(DynamicLinkUtil.getInstance().getRandom(((ConfigBean) Objects.requireNonNull(configMap.get(q))).getShareDetail().size())));
             } catch (Exception e) {
                 oks.setText(shareURL + url);
             }

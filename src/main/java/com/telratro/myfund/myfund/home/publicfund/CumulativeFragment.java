@@ -285,7 +285,7 @@ public class CumulativeFragment extends BaseFragment {
             public String getFormattedValue(float value, AxisBase axis) {
                 // Indexes outside xTitle get an empty label. Negative indexes still pass this test
                 // and would be taken modulo, so they are not rejected.
-                return value < xTitle.length ? xTitle[(int) value % (int) xTitle.length] : "";
+                return value < xTitle.length ? xTitle[(int) value % xTitle.length] : "";
             }
         });
 

@@ -898,10 +898,10 @@ public class NewAchievementFragment1 extends BaseFragment implements OnDataRecei
             for (int i = 0; i < y2.length; i++) {
                 values.add(new Entry(i, y2[i]));
             }
-            if (mMyLineChart.getData() != null && ((LineData) mMyLineChart.getData()).getDataSetCount() > 0) {
-                lineSet = (LineDataSet) ((LineData) mMyLineChart.getData()).getDataSetByIndex(0);
+            if (mMyLineChart.getData() != null && mMyLineChart.getData().getDataSetCount() > 0) {
+                lineSet = (LineDataSet) mMyLineChart.getData().getDataSetByIndex(0);
                 lineSet.setValues(values);
-                ((LineData) mMyLineChart.getData()).notifyDataChanged();
+                mMyLineChart.getData().notifyDataChanged();
                 mMyLineChart.notifyDataSetChanged();
             } else {
                 lineSet = new LineDataSet(values, "");
@@ -979,10 +979,10 @@ public class NewAchievementFragment1 extends BaseFragment implements OnDataRecei
             }
             // The benchmark set is reused only when the chart already has two data sets. Going
             // from a one-line chart to two lines builds it fresh.
-            if (mMyLineChart.getData() != null && ((LineData) mMyLineChart.getData()).getDataSetCount() > 1) {
-                lineSet1 = (LineDataSet) ((LineData) mMyLineChart.getData()).getDataSetByIndex(1);
+            if (mMyLineChart.getData() != null && mMyLineChart.getData().getDataSetCount() > 1) {
+                lineSet1 = (LineDataSet) mMyLineChart.getData().getDataSetByIndex(1);
                 lineSet1.setValues(values);
-                ((LineData) mMyLineChart.getData()).notifyDataChanged();
+                mMyLineChart.getData().notifyDataChanged();
                 mMyLineChart.notifyDataSetChanged();
             } else {
                 lineSet1 = new LineDataSet(values, "");

@@ -608,10 +608,10 @@ public class NewValuationFragment1 extends BaseFragment implements OnDataReceive
             // When a dataset already exists, the new entries are put into the existing set and its
             // styling is kept. Styling only applies when a set is newly created.
             if (mMyLineChart.getData() != null &&
-                    ((LineData) mMyLineChart.getData()).getDataSetCount() > 0) {
-                lineDataSet = (LineDataSet) ((LineData) mMyLineChart.getData()).getDataSetByIndex(0);
+                    mMyLineChart.getData().getDataSetCount() > 0) {
+                lineDataSet = (LineDataSet) mMyLineChart.getData().getDataSetByIndex(0);
                 lineDataSet.setValues(yVals1);
-                ((LineData) mMyLineChart.getData()).notifyDataChanged();
+                mMyLineChart.getData().notifyDataChanged();
                 mMyLineChart.notifyDataSetChanged();
 
             } else {
@@ -641,10 +641,10 @@ public class NewValuationFragment1 extends BaseFragment implements OnDataReceive
             // Dataset 1 is reused only if the chart already holds two sets. Otherwise a new red
             // set is built.
             if (mMyLineChart.getData() != null &&
-                    ((LineData) mMyLineChart.getData()).getDataSetCount() > 1) {
-                lineDataSet1 = (LineDataSet) ((LineData) mMyLineChart.getData()).getDataSetByIndex(1);
+                    mMyLineChart.getData().getDataSetCount() > 1) {
+                lineDataSet1 = (LineDataSet) mMyLineChart.getData().getDataSetByIndex(1);
                 lineDataSet1.setValues(yVals);
-                ((LineData) mMyLineChart.getData()).notifyDataChanged();
+                mMyLineChart.getData().notifyDataChanged();
                 mMyLineChart.notifyDataSetChanged();
             } else {
                 //创建数据集
