@@ -244,46 +244,46 @@ public class FundManagerActivity extends BaseActivity{
 
         if(!counter_arbitrage.equals("--")){
             Log.i("获取数据------",counter_arbitrage+"------"+totalNum);
-            // Share of the total, rounded to two places with rounding mode 4 (half up). Example: 3
+            // Share of the total, rounded half up to two places. Example: 3
             // of 7 gives 0.428..., stored as 0.43 and labelled "43.0%"; float multiplication may
             // add trailing digits.
-            float a = (float)(new BigDecimal((float)arbitrage/(float)totalNum).setScale(2,4).doubleValue());
-            yVals.add(new PieEntry(a,
-                    " 套利策略:"+(a*100)+"%"));
-            legend.add(" 套利策略:"+a*100+"%");
+            float arbitrage1 = (float)(new BigDecimal((float)arbitrage/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
+            yVals.add(new PieEntry(arbitrage1,
+                    " 套利策略:"+(arbitrage1*100)+"%"));
+            legend.add(" 套利策略:"+arbitrage1*100+"%");
         }
         if(!counter_bond.equals("--")){
-            float b=(float)(new BigDecimal((float)bond/(float)totalNum).setScale(2,4).doubleValue());
-            yVals.add(new PieEntry(b,
-                    " 债券策略:"+(b*100)+"%"));
-            legend.add(" 债券策略:"+b*100+"%");
+            float bond1=(float)(new BigDecimal((float)bond/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
+            yVals.add(new PieEntry(bond1,
+                    " 债券策略:"+(bond1*100)+"%"));
+            legend.add(" 债券策略:"+bond1*100+"%");
         }
         if(!counter_cta.equals("--")){
-            float c=(float)(new BigDecimal((float)cta/(float)totalNum).setScale(2,4).doubleValue());
-            yVals.add(new PieEntry(c,
-                    " 管理期货:"+(c*100)+"%"));
-            legend.add(" 管理期货:"+c*100+"%");
+            float cta1=(float)(new BigDecimal((float)cta/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
+            yVals.add(new PieEntry(cta1,
+                    " 管理期货:"+(cta1*100)+"%"));
+            legend.add(" 管理期货:"+cta1*100+"%");
         }
         if(!counter_multi.equals("--")){
-            float multi1=(float)(new BigDecimal((float)multi/(float)totalNum).setScale(2,4).doubleValue());
+            float multi1=(float)(new BigDecimal((float)multi/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
             yVals.add(new PieEntry(multi1,
                     " 管理多策略:"+(multi1*100)+"%"));
             legend.add(" 管理多策略:"+multi1*100+"%");
         }
         if(!counter_neutrality.equals("--")){
-            float neutrality1= (float)(new BigDecimal((float)neutrality/(float)totalNum).setScale(2,4).doubleValue());
+            float neutrality1= (float)(new BigDecimal((float)neutrality/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
             yVals.add(new PieEntry(neutrality1,
                     " 市场中性:"+(neutrality1*100)+"%"));
             legend.add(" 市场中性:"+neutrality1*100+"%");
         }
         if(!counter_stock_shorting.equals("--")){
-            float stockShorting1=(float)(new BigDecimal((float)stockShorting/(float)totalNum).setScale(2,4).doubleValue());
+            float stockShorting1=(float)(new BigDecimal((float)stockShorting/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
             yVals.add(new PieEntry(stockShorting1,
                     " 股票多空:"+(stockShorting1*100)+"%"));
             legend.add(" 股票多空:"+stockShorting1*100+"%");
         }
         if(!counter_stock_unilateral.equals("--")){
-            float stockUnilateral1 =(float)(new BigDecimal((float)stockUnilateral/(float)totalNum).setScale(2,4).doubleValue());
+            float stockUnilateral1 =(float)(new BigDecimal((float)stockUnilateral/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
             yVals.add(new PieEntry(stockUnilateral1,
                     " 股票单边:"+(stockUnilateral1*100)+"%"));
             legend.add(" 股票单边:"+stockUnilateral1*100+"%");
