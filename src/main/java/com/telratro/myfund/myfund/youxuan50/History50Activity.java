@@ -1023,23 +1023,23 @@ public class History50Activity extends BaseActivity{
                 String dealDate = list.get(i).getDealDate();
                 x[i] = dealDate;
                 dx[i] = i;
-                float uy = 0;
+                float benchmarkYield = 0;
                 // 1 股票型 2 混合型 3 债券型
                 if (type == 1 || type == 2) {
                     // Tabs 1 and 2 plot the 沪深300 yield as the benchmark, and tab 3 plots the
-                    // 中证综合债 yield. Any other type leaves uy at 0 for every point.
-                    uy = Float.parseFloat(list.get(i).getHSYield());
+                    // 中证综合债 yield. Any other type leaves benchmarkYield at 0 for every point.
+                    benchmarkYield = Float.parseFloat(list.get(i).getHSYield());
                 } else if (type == 3) {
-                    uy = Float.parseFloat(list.get(i).getZZYield());
+                    benchmarkYield = Float.parseFloat(list.get(i).getZZYield());
                 }
 
                 // The first point of the benchmark line is forced to 0 whatever the server sent,
                 // so both lines start from the same origin on the chart.
                 if (i == 0){
-                    uy = 0;
+                    benchmarkYield = 0;
                 }
 
-                udy[i] = uy;
+                udy[i] = benchmarkYield;
             }
             datax = new float[dx.length];
 
@@ -1079,8 +1079,8 @@ public class History50Activity extends BaseActivity{
                 }
             }
         });
-        LineDataSet ll1 = null;
-        LineDataSet ll2 = null;
+        LineDataSet portfolioSet = null;
+        LineDataSet benchmarkSet = null;
 
         if (y != null) {
             ArrayList<Entry> yVals = new ArrayList<Entry>();
@@ -1089,45 +1089,45 @@ public class History50Activity extends BaseActivity{
             }
 
             //判断图表中原来是否有数据
-            if (mMyLineChart.getData() != null && ((LineData) mMyLineChart.getData()).getDataSetCount() > 0) {
+            if (mMyLineChart.getData() != null && mMyLineChart.getData().getDataSetCount() > 0) {
                 //获取数据1
-                ll1 = (LineDataSet) ((LineData) mMyLineChart.getData()).getDataSetByIndex(0);
-                ll1.setValues(yVals);
+                portfolioSet = (LineDataSet) mMyLineChart.getData().getDataSetByIndex(0);
+                portfolioSet.setValues(yVals);
 
                 //刷新数据
                 if (type == 1) {
-                    ll1 = new LineDataSet(yVals, "优选50-股票型");
+                    portfolioSet = new LineDataSet(yVals, "优选50-股票型");
                 } else if (type == 2) {
-                    ll1 = new LineDataSet(yVals, "优选50-混合型");
+                    portfolioSet = new LineDataSet(yVals, "优选50-混合型");
                 } else if (type == 3) {
-                    ll1 = new LineDataSet(yVals, "优选50-债券型");
+                    portfolioSet = new LineDataSet(yVals, "优选50-债券型");
                 }
-                ll1.setDrawCircles(false);
-                ll1.setColor(Color.RED);
-                ll1.setCircleColor(Color.RED);
-                ll1.setLineWidth(2f);
-                ll1.setCircleRadius(0f);
-                ll1.setValueTextSize(0f);
-                ll1.setDrawFilled(false);
+                portfolioSet.setDrawCircles(false);
+                portfolioSet.setColor(Color.RED);
+                portfolioSet.setCircleColor(Color.RED);
+                portfolioSet.setLineWidth(2f);
+                portfolioSet.setCircleRadius(0f);
+                portfolioSet.setValueTextSize(0f);
+                portfolioSet.setDrawFilled(false);
 
-                ((LineData) mMyLineChart.getData()).notifyDataChanged();
+                mMyLineChart.getData().notifyDataChanged();
                 mMyLineChart.notifyDataSetChanged();
 
             } else {
                 if (type == 1) {
-                    ll1 = new LineDataSet(yVals, "优选50-股票型");
+                    portfolioSet = new LineDataSet(yVals, "优选50-股票型");
                 } else if (type == 2) {
-                    ll1 = new LineDataSet(yVals, "优选50-混合型");
+                    portfolioSet = new LineDataSet(yVals, "优选50-混合型");
                 } else if (type == 3) {
-                    ll1 = new LineDataSet(yVals, "优选50-债券型");
+                    portfolioSet = new LineDataSet(yVals, "优选50-债券型");
                 }
-                ll1.setDrawCircles(false);
-                ll1.setColor(Color.RED);
-                ll1.setCircleColor(Color.RED);
-                ll1.setLineWidth(2f);
-                ll1.setCircleRadius(0f);
-                ll1.setValueTextSize(0f);
-                ll1.setDrawFilled(false);
+                portfolioSet.setDrawCircles(false);
+                portfolioSet.setColor(Color.RED);
+                portfolioSet.setCircleColor(Color.RED);
+                portfolioSet.setLineWidth(2f);
+                portfolioSet.setCircleRadius(0f);
+                portfolioSet.setValueTextSize(0f);
+                portfolioSet.setDrawFilled(false);
             }
 
         }
@@ -1139,58 +1139,58 @@ public class History50Activity extends BaseActivity{
             }
 
             //判断图表中原来是否有数据
-            if (mMyLineChart.getData() != null && ((LineData) mMyLineChart.getData()).getDataSetCount() > 1) {
+            if (mMyLineChart.getData() != null && mMyLineChart.getData().getDataSetCount() > 1) {
                 //获取数据2
-                ll2 = (LineDataSet) ((LineData) mMyLineChart.getData()).getDataSetByIndex(1);
-                ll2.setValues(yVals);
+                benchmarkSet = (LineDataSet) mMyLineChart.getData().getDataSetByIndex(1);
+                benchmarkSet.setValues(yVals);
 
                 // The benchmark label is set only for tabs 1 and 3; this method is reached for
                 // those two tabs.
                 if (type == 1) {
-                    ll2 = new LineDataSet(yVals, "沪深300");
+                    benchmarkSet = new LineDataSet(yVals, "沪深300");
                 } else if (type == 3) {
-                    ll2 = new LineDataSet(yVals, "中证综合债");
+                    benchmarkSet = new LineDataSet(yVals, "中证综合债");
                 }
-                ll2.setDrawCircles(false);
-                ll2.setColor(Color.BLUE);
-                ll2.setCircleColor(Color.BLUE);
-                ll2.setLineWidth(1f);
-                ll2.setCircleRadius(0f);
-                ll2.setValueTextSize(0f);
+                benchmarkSet.setDrawCircles(false);
+                benchmarkSet.setColor(Color.BLUE);
+                benchmarkSet.setCircleColor(Color.BLUE);
+                benchmarkSet.setLineWidth(1f);
+                benchmarkSet.setCircleRadius(0f);
+                benchmarkSet.setValueTextSize(0f);
 
-                ((LineData) mMyLineChart.getData()).notifyDataChanged();
+                mMyLineChart.getData().notifyDataChanged();
                 mMyLineChart.notifyDataSetChanged();
 
             } else {
                 if (type == 1) {
-                    ll2 = new LineDataSet(yVals, "沪深300");
+                    benchmarkSet = new LineDataSet(yVals, "沪深300");
                 } else if (type == 3) {
-                    ll2 = new LineDataSet(yVals, "中证综合债");
+                    benchmarkSet = new LineDataSet(yVals, "中证综合债");
                 }
-                ll2.setDrawCircles(false);
-                ll2.setColor(Color.BLUE);
-                ll2.setCircleColor(Color.BLUE);
-                ll2.setLineWidth(1f);
-                ll2.setCircleRadius(0f);
-                ll2.setValueTextSize(0f);
+                benchmarkSet.setDrawCircles(false);
+                benchmarkSet.setColor(Color.BLUE);
+                benchmarkSet.setCircleColor(Color.BLUE);
+                benchmarkSet.setLineWidth(1f);
+                benchmarkSet.setCircleRadius(0f);
+                benchmarkSet.setValueTextSize(0f);
 
             }
 
         }
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
-        if (ll1 != null) {
-            dataSets.add(ll1);
+        if (portfolioSet != null) {
+            dataSets.add(portfolioSet);
         }
-        if (ll2 != null) {
-            dataSets.add(ll2);
+        if (benchmarkSet != null) {
+            dataSets.add(benchmarkSet);
         }
 
-        // A fresh LineData is always built from ll1 and ll2 and replaces whatever the chart held.
+        // A fresh LineData is always built from portfolioSet and benchmarkSet and replaces whatever the chart held.
         // Only the non-null data sets are added, so the chart can end up with fewer than two
         // lines.
-        LineData mm = new LineData(dataSets);
-        mMyLineChart.setData(mm);
+        LineData lineData = new LineData(dataSets);
+        mMyLineChart.setData(lineData);
         mMyLineChart.invalidate();
     }
 
@@ -1210,17 +1210,17 @@ public class History50Activity extends BaseActivity{
             String dealDate = list.get(i).getDealDate();
             x[i] = dealDate;
             dx[i] = i;
-            float uy = 0;
+            float benchmarkYield = 0;
             // 1 股票型 2 混合型 3 债券型
             if (type == 2) {
-                uy = Float.parseFloat(list.get(i).getHSYield());
+                benchmarkYield = Float.parseFloat(list.get(i).getHSYield());
             }
 
             if (i == 0){
-                uy = 0;
+                benchmarkYield = 0;
             }
 
-            udy[i] = uy;
+            udy[i] = benchmarkYield;
         }
         datax = new float[dx.length];
 
@@ -1236,17 +1236,17 @@ public class History50Activity extends BaseActivity{
         udy2 = new float[list.size()];
         for (int i = 0; i < list.size(); i++) {
             DealDate dealDate = list.get(i);
-            float uy = 0;
+            float benchmarkYield = 0;
             // 1 股票型 2 混合型 3 债券型
             if (type == 2) {
-                uy = Float.parseFloat(dealDate.getZZYield());
+                benchmarkYield = Float.parseFloat(dealDate.getZZYield());
             }
 
             if (i == 0){
-                uy = 0;
+                benchmarkYield = 0;
             }
 
-            udy2[i] = uy;
+            udy2[i] = benchmarkYield;
         }
 
         // The 混合型 tab goes through addLine2, which takes the extra benchmark array y2.
@@ -1267,8 +1267,8 @@ public class History50Activity extends BaseActivity{
                 return "";
             }
         });
-        LineDataSet ll1 = null;
-        LineDataSet ll2 = null;
+        LineDataSet portfolioSet = null;
+        LineDataSet benchmarkSet = null;
 
         if (y != null) {
             ArrayList<Entry> yVals = new ArrayList<Entry>();
@@ -1277,37 +1277,37 @@ public class History50Activity extends BaseActivity{
             }
 
             //判断图表中原来是否有数据
-            if (mMyLineChart.getData() != null && ((LineData) mMyLineChart.getData()).getDataSetCount() > 0) {
+            if (mMyLineChart.getData() != null && mMyLineChart.getData().getDataSetCount() > 0) {
                 //获取数据1
-                ll1 = (LineDataSet) ((LineData) mMyLineChart.getData()).getDataSetByIndex(0);
-                ll1.setValues(yVals);
+                portfolioSet = (LineDataSet) mMyLineChart.getData().getDataSetByIndex(0);
+                portfolioSet.setValues(yVals);
 
                 //刷新数据
                 if (type == 2) {
-                    ll1 = new LineDataSet(yVals, "优选50-混合型");
+                    portfolioSet = new LineDataSet(yVals, "优选50-混合型");
                 }
-                ll1.setDrawCircles(false);
-                ll1.setColor(Color.RED);
-                ll1.setCircleColor(Color.RED);
-                ll1.setLineWidth(2f);
-                ll1.setCircleRadius(0f);
-                ll1.setValueTextSize(0f);
-                ll1.setDrawFilled(false);
+                portfolioSet.setDrawCircles(false);
+                portfolioSet.setColor(Color.RED);
+                portfolioSet.setCircleColor(Color.RED);
+                portfolioSet.setLineWidth(2f);
+                portfolioSet.setCircleRadius(0f);
+                portfolioSet.setValueTextSize(0f);
+                portfolioSet.setDrawFilled(false);
 
-                ((LineData) mMyLineChart.getData()).notifyDataChanged();
+                mMyLineChart.getData().notifyDataChanged();
                 mMyLineChart.notifyDataSetChanged();
 
             } else {
                 if (type == 2) {
-                    ll1 = new LineDataSet(yVals, "优选50-混合型");
+                    portfolioSet = new LineDataSet(yVals, "优选50-混合型");
                 }
-                ll1.setDrawCircles(false);
-                ll1.setColor(Color.RED);
-                ll1.setCircleColor(Color.RED);
-                ll1.setLineWidth(2f);
-                ll1.setCircleRadius(0f);
-                ll1.setValueTextSize(0f);
-                ll1.setDrawFilled(false);
+                portfolioSet.setDrawCircles(false);
+                portfolioSet.setColor(Color.RED);
+                portfolioSet.setCircleColor(Color.RED);
+                portfolioSet.setLineWidth(2f);
+                portfolioSet.setCircleRadius(0f);
+                portfolioSet.setValueTextSize(0f);
+                portfolioSet.setDrawFilled(false);
             }
 
         }
@@ -1319,47 +1319,47 @@ public class History50Activity extends BaseActivity{
             }
 
             //判断图表中原来是否有数据
-            if (mMyLineChart.getData() != null && ((LineData) mMyLineChart.getData()).getDataSetCount() > 1) {
+            if (mMyLineChart.getData() != null && mMyLineChart.getData().getDataSetCount() > 1) {
                 //获取数据2
-                ll2 = (LineDataSet) ((LineData) mMyLineChart.getData()).getDataSetByIndex(1);
-                ll2.setValues(yVals);
+                benchmarkSet = (LineDataSet) mMyLineChart.getData().getDataSetByIndex(1);
+                benchmarkSet.setValues(yVals);
 
-                ll2 = new LineDataSet(yVals, "沪深300");
+                benchmarkSet = new LineDataSet(yVals, "沪深300");
 
-                ll2.setDrawCircles(false);
-                ll2.setColor(Color.BLUE);
-                ll2.setCircleColor(Color.BLUE);
-                ll2.setLineWidth(1f);
-                ll2.setCircleRadius(0f);
-                ll2.setValueTextSize(0f);
+                benchmarkSet.setDrawCircles(false);
+                benchmarkSet.setColor(Color.BLUE);
+                benchmarkSet.setCircleColor(Color.BLUE);
+                benchmarkSet.setLineWidth(1f);
+                benchmarkSet.setCircleRadius(0f);
+                benchmarkSet.setValueTextSize(0f);
 
-                ((LineData) mMyLineChart.getData()).notifyDataChanged();
+                mMyLineChart.getData().notifyDataChanged();
                 mMyLineChart.notifyDataSetChanged();
 
             } else {
-                ll2 = new LineDataSet(yVals, "沪深300");
+                benchmarkSet = new LineDataSet(yVals, "沪深300");
 
-                ll2.setDrawCircles(false);
-                ll2.setColor(Color.BLUE);
-                ll2.setCircleColor(Color.BLUE);
-                ll2.setLineWidth(1f);
-                ll2.setCircleRadius(0f);
-                ll2.setValueTextSize(0f);
+                benchmarkSet.setDrawCircles(false);
+                benchmarkSet.setColor(Color.BLUE);
+                benchmarkSet.setCircleColor(Color.BLUE);
+                benchmarkSet.setLineWidth(1f);
+                benchmarkSet.setCircleRadius(0f);
+                benchmarkSet.setValueTextSize(0f);
 
             }
 
         }
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
-        if (ll1 != null) {
-            dataSets.add(ll1);
+        if (portfolioSet != null) {
+            dataSets.add(portfolioSet);
         }
-        if (ll2 != null) {
-            dataSets.add(ll2);
+        if (benchmarkSet != null) {
+            dataSets.add(benchmarkSet);
         }
 
-        LineData mm = new LineData(dataSets);
-        mMyLineChart.setData(mm);
+        LineData lineData = new LineData(dataSets);
+        mMyLineChart.setData(lineData);
         mMyLineChart.invalidate();
     }
 }
