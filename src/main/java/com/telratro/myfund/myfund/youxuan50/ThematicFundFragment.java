@@ -295,35 +295,35 @@ public  class ThematicFundFragment  extends BaseFragment {
 
             // The value is the theme's return with "%" removed, so "-12.5%" gives -12.5. If
             // parsing fails it stays 0 and falls in the lightest green band.
-            float sdasd = 0;
+            float styleValue = 0;
             try {
-                sdasd = Float.parseFloat(theme.getFundStyleValue().replace("%",""));
+                styleValue = Float.parseFloat(theme.getFundStyleValue().replace("%",""));
             } catch (NumberFormatException e) {
 
             }
             // Bands are checked from the lowest up. At or below 0 the cell is a shade of green,
             // above 25 it is bright red, and between 0 and 25 it is a darker red with red text.
-            if (sdasd < -20) {
+            if (styleValue < -20) {
                 viewHolder.theme_lin.setBackgroundColor(Color.parseColor("#006F00"));
                 viewHolder.theme_name.setTextColor(Color.parseColor("#FFFFFF"));
                 viewHolder.theme_proportion.setTextColor(Color.parseColor("#FFFFFF"));
-            } else if (sdasd < -10) {
+            } else if (styleValue < -10) {
                 viewHolder.theme_lin.setBackgroundColor(Color.parseColor("#45A245"));
                 viewHolder.theme_name.setTextColor(Color.parseColor("#FFFFFF"));
                 viewHolder.theme_proportion.setTextColor(Color.parseColor("#FFFFFF"));
-            } else if (sdasd < -5) {
+            } else if (styleValue < -5) {
                 viewHolder.theme_lin.setBackgroundColor(Color.parseColor("#76BC76"));
                 viewHolder.theme_name.setTextColor(Color.parseColor("#006F00"));
                 viewHolder.theme_proportion.setTextColor(Color.parseColor("#006F00"));
-            } else if (sdasd < -3) {
+            } else if (styleValue < -3) {
                 viewHolder.theme_lin.setBackgroundColor(Color.parseColor("#A6D0A5"));
                 viewHolder.theme_name.setTextColor(Color.parseColor("#006F00"));
                 viewHolder.theme_proportion.setTextColor(Color.parseColor("#006F00"));
-            } else if (sdasd <= 0) {
+            } else if (styleValue <= 0) {
                 viewHolder.theme_lin.setBackgroundColor(Color.parseColor("#C7E1C6"));
                 viewHolder.theme_name.setTextColor(Color.parseColor("#006F00"));
                 viewHolder.theme_proportion.setTextColor(Color.parseColor("#006F00"));
-            } else if (sdasd > 25) {
+            } else if (styleValue > 25) {
                 viewHolder.theme_lin.setBackgroundColor(Color.parseColor("#FE0000"));
                 viewHolder.theme_name.setTextColor(Color.parseColor("#FFFFFF"));
                 viewHolder.theme_proportion.setTextColor(Color.parseColor("#FFFFFF"));
@@ -334,31 +334,31 @@ public  class ThematicFundFragment  extends BaseFragment {
             }
             // Alpha grows in steps of 5 from 10 upwards, for example 42 gives 255*0.7=178.
             // Negative values skip every branch and stay at 255.
-            int im = (int) 255;
-            if (Math.abs(sdasd) > 55) {
-                im = (int) 255;
-            } else if (sdasd > 50) {
-                im = (int) (255 * 0.9);
-            } else if (sdasd > 45) {
-                im = (int) (255 * 0.8);
-            } else if (sdasd > 40) {
-                im = (int) (255 * 0.7);
-            } else if (sdasd > 35) {
-                im = (int) (255 * 0.6);
-            } else if (sdasd > 30) {
-                im = (int) (255 * 0.5);
-            } else if (sdasd > 25) {
-                im = (int) (255 * 0.4);
-            } else if (sdasd > 20) {
-                im = (int) (255 * 0.3);
-            } else if (sdasd > 10) {
-                im = (int) (255 * 0.2);
-            } else if (sdasd >= 0) {
-                im = (int) (255 * 0.1);
+            int alpha = 255;
+            if (Math.abs(styleValue) > 55) {
+                alpha = 255;
+            } else if (styleValue > 50) {
+                alpha = (int) (255 * 0.9);
+            } else if (styleValue > 45) {
+                alpha = (int) (255 * 0.8);
+            } else if (styleValue > 40) {
+                alpha = (int) (255 * 0.7);
+            } else if (styleValue > 35) {
+                alpha = (int) (255 * 0.6);
+            } else if (styleValue > 30) {
+                alpha = (int) (255 * 0.5);
+            } else if (styleValue > 25) {
+                alpha = (int) (255 * 0.4);
+            } else if (styleValue > 20) {
+                alpha = (int) (255 * 0.3);
+            } else if (styleValue > 10) {
+                alpha = (int) (255 * 0.2);
+            } else if (styleValue >= 0) {
+                alpha = (int) (255 * 0.1);
             }
             // This mutates the background drawable. Its alpha is set again on each bind, so
             // recycled cells do not keep an old value.
-            viewHolder.theme_lin.getBackground().setAlpha(im);
+            viewHolder.theme_lin.getBackground().setAlpha(alpha);
             viewHolder.theme_lin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
