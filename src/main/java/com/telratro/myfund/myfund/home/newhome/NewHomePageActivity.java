@@ -159,7 +159,7 @@ public class NewHomePageActivity extends BaseActivity {
     public static NewHomePageActivity activity;
     private LinearLayout zbsf_lin, rxsm_lin, zbj_lin, bktj_lin;
     private RelativeLayout jjzd_rl;
-    private VersionsUpdateActivity vu;
+    private VersionsUpdateActivity versionsUpdate;
     public static SharedPreferences sPreferences;
     public static SharedPreferences.Editor editor;
     public Bitmap bitmap = null;
@@ -194,7 +194,7 @@ public class NewHomePageActivity extends BaseActivity {
     private String banurl;
     private String dialogurl;
     private String ifShow = "true";
-    private String title1;
+    private String intelligentAdvisorUrl;
     private int pro_scrollY;
     private DealSearchResult ress;
     private SmartRefreshLayout swipe_refresh;
@@ -261,7 +261,7 @@ public class NewHomePageActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN |
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        vu = new VersionsUpdateActivity(false, this);
+        versionsUpdate = new VersionsUpdateActivity(false, this);
         sPreferences = getSharedPreferences("Setting", MODE_PRIVATE);
         editor = sPreferences.edit();
         editor.putBoolean("isFirst", false);
@@ -277,7 +277,7 @@ public class NewHomePageActivity extends BaseActivity {
                             String jsonData = XMLUtils.xmlReturn(str, NewHomePageActivity.this);
                             GetVersionUpdate getVersionUpdate = JSON.parseArray(jsonData, GetVersionUpdate.class).get(0);
                             Double serviceVersion = Double.parseDouble(getVersionUpdate.getAppMyfundVersion().replace(".", ""));
-                            Double currentVersion = Double.parseDouble((vu.getVersionName().replace(".", "")));
+                            Double currentVersion = Double.parseDouble((versionsUpdate.getVersionName().replace(".", "")));
                         } catch (Exception e) {
                             SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "onReceiveData", "GET_VERSIONS");
                         }
@@ -544,12 +544,12 @@ public class NewHomePageActivity extends BaseActivity {
                 for (int i = 0; i < joinongwang.size(); i++) {
                     JSONObject obj = joinongwang.getJSONObject(i);
                     if (obj.getString("Title").equals("智能投顾H5入口")) {
-                        title1 = obj.getString("ConfigUrl");
-                        title1 = title1.replaceAll("\\\\", "");
-                        if (title1.contains("?")) {
-                            title1 = title1 + "&ifapp=1";
+                        intelligentAdvisorUrl = obj.getString("ConfigUrl");
+                        intelligentAdvisorUrl = intelligentAdvisorUrl.replaceAll("\\\\", "");
+                        if (intelligentAdvisorUrl.contains("?")) {
+                            intelligentAdvisorUrl = intelligentAdvisorUrl + "&ifapp=1";
                         } else {
-                            title1 = title1 + "?ifapp=1";
+                            intelligentAdvisorUrl = intelligentAdvisorUrl + "?ifapp=1";
                         }
                     }
                 }
@@ -927,17 +927,17 @@ public class NewHomePageActivity extends BaseActivity {
         }.getType();
         Gson gson = new Gson();
         try {
-            List<NewHair2> yahoo_list = gson.fromJson(H, listType1);
+            List<NewHair2> newHairList = gson.fromJson(H, listType1);
 
             all = H;
 
-            for (int i = 0; i < yahoo_list.size(); i++) {
+            for (int i = 0; i < newHairList.size(); i++) {
 
-                NewHair2 h2 = yahoo_list.get(i);
+                NewHair2 newHair = newHairList.get(i);
 
-                if (h2.getIsHome() != null && h2.getIsHome().contains("1")) {
-                    if (h2.getIsSale() == 1) {
-                        on_sale_list.add(h2);
+                if (newHair.getIsHome() != null && newHair.getIsHome().contains("1")) {
+                    if (newHair.getIsSale() == 1) {
+                        on_sale_list.add(newHair);
                     }
                 }
             }
@@ -1315,15 +1315,13 @@ public class NewHomePageActivity extends BaseActivity {
                 final String finalUrl = URl;
 
                 String title = jsonObject1.getString("Title");
-                final String titles = title;
                 String IsPrivate = jsonObject1.getString("IsPrivate");
-                final String finalIsPrivate = IsPrivate;
                 banner1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        Log.e("是否是私募", "onClick: " + finalIsPrivate);
-                        if (finalIsPrivate.equals("false") || finalIsPrivate.equals("")) {
+                        Log.e("是否是私募", "onClick: " + IsPrivate);
+                        if (IsPrivate.equals("false") || IsPrivate.equals("")) {
                             Uri uri = Uri.parse(finalUrl);
                             String gotonewfunds = uri.getQueryParameter("gotonewfund");
                             String gotogongmu = uri.getQueryParameter("gotofund");
@@ -1428,7 +1426,7 @@ public class NewHomePageActivity extends BaseActivity {
                                 intent.putExtra("Detail", "");
                                 intent.putExtra("Image", finalUrl);
                                 intent.putExtra("ShareURL", "");
-                                intent.putExtra("title", titles);
+                                intent.putExtra("title", title);
                                 intent.putExtra("picturess", picture);
                                 startActivity(intent);
                             }
@@ -1438,7 +1436,7 @@ public class NewHomePageActivity extends BaseActivity {
                                 intent.putExtra("title", "精准理财");
                                 startActivity(intent);
                             }
-                        } else if (finalIsPrivate.contains("true")) {
+                        } else if (IsPrivate.contains("true")) {
 
                             if (ZIGE == 0) {
                                 if (App.getContext().getIdCard().equals("123456")) {
@@ -1453,7 +1451,7 @@ public class NewHomePageActivity extends BaseActivity {
                                     intent.putExtra("Detail", "");
                                     intent.putExtra("Image", finalUrl);
                                     intent.putExtra("ShareURL", "");
-                                    intent.putExtra("title", titles);
+                                    intent.putExtra("title", title);
                                     intent.putExtra("picturess", picture);
                                     intent.putExtra("type", "home");
                                     startActivity(intent);
@@ -1464,7 +1462,7 @@ public class NewHomePageActivity extends BaseActivity {
                                 intent.putExtra("Detail", "");
                                 intent.putExtra("Image", finalUrl);
                                 intent.putExtra("ShareURL", "");
-                                intent.putExtra("title", titles);
+                                intent.putExtra("title", title);
                                 intent.putExtra("picturess", picture);
                                 startActivity(intent);
                             }
@@ -1483,15 +1481,13 @@ public class NewHomePageActivity extends BaseActivity {
                 if (jsonObject2.getString("BannerPic") != null) {
                     Glide.with(this).load(picture).into(banner3);
                 }
-                String U2 = jsonObject2.getString("BannerURL");
-                final String finalU3 = U2;
-                String t2 = jsonObject2.getString("Title");
-                final String titles2 = t2;
+                String bannerUrl = jsonObject2.getString("BannerURL");
+                String title = jsonObject2.getString("Title");
                 final String others = "";
                 banner3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Uri uri = Uri.parse(finalU3);
+                        Uri uri = Uri.parse(bannerUrl);
                         String gotonewfunds = uri.getQueryParameter("gotonewfund");
                         String gotogongmu = uri.getQueryParameter("gotofund");
                         String gotosimu = uri.getQueryParameter("gotoprivatefund");
@@ -1513,7 +1509,7 @@ public class NewHomePageActivity extends BaseActivity {
                             mIntent.putExtra("fundName", name);
                             mIntent.putExtra("fundCode", code);
                             startActivity(mIntent);
-                        } else if (finalU3 != null && finalU3.contains("https://trade.wealthapp.example/kfit/page/forumApp/apply.html?login=1")) {
+                        } else if (bannerUrl != null && bannerUrl.contains("https://trade.wealthapp.example/kfit/page/forumApp/apply.html?login=1")) {
                             Intent intent2 = new Intent(NewHomePageActivity.this, CompetitionLoginActivity.class);
                             intent2.putExtra("flags", "5");
                             startActivity(intent2);
@@ -1566,14 +1562,14 @@ public class NewHomePageActivity extends BaseActivity {
                             Intent mIntent = new Intent(NewHomePageActivity.this, MyActivityGroup.class);
                             mIntent.putExtra("Flag", "2");
                             startActivity(mIntent);
-                        } else if (finalU3.contains("https://www.wealthapp.example/mutualFund/")) {
-                            String disStr = finalU3.replace("https://www.wealthapp.example/mutualFund/", "");
+                        } else if (bannerUrl.contains("https://www.wealthapp.example/mutualFund/")) {
+                            String disStr = bannerUrl.replace("https://www.wealthapp.example/mutualFund/", "");
                             String tload_url = disStr.replace(".html", "");
                             Intent mIntent = new Intent(NewHomePageActivity.this, PublicFundActivity.class);
                             mIntent.putExtra("sessionId", App.getContext().getSessionid());
                             mIntent.putExtra("fundCode", tload_url);
                             startActivity(mIntent);
-                        } else if (finalU3.contains("mutualFundSingle.html?")) {
+                        } else if (bannerUrl.contains("mutualFundSingle.html?")) {
                             String fundcode = uri.getQueryParameter("fundcode");
                             Intent mIntent = new Intent(NewHomePageActivity.this, PublicFundActivity.class);
                             mIntent.putExtra("sessionId", App.getContext().getSessionid());
@@ -1592,11 +1588,11 @@ public class NewHomePageActivity extends BaseActivity {
                             startActivity(intent);
                         } else {
                             Intent intent1 = new Intent(NewHomePageActivity.this, WebActivity.class);
-                            intent1.putExtra("Url", finalU3);
+                            intent1.putExtra("Url", bannerUrl);
                             intent1.putExtra("Detail", others);
-                            intent1.putExtra("Image", finalU3);
+                            intent1.putExtra("Image", bannerUrl);
                             intent1.putExtra("ShareURL", "");
-                            intent1.putExtra("title", titles2);
+                            intent1.putExtra("title", title);
                             intent1.putExtra("picturess", picture);
                             startActivity(intent1);
                         }
@@ -1629,14 +1625,13 @@ public class NewHomePageActivity extends BaseActivity {
                     finalURL1 = U;
                 }
 
-                String t = jsonObject3.getString("Title");
-                final String titles1 = t;
+                String title = jsonObject3.getString("Title");
                 String p = jsonObject3.getString("IsPrivate");
                 Log.e("banner地址", "run: " + U);
                 url_list.add(finalURL1);
                 pic_list.add(PrcireTips);
                 svurl_list.add(PrcireTips);
-                titleList.add(titles1);
+                titleList.add(title);
                 flags.add(p);
             }
 
@@ -2292,17 +2287,17 @@ public class NewHomePageActivity extends BaseActivity {
                 vh = (ViewHolder) convertView.getTag();
             }
 
-            final SMHotSellFund test = fundList.get(position);
-            vh.fundname.setText(test.getFundname());
-            vh.strategy.setText(test.getFundStrategy());
+            final SMHotSellFund fund = fundList.get(position);
+            vh.fundname.setText(fund.getFundname());
+            vh.strategy.setText(fund.getFundStrategy());
 
-            vh.ljsy.setText(test.getSinceEstablishYield());
+            vh.ljsy.setText(fund.getSinceEstablishYield());
 
-            SpannableStringBuilder style = new SpannableStringBuilder("推荐理由： " + test.getReason());
+            SpannableStringBuilder style = new SpannableStringBuilder("推荐理由： " + fund.getReason());
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#0071DA")), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             vh.tjly.setText(style);
 
-            if (test.getSinceEstablishYield().contains("-")) {
+            if (fund.getSinceEstablishYield().contains("-")) {
                 vh.ljsy.setTextColor(Color.rgb(04, 00 + 160, 00));
             }
 
@@ -2334,8 +2329,8 @@ public class NewHomePageActivity extends BaseActivity {
 
                     if (judge()) {
                         Intent intent = new Intent(NewHomePageActivity.this, PrivateFundNewActivity.class);
-                        intent.putExtra("fundName", test.getFundname());
-                        intent.putExtra("fundCode", test.getFundcode());
+                        intent.putExtra("fundName", fund.getFundname());
+                        intent.putExtra("fundCode", fund.getFundcode());
                         startActivity(intent);
                     }
                 }
@@ -2677,9 +2672,9 @@ public class NewHomePageActivity extends BaseActivity {
     }
 
     private void bgAlpha(float alpha) {
-        WindowManager.LayoutParams ll = getParent().getWindow().getAttributes();
-        ll.alpha = alpha;
-        getParent().getWindow().setAttributes(ll);
+        WindowManager.LayoutParams lp = getParent().getWindow().getAttributes();
+        lp.alpha = alpha;
+        getParent().getWindow().setAttributes(lp);
     }
 
     /**
