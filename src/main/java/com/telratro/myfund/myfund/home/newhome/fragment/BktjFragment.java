@@ -251,38 +251,37 @@ public class BktjFragment extends BaseFragment {
 
         @Override
         public View getView(int i, View view, ViewGroup parent) {
-            View view2 = view;
             ViewHolder viewHolder;
-            if (view2 == null) {
+            if (view == null) {
                 viewHolder = new ViewHolder();
                 // If inflating with the saved context fails, for example after onDetach cleared
                 // it, the application context is used instead. It is also stored back into the
                 // field so later rows and click handlers have a context.
                 try {
-                    view2 = View.inflate(activity, R.layout.bktj_item_bktj_fragment, null);
+                    view = View.inflate(activity, R.layout.bktj_item_bktj_fragment, null);
                 } catch (Exception e) {
                     activity = App.getContexts();
-                    view2 = View.inflate(App.getContexts(), R.layout.bktj_item_bktj_fragment, null);
+                    view = View.inflate(App.getContexts(), R.layout.bktj_item_bktj_fragment, null);
                 }
-                viewHolder.top_click = view2.findViewById(R.id.top_click);
-                viewHolder.Trend_chart = view2.findViewById(R.id.Trend_chart);
-                viewHolder.fundname = view2.findViewById(R.id.fundname);
-                viewHolder.fundcode = view2.findViewById(R.id.fundcode);
-                viewHolder.star1 = view2.findViewById(R.id.star1);
-                viewHolder.star2 = view2.findViewById(R.id.star2);
-                viewHolder.star3 = view2.findViewById(R.id.star3);
-                viewHolder.star4 = view2.findViewById(R.id.star4);
-                viewHolder.star5 = view2.findViewById(R.id.star5);
-                viewHolder.zd_zmn = view2.findViewById(R.id.zd_zmn);
-                viewHolder.Trend_chart_item = view2.findViewById(R.id.Trend_chart_item);
-                viewHolder.ratingBar = view2.findViewById(R.id.ratingBar);
-                viewHolder.tuijianliyou = view2.findViewById(R.id.tuijianliyou);
-                viewHolder.Trend_chart_item_zhenduan = view2.findViewById(R.id.Trend_chart_item_zhenduan);
-                viewHolder.Nearly_a_year = view2.findViewById(R.id.Nearly_a_year);
-                viewHolder.zddf = view2.findViewById(R.id.zddf);
-                view2.setTag(viewHolder);
+                viewHolder.top_click = view.findViewById(R.id.top_click);
+                viewHolder.Trend_chart = view.findViewById(R.id.Trend_chart);
+                viewHolder.fundname = view.findViewById(R.id.fundname);
+                viewHolder.fundcode = view.findViewById(R.id.fundcode);
+                viewHolder.star1 = view.findViewById(R.id.star1);
+                viewHolder.star2 = view.findViewById(R.id.star2);
+                viewHolder.star3 = view.findViewById(R.id.star3);
+                viewHolder.star4 = view.findViewById(R.id.star4);
+                viewHolder.star5 = view.findViewById(R.id.star5);
+                viewHolder.zd_zmn = view.findViewById(R.id.zd_zmn);
+                viewHolder.Trend_chart_item = view.findViewById(R.id.Trend_chart_item);
+                viewHolder.ratingBar = view.findViewById(R.id.ratingBar);
+                viewHolder.tuijianliyou = view.findViewById(R.id.tuijianliyou);
+                viewHolder.Trend_chart_item_zhenduan = view.findViewById(R.id.Trend_chart_item_zhenduan);
+                viewHolder.Nearly_a_year = view.findViewById(R.id.Nearly_a_year);
+                viewHolder.zddf = view.findViewById(R.id.zddf);
+                view.setTag(viewHolder);
             } else {
-                viewHolder = (ViewHolder) view2.getTag();
+                viewHolder = (ViewHolder) view.getTag();
             }
             final NewGMHotFund gmHotFund = GMHotFunds.get(i);
             // Only an empty, non-null score shows the dash placeholder; a null score goes to
@@ -387,7 +386,7 @@ public class BktjFragment extends BaseFragment {
                 gmHotFund.setStarLevel("0");
             }
             viewHolder.ratingBar.setRating(Float.parseFloat(gmHotFund.getStarLevel()));
-            return view2;
+            return view;
         }
 
         /**
