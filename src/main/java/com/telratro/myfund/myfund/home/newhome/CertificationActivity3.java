@@ -137,11 +137,11 @@ public class CertificationActivity3 extends BaseActivity {
 						result = XMLUtils.xmlReturn(result, this);
 
 						try {
-							JSONObject josncuandie = new JSONObject(result);
+							JSONObject replyJson = new JSONObject(result);
 							// Only this exact success text opens the web page. Any other
 							// returnstatus, including a missing key, which throws and is caught
 							// below, leaves the user on this screen.
-							if(josncuandie.getString("returnstatus").equals("注册成功！")){
+							if(replyJson.getString("returnstatus").equals("注册成功！")){
 								//跳转确认书
 								Intent intent = new Intent(CertificationActivity3.this, WebActivity.class);
 								intent.putExtra("Url", contentUrl);

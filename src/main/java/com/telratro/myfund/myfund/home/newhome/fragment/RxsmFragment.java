@@ -604,11 +604,11 @@ public class RxsmFragment extends BaseFragment {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final SMHotSellFund test = fundList.get(position);
-            holder.fundname.setText(test.getFundname());
-            holder.strategy.setText(test.getFundStrategy());
-            holder.ljsy.setText(test.getSinceEstablishYield());
-            SpannableStringBuilder ssb = new SpannableStringBuilder("推荐理由： " + test.getReason());
+            final SMHotSellFund fund = fundList.get(position);
+            holder.fundname.setText(fund.getFundname());
+            holder.strategy.setText(fund.getFundStrategy());
+            holder.ljsy.setText(fund.getSinceEstablishYield());
+            SpannableStringBuilder ssb = new SpannableStringBuilder("推荐理由： " + fund.getReason());
             // Positions 0 to 5 color the four-character label, its full-width colon and the space
             // that follows.
             ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#0071DA")), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置指定位置文字的颜色
@@ -616,7 +616,7 @@ public class RxsmFragment extends BaseFragment {
             holder.tjly.setText(ssb);
             // A return containing a minus sign is shown in green. The color is never reset, so a
             // recycled row can keep green for a positive value.
-            if (test.getSinceEstablishYield() != null && test.getSinceEstablishYield().contains("-")) {
+            if (fund.getSinceEstablishYield() != null && fund.getSinceEstablishYield().contains("-")) {
                 holder.ljsy.setTextColor(Color.rgb(4, 160, 0));
             }
 
@@ -642,8 +642,8 @@ public class RxsmFragment extends BaseFragment {
                     // handles every redirect.
                     if (judge()) {
                         Intent intent = new Intent(context  , PrivateFundNewActivity.class);
-                        intent.putExtra("fundName", test.getFundname());
-                        intent.putExtra("fundCode", test.getFundcode());
+                        intent.putExtra("fundName", fund.getFundname());
+                        intent.putExtra("fundCode", fund.getFundcode());
                         startActivity(intent);
                     }
                 }
