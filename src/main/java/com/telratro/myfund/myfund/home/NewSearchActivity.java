@@ -171,7 +171,7 @@ public class NewSearchActivity extends BaseActivity {
     private String[] permissions = new String[]{Manifest.permission.CAMERA};
     private MyGridView zhyx;
     CommonAdapter1 videoadapter;
-    private String rc;
+    private String hotWord;
     private List<Uri> urilist = new ArrayList<>();
     private RelativeLayout rl_lr, rl_lr1, rl_lr2, rl_lr3, yb_1, yb_2, yb_3;
     private YjDialog dialog1;
@@ -337,7 +337,7 @@ public class NewSearchActivity extends BaseActivity {
             strings = listDataSave.getDataList("history");
         }
         // The order matters: renzheng and the two initlist calls start network work, init must
-        // attach the flow layout adapter to strings before any search, and getLastmsg sets rc and
+        // attach the flow layout adapter to strings before any search, and getLastmsg sets hotWord and
         // the hint.
         initVideoBanner();
 
@@ -406,10 +406,10 @@ public class NewSearchActivity extends BaseActivity {
                     // The search runs on the raw text, while history keeps the trimmed form.
                     search(editText.getText().toString());
 
-                } else if (rc != null) {
-                    // With an empty box, the configured hot word rc is searched when it is set.
-                    // search calls contains on it, so rc must not be null by then.
-                    search(rc);
+                } else if (hotWord != null) {
+                    // With an empty box, the configured hotWord is searched when it is set.
+                    // search calls contains on it, so hotWord must not be null by then.
+                    search(hotWord);
                 }
 
                 break;
@@ -488,7 +488,7 @@ public class NewSearchActivity extends BaseActivity {
                     if (!(editText.getText().toString() == null) && !editText.getText().toString().equals("")) {
                         search(editText.getText().toString());
                     } else {
-                        search(rc);
+                        search(hotWord);
 
                     }
                     return true;
@@ -691,17 +691,17 @@ public class NewSearchActivity extends BaseActivity {
                                         public void run() {
                                             try {
 
-                                                List<Uri> li = new ArrayList<>();
+                                                List<Uri> uploadUris = new ArrayList<>();
                                                 // A null first entry is the placeholder put in by
                                                 // clearDialogData. It is dropped from the copy, and
                                                 // urilist itself is left unchanged for the dialog.
                                                 if (urilist.size() > 0 && urilist.get(0) == null) {
-                                                    li.addAll(urilist);
-                                                    li.remove(0);
+                                                    uploadUris.addAll(urilist);
+                                                    uploadUris.remove(0);
                                                 } else {
-                                                    li.addAll(urilist);
+                                                    uploadUris.addAll(urilist);
                                                 }
-                                                UploadUtil.getInstance().uploadgg(NewSearchActivity.this, Url.POSTFEEDBACK, li, dialog1.getstr(), dialog2.getMessage() + "不接受回访", new Callback() {
+                                                UploadUtil.getInstance().uploadgg(NewSearchActivity.this, Url.POSTFEEDBACK, uploadUris, dialog1.getstr(), dialog2.getMessage() + "不接受回访", new Callback() {
                                                     @Override
                                                     public void onFailure(Call call, IOException e) {
                                                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "init", "onYesClick.不接受直接提交.onFailure");
@@ -1375,11 +1375,11 @@ public class NewSearchActivity extends BaseActivity {
 
                 for (int i = 0; i < array.size(); i++) {
                     JSONObject obj = (JSONObject) array.getJSONObject(i);
-                    // The hot word is kept in rc. An empty search box then searches rc, so if the
-                    // config has no such entry, rc stays null.
+                    // The hot word is kept in hotWord. An empty search box then searches hotWord, so if the
+                    // config has no such entry, hotWord stays null.
                     if (obj.getString("Title").equals("智能搜索热词")) {
-                        rc = obj.getString("ConfigUrl");
-                        editText.setHint("试着搜索:" + rc);
+                        hotWord = obj.getString("ConfigUrl");
+                        editText.setHint("试着搜索:" + hotWord);
                     }
                     if (obj.getString("Title").equals("重点宣传的单个组合")) {
                         JSONArray lArray = JSONArray.parseArray(obj.getString("ConfigUrl"));
@@ -1538,14 +1538,14 @@ public class NewSearchActivity extends BaseActivity {
                             try {
                                 if (json != null && !json.equals("")) {
                                     JSONObject object = JSONObject.parseObject(XMLUtils.xmlReturn(json, NewSearchActivity.this, "2"));
-                                    String ss = object.getString("ManagerList");
+                                    String managerListJson = object.getString("ManagerList");
                                     Gson gson = new Gson();
                                     Type type = new TypeToken<ArrayList<ManagerInfo>>() {
                                     }.getType();
-                                    List<ManagerInfo> lis = gson.fromJson(ss, type);
-                                    // If ManagerList is missing, lis is null and addAll throws.
+                                    List<ManagerInfo> managers = gson.fromJson(managerListJson, type);
+                                    // If ManagerList is missing, managers is null and addAll throws.
                                     // The catch then leaves the section's visibility unchanged.
-                                    infos.addAll(lis);
+                                    infos.addAll(managers);
                                     if (infos.size() > 0) {
                                         ss_manager.setVisibility(View.VISIBLE);
 
@@ -1830,8 +1830,8 @@ public class NewSearchActivity extends BaseActivity {
                                 consultations.clear();
                                 try {
                                     org.json.JSONArray ar;
-                                    String gg = XMLUtils.xmlReturn(json, NewSearchActivity.this, "2");
-                                    org.json.JSONObject jsonObject = new org.json.JSONObject(gg);
+                                    String returnJson = XMLUtils.xmlReturn(json, NewSearchActivity.this, "2");
+                                    org.json.JSONObject jsonObject = new org.json.JSONObject(returnJson);
                                     ar = jsonObject.getJSONArray("List");
                                     if (ar.length() != 0) {
                                         // This takes exactly five articles when the list is
@@ -1936,9 +1936,9 @@ public class NewSearchActivity extends BaseActivity {
                             if (json != null && !json.equals("")) {
 
                                 try {
-                                    String gg = XMLUtils.xmlReturn(json, NewSearchActivity.this, "2");
+                                    String returnJson = XMLUtils.xmlReturn(json, NewSearchActivity.this, "2");
 
-                                    JSONArray jsonArray = JSONArray.parseArray(gg);
+                                    JSONArray jsonArray = JSONArray.parseArray(returnJson);
 
                                     for (int i = 0; i < jsonArray.size(); i++) {
                                         JSONObject obj = jsonArray.getJSONObject(i);
@@ -2647,8 +2647,8 @@ public class NewSearchActivity extends BaseActivity {
 
                         try {
 
-                            List<HotFund> lis = JSON.parseArray(XMLUtils.xmlReturn(json, NewSearchActivity.this), HotFund.class);
-                            GMHotFunds.addAll(lis);
+                            List<HotFund> hotFunds = JSON.parseArray(XMLUtils.xmlReturn(json, NewSearchActivity.this), HotFund.class);
+                            GMHotFunds.addAll(hotFunds);
 
                             for (int i = 0; i < GMHotFunds.size(); i++) {
                                 // Entries with no fund type are skipped. The name must contain the
