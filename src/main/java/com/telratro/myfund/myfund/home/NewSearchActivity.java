@@ -1374,7 +1374,7 @@ public class NewSearchActivity extends BaseActivity {
 
 
                 for (int i = 0; i < array.size(); i++) {
-                    JSONObject obj = (JSONObject) array.getJSONObject(i);
+                    JSONObject obj = array.getJSONObject(i);
                     // The hot word is kept in hotWord. An empty search box then searches hotWord, so if the
                     // config has no such entry, hotWord stays null.
                     if (obj.getString("Title").equals("智能搜索热词")) {
