@@ -20,8 +20,8 @@ public class ImageUtils {
     private int picType;//图片类型，0:png; 1：jpg
 
     public static ImageUtils getIntance() {
-        ImageUtils iu = new ImageUtils();
-        return iu;
+        ImageUtils imageUtils = new ImageUtils();
+        return imageUtils;
     }
 
     public void setPicType(int picType) {
@@ -96,35 +96,35 @@ public class ImageUtils {
         int h = newOpts.outHeight;
 
         //现在主流手机比较多是800*480分辨率，所以高和宽我们设置为
-        float hh = 800f;//这里设置高度为800f
+        float maxHeight = 800f;//这里设置高度为800f
 
-        float ww = 480f;//这里设置宽度为480f
+        float maxWidth = 480f;//这里设置宽度为480f
 
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个
 
-        int be = 1;//be=1表示不缩放
+        int sampleSize = 1;//sampleSize=1表示不缩放
 
         // Square images (w == h) take neither branch and are read at full size.
-        if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
+        if (w > h && w > maxWidth) {//如果宽度大的话根据宽度固定大小缩放
 
             // Truncating division, for example 1500 / 480 = 3.125 gives 3, which reads roughly
             // every third pixel in each dimension.
-            be = (int) (newOpts.outWidth / ww);
+            sampleSize = (int) (newOpts.outWidth / maxWidth);
 
-        } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
+        } else if (w < h && h > maxHeight) {//如果高度高的话根据高度固定大小缩放
 
-            be = (int) (newOpts.outHeight / hh);
+            sampleSize = (int) (newOpts.outHeight / maxHeight);
 
         }
 
         // A sample size below 1 would be invalid, so it is clamped to 1.
-        if (be <= 0) {
+        if (sampleSize <= 0) {
 
-            be = 1;
+            sampleSize = 1;
 
         }
 
-        newOpts.inSampleSize = be;//设置缩放比例
+        newOpts.inSampleSize = sampleSize;//设置缩放比例
 
         //重新读入图片，压缩到指定大小的bitmap
 
@@ -173,31 +173,31 @@ public class ImageUtils {
 
         //现在主流手机比较多是800*480分辨率，所以高和宽我们设置为
 
-        float hh = 800f;//这里设置高度为800f
+        float maxHeight = 800f;//这里设置高度为800f
 
-        float ww = 480f;//这里设置宽度为480f
+        float maxWidth = 480f;//这里设置宽度为480f
 
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个
 
-        int be = 1;//be=1表示不缩放
+        int sampleSize = 1;//sampleSize=1表示不缩放
 
-        if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
+        if (w > h && w > maxWidth) {//如果宽度大的话根据宽度固定大小缩放
 
-            be = (int) (newOpts.outWidth / ww);
+            sampleSize = (int) (newOpts.outWidth / maxWidth);
 
-        } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
+        } else if (w < h && h > maxHeight) {//如果高度高的话根据高度固定大小缩放
 
-            be = (int) (newOpts.outHeight / hh);
-
-        }
-
-        if (be <= 0) {
-
-            be = 1;
+            sampleSize = (int) (newOpts.outHeight / maxHeight);
 
         }
 
-        newOpts.inSampleSize = be;//设置缩放比例
+        if (sampleSize <= 0) {
+
+            sampleSize = 1;
+
+        }
+
+        newOpts.inSampleSize = sampleSize;//设置缩放比例
 
         //重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
 
