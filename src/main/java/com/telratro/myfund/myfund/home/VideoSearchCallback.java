@@ -88,8 +88,8 @@ class VideoSearchCallback implements Callback{
                         try {
                             // The response is XML-wrapped JSON. Any parse or missing-key failure,
                             // apart from NodeID, aborts the whole list and is only reported.
-                            String js1 = XMLUtils.xmlReturn(json,activity,"2");
-                            JSONObject jsonObject = new JSONObject(js1);
+                            String returnJson = XMLUtils.xmlReturn(json,activity,"2");
+                            JSONObject jsonObject = new JSONObject(returnJson);
                             JSONArray list =jsonObject.getJSONArray("List");
                             for (int i = 0; i <list.length() ; i++) {
                                 JSONObject jsonObject1 = list.getJSONObject(i);
@@ -136,8 +136,8 @@ class VideoSearchCallback implements Callback{
                                         final VideoImageView iv = holder.getViewById(R.id.iv);
                                         TextView tv = holder.getViewById(R.id.text);
                                         final TextView iv_simu_vip_show = holder.getViewById(R.id.iv_simu_vip_show);
-                                        int yellow = ResourcesUtils.getColor(activity,R.color.blueLine);
-                                        tv.setText(NewSearchActivity.matcherSearchText(yellow,bean.getSummary(),msg));
+                                        int highlightColor = ResourcesUtils.getColor(activity,R.color.blueLine);
+                                        tv.setText(NewSearchActivity.matcherSearchText(highlightColor,bean.getSummary(),msg));
                                         Glide.with(activity).load(NewHomePageActivityTest.PictureStrformat(bean.getImageUrl().replaceAll("\\\\", ""))).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
                                                 .listener(new RequestListener<Drawable>() {
                                                     @Override
