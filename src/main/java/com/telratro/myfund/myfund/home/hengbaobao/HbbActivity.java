@@ -590,19 +590,19 @@ public class HbbActivity extends BaseActivity {
                         }
                     }
                     // sessionid
-                    String se = jsonObject.getString("sessionid");
-                    App.getContext().setSessionid(se);
-                    System.out.println("se111111111111111" + se);
+                    String sessionid = jsonObject.getString("sessionid");
+                    App.getContext().setSessionid(sessionid);
+                    System.out.println("se111111111111111" + sessionid);
                     // 风险等级
                     String risklevel = jsonObject.getString("risklevel");
-                    String b = jsonObject.getString("signdate");
+                    String signdate = jsonObject.getString("signdate");
                     String lastdate = jsonObject.getString("lastdate");
                     if (lastdate.trim().equals("")) {
                         lastdate = "0";
                     }
 
                     App.getContext().setLastdatem(lastdate);
-                    App.getContext().setSigndate(b);
+                    App.getContext().setSigndate(signdate);
                     SharedPreferences pref = getSharedPreferences("Setting",
                             Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
@@ -681,8 +681,8 @@ public class HbbActivity extends BaseActivity {
                         String str = s.getNavdate();// 近一周年化收益率曲线
                         x[i] = str;
                         dx[i] = i;
-                        double str1 = s.getGrowthrate();
-                        udy[i] = str1;
+                        double growthRate = s.getGrowthrate();
+                        udy[i] = growthRate;
                     }
 
                     long nowTime = new Date().getTime();

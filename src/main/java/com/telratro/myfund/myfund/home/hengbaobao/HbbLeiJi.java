@@ -75,10 +75,10 @@ public class HbbLeiJi extends BaseActivity {
                     // Every element writes to the same three views, so only the last entry of
                     // "mydetails" stays on screen; an empty array leaves them unchanged.
                     for (int i = 0; i < result.length(); i++) {
-                        JSONObject ec = result.getJSONObject(i);
-                        tv_mktvalue.setText(ec.getString("total"));
-                        moneyin.setText(ec.getString("paid"));
-                        moneyout.setText(ec.getString("unpaid"));
+                        JSONObject item = result.getJSONObject(i);
+                        tv_mktvalue.setText(item.getString("total"));
+                        moneyin.setText(item.getString("paid"));
+                        moneyout.setText(item.getString("unpaid"));
                     }
                 }
             } catch (Exception e) {

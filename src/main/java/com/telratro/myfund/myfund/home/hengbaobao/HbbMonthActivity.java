@@ -81,22 +81,22 @@ public class HbbMonthActivity extends BaseActivity {
                     List<Double> list = new ArrayList<>();
                     JSONArray result = json.getJSONArray("result");
                     for (int i = 0; i < result.length(); i++) {
-                        JSONObject ec = result.getJSONObject(i);
+                        JSONObject item = result.getJSONObject(i);
                         month = new OneMonth();
                         DecimalFormat df = new DecimalFormat("#0.####", DecimalFormatSymbols.getInstance(Locale.US));
                         // navdate must be at least eight characters in yyyyMMdd form, e.g.
                         // "20240105" becomes "2024-01-05"; a shorter value throws and drops the
                         // whole reply.
-                        month.setNavdate(ec.getString("navdate").substring(0, 4) + "-" + ec.getString("navdate").substring(4, 6) + "-" + ec.getString("navdate").substring(6, 8));
+                        month.setNavdate(item.getString("navdate").substring(0, 4) + "-" + item.getString("navdate").substring(4, 6) + "-" + item.getString("navdate").substring(6, 8));
                         // The fraction is turned into a percent with at most four decimals, e.g.
                         // "0.0234567" becomes 2.3457.
-                        month.setGrowthrate(Double.parseDouble(df.format(Double.parseDouble(ec.getString("growthrate")) * 100)));
+                        month.setGrowthrate(Double.parseDouble(df.format(Double.parseDouble(item.getString("growthrate")) * 100)));
                         m = m + month.getGrowthrate();
                         if (month.getGrowthrate() > s) {
                             s = month.getGrowthrate();
                         }
                         res.add(month);
-                        list.add(Double.parseDouble(df.format(Double.parseDouble(ec.getString("growthrate")) * 100)));
+                        list.add(Double.parseDouble(df.format(Double.parseDouble(item.getString("growthrate")) * 100)));
                     }
                     // Collections.max throws on an empty list, so an empty "result" is caught
                     // below and the dialog stays open. The 1.3 factor keeps the widest bar at

@@ -778,18 +778,18 @@ public class HbbRecordActivity extends BaseActivity {
                 stringResult = XMLUtils.xmlReturn(stringResult, this);
                 try {
                     try {
-                        org.json.JSONObject xxxx = new org.json.JSONObject(stringResult);
-                        if (xxxx.has("loginflag") && xxxx.getString("loginflag").equals("false")) {
+                        org.json.JSONObject loginReply = new org.json.JSONObject(stringResult);
+                        if (loginReply.has("loginflag") && loginReply.getString("loginflag").equals("false")) {
                             Toast.makeText(this, "登录信息已经过期,请重新登录", Toast.LENGTH_SHORT).show();
                             AccountManagementActivity.deleteAccount(this, "no");
                             return;
                         }
-                        String sessionId = xxxx.getString("sessionid");
+                        String sessionId = loginReply.getString("sessionid");
                         App.getContext().setSessionid(sessionId);
-                        String risklevel = xxxx.getString("risklevel");
-                        String signdate = xxxx.getString("signdate");
+                        String risklevel = loginReply.getString("risklevel");
+                        String signdate = loginReply.getString("signdate");
                         // A blank lastdate is stored as "0".
-                        String lastdatem = xxxx.getString("lastdate").toString().trim().equals("") ? "0" : xxxx.getString("lastdate");
+                        String lastdatem = loginReply.getString("lastdate").toString().trim().equals("") ? "0" : loginReply.getString("lastdate");
                         App.getContext().setLastdatem(lastdatem);
                         App.getContext().setSigndate(signdate);
                         SharedPreferences settings = getSharedPreferences("Setting", Activity.MODE_PRIVATE);

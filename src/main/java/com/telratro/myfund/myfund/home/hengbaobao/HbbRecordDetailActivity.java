@@ -249,8 +249,8 @@ public class HbbRecordDetailActivity extends BaseActivity {
                         jsonObject = jsonObject.getJSONObject("data");
                         org.json.JSONObject data1 = new org.json.JSONObject(jsonObject);
 
-                        String data2 = data1.getString("appsheetserialno");
-                        if (data2 != null && !data2.isEmpty()) {
+                        String cancelSerialNo = data1.getString("appsheetserialno");
+                        if (cancelSerialNo != null && !cancelSerialNo.isEmpty()) {
                             Toast.makeText(this, "撤单成功", Toast.LENGTH_SHORT).show();
                             finish();
 
@@ -445,8 +445,7 @@ public class HbbRecordDetailActivity extends BaseActivity {
                         default:
                             break;
                     }
-                    String org = businesstype;
-                    switch (org) {
+                    switch (businesstype) {
                         case "22": {
                             String s2 = transactionType.getText().toString();
                             transactionType.setText(s2 + appendBankInfo(channelid, depositacct));

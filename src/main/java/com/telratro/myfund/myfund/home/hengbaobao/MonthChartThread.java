@@ -55,15 +55,15 @@ class MonthChartThread extends Thread {
             activity.datax = new double[activity.dx.length];
             activity.udy = new double[activity.res.size()];
             activity.y = new double[activity.res.size()];
-            String x1 = "";
-            double y1;
+            String navDate = "";
+            double growthRate;
             for (int i = 0; i < activity.res.size(); i++) {
                 OneMonth s = activity.res.get(i);
-                x1 = s.getNavdate();                       // 获取从服务器得到的时间
-                activity.x[i] = x1;
+                navDate = s.getNavdate();                       // 获取从服务器得到的时间
+                activity.x[i] = navDate;
                 activity.dx[i] = i;
-                y1 = s.getGrowthrate(); // 获取从服务端传来的收益率
-                activity.udy[i] = y1;
+                growthRate = s.getGrowthrate(); // 获取从服务端传来的收益率
+                activity.udy[i] = growthRate;
             }
             curttime = new Date().getTime();// 获取当前时间的毫秒数
             final GraphViewSeries exampleSeries = new GraphViewSeries("", new GraphViewSeries.GraphViewSeriesStyle(Color.rgb(10, 127, 236),

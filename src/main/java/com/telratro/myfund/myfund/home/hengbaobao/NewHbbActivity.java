@@ -536,11 +536,11 @@ public class NewHbbActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String ministries = response.body().string();
+                final String reply = response.body().string();
                 runOnUiThread(() -> {
                     try {
-                        if (ministries != null && !ministries.trim().equals("")) {
-                            String oneMonth = XMLUtils.xmlReturn(ministries, NewHbbActivity.this);
+                        if (reply != null && !reply.trim().equals("")) {
+                            String oneMonth = XMLUtils.xmlReturn(reply, NewHbbActivity.this);
                             if (oneMonth.equals("[]")) {
                                 disMissDialog();
                                 return;
@@ -571,16 +571,16 @@ public class NewHbbActivity extends BaseActivity {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 if (jsonObject.has("loginflag") == true) {
-                    String falg = jsonObject.getString("loginflag");
-                    if (falg.equals("false")) {//判断是否登录
+                    String loginflag = jsonObject.getString("loginflag");
+                    if (loginflag.equals("false")) {//判断是否登录
                         Toast.makeText(this, "登录信息已经过期,请重新登录", Toast.LENGTH_SHORT).show();
                         AccountManagementActivity.deleteAccount(NewHbbActivity.this, "no");
                         return;
                     }
                 }
-                String se = jsonObject.getString("sessionid");
-                App.getContext().setSessionid(se);
-                System.out.println("se111111111111111" + se);
+                String sessionid = jsonObject.getString("sessionid");
+                App.getContext().setSessionid(sessionid);
+                System.out.println("se111111111111111" + sessionid);
                 String risklevel = jsonObject.getString("risklevel");
                 String signdate = jsonObject.getString("signdate");
                 String lastdate = jsonObject.getString("lastdate");
