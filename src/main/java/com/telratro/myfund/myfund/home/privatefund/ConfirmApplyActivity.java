@@ -441,8 +441,8 @@ public class ConfirmApplyActivity extends BaseActivity {
                     JSONObject jsonObjectStr1 = new JSONObject();
                     jsonObjectStr1.put("mobile", App.getContext().getMobile());
                     jsonObjectStr1.put("orderNum", jsonObjectStr.getString("appsheetserialno"));
-                    String da = URLEncoder.encode(date, "utf-8");
-                    final String codeStr = da.replaceAll("\\+", "%20");
+                    String encodedDate = URLEncoder.encode(date, "utf-8");
+                    final String codeStr = encodedDate.replaceAll("\\+", "%20");
                     jsonObjectStr1.put("AddDate", date);
 
                     jsonObjectStr1.put("name", new String(userNameTxt.getBytes(), "UTF-8"));
@@ -493,18 +493,18 @@ public class ConfirmApplyActivity extends BaseActivity {
                         return;
                     }
                     //预约下单走这里
-                    final JSONObject jsonObjectStrss = new JSONObject(json);
-                    Log.e("赎回申请单编号", jsonObjectStrss.getString("appsheetserialno"));
-                    appsheetserialno = jsonObjectStrss.getString("appsheetserialno");
+                    final JSONObject orderReply = new JSONObject(json);
+                    Log.e("赎回申请单编号", orderReply.getString("appsheetserialno"));
+                    appsheetserialno = orderReply.getString("appsheetserialno");
                     App.getContext().setIsbuy(true);
                     App.getContext().setAppsheetserialno(appsheetserialno);
                     showToast("预约下单成功！！");
                     //组装订单数据
                     JSONObject jsonObjectStr1 = new JSONObject();
                     jsonObjectStr1.put("mobile", App.getContext().getMobile());
-                    jsonObjectStr1.put("orderNum", jsonObjectStrss.getString("appsheetserialno"));
-                    String da = URLEncoder.encode(date, "utf-8");
-                    final String codeStr = da.replaceAll("\\+", "%20");
+                    jsonObjectStr1.put("orderNum", orderReply.getString("appsheetserialno"));
+                    String encodedDate = URLEncoder.encode(date, "utf-8");
+                    final String codeStr = encodedDate.replaceAll("\\+", "%20");
                     jsonObjectStr1.put("AddDate", date);
                     jsonObjectStr1.put("name", new String(userNameTxt.getBytes(), "UTF-8"));
                     jsonObjectStr1.put("certificateno", App.getContext().getIdCard());

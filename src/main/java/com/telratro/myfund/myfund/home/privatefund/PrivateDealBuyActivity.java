@@ -700,27 +700,27 @@ public class PrivateDealBuyActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.confirm:
                 //进入确认申购页面
-                String string = mEditText.getText().toString();
-                String string1 = minimumFee.getText().toString();    //起购金额
+                String amountStr = mEditText.getText().toString();
+                String minimumStr = minimumFee.getText().toString();    //起购金额
                 // The comparison is with this literal, which initViews replaces whenever at least
                 // one card was parsed.
                 if (xzyhk.getText().toString().equals("请选择银行卡")) {
                     showToast("请选择银行卡");
                 } else {
 
-                    if (flags == 1 && mEditText.getText() != null && !string.isEmpty() && NumericUtils.isNumeric(string)) {
+                    if (flags == 1 && mEditText.getText() != null && !amountStr.isEmpty() && NumericUtils.isNumeric(amountStr)) {
                         // For a valid amount, the distance above the minimum must be a whole
                         // multiple of the step. For example, a minimum of 100, a step of 10 and an
-                        // entry of 130 give c = 0.
-                        double a = (Double.parseDouble(string) - Double.parseDouble(string1));
-                        double b = Double.parseDouble(additionalFee.getText().toString());
-                        double c = a % b;
-                        Log.e("购买金额", "onViewClick: " + c);
+                        // entry of 130 give remainder = 0.
+                        double aboveMinimum = (Double.parseDouble(amountStr) - Double.parseDouble(minimumStr));
+                        double step = Double.parseDouble(additionalFee.getText().toString());
+                        double remainder = aboveMinimum % step;
+                        Log.e("购买金额", "onViewClick: " + remainder);
 
                         // Amount and limits are compared in 万元. The check requires amount ≥
                         // minimum and then amount ≤ maximum.
-                        if (Integer.parseInt(string) > (Double.parseDouble(first_per_min_22) / 10000) || (Integer.parseInt(string) == (Double.parseDouble(first_per_min_22) / 10000))) {
-                            if (Integer.parseInt(string) > (Double.parseDouble(first_per_max_22) / 10000)) {
+                        if (Integer.parseInt(amountStr) > (Double.parseDouble(first_per_min_22) / 10000) || (Integer.parseInt(amountStr) == (Double.parseDouble(first_per_min_22) / 10000))) {
+                            if (Integer.parseInt(amountStr) > (Double.parseDouble(first_per_max_22) / 10000)) {
                                 CustomDialog.Builder builder = new CustomDialog.Builder(this);
                                 builder.setTitle("");
                                 builder.setMessage("请输入" + Double.parseDouble(first_per_max_22) / 10000 + "万元以下金额");
@@ -731,11 +731,11 @@ public class PrivateDealBuyActivity extends BaseActivity {
                                     }
                                 });
                                 builder.create().show();
-                            } else if (c == 0 && (Double.parseDouble(string) - Double.parseDouble(string1)) >= Double.parseDouble((additionalFee.getText().toString())) || (Double.parseDouble(string) == Double.parseDouble(string1)) || Double.parseDouble(additionalFee.getText().toString()) == 0) {
+                            } else if (remainder == 0 && (Double.parseDouble(amountStr) - Double.parseDouble(minimumStr)) >= Double.parseDouble((additionalFee.getText().toString())) || (Double.parseDouble(amountStr) == Double.parseDouble(minimumStr)) || Double.parseDouble(additionalFee.getText().toString()) == 0) {
                                 // The App-level cache is filled before starting
                                 // ConfirmApplyActivity, which may read it besides the extras.
                                 App.getContext().setPayFeeNum(payFee.getText().toString());      //支付费用
-                                App.getContext().setBuyFee(string);                             //缓存认购金额
+                                App.getContext().setBuyFee(amountStr);                             //缓存认购金额
                                 App.getContext().setSubscriptionFee(subscriptionFee.getText().toString());     //缓存认购费
                                 // Keeps only the last two digits of the card, which requires a
                                 // card number of at least two characters.
@@ -743,7 +743,7 @@ public class PrivateDealBuyActivity extends BaseActivity {
 
                                 Intent intent = new Intent(PrivateDealBuyActivity.this, ConfirmApplyActivity.class);
                                 intent.putExtra("fundName", getIntent().getStringExtra("fundName"));
-                                intent.putExtra("buyFee", string);
+                                intent.putExtra("buyFee", amountStr);
                                 intent.putExtra("payFeeNum", payFee.getText().toString());
                                 // The grouping commas are removed and the yuan fee is converted
                                 // back to 万元. For example, "10,000" becomes "1.0".
@@ -803,11 +803,11 @@ public class PrivateDealBuyActivity extends BaseActivity {
 
                     // There is no step check for additional purchases; only the con_* minimum and
                     // maximum apply.
-                    if (flags == 2 && mEditText.getText() != null && !string.isEmpty() && NumericUtils.isNumeric(string)) {
+                    if (flags == 2 && mEditText.getText() != null && !amountStr.isEmpty() && NumericUtils.isNumeric(amountStr)) {
 
 
-                        if (Integer.parseInt(string) > (Double.parseDouble(con_per_min_22) / 10000) || Integer.parseInt(string) == (Double.parseDouble(con_per_min_22) / 10000)) {
-                            if (Integer.parseInt(string) > (Double.parseDouble(con_per_max_22) / 10000)) {
+                        if (Integer.parseInt(amountStr) > (Double.parseDouble(con_per_min_22) / 10000) || Integer.parseInt(amountStr) == (Double.parseDouble(con_per_min_22) / 10000)) {
+                            if (Integer.parseInt(amountStr) > (Double.parseDouble(con_per_max_22) / 10000)) {
                                 CustomDialog.Builder builder = new CustomDialog.Builder(this);
                                 builder.setTitle("");
                                 builder.setMessage("请输入" + Double.parseDouble(con_per_max_22) / 10000 + "万元以下金额");
@@ -820,7 +820,7 @@ public class PrivateDealBuyActivity extends BaseActivity {
                                 builder.create().show();
                             } else {
                                 Intent intent = new Intent(PrivateDealBuyActivity.this, SiMuAddBuy.class);
-                                intent.putExtra("accountNum", string);
+                                intent.putExtra("accountNum", amountStr);
                                 intent.putExtra("payFeeNum", payFee.getText().toString());
                                 // The raw label is returned, so it may contain grouping commas and
                                 // is in yuan, unlike the 万元 value sent at line 650.

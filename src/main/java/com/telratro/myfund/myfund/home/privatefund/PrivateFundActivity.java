@@ -888,11 +888,11 @@ public class PrivateFundActivity extends BaseActivity implements OnDataReceivedL
         mMyLineChart.invalidate();
     }
 
-    private int dealWithTime(String test, List<FundLineValueBean> list, int type) {
+    private int dealWithTime(String lastDate, List<FundLineValueBean> list, int type) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd ");
         Calendar calendar = Calendar.getInstance();
-        Date toDate = new Date(test);
-        Log.i("查找时间", test);
+        Date toDate = new Date(lastDate);
+        Log.i("查找时间", lastDate);
         if (fundList.size() > 0) {
             substring = fundList.get(0).getEnd_date().substring(0, 4);
 
@@ -939,9 +939,9 @@ public class PrivateFundActivity extends BaseActivity implements OnDataReceivedL
                 if (list != null) {
                     for (int i = 0; i < list.size(); i += 2) {
                         String startDate = list.get(i).getEnd_date();
-                        Date grtween = new Date(startDate);
-                        Log.e("最后翫天使", "dealWithTime: " + grtween);
-                        boolean sameYear = isSameYear(toDate, grtween);
+                        Date pointDate = new Date(startDate);
+                        Log.e("最后翫天使", "dealWithTime: " + pointDate);
+                        boolean sameYear = isSameYear(toDate, pointDate);
                         if (!sameYear) {
                             return i - 1;
                         }

@@ -289,7 +289,7 @@ public class PrivateFundNewBuyActivity extends BaseActivity {
                 BigDecimal firstMin = new BigDecimal(first_per_min_22).divide(new BigDecimal("10000"), 2, RoundingMode.HALF_UP);
                 BigDecimal firstMax = new BigDecimal(first_per_max_22).divide(new BigDecimal("10000"), 2, RoundingMode.HALF_UP);
                 // 判断递增金额
-                boolean boo = gap.compareTo(BigDecimal.ZERO) == 0
+                boolean fitsIncrement = gap.compareTo(BigDecimal.ZERO) == 0
                         || buyCash.subtract(minCash).remainder(gap).abs().compareTo(new BigDecimal("0.001")) <= 0;
                 if (buyCash.compareTo(firstMin) >= 0) {
                     if (buyCash.compareTo(firstMax) > 0) {
@@ -301,7 +301,7 @@ public class PrivateFundNewBuyActivity extends BaseActivity {
                                         dialog.dismiss();
                                     }
                                 }).create().show();
-                    } else if (!boo && buyCash.compareTo(minCash) != 0 && gap.compareTo(BigDecimal.ZERO) != 0) {
+                    } else if (!fitsIncrement && buyCash.compareTo(minCash) != 0 && gap.compareTo(BigDecimal.ZERO) != 0) {
                         new CustomDialog.Builder(PrivateFundNewBuyActivity.this)
                                 .setTitle("")
                                 .setMessage("递增金额为" + additionalFee.getText().toString().trim() + "万元，请输入正确的购买金额")
@@ -637,8 +637,8 @@ public class PrivateFundNewBuyActivity extends BaseActivity {
                 String result = XMLUtils.xmlReturn(json, PrivateFundNewBuyActivity.this);
                 try {
                     if (result.contains("certificateno")) {
-                        org.json.JSONObject da = new org.json.JSONObject(result);
-                        String sessionid = da.getString("sessionid");
+                        org.json.JSONObject loginReply = new org.json.JSONObject(result);
+                        String sessionid = loginReply.getString("sessionid");
                         App.getContext().setSmsessionid(sessionid);
                         SharedPreferences sp = getSharedPreferences("Setting", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
