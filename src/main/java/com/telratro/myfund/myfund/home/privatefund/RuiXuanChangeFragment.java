@@ -35,8 +35,8 @@ public class RuiXuanChangeFragment extends BaseFragment {
     private ImageView aboutRuixuan100;
     private View fundView;
     private int post;
-    List<List<HisInfo>> result1 = new ArrayList<List<HisInfo>>();
-    List<List<HisInfo>> result2 = new ArrayList<List<HisInfo>>();
+    List<List<HisInfo>> fundsIn = new ArrayList<List<HisInfo>>();
+    List<List<HisInfo>> fundsOut = new ArrayList<List<HisInfo>>();
     private List<String> youxuan = new ArrayList<String>();
     private List<View> listview;
     private String flag = "false";
@@ -51,7 +51,7 @@ public class RuiXuanChangeFragment extends BaseFragment {
         mActivity = (Ruixuan100Activity) getActivity();
         RequestParams params = new RequestParams(mActivity);
         // Both requests go out with the same params, and the responses may arrive in either order.
-        // The adapter built on the count response reads result1 and result2 only when rows are
+        // The adapter built on the count response reads fundsIn and fundsOut only when rows are
         // bound or tapped.
         mActivity.execApi(ApiType.GETRANSFERLIST1, params, this);
         mActivity.execApi(ApiType.GETRANSFERCOUNT1, params, this);
@@ -79,8 +79,8 @@ public class RuiXuanChangeFragment extends BaseFragment {
                     // placeholders.
                     listview = new ArrayList<View>(youxuan.size() * 2);
 
-                    MyAdapter3 ad2 = new MyAdapter3(youxuan);
-                    mListView.setAdapter(ad2);
+                    MyAdapter3 adapter = new MyAdapter3(youxuan);
+                    mListView.setAdapter(adapter);
                     setListViewHeightBasedOnChildren(mListView);
 
 
@@ -95,8 +95,8 @@ public class RuiXuanChangeFragment extends BaseFragment {
                     JSONArray jaLogs = new JSONArray(xmlFormatter);
                     for (int i = 0; i < jaLogs.length(); i++) {
                         JSONArray jaLog = jaLogs.getJSONArray(i);
-                        List<HisInfo> result3 = new ArrayList<HisInfo>();
-                        List<HisInfo> result4 = new ArrayList<HisInfo>();
+                        List<HisInfo> groupIn = new ArrayList<HisInfo>();
+                        List<HisInfo> groupOut = new ArrayList<HisInfo>();
                         for (int j = 0; j < jaLog.length(); j++) {
                             JSONObject joLog2 = jaLog.getJSONObject(j);
                             final HisInfo his;
@@ -108,18 +108,18 @@ public class RuiXuanChangeFragment extends BaseFragment {
                             // Type "1" goes to the in-list and "0" to the out-list. Any other Type
                             // is dropped.
                             if (joLog2.getString("Type").equals("1")) {
-                                result3.add(his);
+                                groupIn.add(his);
                             } else {
                                 if (joLog2.getString("Type").equals("0")) {
-                                    result4.add(his);
+                                    groupOut.add(his);
                                 }
                             }
 
                         }
                         // Exactly one in-list and one out-list are appended per group, even when
-                        // empty, so result1 and result2 keep the same indexes as the groups.
-                        result1.add(result3);
-                        result2.add(result4);
+                        // empty, so fundsIn and fundsOut keep the same indexes as the groups.
+                        fundsIn.add(groupIn);
+                        fundsOut.add(groupOut);
                     }
                     if (mListView != null && mListView.getAdapter() != null) {
                         ((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
@@ -411,12 +411,12 @@ public class RuiXuanChangeFragment extends BaseFragment {
                     }
                 }
             });
-            // result1 and result2 are indexed by the same position as the title rows. Until the
-            // list response has filled result1, the in-list is left unset; that response then
+            // fundsIn and fundsOut are indexed by the same position as the title rows. Until the
+            // list response has filled fundsIn, the in-list is left unset; that response then
             // notifies the adapter and the rows are bound again.
-            if (position < result1.size()) {
-                final MyAdapter2 ad = new MyAdapter2(result1.get(position));
-                holder.lv_on.setAdapter(ad);
+            if (position < fundsIn.size()) {
+                final MyAdapter2 inAdapter = new MyAdapter2(fundsIn.get(position));
+                holder.lv_on.setAdapter(inAdapter);
             }
             // Switches this row to the in-list and highlights its tab, hiding the out-list and its
             // underline.
@@ -424,8 +424,8 @@ public class RuiXuanChangeFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
 
-                    MyAdapter2 ad = new MyAdapter2(result1.get(position));
-                    holder.lv_on.setAdapter(ad);
+                    MyAdapter2 inAdapter = new MyAdapter2(fundsIn.get(position));
+                    holder.lv_on.setAdapter(inAdapter);
                     holder.lv_on.setVisibility(View.VISIBLE);
                     holder.lv_out.setVisibility(View.GONE);
                     holder.tv_in.setTextColor(Color.parseColor("#ff00a0e9"));
@@ -441,8 +441,8 @@ public class RuiXuanChangeFragment extends BaseFragment {
                 public void onClick(View v) {
                     // The tab labels switch between #ff00a0e9 for the active tab and black for the
                     // other.
-                    MyAdapter ad2 = new MyAdapter(result2.get(position));
-                    holder.lv_out.setAdapter(ad2);
+                    MyAdapter outAdapter = new MyAdapter(fundsOut.get(position));
+                    holder.lv_out.setAdapter(outAdapter);
                     holder.lv_out.setVisibility(View.VISIBLE);
                     holder.lv_on.setVisibility(View.GONE);
                     holder.tv_out.setTextColor(Color.parseColor("#ff00a0e9"));
