@@ -120,7 +120,7 @@ public class RuiXuanRecommendFragment extends BaseFragment implements OnDataRece
                         mAutoListView.setAdapter(new CommonAdapter<privateRuixuan100Result>(mActivity, R.layout.item_privateplacement_rank, this.fundList) {
                             @Override
                             protected void convert(ViewHolder holder, privateRuixuan100Result privateRuixuan100Result, int position) {
-                                LinearLayout ing = holder.getView(R.id.itemView);
+                                LinearLayout itemView = holder.getView(R.id.itemView);
                                 //根据position的奇偶性现实灰白相间
                                 TextView textView4 = holder.getView(R.id.textView4);
                                 TextView textView3 = holder.getView(R.id.textView3);
@@ -130,9 +130,9 @@ public class RuiXuanRecommendFragment extends BaseFragment implements OnDataRece
                                 // and odd rows are white.
                                 if (isAdded()) {
                                     if (position % 2 == 0) {
-                                        ing.setBackgroundColor(getResources().getColor(R.color.itemGrey));
+                                        itemView.setBackgroundColor(getResources().getColor(R.color.itemGrey));
                                     } else {
-                                        ing.setBackgroundColor(getResources().getColor(R.color.white));
+                                        itemView.setBackgroundColor(getResources().getColor(R.color.white));
                                     }
                                 }
 
@@ -243,16 +243,16 @@ public class RuiXuanRecommendFragment extends BaseFragment implements OnDataRece
                                 mAutoListView.setAdapter(new CommonAdapter<privateRuixuan100Result>(mActivity, R.layout.item_privateplacement_rank, fundLists) {
                                     @Override
                                     protected void convert(ViewHolder holder, privateRuixuan100Result privateRuixuan100Result, int position) {
-                                        LinearLayout ing = holder.getView(R.id.itemView);
+                                        LinearLayout itemView = holder.getView(R.id.itemView);
                                         //根据position的奇偶性现实灰白相间
                                         TextView textView4 = holder.getView(R.id.textView4);
                                         TextView textView3 = holder.getView(R.id.textView3);
                                         textView3.setVisibility(View.GONE);
                                         if (isAdded()) {
                                             if (position % 2 == 0) {
-                                                ing.setBackgroundColor(getResources().getColor(R.color.itemGrey));
+                                                itemView.setBackgroundColor(getResources().getColor(R.color.itemGrey));
                                             } else {
-                                                ing.setBackgroundColor(getResources().getColor(R.color.white));
+                                                itemView.setBackgroundColor(getResources().getColor(R.color.white));
                                             }
                                         }
 
