@@ -262,16 +262,16 @@ public class PrivateFundNewActivity extends BaseActivity {
             Log.i(TAG, "initViews: fundcode" + fundCode);
             setTitle("基金详情");
 
-            RequestParams paramss = new RequestParams(getApplicationContext());
+            RequestParams loginParams = new RequestParams(getApplicationContext());
             try {
-                String passwd = MyDES.encrypt(App.getContext().getIdCard(), "CHANGEME").replace("+", "%2b").trim();
-                paramss.put("id", MyDES.encrypt(App.getContext().getIdCard(), "CHANGEME").replace("+", "%2b").trim());
-                paramss.put("passwd", App.getContext().getEncodePassWord());
-                Log.e("私募登录地址：", "https://apptrade.example:9093/appwebsimu/ws/webapp-cxf/validLoginDES?id=" + passwd);
+                String encryptedId = MyDES.encrypt(App.getContext().getIdCard(), "CHANGEME").replace("+", "%2b").trim();
+                loginParams.put("id", MyDES.encrypt(App.getContext().getIdCard(), "CHANGEME").replace("+", "%2b").trim());
+                loginParams.put("passwd", App.getContext().getEncodePassWord());
+                Log.e("私募登录地址：", "https://apptrade.example:9093/appwebsimu/ws/webapp-cxf/validLoginDES?id=" + encryptedId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            execApi(ApiType.GET_DEALLOGINTWODES2, paramss);
+            execApi(ApiType.GET_DEALLOGINTWODES2, loginParams);
 
             initData2();
             initData();
@@ -915,16 +915,16 @@ public class PrivateFundNewActivity extends BaseActivity {
                             System.out.println("<><><><><><><><><>" + data);
                             if (data.contains("loginflag")) {
                                 disMissDialog();
-                                RequestParams paramss = new RequestParams(PrivateFundNewActivity.this.getApplicationContext());
+                                RequestParams loginParams = new RequestParams(PrivateFundNewActivity.this.getApplicationContext());
                                 try {
-                                    String passwd = MyDES.encrypt(App.getContext().getIdCard(), "CHANGEME").replace("+", "%2b").trim();
-                                    paramss.put("id", MyDES.encrypt(App.getContext().getIdCard(), "CHANGEME").replace("+", "%2b").trim());
-                                    paramss.put("passwd", App.getContext().getEncodePassWord());
-                                    Log.e("私募登录地址：", "https://apptrade.example:9093/appwebsimu/ws/webapp-cxf/validLoginDES?id=" + passwd);
+                                    String encryptedId = MyDES.encrypt(App.getContext().getIdCard(), "CHANGEME").replace("+", "%2b").trim();
+                                    loginParams.put("id", MyDES.encrypt(App.getContext().getIdCard(), "CHANGEME").replace("+", "%2b").trim());
+                                    loginParams.put("passwd", App.getContext().getEncodePassWord());
+                                    Log.e("私募登录地址：", "https://apptrade.example:9093/appwebsimu/ws/webapp-cxf/validLoginDES?id=" + encryptedId);
                                 } catch (Exception e) {
                                     SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "RiskLevel", "onResponse.paramss");
                                 }
-                                execApi(ApiType.GET_DEALLOGINTWODES2, paramss);
+                                execApi(ApiType.GET_DEALLOGINTWODES2, loginParams);
                             } else {
                                 list = JSON.parseArray(data, DealSearchResult.class);
                                 String s = String.valueOf(list);
@@ -1398,9 +1398,9 @@ public class PrivateFundNewActivity extends BaseActivity {
                     initViewPager2();
                     initViewPager3();
 
-                    RequestParams paramss = new RequestParams(getApplicationContext());
-                    paramss.put("fundcode", fundBasicInfoBeen.get(0).getTrade_code());
-                    execApi(ApiType.getSiMuOpenDate, paramss, this);
+                    RequestParams loginParams = new RequestParams(getApplicationContext());
+                    loginParams.put("fundcode", fundBasicInfoBeen.get(0).getTrade_code());
+                    execApi(ApiType.getSiMuOpenDate, loginParams, this);
 
                     subscriptionStartPoint.setText(fundBasicInfoBeen.get(0).getLowest_buy_amount());
                     addicationalStartPoint.setText(fundBasicInfoBeen.get(0).getLowest_add_buy_amount());
@@ -1496,16 +1496,16 @@ public class PrivateFundNewActivity extends BaseActivity {
                                     String result = xmlPullParser.nextText();
                                     System.out.println("<><><><><><><><><>" + result);
                                     if (result.contains("loginflag")) {
-                                        RequestParams paramss = new RequestParams(getApplicationContext());
+                                        RequestParams loginParams = new RequestParams(getApplicationContext());
                                         try {
-                                            String passwd = MyDES.encrypt(App.getContext().getIdCard(), "CHANGEME").replace("+", "%2b").trim();
-                                            paramss.put("id", MyDES.encrypt(App.getContext().getIdCard(), "CHANGEME").replace("+", "%2b").trim());
-                                            paramss.put("passwd", App.getContext().getEncodePassWord());
-                                            Log.e("私募登录地址：", "https://apptrade.example:9093/appwebsimu/ws/webapp-cxf/validLoginDES?id=" + passwd);
+                                            String encryptedId = MyDES.encrypt(App.getContext().getIdCard(), "CHANGEME").replace("+", "%2b").trim();
+                                            loginParams.put("id", MyDES.encrypt(App.getContext().getIdCard(), "CHANGEME").replace("+", "%2b").trim());
+                                            loginParams.put("passwd", App.getContext().getEncodePassWord());
+                                            Log.e("私募登录地址：", "https://apptrade.example:9093/appwebsimu/ws/webapp-cxf/validLoginDES?id=" + encryptedId);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        execApi(ApiType.GET_DEALLOGINTWODES2, paramss);
+                                        execApi(ApiType.GET_DEALLOGINTWODES2, loginParams);
                                     } else {
                                         list = JSON.parseArray(result, DealSearchResult.class);
                                         String s = String.valueOf(list);
@@ -1706,16 +1706,16 @@ public class PrivateFundNewActivity extends BaseActivity {
                             try {
                                 if (result.contains("loginflag")) {
                                     disMissDialog();
-                                    RequestParams paramss = new RequestParams(PrivateFundNewActivity.this.getApplicationContext());
+                                    RequestParams loginParams = new RequestParams(PrivateFundNewActivity.this.getApplicationContext());
                                     try {
-                                        String passwd = MyDES.encrypt(App.getContext().getIdCard(), "CHANGEME").replace("+", "%2b").trim();
-                                        paramss.put("id", MyDES.encrypt(App.getContext().getIdCard(), "CHANGEME").replace("+", "%2b").trim());
-                                        paramss.put("passwd", App.getContext().getEncodePassWord());
-                                        Log.e("私募登录地址：", "https://apptrade.example:9093/appwebsimu/ws/webapp-cxf/validLoginDES?id=" + passwd);
+                                        String encryptedId = MyDES.encrypt(App.getContext().getIdCard(), "CHANGEME").replace("+", "%2b").trim();
+                                        loginParams.put("id", MyDES.encrypt(App.getContext().getIdCard(), "CHANGEME").replace("+", "%2b").trim());
+                                        loginParams.put("passwd", App.getContext().getEncodePassWord());
+                                        Log.e("私募登录地址：", "https://apptrade.example:9093/appwebsimu/ws/webapp-cxf/validLoginDES?id=" + encryptedId);
                                     } catch (Exception e) {
                                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "dealBuy", "onResponse.paramss");
                                     }
-                                    execApi(ApiType.GET_DEALLOGINTWODES2, paramss);
+                                    execApi(ApiType.GET_DEALLOGINTWODES2, loginParams);
                                 } else {
                                     list = JSON.parseArray(result, DealSearchResult.class);
                                     String s = String.valueOf(list);
