@@ -104,10 +104,10 @@ public class ManagerFragment extends BaseFragment {
                     // clickable and the user goes through the "more" link instead.
                     final FundDetailManagerBean bean = list.get(0);
                     name.setText(getShowValue(bean.getManager_name()));
-                    String y = getShowValue(bean.getWork_year());
-                    year.setText("从业年限" + y + "年");
-                    String c = getShowValue(bean.getCounter_present());
-                    qxjj.setText("旗下基金" + c + "只");
+                    String workYear = getShowValue(bean.getWork_year());
+                    year.setText("从业年限" + workYear + "年");
+                    String fundCount = getShowValue(bean.getCounter_present());
+                    qxjj.setText("旗下基金" + fundCount + "只");
 
                     setYieldTextView(huibao, bean.getManger_yield_establish());
                     setYieldTextView(thisyear, bean.getManger_yield_YTD());

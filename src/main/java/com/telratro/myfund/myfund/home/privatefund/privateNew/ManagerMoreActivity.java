@@ -156,34 +156,34 @@ public class ManagerMoreActivity extends BaseActivity {
             // Row data is rebound on every call because views are recycled. The colours and
             // divider state must be set on every path.
             final MoreManager moreManager = infos.get(position);
-            String s = getValue(moreManager.getManager_name());
-            holder.name.setText(s);
-            String s2 = getValue(moreManager.getWork_year());
-            holder.year.setText("从业年限"+s2+"年");
+            String managerName = getValue(moreManager.getManager_name());
+            holder.name.setText(managerName);
+            String workYear = getValue(moreManager.getWork_year());
+            holder.year.setText("从业年限"+workYear+"年");
 
             //设置回报颜色
-            String s3 = getValue(moreManager.getManger_yield_establish());
-            holder.huibao.setText(s3);
-            if(s3.equals("--")){
+            String establishYield = getValue(moreManager.getManger_yield_establish());
+            holder.huibao.setText(establishYield);
+            if(establishYield.equals("--")){
                 holder.huibao.setTextColor(Color.BLACK);
             }else{
-                if(s3.startsWith("-")){
+                if(establishYield.startsWith("-")){
                     holder.huibao.setTextColor(Color.GREEN);
                 }else{
                     holder.huibao.setTextColor(Color.RED);
                 }
             }
 
-            String s4 = getValue(moreManager.getCounter_present());
-            holder.qxjj.setText("旗下基金"+s4+"只");
+            String fundCount = getValue(moreManager.getCounter_present());
+            holder.qxjj.setText("旗下基金"+fundCount+"只");
 
             //设置今年以来收益颜色
-            String s5 = getValue(moreManager.getManger_yield_YTD());
-            holder.thisyear.setText(s5);
-            if(s5.equals("--")){
+            String ytdYield = getValue(moreManager.getManger_yield_YTD());
+            holder.thisyear.setText(ytdYield);
+            if(ytdYield.equals("--")){
                 holder.thisyear.setTextColor(Color.BLACK);
             }else{
-                if(s5.startsWith("-")){
+                if(ytdYield.startsWith("-")){
                     holder.thisyear.setTextColor(Color.parseColor("#04A000"));
                 }else{
                     holder.thisyear.setTextColor(Color.parseColor("#ED0000"));
@@ -191,8 +191,8 @@ public class ManagerMoreActivity extends BaseActivity {
             }
 
 
-            String s6 = getValue(moreManager.getResume());
-            holder.introduction.setText("经理简介："+s6);
+            String resume = getValue(moreManager.getResume());
+            holder.introduction.setText("经理简介："+resume);
             // The listener reads infos at click time by position, not from the captured
             // moreManager.
             holder.more.setOnClickListener(new View.OnClickListener() {
