@@ -513,8 +513,8 @@ public class CumulativeFragment extends BaseFragment {
         // The date label is attached to the horizontal limit line at the selected Y. The vertical
         // line at the selected X has no label.
         String value = xTitle[(int) h.getX()];
-        String velue1 = "";
-        LimitLine llXAxis = new LimitLine(h.getX(), velue1);
+        String emptyLabel = "";
+        LimitLine llXAxis = new LimitLine(h.getX(), emptyLabel);
         llXAxis.setLineColor(Color.GRAY);
         llXAxis.setTextColor(Color.BLUE);
         xAxis = mMyLineChart.getXAxis();
@@ -522,11 +522,11 @@ public class CumulativeFragment extends BaseFragment {
         xAxis.removeAllLimitLines();
         xAxis.addLimitLine(llXAxis);
 
-        LimitLine ll1 = new LimitLine(h.getY(), value);
-        ll1.setLineColor(Color.GRAY);
-        ll1.setTextColor(Color.BLUE);
+        LimitLine llYAxis = new LimitLine(h.getY(), value);
+        llYAxis.setLineColor(Color.GRAY);
+        llYAxis.setTextColor(Color.BLUE);
         leftAxis = mMyLineChart.getAxisLeft();
         leftAxis.removeAllLimitLines();
-        leftAxis.addLimitLine(ll1);
+        leftAxis.addLimitLine(llYAxis);
     }
 }

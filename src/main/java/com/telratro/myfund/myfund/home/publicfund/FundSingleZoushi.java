@@ -310,12 +310,12 @@ public class FundSingleZoushi extends BaseFragment implements OnDataReceivedList
                                         // becomes "3.00%". The sign check on the next lines
                                         // depends on the leading minus that DecimalFormat puts on
                                         // negatives.
-                                        String aa = ddf.format(Double.parseDouble(fundInfo.getString("AveYieldSameKind_OneWeek"))) + "%";
-                                        AveYieldSameKind_OneWeek.setText(aa);
+                                        String oneWeekText = ddf.format(Double.parseDouble(fundInfo.getString("AveYieldSameKind_OneWeek"))) + "%";
+                                        AveYieldSameKind_OneWeek.setText(oneWeekText);
                                         // A minus sign anywhere in the text picks green, and
                                         // anything else, zero included, picks red. The same rule
                                         // is used for every yield field below.
-                                        if (aa.contains("-")) {
+                                        if (oneWeekText.contains("-")) {
                                             AveYieldSameKind_OneWeek.setTextColor(Color.rgb(1, 153, 1));
                                         } else {
                                             AveYieldSameKind_OneWeek.setTextColor(Color.RED);

@@ -519,10 +519,10 @@ public class NewAchievementFragment1 extends BaseFragment implements OnDataRecei
                                     // The bond endpoint below swaps the two. Both then pass the
                                     // Pchg series as y1 to addLine, so Pchg is always the index
                                     // line and TotalEquity is always the fund line.
-                                    float l = totalChar.getPchg();
-                                    tdy[i] = l;
-                                    float l1 = totalChar.getTotalEquity();
-                                    udy[i] = l1;
+                                    float pchg = totalChar.getPchg();
+                                    tdy[i] = pchg;
+                                    float totalEquity = totalChar.getTotalEquity();
+                                    udy[i] = totalEquity;
                                     if (tdy != null) {
                                         // This reads the last element while the loop is still
                                         // filling the array. So the header shows 0.0 until the
@@ -656,8 +656,8 @@ public class NewAchievementFragment1 extends BaseFragment implements OnDataRecei
                                 x[i] = s;
                                 Log.i("dealdate", s);
                                 dx[i] = i;
-                                float l = unitChar.UnitEquity;
-                                udy[i] = l;
+                                float unitEquity = unitChar.UnitEquity;
+                                udy[i] = unitEquity;
                             }
                             // tdy may still hold a series from an earlier non-money-market load.
                             // In that case its last value is shown as the total, and indexing it
@@ -744,10 +744,10 @@ public class NewAchievementFragment1 extends BaseFragment implements OnDataRecei
                     String s = totalChar.getDealDate();
                     x[i] = s;
                     dx[i] = i;
-                    float l = totalChar.getPchg();
-                    tdy[i] = l;
-                    float l1 = totalChar.getTotalEquity();
-                    udy[i] = l1;
+                    float pchg = totalChar.getPchg();
+                    tdy[i] = pchg;
+                    float totalEquity = totalChar.getTotalEquity();
+                    udy[i] = totalEquity;
 
                     if (tdy != null) {
                         tv_chartData_unit.setText(tdy[datax.length - 1] + "%");

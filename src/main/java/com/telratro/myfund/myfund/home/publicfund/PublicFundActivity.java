@@ -105,7 +105,7 @@ public class PublicFundActivity extends BaseActivity
     //viewpager
     private ArrayList<Fragment> mfragmentList;
     private RelativeLayout fundDiagnoise, fundDiagnoise2, fundDiagnoise3;
-    private String magera, factorya;
+    private String fundManager, fundCorp;
     private String fundType;//基金类型
     private String isHuoBi, riskLevel;//是否为货币基金
     private GetFundDetailInfo info;
@@ -747,12 +747,12 @@ public class PublicFundActivity extends BaseActivity
                                     }
                                     isHuoBi = info.getIsHuobi();
 
-                                    magera = info.getFundManager();
-                                    factorya = info.getFundCorp();
+                                    fundManager = info.getFundManager();
+                                    fundCorp = info.getFundCorp();
                                     initViewPager2();
                                     initViewPager();
-                                    managerText.setText(magera);
-                                    companyText.setText(factorya);
+                                    managerText.setText(fundManager);
+                                    companyText.setText(fundCorp);
 
                                     if (tv_fundType.getText().toString().trim().contains("股票") ||
                                             tv_fundType.getText().toString().trim().contains("债券") ||
@@ -848,8 +848,8 @@ public class PublicFundActivity extends BaseActivity
         Bundle args = new Bundle(); //利用bundle传递参数
         args.putString("fundCode", fundCode);
         args.putString("fundName", fundName);
-        args.putString("mager", magera);
-        args.putString("factory", factorya);
+        args.putString("mager", fundManager);
+        args.putString("factory", fundCorp);
         args.putString("ishuobi", isHuoBi);
         args.putString("fundType", fundType);
         fundSingleZoushi.setArguments(args);
@@ -930,8 +930,8 @@ public class PublicFundActivity extends BaseActivity
         Bundle args = new Bundle(); //利用bundle传递参数
         args.putString("fundCode", fundCode);
         args.putString("fundName", fundName);
-        args.putString("mager", magera);
-        args.putString("factory", factorya);
+        args.putString("mager", fundManager);
+        args.putString("factory", fundCorp);
         args.putString("ishuobi",isHuoBi);
         args.putString("fundType", fundType);
 
@@ -1125,7 +1125,7 @@ public class PublicFundActivity extends BaseActivity
                 Intent intent4 = new Intent(this, NewCompanyActivity.class);
                 intent4.putExtra("fundName", fundName);
                 intent4.putExtra("fundCode", fundCode);
-                intent4.putExtra("factory", factorya);
+                intent4.putExtra("factory", fundCorp);
                 startActivity(intent4);
 
                 break;
@@ -1734,10 +1734,10 @@ public class PublicFundActivity extends BaseActivity
                 MyDES des = new MyDES();
 
                 try {
-                    String a = URLEncoder.encode(des.encrypt(App.getContext().getIdCard(), "CHANGEME"));
+                    String encodedIdCard = URLEncoder.encode(des.encrypt(App.getContext().getIdCard(), "CHANGEME"));
                     // 查询客户信息
                     RequestParams params = new RequestParams(this);
-                    params.put("IDcard", a.trim());
+                    params.put("IDcard", encodedIdCard.trim());
                     RndDataApi.executeNetworkApi(ApiType.GET_IDCRADAUDITUSANMDES, params, this);
                 } catch (Exception e) {
                     SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initData", "encrypt.error");
