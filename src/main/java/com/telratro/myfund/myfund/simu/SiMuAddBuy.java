@@ -963,16 +963,16 @@ public class SiMuAddBuy extends BaseActivity {
             }
 
             if (result.equals("不支持")) {
-                CustomDialog.Builder builderdd = new CustomDialog.Builder(SiMuAddBuy.this);
-                builderdd.setMessage("");
-                builderdd.setTitle("此产品暂不支持线上购买，可点击‘预约咨询’按钮进行咨询");
-                builderdd.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(SiMuAddBuy.this);
+                dialogBuilder.setMessage("");
+                dialogBuilder.setTitle("此产品暂不支持线上购买，可点击‘预约咨询’按钮进行咨询");
+                dialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builderdd.create().show();
+                dialogBuilder.create().show();
             } else {
                 //判断是否开户
                 if (App.getContext().getIdCard().equals("123456")) {

@@ -325,8 +325,8 @@ public class SiMuBuyInfo2 extends BaseActivity {
                                                     .xmlReturn(string, SiMuBuyInfo2.this, "2"));
                                             // A missing "success" field unboxes null and throws;
                                             // the catch below reports that error.
-                                            Boolean aBoolean = jsonObject.getBoolean("success");
-                                            if (aBoolean) {
+                                            Boolean success = jsonObject.getBoolean("success");
+                                            if (success) {
                                                 String msg = jsonObject.getJSONObject("data").getString("msg");
                                                 Log.e("撤单返回数据  ", msg);
                                                 // "0000" opens the success screen. "1111" shows the

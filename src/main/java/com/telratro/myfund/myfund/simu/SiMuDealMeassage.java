@@ -800,12 +800,12 @@ public class SiMuDealMeassage extends BaseActivity {
                             startActivity(intent);
                         }
                     });
-                    String ym = dealBeanList.get(0).getFundName();
+                    String fundName = dealBeanList.get(0).getFundName();
                     String strSend;
                     try {
                         // Re-decodes the platform-default bytes of the fund name as GB2312. The
                         // result is only printed.
-                        strSend = new String(ym.getBytes(), "GB2312");
+                        strSend = new String(fundName.getBytes(), "GB2312");
                         System.out.println("交易记录银行卡：" + strSend);
                     } catch (UnsupportedEncodingException e) {
                         SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"onReceiveData","strSend");

@@ -103,9 +103,9 @@ public class SiMuSureOne extends BaseActivity {
                         // An empty reply leaves all three document URLs unset, and nothing is
                         // logged.
                         if (json != null && !(json.equals(""))) {
-                            String aa = XMLUtils.xmlReturn(json, SiMuSureOne.this);
+                            String returnJson = XMLUtils.xmlReturn(json, SiMuSureOne.this);
                             try {
-                                JSONArray jsonArray = new JSONArray(aa);
+                                JSONArray jsonArray = new JSONArray(returnJson);
                                 // Reads the first element of the reply array. A reply that is not
                                 // a JSON array, or an empty array, throws and is reported in the
                                 // catch below.
@@ -113,33 +113,33 @@ public class SiMuSureOne extends BaseActivity {
                                 // The key checks run on the whole reply text, not just on o2. If
                                 // the text appears elsewhere in the reply but is not a key of o2,
                                 // getString throws and the remaining checks are skipped.
-                                if (aa.contains("税收身份声明")) {
+                                if (returnJson.contains("税收身份声明")) {
                                     // Each signed document's value is appended to the same PDF
                                     // base path to form a link to that document.
                                     taxStatementUrl = "https://apptrade.brokerage.example:9091/appwebnew/pdf/" + o2.getString("税收身份声明");
                                     Log.e("私募购买", "onClick: 已签税收身份声明");
-                                } else if (!aa.contains("税收身份声明")) {
+                                } else if (!returnJson.contains("税收身份声明")) {
                                     Log.e("私募购买", "onClick: 未签税收身份声明");
 
                                 }
-                                if (aa.contains("基本信息")) {
+                                if (returnJson.contains("基本信息")) {
                                     basicInfoUrl = "https://apptrade.brokerage.example:9091/appwebnew/pdf/" + o2.getString("基本信息");
                                     // The 普通 and 专业 checks also search the whole reply text. They
                                     // only choose which log line is written; basicInfoUrl is the
                                     // same either way.
-                                    if (aa.contains("普通")) {
+                                    if (returnJson.contains("普通")) {
                                         Log.e("私募购买", "onClick: 普通基本信息");
-                                    } else if (aa.contains("专业")) {
+                                    } else if (returnJson.contains("专业")) {
                                         Log.e("私募购买", "onClick: 专业基本信息");
                                     }
-                                } else if (!aa.contains("基本信息")) {
+                                } else if (!returnJson.contains("基本信息")) {
                                     Log.e("私募购买", "onClick: 未签基本信息");
 
                                 }
-                                if (aa.contains("风险测评")) {
+                                if (returnJson.contains("风险测评")) {
                                     riskAssessmentUrl = "https://apptrade.brokerage.example:9091/appwebnew/pdf/" + o2.getString("风险测评");
                                     Log.e("私募购买", "onClick: 已签风险测评");
-                                } else if (!aa.contains("风险测评")) {
+                                } else if (!returnJson.contains("风险测评")) {
                                     Log.e("私募购买", "onClick: 未签风险测评");
 
                                 }
@@ -348,12 +348,12 @@ public class SiMuSureOne extends BaseActivity {
             return;
         }
         if (api == ApiType.GET_DEALLOGINTWODES2 && json != null && !(json.equals(""))) {
-            String aa = XMLUtils.xmlReturn(json, this);
+            String returnJson = XMLUtils.xmlReturn(json, this);
             try {
                 // A reply containing "certificateno" counts as a valid login: its session id is
                 // stored both in App and in the "Setting" preferences.
-                if (aa.contains("certificateno")) {
-                    JSONObject object = new JSONObject(aa);
+                if (returnJson.contains("certificateno")) {
+                    JSONObject object = new JSONObject(returnJson);
                     String sessionid = object.getString("sessionid");
                     App.getContext().setSmsessionid(sessionid);
                     SharedPreferences sp = getSharedPreferences("Setting", MODE_PRIVATE); //私有数据

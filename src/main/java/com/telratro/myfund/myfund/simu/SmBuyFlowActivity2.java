@@ -610,43 +610,43 @@ public class SmBuyFlowActivity2 extends BaseActivity {
         // its laid-out one. The first step gets an extra 20 and the customer-visit step an extra
         // 10.
         name_Certificate.measure(0, 0);
-        final int name_Certificate3 = name_Certificate.getMeasuredHeight() + 20;
+        final int nameCertificateHeight = name_Certificate.getMeasuredHeight() + 20;
 
         sssm.measure(0, 0);
-        final int sssm3 = sssm.getMeasuredHeight();
+        final int sssmHeight = sssm.getMeasuredHeight();
 
         riskTest.measure(0, 0);
-        final int riskLevel3 = riskTest.getMeasuredHeight();
+        final int riskTestHeight = riskTest.getMeasuredHeight();
 
         signFile.measure(0, 0);
-        final int signFile3 = signFile.getMeasuredHeight();
+        final int signFileHeight = signFile.getMeasuredHeight();
 
         uploadcertificate.measure(0, 0);
-        final int uploadcertificate3 = uploadcertificate.getMeasuredHeight();
+        final int uploadcertificateHeight = uploadcertificate.getMeasuredHeight();
 
         tjsq.measure(0, 0);
-        final int tjsq3 = tjsq.getMeasuredHeight();
+        final int tjsqHeight = tjsq.getMeasuredHeight();
 
         shzh.measure(0, 0);
-        final int shzh3 = shzh.getMeasuredHeight();
+        final int shzhHeight = shzh.getMeasuredHeight();
 
         kfhf.measure(0, 0);
-        final int kfhf3 = kfhf.getMeasuredHeight() + 10;
+        final int kfhfHeight = kfhf.getMeasuredHeight() + 10;
 
         glqr.measure(0, 0);
-        final int glqr3 = glqr.getMeasuredHeight();
+        final int glqrHeight = glqr.getMeasuredHeight();
         // The order here must match the step order of the nine rows drawn by TraceAdapter, since
         // index j is compared against i.
         int[] heightL = {
-                name_Certificate3,
-                sssm3,
-                riskLevel3,
-                signFile3,
-                uploadcertificate3,
-                tjsq3,
-                shzh3,
-                kfhf3,
-                glqr3
+                nameCertificateHeight,
+                sssmHeight,
+                riskTestHeight,
+                signFileHeight,
+                uploadcertificateHeight,
+                tjsqHeight,
+                shzhHeight,
+                kfhfHeight,
+                glqrHeight
         };
         mTraceList.clear();
         // 0: finished step, 1: current step, 2: pending step
@@ -695,26 +695,26 @@ public class SmBuyFlowActivity2 extends BaseActivity {
             // The title is chosen from markers in the file name. A name with none of them starts
             // PdfActivity without a title.
             case R.id.sure22:
-                Intent ii = new Intent(this, PdfActivity.class);
-                ii.putExtra("imageUrl", Url.GET_XS + "/appwebnew/pdf/" + noticeBook5);
+                Intent riskNoticeIntent = new Intent(this, PdfActivity.class);
+                riskNoticeIntent.putExtra("imageUrl", Url.GET_XS + "/appwebnew/pdf/" + noticeBook5);
                 // For this marker the title follows the match notice chosen in initData, where
                 // text containing "不" means the mismatch version.
                 if (noticeBook5.contains("e签宝测试账号")) {
                     if (please2.getText().toString().contains("不")) {
-                        ii.putExtra("title", "风险不匹配警示函");
+                        riskNoticeIntent.putExtra("title", "风险不匹配警示函");
                     } else {
-                        ii.putExtra("title", "风险匹配告知书");
+                        riskNoticeIntent.putExtra("title", "风险匹配告知书");
                     }
                 } else if (noticeBook5.contains("8.png")) {
                     Log.e(TAG, "onViewClick: " + "风险不匹配警示函");
-                    ii.putExtra("title", "风险不匹配警示函");
+                    riskNoticeIntent.putExtra("title", "风险不匹配警示函");
                 } else if (noticeBook5.contains("9.png")) {
                     Log.e(TAG, "onViewClick: " + "风险匹配告知书");
-                    ii.putExtra("title", "风险匹配告知书");
+                    riskNoticeIntent.putExtra("title", "风险匹配告知书");
                 }
-                ii.putExtra("type", "2");
-                ii.putExtra("fundname", fundName);
-                startActivity(ii);
+                riskNoticeIntent.putExtra("type", "2");
+                riskNoticeIntent.putExtra("fundname", fundName);
+                startActivity(riskNoticeIntent);
                 break;
             case R.id.riskLevel2://风险评测结果
                 new Thread(new Runnable() {
@@ -730,26 +730,26 @@ public class SmBuyFlowActivity2 extends BaseActivity {
                 // The URL concatenates account name, ID card, the document name and a fixed
                 // suffix. The null check below runs after this, and a null would already appear as
                 // "null" in the string.
-                String upload33 = "https://apptrade.assetco.example:9091/appwebnew/pdf/" + userName1 + Idcard + noticeBook3 + "3.png";
-                Log.e("地址是", "onViewClick: " + upload33);
+                String signFile3Url = "https://apptrade.assetco.example:9091/appwebnew/pdf/" + userName1 + Idcard + noticeBook3 + "3.png";
+                Log.e("地址是", "onViewClick: " + signFile3Url);
                 if (noticeBook3 == null) {
                     showToast("未找到签署的普通投资者告知书，订单编号为" + simusure.getOrderNum());
                 } else {
                     Intent i = new Intent(SmBuyFlowActivity2.this, PdfActivity.class);
-                    i.putExtra("imageUrl", upload33);
+                    i.putExtra("imageUrl", signFile3Url);
                     i.putExtra("title", "普通投资者告知书");
                     i.putExtra("transNum", 203);
                     startActivity(i);
                 }
                 break;
             case R.id.signFile4://基金风险揭示书
-                String upload4 = "https://apptrade.assetco.example:9091/appwebnew/pdf/" + userName1 + Idcard + noticeBook2 + "2.png";
-                Log.e("地址是", "onViewClick: " + upload4);
+                String signFile4Url = "https://apptrade.assetco.example:9091/appwebnew/pdf/" + userName1 + Idcard + noticeBook2 + "2.png";
+                Log.e("地址是", "onViewClick: " + signFile4Url);
                 if (noticeBook2 == null) {
                     showToast("未找到签署的风险揭示书，订单编号为" + simusure.getOrderNum());
                 } else {
                     Intent i = new Intent(SmBuyFlowActivity2.this, PdfActivity.class);
-                    i.putExtra("imageUrl", upload4);
+                    i.putExtra("imageUrl", signFile4Url);
                     i.putExtra("title", "基金风险揭示书");
                     i.putExtra("transNum", 204);
                     startActivity(i);
