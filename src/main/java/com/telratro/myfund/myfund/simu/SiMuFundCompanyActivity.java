@@ -91,7 +91,7 @@ public class SiMuFundCompanyActivity extends BaseActivity {
     LinearLayout yqs;
     private String companyCode;
     private List<SimuManagerProductBean> simuCompany;
-    private List<SimuManagerProductBean> simuCompany2;
+    private List<SimuManagerProductBean> companyProducts;
     private boolean isExpandDes = false;
 
     @Override
@@ -144,19 +144,19 @@ public class SiMuFundCompanyActivity extends BaseActivity {
                     JSONArray jsonArray = jsonObject.getJSONArray("FundList");
                     // Rebuilt on every response, so a repeated load replaces the old entries
                     // instead of adding to them.
-                    simuCompany2 = new ArrayList<>();
+                    companyProducts = new ArrayList<>();
                     if (jsonArray != null && jsonArray.size() > 0) {
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JSONObject jSon = jsonArray.getJSONObject(i);
-                            SimuManagerProductBean smp = new SimuManagerProductBean();
-                            smp.setFund_code(getValue(jSon.getString("Fund_code")));
-                            smp.setShort_name(getValue(jSon.getString("Short_name")));
-                            smp.setYield_of_since_establish_date(getValue(jSon.getString("Yield_of_since_establish_date")));
-                            smp.setAnnual_yield_of_since_establish_date(getValue(jSon.getString("Annual_yield_of_since_establish_date")));
-                            simuCompany2.add(smp);
+                            SimuManagerProductBean product = new SimuManagerProductBean();
+                            product.setFund_code(getValue(jSon.getString("Fund_code")));
+                            product.setShort_name(getValue(jSon.getString("Short_name")));
+                            product.setYield_of_since_establish_date(getValue(jSon.getString("Yield_of_since_establish_date")));
+                            product.setAnnual_yield_of_since_establish_date(getValue(jSon.getString("Annual_yield_of_since_establish_date")));
+                            companyProducts.add(product);
                         }
                     }
-                    if (simuCompany2 != null && !simuCompany2.isEmpty()) {
+                    if (companyProducts != null && !companyProducts.isEmpty()) {
                         titleFundStop.setVisibility(View.VISIBLE);
                         zw_qp.setVisibility(View.GONE);
                         lvFundStop.setAdapter(new Adapter2());
@@ -427,12 +427,12 @@ public class SiMuFundCompanyActivity extends BaseActivity {
     }
 
     /**
-     * Adapter for liquidated funds, backed by simuCompany2.
+     * Adapter for liquidated funds, backed by companyProducts.
      */
     class Adapter2 extends BaseAdapter {
         @Override
         public int getCount() {
-            return simuCompany2 == null ? 0 : simuCompany2.size();
+            return companyProducts == null ? 0 : companyProducts.size();
         }
 
         /**
@@ -440,7 +440,7 @@ public class SiMuFundCompanyActivity extends BaseActivity {
          */
         @Override
         public Object getItem(int i) {
-            return simuCompany2.get(i);
+            return companyProducts.get(i);
         }
 
 
@@ -466,7 +466,7 @@ public class SiMuFundCompanyActivity extends BaseActivity {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            SimuManagerProductBean simuCompanyBean = simuCompany2.get(i);
+            SimuManagerProductBean simuCompanyBean = companyProducts.get(i);
             viewHolder.textView1.setText(getValue(simuCompanyBean.getShort_name()));
             
             String value = getValue(simuCompanyBean.getYield_of_since_establish_date());

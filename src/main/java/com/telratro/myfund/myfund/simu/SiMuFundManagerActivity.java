@@ -86,7 +86,7 @@ public class SiMuFundManagerActivity extends BaseActivity {
     /**
      * Backs Adapter2, the liquidated-fund list. Only loadStoppedFunds fills it.
      */
-    private List<SimuManagerProductBean> simuManager2;
+    private List<SimuManagerProductBean> managerProducts;
 
     @Override
     protected void setContentView() throws UnsupportedEncodingException {
@@ -134,7 +134,7 @@ public class SiMuFundManagerActivity extends BaseActivity {
                     countFundStop.setText(count.equals("--") ? "--" : count + "只");
 
                     JSONArray array = jsonStr.getJSONArray("FundList");
-                    simuManager2 = new ArrayList<>();
+                    managerProducts = new ArrayList<>();
 
                     if (array != null && array.size() > 0) {
                         for (int i = 0; i < array.size(); i++) {
@@ -144,13 +144,13 @@ public class SiMuFundManagerActivity extends BaseActivity {
                             simuManagerProductBean.setShort_name(getValue(object.getString("Short_name")));
                             simuManagerProductBean.setYield_of_since_establish_date(getValue(object.getString("Yield_of_since_establish_date")));
                             simuManagerProductBean.setAnnual_yield_of_since_establish_date(getValue(object.getString("Annual_yield_of_since_establish_date")));
-                            simuManager2.add(simuManagerProductBean);
+                            managerProducts.add(simuManagerProductBean);
                         }
                     }
 
-                    // An absent FundList and an empty one both end up here, because simuManager2
+                    // An absent FundList and an empty one both end up here, because managerProducts
                     // was just created as an empty list.
-                    if (simuManager2 == null || simuManager2.isEmpty()) {
+                    if (managerProducts == null || managerProducts.isEmpty()) {
                         titleFundStop.setVisibility(View.GONE);
                         emptyStopView.setVisibility(View.VISIBLE);
                     } else {
@@ -470,12 +470,12 @@ public class SiMuFundManagerActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return simuManager2 == null ? 0 : simuManager2.size();
+            return managerProducts == null ? 0 : managerProducts.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return simuManager2.get(position);
+            return managerProducts.get(position);
         }
 
         @Override
@@ -499,7 +499,7 @@ public class SiMuFundManagerActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            SimuManagerProductBean simuManagerProductBean = simuManager2.get(position);
+            SimuManagerProductBean simuManagerProductBean = managerProducts.get(position);
             holder.textView1.setText(getValue(simuManagerProductBean.getShort_name()));
 
             String t2 = getValue(simuManagerProductBean.getYield_of_since_establish_date());
