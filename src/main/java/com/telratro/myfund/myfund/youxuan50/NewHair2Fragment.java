@@ -749,10 +749,10 @@ public class NewHair2Fragment extends BaseFragment {
         } else  if (App.getContext().getIdCard() != null) {
             new MyDES();
             try {
-                String s = MyDES.encrypt(App.getContext().getIdCard(), "YOUR_KEY");
-                String ss = URLEncoder.encode(s);
+                String encryptedIdCard = MyDES.encrypt(App.getContext().getIdCard(), "YOUR_KEY");
+                String encodedIdCard = URLEncoder.encode(encryptedIdCard);
                 RequestParams params = new RequestParams(activity);
-                params.put("IDcard", ss.trim());
+                params.put("IDcard", encodedIdCard.trim());
                 RndDataApi.executeNetworkApi(ApiType.GET_IDCRADAUDITUSANMDES, params, activity);
             } catch (Exception e) {
                 SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"initData","encrypt.error");

@@ -78,9 +78,9 @@ public class ThemeDetailsActivity extends BaseActivity {
     MyAdapter adapter;
     private int all = 0;
     List<Themes> themes = new ArrayList<>();
-    List<Themes> themess = new ArrayList<>();
-    List<Themes> themes2 = new ArrayList<>();
-    List<Themes> themess2 = new ArrayList<>();
+    List<Themes> sortedFunds = new ArrayList<>();
+    List<Themes> buyableFunds = new ArrayList<>();
+    List<Themes> sortedBuyableFunds = new ArrayList<>();
 
     @Override
     protected void initViews() {
@@ -123,17 +123,17 @@ public class ThemeDetailsActivity extends BaseActivity {
                             List<Themes> list = gson.fromJson(s, new TypeToken<ArrayList<Themes>>() {
                             }.getType());
                             themes.addAll(list);
-                            themess.addAll(list);
+                            sortedFunds.addAll(list);
                             for (int i = 0; i < list.size(); i++) {
                                 Themes themes=list.get(i);
                                 if (themes.getFundIsBuy()!=null){
                                     if (themes.getFundIsBuy().contains("0")){
-                                        themes2.add(themes);
-                                        themess2.add(themes);
+                                        buyableFunds.add(themes);
+                                        sortedBuyableFunds.add(themes);
                                     }
                                 }
                             }
-                            adapter = new MyAdapter(themes2);
+                            adapter = new MyAdapter(buyableFunds);
                             switchs.setText("可购买");
                             details_list.setAdapter(adapter);
                         }
@@ -159,14 +159,14 @@ public class ThemeDetailsActivity extends BaseActivity {
                 } else {
                     switchs.setText("可购买");
                     all = 0;
-                    adapter = new MyAdapter(themes2);
+                    adapter = new MyAdapter(buyableFunds);
                     details_list.setAdapter(adapter);
                 }
             }
             break;
             case R.id.Income_since_this_year: {
                 if (all == 0) {
-                    adapter = new MyAdapter(themes2);
+                    adapter = new MyAdapter(buyableFunds);
                     details_list.setAdapter(adapter);
                 } else {
                     adapter = new MyAdapter(themes);
@@ -178,9 +178,9 @@ public class ThemeDetailsActivity extends BaseActivity {
             break;
             case R.id.Latest_position_ratio: {
                 if (all == 0) {
-                    sort(themess2);
+                    sort(sortedBuyableFunds);
                 } else {
-                    sort(themess);
+                    sort(sortedFunds);
                 }
                 iv1.setImageResource(R.drawable.down_ash);
                 iv2.setImageResource(R.drawable.down_blue);

@@ -406,20 +406,20 @@ public class Zhaneheng50Activity extends BaseActivity {
                         // time part until the final pass, because entries are stripped only as i
                         // reaches them.
                         String lastDate = yxSeries4.get(yxSeries4.size() - 1).getDealDate().substring(0, yxSeries4.get(yxSeries4.size() - 1).getDealDate().indexOf(" "));
-                        String data1852 = yxSeries4.get(i).getDealDate().substring(0, yxSeries4.get(i).getDealDate().indexOf(" "));
+                        String entryDate = yxSeries4.get(i).getDealDate().substring(0, yxSeries4.get(i).getDealDate().indexOf(" "));
                         // The entry is stripped of its time in place. It is the same object held
                         // in yxAll and yxFiltered4, so they see the shorter date too. If one
                         // object was matched twice above, its second pass finds no space and
                         // throws.
-                        yxSeries4.get(i).setDealDate(data1852);
+                        yxSeries4.get(i).setDealDate(entryDate);
                         // For example, "2017/3/15" gives y=2017, m1=3, d1=15. The entry's own date
                         // gives y1, m2 and d2 the same way.
                         int y = Integer.parseInt(lastDate.substring(0, 4));
                         int m1 = Integer.parseInt(lastDate.substring(lastDate.indexOf("/") + 1, lastDate.length()).substring(0, lastDate.substring(lastDate.indexOf("/") + 1, lastDate.length()).indexOf("/")));
                         int d1 = Integer.parseInt(lastDate.substring(lastDate.indexOf("/") + 1, lastDate.length()).substring(lastDate.substring(lastDate.indexOf("/") + 1, lastDate.length()).indexOf("/") + 1, lastDate.substring(lastDate.indexOf("/") + 1, lastDate.length()).length()));
-                        int y1 = Integer.parseInt(data1852.substring(0, 4));
-                        int m2 = Integer.parseInt(data1852.substring(data1852.indexOf("/") + 1, data1852.length()).substring(0, data1852.substring(data1852.indexOf("/") + 1, data1852.length()).indexOf("/")));
-                        int d2 = Integer.parseInt(data1852.substring(data1852.indexOf("/") + 1, data1852.length()).substring(data1852.substring(data1852.indexOf("/") + 1, data1852.length()).indexOf("/") + 1, data1852.substring(data1852.indexOf("/") + 1, data1852.length()).length()));
+                        int y1 = Integer.parseInt(entryDate.substring(0, 4));
+                        int m2 = Integer.parseInt(entryDate.substring(entryDate.indexOf("/") + 1, entryDate.length()).substring(0, entryDate.substring(entryDate.indexOf("/") + 1, entryDate.length()).indexOf("/")));
+                        int d2 = Integer.parseInt(entryDate.substring(entryDate.indexOf("/") + 1, entryDate.length()).substring(entryDate.substring(entryDate.indexOf("/") + 1, entryDate.length()).indexOf("/") + 1, entryDate.substring(entryDate.indexOf("/") + 1, entryDate.length()).length()));
                         // This builds the one-month window: the same month as the last date, or
                         // the month before on or after the same day. For a last date of 2017/3/15,
                         // 2017/2/20 is kept and 2017/2/10 is not.
@@ -452,25 +452,25 @@ public class Zhaneheng50Activity extends BaseActivity {
                     // therefore becomes "0.00". The result is a new object, so yxFiltered1 keeps
                     // the raw values.
                     for (int i = 0; i < yxFiltered1.size(); i++) {
-                        Yx50Info cc = new Yx50Info();
-                        cc.setGdayBenefit(dft.format(Double.parseDouble(yxFiltered1.get(i).getGdayBenefit()) - Double.parseDouble(yxFiltered1.get(0).getGdayBenefit())));
-                        cc.setZdayBenefit(dft.format(Double.parseDouble(yxFiltered1.get(i).getZdayBenefit()) - Double.parseDouble(yxFiltered1.get(0).getZdayBenefit())));
-                        cc.setDealDate(yxFiltered1.get(i).getDealDate());
-                        yxSeries1.add(cc);
+                        Yx50Info rebasedPoint = new Yx50Info();
+                        rebasedPoint.setGdayBenefit(dft.format(Double.parseDouble(yxFiltered1.get(i).getGdayBenefit()) - Double.parseDouble(yxFiltered1.get(0).getGdayBenefit())));
+                        rebasedPoint.setZdayBenefit(dft.format(Double.parseDouble(yxFiltered1.get(i).getZdayBenefit()) - Double.parseDouble(yxFiltered1.get(0).getZdayBenefit())));
+                        rebasedPoint.setDealDate(yxFiltered1.get(i).getDealDate());
+                        yxSeries1.add(rebasedPoint);
                     }
                     for (int i = 0; i < yxFiltered2.size(); i++) {
-                        Yx50Info cc = new Yx50Info();
-                        cc.setGdayBenefit(dft.format(Double.parseDouble(yxFiltered2.get(i).getGdayBenefit()) - Double.parseDouble(yxFiltered2.get(0).getGdayBenefit())));
-                        cc.setZdayBenefit(dft.format(Double.parseDouble(yxFiltered2.get(i).getZdayBenefit()) - Double.parseDouble(yxFiltered2.get(0).getZdayBenefit())));
-                        cc.setDealDate(yxFiltered2.get(i).getDealDate());
-                        yxSeries2.add(cc);
+                        Yx50Info rebasedPoint = new Yx50Info();
+                        rebasedPoint.setGdayBenefit(dft.format(Double.parseDouble(yxFiltered2.get(i).getGdayBenefit()) - Double.parseDouble(yxFiltered2.get(0).getGdayBenefit())));
+                        rebasedPoint.setZdayBenefit(dft.format(Double.parseDouble(yxFiltered2.get(i).getZdayBenefit()) - Double.parseDouble(yxFiltered2.get(0).getZdayBenefit())));
+                        rebasedPoint.setDealDate(yxFiltered2.get(i).getDealDate());
+                        yxSeries2.add(rebasedPoint);
                     }
                     for (int i = 0; i < yxFiltered3.size(); i++) {
-                        Yx50Info cc = new Yx50Info();
-                        cc.setGdayBenefit(dft.format(Double.parseDouble(yxFiltered3.get(i).getGdayBenefit()) - Double.parseDouble(yxFiltered3.get(0).getGdayBenefit())));
-                        cc.setZdayBenefit(dft.format(Double.parseDouble(yxFiltered3.get(i).getZdayBenefit()) - Double.parseDouble(yxFiltered3.get(0).getZdayBenefit())));
-                        cc.setDealDate(yxFiltered3.get(i).getDealDate());
-                        yxSeries3.add(cc);
+                        Yx50Info rebasedPoint = new Yx50Info();
+                        rebasedPoint.setGdayBenefit(dft.format(Double.parseDouble(yxFiltered3.get(i).getGdayBenefit()) - Double.parseDouble(yxFiltered3.get(0).getGdayBenefit())));
+                        rebasedPoint.setZdayBenefit(dft.format(Double.parseDouble(yxFiltered3.get(i).getZdayBenefit()) - Double.parseDouble(yxFiltered3.get(0).getZdayBenefit())));
+                        rebasedPoint.setDealDate(yxFiltered3.get(i).getDealDate());
+                        yxSeries3.add(rebasedPoint);
                     }
 
                     // The labels start on the 偏股 (Gday) figures, which matches the default statu
@@ -525,24 +525,24 @@ public class Zhaneheng50Activity extends BaseActivity {
                         }
                     }
                     for (int i = 0; i < hsFiltered1.size(); i++) {
-                        GetTotalChar cc = new GetTotalChar();
+                        GetTotalChar rebasedPoint = new GetTotalChar();
                         // Formatting to two decimals and parsing back rounds the float change. For
                         // example, 12.345f - 10.0f gives 2.35.
-                        cc.setPchg(Float.parseFloat(dft.format(hsFiltered1.get(i).getPchg() - hsFiltered1.get(0).getPchg())));
-                        cc.setDealDate(hsFiltered1.get(i).getDealDate());
-                        hsSeries1.add(cc);
+                        rebasedPoint.setPchg(Float.parseFloat(dft.format(hsFiltered1.get(i).getPchg() - hsFiltered1.get(0).getPchg())));
+                        rebasedPoint.setDealDate(hsFiltered1.get(i).getDealDate());
+                        hsSeries1.add(rebasedPoint);
                     }
                     for (int i = 0; i < hsFiltered2.size(); i++) {
-                        GetTotalChar cc = new GetTotalChar();
-                        cc.setPchg(Float.parseFloat(dft.format(hsFiltered2.get(i).getPchg() - hsFiltered2.get(0).getPchg())));
-                        cc.setDealDate(hsFiltered2.get(i).getDealDate());
-                        hsSeries2.add(cc);
+                        GetTotalChar rebasedPoint = new GetTotalChar();
+                        rebasedPoint.setPchg(Float.parseFloat(dft.format(hsFiltered2.get(i).getPchg() - hsFiltered2.get(0).getPchg())));
+                        rebasedPoint.setDealDate(hsFiltered2.get(i).getDealDate());
+                        hsSeries2.add(rebasedPoint);
                     }
                     for (int i = 0; i < hsFiltered3.size(); i++) {
-                        GetTotalChar cc = new GetTotalChar();
-                        cc.setPchg(Float.parseFloat(dft.format(hsFiltered3.get(i).getPchg() - hsFiltered3.get(0).getPchg())));
-                        cc.setDealDate(hsFiltered3.get(i).getDealDate());
-                        hsSeries3.add(cc);
+                        GetTotalChar rebasedPoint = new GetTotalChar();
+                        rebasedPoint.setPchg(Float.parseFloat(dft.format(hsFiltered3.get(i).getPchg() - hsFiltered3.get(0).getPchg())));
+                        rebasedPoint.setDealDate(hsFiltered3.get(i).getDealDate());
+                        hsSeries3.add(rebasedPoint);
                     }
                     // the one-year series is turned into changes relative to its first entry in place
                     for (int i = 1; i < hsSeries4.size(); i++) {
@@ -612,22 +612,22 @@ public class Zhaneheng50Activity extends BaseActivity {
                         }
                     }
                     for (int i = 0; i < zzFiltered1.size(); i++) {
-                        GetTotalChar cc = new GetTotalChar();
-                        cc.setPchg(Float.parseFloat(dft.format(zzFiltered1.get(i).getPchg() - zzFiltered1.get(0).getPchg())));
-                        cc.setDealDate(zzFiltered1.get(i).getDealDate());
-                        zzSeries1.add(cc);
+                        GetTotalChar rebasedPoint = new GetTotalChar();
+                        rebasedPoint.setPchg(Float.parseFloat(dft.format(zzFiltered1.get(i).getPchg() - zzFiltered1.get(0).getPchg())));
+                        rebasedPoint.setDealDate(zzFiltered1.get(i).getDealDate());
+                        zzSeries1.add(rebasedPoint);
                     }
                     for (int i = 0; i < zzFiltered2.size(); i++) {
-                        GetTotalChar cc = new GetTotalChar();
-                        cc.setPchg(Float.parseFloat(dft.format(zzFiltered2.get(i).getPchg() - zzFiltered2.get(0).getPchg())));
-                        cc.setDealDate(zzFiltered2.get(i).getDealDate());
-                        zzSeries2.add(cc);
+                        GetTotalChar rebasedPoint = new GetTotalChar();
+                        rebasedPoint.setPchg(Float.parseFloat(dft.format(zzFiltered2.get(i).getPchg() - zzFiltered2.get(0).getPchg())));
+                        rebasedPoint.setDealDate(zzFiltered2.get(i).getDealDate());
+                        zzSeries2.add(rebasedPoint);
                     }
                     for (int i = 0; i < zzFiltered3.size(); i++) {
-                        GetTotalChar cc = new GetTotalChar();
-                        cc.setPchg(Float.parseFloat(dft.format(zzFiltered3.get(i).getPchg() - zzFiltered3.get(0).getPchg())));
-                        cc.setDealDate(zzFiltered3.get(i).getDealDate());
-                        zzSeries3.add(cc);
+                        GetTotalChar rebasedPoint = new GetTotalChar();
+                        rebasedPoint.setPchg(Float.parseFloat(dft.format(zzFiltered3.get(i).getPchg() - zzFiltered3.get(0).getPchg())));
+                        rebasedPoint.setDealDate(zzFiltered3.get(i).getDealDate());
+                        zzSeries3.add(rebasedPoint);
                     }
                     // the one-year series is turned into changes relative to its first entry in place
                     for (int i = 1; i < zzSeries4.size(); i++) {
@@ -669,30 +669,30 @@ public class Zhaneheng50Activity extends BaseActivity {
         datax = new float[xIndices.length];
         yieldValues = new float[list.size()];
         for(int i = 0; i < list.size(); i++) {
-            String ca = list.get(i).getDealDate();
-            xTitles[i] = ca;
+            String dealDate = list.get(i).getDealDate();
+            xTitles[i] = dealDate;
             xIndices[i] = i;
             // The values are parsed from the formatted strings. A null or non-numeric benefit
             // throws NumberFormatException out of the click handler.
-            float cc = statu.equals("11") ? Float.parseFloat(list.get(i).getGdayBenefit()) : Float.parseFloat(list.get(i).getZdayBenefit());
+            float benefit = statu.equals("11") ? Float.parseFloat(list.get(i).getGdayBenefit()) : Float.parseFloat(list.get(i).getZdayBenefit());
             // The first point is pinned to 0 so that series whose first entry was not rebased
             // still start at the origin.
             if (i == 0) {
                 yieldValues[i] = 0;
             } else {
-                yieldValues[i] = cc;
+                yieldValues[i] = benefit;
             }
         }
         datax = new float[xIndices.length];
 
         for(int i = 0; hsList != null && i < hsList.size(); i++) {
-            float cc = hsList.get(i).getPchg();
+            float pchg = hsList.get(i).getPchg();
             // The index series also starts at 0. Its later values are plotted by position, not
             // matched by date.
             if (i == 0) {
                 datax[i] = 0;
             } else {
-                datax[i] = cc;
+                datax[i] = pchg;
             }
         }
 
