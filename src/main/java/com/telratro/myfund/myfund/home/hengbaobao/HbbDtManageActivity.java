@@ -299,7 +299,7 @@ public class HbbDtManageActivity extends BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			final DTManageSearchResult res = (DTManageSearchResult) list
+			final DTManageSearchResult res = list
 					.get(position);
 			holder.tv_bankname.setText(res.getChannelname() + "(尾号"
 					+ res.getDepositacct().substring(res.getDepositacct().length() - 4) + ")");
@@ -379,7 +379,7 @@ public class HbbDtManageActivity extends BaseActivity {
 			holder.lv_cehua.setVisibility(View.VISIBLE);
 			convertView.setTag(holder);
 
-			final DTManageSearchResult res = (DTManageSearchResult) list
+			final DTManageSearchResult res = list
 					.get(position);
 			// substring(3) drops the first three characters of the channel name, so a name shorter
 			// than three characters throws.
