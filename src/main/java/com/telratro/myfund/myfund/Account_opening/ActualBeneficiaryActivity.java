@@ -517,7 +517,7 @@ public class ActualBeneficiaryActivity extends BaseActivity {
         // Hides the soft keyboard using the window token of the root layout, so that pickers and
         // toasts are not covered.
         InputMethodManager inputManger = (InputMethodManager) getSystemService("input_method");
-        inputManger.showSoftInput(layout, 2);
+        inputManger.showSoftInput(layout, InputMethodManager.SHOW_FORCED);
         inputManger.hideSoftInputFromWindow(layout.getWindowToken(), 0);
     }
 }

@@ -616,7 +616,7 @@ public class NewIsussePayActivity
 
     private void KeyClose(View pay_password) {
         InputMethodManager systemService = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        systemService.showSoftInput(pay_password, 2);
+        systemService.showSoftInput(pay_password, InputMethodManager.SHOW_FORCED);
         systemService.hideSoftInputFromWindow(pay_password.getWindowToken(), 0);
     }
 
