@@ -247,46 +247,46 @@ public class FundManagerActivity extends BaseActivity{
             // Share of the total, rounded half up to two places. Example: 3
             // of 7 gives 0.428..., stored as 0.43 and labelled "43.0%"; float multiplication may
             // add trailing digits.
-            float arbitrage1 = (float)(new BigDecimal((float)arbitrage/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
-            yVals.add(new PieEntry(arbitrage1,
-                    " 套利策略:"+(arbitrage1*100)+"%"));
-            legend.add(" 套利策略:"+arbitrage1*100+"%");
+            float arbitrageShare = (float)(new BigDecimal((float)arbitrage/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
+            yVals.add(new PieEntry(arbitrageShare,
+                    " 套利策略:"+(arbitrageShare*100)+"%"));
+            legend.add(" 套利策略:"+arbitrageShare*100+"%");
         }
         if(!counter_bond.equals("--")){
-            float bond1=(float)(new BigDecimal((float)bond/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
-            yVals.add(new PieEntry(bond1,
-                    " 债券策略:"+(bond1*100)+"%"));
-            legend.add(" 债券策略:"+bond1*100+"%");
+            float bondShare=(float)(new BigDecimal((float)bond/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
+            yVals.add(new PieEntry(bondShare,
+                    " 债券策略:"+(bondShare*100)+"%"));
+            legend.add(" 债券策略:"+bondShare*100+"%");
         }
         if(!counter_cta.equals("--")){
-            float cta1=(float)(new BigDecimal((float)cta/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
-            yVals.add(new PieEntry(cta1,
-                    " 管理期货:"+(cta1*100)+"%"));
-            legend.add(" 管理期货:"+cta1*100+"%");
+            float ctaShare=(float)(new BigDecimal((float)cta/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
+            yVals.add(new PieEntry(ctaShare,
+                    " 管理期货:"+(ctaShare*100)+"%"));
+            legend.add(" 管理期货:"+ctaShare*100+"%");
         }
         if(!counter_multi.equals("--")){
-            float multi1=(float)(new BigDecimal((float)multi/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
-            yVals.add(new PieEntry(multi1,
-                    " 管理多策略:"+(multi1*100)+"%"));
-            legend.add(" 管理多策略:"+multi1*100+"%");
+            float multiShare=(float)(new BigDecimal((float)multi/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
+            yVals.add(new PieEntry(multiShare,
+                    " 管理多策略:"+(multiShare*100)+"%"));
+            legend.add(" 管理多策略:"+multiShare*100+"%");
         }
         if(!counter_neutrality.equals("--")){
-            float neutrality1= (float)(new BigDecimal((float)neutrality/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
-            yVals.add(new PieEntry(neutrality1,
-                    " 市场中性:"+(neutrality1*100)+"%"));
-            legend.add(" 市场中性:"+neutrality1*100+"%");
+            float neutralityShare= (float)(new BigDecimal((float)neutrality/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
+            yVals.add(new PieEntry(neutralityShare,
+                    " 市场中性:"+(neutralityShare*100)+"%"));
+            legend.add(" 市场中性:"+neutralityShare*100+"%");
         }
         if(!counter_stock_shorting.equals("--")){
-            float stockShorting1=(float)(new BigDecimal((float)stockShorting/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
-            yVals.add(new PieEntry(stockShorting1,
-                    " 股票多空:"+(stockShorting1*100)+"%"));
-            legend.add(" 股票多空:"+stockShorting1*100+"%");
+            float stockShortingShare=(float)(new BigDecimal((float)stockShorting/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
+            yVals.add(new PieEntry(stockShortingShare,
+                    " 股票多空:"+(stockShortingShare*100)+"%"));
+            legend.add(" 股票多空:"+stockShortingShare*100+"%");
         }
         if(!counter_stock_unilateral.equals("--")){
-            float stockUnilateral1 =(float)(new BigDecimal((float)stockUnilateral/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
-            yVals.add(new PieEntry(stockUnilateral1,
-                    " 股票单边:"+(stockUnilateral1*100)+"%"));
-            legend.add(" 股票单边:"+stockUnilateral1*100+"%");
+            float stockUnilateralShare =(float)(new BigDecimal((float)stockUnilateral/(float)totalNum).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
+            yVals.add(new PieEntry(stockUnilateralShare,
+                    " 股票单边:"+(stockUnilateralShare*100)+"%"));
+            legend.add(" 股票单边:"+stockUnilateralShare*100+"%");
         }
 
         // totalNum was raised to at least 1 above, so this branch always shows the chart.
