@@ -346,14 +346,14 @@ public class ActualBeneficiaryActivity extends BaseActivity {
     }
 
     /**
-     * p is styled as the selected option and q as the unselected one. The callers pass them in
+     * Styles selected as the chosen option and unselected as the other one. The callers pass them in
      * opposite order to toggle between the two.
      */
-    private void setBeneficiary(TextView p, TextView q) {
-        p.setTextColor(Color.parseColor("#0071D9"));
-        p.setBackgroundResource(R.drawable.sjkzr_select_yes);
-        q.setTextColor(Color.parseColor("#333333"));
-        q.setBackgroundResource(R.drawable.sjkzr_select_no);
+    private void setBeneficiary(TextView selected, TextView unselected) {
+        selected.setTextColor(Color.parseColor("#0071D9"));
+        selected.setBackgroundResource(R.drawable.sjkzr_select_yes);
+        unselected.setTextColor(Color.parseColor("#333333"));
+        unselected.setBackgroundResource(R.drawable.sjkzr_select_no);
     }
 
     private void showPickerView3() {// 弹出选择器
@@ -363,7 +363,7 @@ public class ActualBeneficiaryActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The selected index goes straight into Information.getType(), the same list given
                 // to setPicker below, so the two must remain one list.
-                Beneficiary_zjlx.setText(((Occupation) Information.getType().get(options1)).getPickerViewText());
+                Beneficiary_zjlx.setText(Information.getType().get(options1).getPickerViewText());
             }
         })
                 .setTitleText("选择证件类型")
@@ -517,7 +517,7 @@ public class ActualBeneficiaryActivity extends BaseActivity {
         // Hides the soft keyboard using the window token of the root layout, so that pickers and
         // toasts are not covered.
         InputMethodManager inputManger = (InputMethodManager) getSystemService("input_method");
-        inputManger.showSoftInput(layout, 2);
+        inputManger.showSoftInput(layout, InputMethodManager.SHOW_FORCED);
         inputManger.hideSoftInputFromWindow(layout.getWindowToken(), 0);
     }
 }

@@ -279,8 +279,7 @@ public class ImproveInformationActivity extends BaseActivity {
                             // The body is read on the OkHttp thread because it can only be
                             // consumed once and must not be read on the main thread. All view
                             // changes are then posted with runOnUiThread.
-                            String string = response.body().string();
-                            final String json = string;
+                            String json = response.body().string();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -512,7 +511,7 @@ public class ImproveInformationActivity extends BaseActivity {
         // scanning the locale list. If no code matches, the previous text of the field stays as it
         // is.
         for (int i = 0; i < Information.getAllLocale().size(); i++) {
-            Locale locale = (Locale) Information.getAllLocale().get(i);
+            Locale locale = Information.getAllLocale().get(i);
             // The contains plus equal-length test amounts to an exact match on the country code.
             // It keeps a short code from matching a longer one that merely contains it. An empty
             // code matches nothing here, because real locale country codes are not empty.
@@ -522,14 +521,14 @@ public class ImproveInformationActivity extends BaseActivity {
             }
         }
         for (int i = 0; i < Information.getAllLocale().size(); i++) {
-            Locale locale = (Locale) Information.getAllLocale().get(i);
+            Locale locale = Information.getAllLocale().get(i);
             if (locale.getCountry().contains(birthCountry) && locale.getCountry().length() == birthCountry.length()) {
                 csdz_country.setText(locale.getDisplayCountry());
                 break;
             }
         }
         for (int i = 0; i < Information.getAllLocale().size(); i++) {
-            Locale locale = (Locale) Information.getAllLocale().get(i);
+            Locale locale = Information.getAllLocale().get(i);
             if (locale.getCountry().contains(taxCountry) && locale.getCountry().length() == taxCountry.length()) {
                 Tax_resident_country.setText(locale.getDisplayCountry());
                 break;
@@ -899,11 +898,11 @@ public class ImproveInformationActivity extends BaseActivity {
      * This styles the first view as selected (blue text, "yes" background) and the second as
      * unselected. Despite its name, every yes/no pair uses it.
      */
-    private void setsjkzr(TextView textview1, TextView textview2) {
-        textview1.setTextColor(Color.parseColor("#0071D9"));
-        textview1.setBackgroundResource(R.drawable.sjkzr_select_yes);
-        textview2.setTextColor(Color.parseColor("#333333"));
-        textview2.setBackgroundResource(R.drawable.sjkzr_select_no);
+    private void setsjkzr(TextView selected, TextView unselected) {
+        selected.setTextColor(Color.parseColor("#0071D9"));
+        selected.setBackgroundResource(R.drawable.sjkzr_select_yes);
+        unselected.setTextColor(Color.parseColor("#333333"));
+        unselected.setBackgroundResource(R.drawable.sjkzr_select_no);
 
     }
 
@@ -1171,8 +1170,7 @@ public class ImproveInformationActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
-                            String string = response.body().string();
-                            final String json = string;
+                            String json = response.body().string();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1241,8 +1239,7 @@ public class ImproveInformationActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
-                            String string = response.body().string();
-                            final String json = string;
+                            String json = response.body().string();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1313,8 +1310,7 @@ public class ImproveInformationActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
-                            String string = response.body().string();
-                            final String json = string;
+                            String json = response.body().string();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1376,8 +1372,7 @@ public class ImproveInformationActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
-                            String string = response.body().string();
-                            final String json = string;
+                            String json = response.body().string();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1443,8 +1438,7 @@ public class ImproveInformationActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
-                            String string = response.body().string();
-                            final String json = string;
+                            String json = response.body().string();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1487,7 +1481,7 @@ public class ImproveInformationActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The occupation picker has one column, so only options1 is used. The other two
                 // indices are ignored.
-                String tx = ((Occupation) Information.getOccupation().get(options1)).getPickerViewText();
+                String tx = Information.getOccupation().get(options1).getPickerViewText();
 
                 occupation.setText(tx);
             }
@@ -1507,7 +1501,7 @@ public class ImproveInformationActivity extends BaseActivity {
     }
 
     //证件类型
-    private void showPickerView3(final boolean is) {// 弹出选择器
+    private void showPickerView3(final boolean forController) {// 弹出选择器
 
         Keyclose();
 
@@ -1516,8 +1510,8 @@ public class ImproveInformationActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Document types come from Information.getType(). The flag decides whether the
                 // controller's field or the beneficiary's field receives the text.
-                String tx = ((Occupation) Information.getType().get(options1)).getPickerViewText();
-                if (is) {
+                String tx = Information.getType().get(options1).getPickerViewText();
+                if (forController) {
                     sjkzr_zjlx.setText(tx);
                 } else {
                     sjsyr_zjlx.setText(tx);
@@ -1539,7 +1533,7 @@ public class ImproveInformationActivity extends BaseActivity {
     }
 
     //证件有效期
-    private void showPickerView4(final boolean is) {// 弹出选择器
+    private void showPickerView4(final boolean forController) {// 弹出选择器
 
         Keyclose();
 
@@ -1657,7 +1651,7 @@ public class ImproveInformationActivity extends BaseActivity {
                 //返回的分别是三个级别的选中位置
                 if (options1 == 0) {
                     String tx = Occupations.get(options1).getPickerViewText();
-                    if (is) {
+                    if (forController) {
                         sjkzr_zjyxq.setText(tx);
                     } else {
                         sjsyr_zjyxq.setText(tx);
@@ -1665,7 +1659,7 @@ public class ImproveInformationActivity extends BaseActivity {
                 } else {
                     String tx = Occupations.get(options1).getPickerViewText() + "-" + Months.get(options1).get(options2) + "-" +
                             datas.get(options1).get(options2).get(options3);
-                    if (is) {
+                    if (forController) {
                         sjkzr_zjyxq.setText(tx);
                     } else {
                         sjsyr_zjyxq.setText(tx);
@@ -1693,7 +1687,7 @@ public class ImproveInformationActivity extends BaseActivity {
 
         final List<Occupation> Occupations = new ArrayList<>();
         for (int i = 0; i < Information.getAllLocale().size(); i++) {
-            Locale locale = (Locale) Information.getAllLocale().get(i);
+            Locale locale = Information.getAllLocale().get(i);
             String country = locale.getCountry();
             String displayCountry = locale.getDisplayCountry();
             Log.e("默认地区代码", country + "--" + i);
@@ -1708,11 +1702,11 @@ public class ImproveInformationActivity extends BaseActivity {
             Occupations.add(occupation);
         }
         //默认选中第一个包含“中国”的国家，找不到时选中第一项
-        int ites = 0;
+        int selectedIndex = 0;
         for (int i = 0; i < Information.getAllLocale().size(); i++) {
-            Locale locale = (Locale) Information.getAllLocale().get(i);
+            Locale locale = Information.getAllLocale().get(i);
             if (locale.getDisplayCountry().contains("中国")) {
-                ites = i;
+                selectedIndex = i;
                 break;
             }
         }
@@ -1721,7 +1715,7 @@ public class ImproveInformationActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                Locale locale = (Locale) Information.getAllLocale().get(options1);
+                Locale locale = Information.getAllLocale().get(options1);
                 String country = locale.getCountry();
                 String displayCountry = locale.getDisplayCountry();
                 Log.e("默认地区代码", country + "--" + options1);
@@ -1748,7 +1742,7 @@ public class ImproveInformationActivity extends BaseActivity {
                 .setTextColorCenter(Color.BLACK)//设置选中项文字颜色
                 .setOutSideCancelable(false)
                 .setContentTextSize(20)
-                .setSelectOptions(ites)
+                .setSelectOptions(selectedIndex)
                 .build();
 
         pvOptions.setPicker(Occupations, null, null);//一级选择器

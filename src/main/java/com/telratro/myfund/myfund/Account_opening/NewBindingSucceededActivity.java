@@ -237,14 +237,14 @@ public class NewBindingSucceededActivity extends BaseActivity {
         Intent intent = new Intent(this,ImproveInformationActivity.class);
         startActivity(intent);
     }
-    private void showDd(String str1,String str2){
+    private void showDd(String titleText,String msgText){
         final Dialog dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         inflate1 = LayoutInflater.from(this).inflate(R.layout.diag_help,null);
         ImageView close= inflate1.findViewById(R.id.close);
         TextView title = inflate1.findViewById(R.id.title);
         TextView msg = inflate1.findViewById(R.id.msg);
-        title.setText(str1);
-        msg.setText(str2);
+        title.setText(titleText);
+        msg.setText(msgText);
         dialog.setContentView(inflate1);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
@@ -255,7 +255,7 @@ public class NewBindingSucceededActivity extends BaseActivity {
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         // getWidth on Display is deprecated, but it still gives the full display width in pixels
         // for the dialog.
-        p.width = (int) (d.getWidth()); // 宽度设置为全屏
+        p.width = d.getWidth(); // 宽度设置为全屏
         dialog.getWindow().setAttributes(p);
         // Clearing ALT_FOCUSABLE_IM lets the dialog's window interact with the soft keyboard.
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);

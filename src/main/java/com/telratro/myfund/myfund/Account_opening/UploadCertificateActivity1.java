@@ -57,8 +57,8 @@ import org.json.JSONObject;
 public class UploadCertificateActivity1 extends BaseActivity {
     private ImageView info_rxy, info_ghm,zm_dh,fm_dh;
     private EditText name, sex, idcard, address,yxqx1;
-    private String flag ="1";
-    private String flags="1";
+    private String frontFlag ="1";
+    private String backFlag="1";
     private String Idcard="",type="0",vailddate,address1;
     String IdNumber,filePath_front,filePath_back;
     private LinearLayout info_zm, info_fm;
@@ -145,7 +145,7 @@ public class UploadCertificateActivity1 extends BaseActivity {
                 break;
             case R.id.sure:
                 if (!yxqx2.getText().toString().equals("")) {
-                    if (flag.contains("1")||flags.contains("1")){
+                    if (frontFlag.contains("1")||backFlag.contains("1")){
                         ifSure("请分别上传身份证正反面照片");
                     }else {
                         if (!yxqx2.getText().toString().equals("")){
@@ -373,9 +373,9 @@ public class UploadCertificateActivity1 extends BaseActivity {
                                     try {
                                         Log.e("==完善信息1成功返回==：", json);
                                         String  body = XMLUtils.xmlReturn(json, UploadCertificateActivity1.this,"2");
-                                        com.alibaba.fastjson.JSONObject object6 = com.alibaba.fastjson.JSONObject.parseObject(body);
-                                        if (object6.getBoolean("success")) {
-                                            object6.getJSONObject("data");
+                                        com.alibaba.fastjson.JSONObject reply = com.alibaba.fastjson.JSONObject.parseObject(body);
+                                        if (reply.getBoolean("success")) {
+                                            reply.getJSONObject("data");
                                             showToastCenter("上传成功");
                                             Intent intent =new Intent(UploadCertificateActivity1.this, IdentityInformationActivity.class);
                                             intent.putExtra("vailddate",vailddate);
@@ -385,7 +385,7 @@ public class UploadCertificateActivity1 extends BaseActivity {
                                             finish();
                                         }else{
                                             SimpleUtil.getInstance().sendErrorMessageInfo(new Exception(body),getClass().toString(),"saveAddress","onResponse.object");
-                                            showToastCenter(object6.getString("message"));
+                                            showToastCenter(reply.getString("message"));
                                         }
                                     } catch (Exception e) {
                                         SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"saveAddress","onResponse");
@@ -476,9 +476,9 @@ public class UploadCertificateActivity1 extends BaseActivity {
         String photoName = System.currentTimeMillis() + ".jpg";
         String filepath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/myfund/pics";
         Log.e(TAG, "openCamera: "+filepath );
-        File fff = new File(filepath );
-        if (!fff.exists()) {
-            fff.mkdirs();
+        File folder = new File(filepath );
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         cameraFile = new File(filepath, photoName);
 
@@ -535,7 +535,7 @@ public class UploadCertificateActivity1 extends BaseActivity {
                         filePath_front = selectedImagePath;
                         Bitmap bm = BitmapFactory.decodeFile(selectedImagePath);
                         info_rxy.setImageBitmap(bm);
-                        flag = "2";
+                        frontFlag = "2";
                     }
 
                 }
@@ -549,7 +549,7 @@ public class UploadCertificateActivity1 extends BaseActivity {
                         filePath_back = selectedImagePath;
                         Bitmap bm = BitmapFactory.decodeFile(selectedImagePath);
                         info_ghm.setImageBitmap(bm);
-                        flags = "2";
+                        backFlag = "2";
                     }
 
                 }
@@ -559,7 +559,7 @@ public class UploadCertificateActivity1 extends BaseActivity {
                     Bitmap bitmap = BitmapFactory.decodeFile(cameraFile.getAbsolutePath());
                     if (bitmap != null) {
                         info_rxy.setImageBitmap(bitmap);
-                        flag = "2";
+                        frontFlag = "2";
                     }
                 }
                 break;
@@ -568,14 +568,14 @@ public class UploadCertificateActivity1 extends BaseActivity {
                     Bitmap bitmap = BitmapFactory.decodeFile(cameraFile.getAbsolutePath());
                     if (bitmap != null) {
                         info_ghm.setImageBitmap(bitmap);
-                        flags = "2";
+                        backFlag = "2";
                     }
                 }
                 break;
             default:
                 break;
         }
-        if (!flag.contains("1") && !flags.contains("1") && !yxqx2.getText().toString().equals("")) {
+        if (!frontFlag.contains("1") && !backFlag.contains("1") && !yxqx2.getText().toString().equals("")) {
             sendResultIdCardMatches(App.getContext().getIdCard(),"1");
         }
     }

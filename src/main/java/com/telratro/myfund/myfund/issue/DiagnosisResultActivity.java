@@ -883,7 +883,7 @@ public class DiagnosisResultActivity extends BaseActivity {
                 WindowManager.LayoutParams p = dialog2.getWindow().getAttributes();
                 // The dialog is stretched to the full display width. The style alone does not size
                 // it.
-                p.width = (int) (d.getWidth());
+                p.width = d.getWidth();
                 dialog2.getWindow().setAttributes(p);
                 // Clearing FLAG_ALT_FOCUSABLE_IM lets an input method be shown in the dialog.
                 dialog2.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -910,7 +910,7 @@ public class DiagnosisResultActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("fundcode", getIntent().getStringExtra("fundcode"));
         params.put("question", question.trim());
-        SharedPreferences sharedPreferences = getSharedPreferences("Setting", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Setting", MODE_PRIVATE);
         String sessionid = sharedPreferences.getString("sessionid", "");
         if (!sessionid.isEmpty()) {
             if (App.getContext().getIdCard() != null) {
@@ -1000,7 +1000,7 @@ public class DiagnosisResultActivity extends BaseActivity {
         WindowManager wm = getWindowManager();
         Display d = wm.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.width = (int) (d.getWidth());
+        p.width = d.getWidth();
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setAttributes(p);
         dialog.show();
@@ -1285,23 +1285,23 @@ public class DiagnosisResultActivity extends BaseActivity {
     }
 
     /**
-     * Centered, full-width help dialog with title h and text s. Each call inflates a new view.
+     * Centered, full-width help dialog with the given title and message. Each call inflates a new view.
      */
-    private void showDd(String h, String s) {
+    private void showDd(String title, String message) {
         final Dialog dialog1 = new Dialog(this, R.style.ActionSheetDialogStyle);
         inflate1 = LayoutInflater.from(this).inflate(R.layout.diag_help, null);
         ImageView close = inflate1.findViewById(R.id.close);
-        TextView hh = (TextView) inflate1.findViewById(R.id.title);
-        TextView ss = (TextView) inflate1.findViewById(R.id.msg);
-        hh.setText(h);
-        ss.setText(s);
+        TextView titleView = (TextView) inflate1.findViewById(R.id.title);
+        TextView msgView = (TextView) inflate1.findViewById(R.id.msg);
+        titleView.setText(title);
+        msgView.setText(message);
         dialog1.setContentView(inflate1);
         Window dialogWindow = dialog1.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager wm = getWindowManager();
         Display d = wm.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog1.getWindow().getAttributes();
-        p.width = (int) (d.getWidth());
+        p.width = d.getWidth();
         dialog1.getWindow().setAttributes(p);
         dialog1.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog1.show();

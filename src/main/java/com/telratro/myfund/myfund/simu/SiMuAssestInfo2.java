@@ -105,7 +105,7 @@ public class SiMuAssestInfo2 extends BaseActivity {
                     // An empty or absent "sessionid" in the "Setting" preferences is treated as
                     // not logged in, so the user is sent to login instead of the add-purchase
                     // screen.
-                    if (getSharedPreferences("Setting", 0).getString("sessionid", "").isEmpty()) {
+                    if (getSharedPreferences("Setting", MODE_PRIVATE).getString("sessionid", "").isEmpty()) {
                         Intent intent = new Intent(this, LoginActivity.class);
                         startActivity(intent);
                     } else {
@@ -158,7 +158,7 @@ public class SiMuAssestInfo2 extends BaseActivity {
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); //获取对话框当前的参数值
         // Width is taken from the default display, so the sheet spans the full screen width in the
         // current orientation.
-        p.width = (int) (display.getWidth()); //宽度为屏幕宽度
+        p.width = display.getWidth(); //宽度为屏幕宽度
         dialog.getWindow().setAttributes(p);
         smtj.setText(name);
         bd.setText(tele);

@@ -87,7 +87,7 @@ public class FundSingleRePageActivity extends BaseActivity implements
     private TextView date;// 认购倒计时
     private TextView mujidate;// 基金募集日期
     private TextView rengoudate;// 基金认购日期
-    private String factorya, magera;// 基金公司，基金经理名字;
+    private String companyName, managerName;// 基金公司，基金经理名字;
     private GetFundDetailInfo info;
     private Button fundsingle_buy;
     private TextView fundname, fundcode, jlr, gs;// 基金名称、代码
@@ -324,10 +324,10 @@ public class FundSingleRePageActivity extends BaseActivity implements
                                                 FundProfile.class);
                                 // Only the first profile entry is used. An empty array throws, and
                                 // the catch leaves the manager and company labels empty.
-                                magera = profiles.get(0).getFundManager();
-                                factorya = profiles.get(0).getFundSupervise();
+                                managerName = profiles.get(0).getFundManager();
+                                companyName = profiles.get(0).getFundSupervise();
                                 // The company row becomes clickable only after the profile has
-                                // loaded, because it needs factorya.
+                                // loaded, because it needs companyName.
                                 jjgs_one.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(
@@ -339,12 +339,12 @@ public class FundSingleRePageActivity extends BaseActivity implements
                                         i_newcomponent.putExtra("fundCode", fundCode);
                                         i_newcomponent.putExtra(
                                                 "factory",
-                                                factorya);
+                                                companyName);
                                         startActivity(i_newcomponent);
                                     }
                                 });
-                                jlr.setText(magera);
-                                gs.setText(factorya);
+                                jlr.setText(managerName);
+                                gs.setText(companyName);
                             } catch (Exception e) {
                                 SimpleUtil.getInstance().sendErrorMessageInfo(e, this.getClass().toString(), "GET_FUND_PROFILE", "error");
                             }
@@ -743,7 +743,7 @@ public class FundSingleRePageActivity extends BaseActivity implements
         });
     }
 
-    private List<DTSearchResult> resultss;
+    private List<DTSearchResult> searchResults;
     ByteArrayInputStream tInputStringStream = null;
 
     /**
@@ -833,8 +833,8 @@ public class FundSingleRePageActivity extends BaseActivity implements
                     if (xmlReturn.contains("[]")) {
                         showToast("您好,本只基金不支持定投");
                     } else {
-                        resultss = JSON.parseArray(xmlReturn,DTSearchResult.class);
-                        DTSearchResult result = resultss.get(0);// 将请求到的数据转为bean
+                        searchResults = JSON.parseArray(xmlReturn,DTSearchResult.class);
+                        DTSearchResult result = searchResults.get(0);// 将请求到的数据转为bean
                         Intent intent = new Intent(FundSingleRePageActivity.this, FreshNewFundDingTouActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("sessionId", App.getContext().getSessionid());
@@ -970,8 +970,7 @@ public class FundSingleRePageActivity extends BaseActivity implements
                 break;
             case 2:
                 RequestParams params = new RequestParams(getApplicationContext());
-                String fundCodeNum = fundCode;
-                params.put("condition", fundCodeNum);
+                params.put("condition", fundCode);
                 params.put("sessionId", App.getContext().getSessionid());
                 execApi(ApiType.GET_DTSEARCHTWO, params);
                 showProgressDialog("正在加载");

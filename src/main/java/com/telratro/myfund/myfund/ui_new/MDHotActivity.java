@@ -90,9 +90,9 @@ public class MDHotActivity extends BaseActivity {
         header = findViewById(R.id.header);
         recyclerView = (RecyclerView) findViewById(R.id.rvlist);
         recyclerView.setNestedScrollingEnabled(false);
-        img_search = (View) header.findViewById(R.id.ll_top_layout_right_view);
-        finish = (View) header.findViewById(R.id.ll_top_layout_left_view);
-        sPreferences = getSharedPreferences("Setting", 0);
+        img_search = header.findViewById(R.id.ll_top_layout_right_view);
+        finish = header.findViewById(R.id.ll_top_layout_left_view);
+        sPreferences = getSharedPreferences("Setting", MODE_PRIVATE);
         editor = sPreferences.edit();
         img_search.setVisibility(View.VISIBLE);
 
@@ -380,8 +380,8 @@ public class MDHotActivity extends BaseActivity {
                                             // which is reported through the catch.
                                             boolean success = jsonObject.getBoolean("success");
                                             if(success){
-                                                JSONObject datalist = jsonObject.getJSONObject("data");
-                                                String code = datalist.getString("code");
+                                                JSONObject dataObject = jsonObject.getJSONObject("data");
+                                                String code = dataObject.getString("code");
                                                 if(!code.equals("1")){
                                                     Intent intent = new Intent(MDHotActivity.this, PublicFundActivity.class);
                                                     intent.putExtra("sessionId", App.getContext().getSessionid());

@@ -96,7 +96,7 @@ public class NewHuiKuanActivity extends BaseActivity implements DynamicLinkUtil.
         setTitle("基金买入");
         fundname = (TextView) findViewById(R.id.fundname);
         money = (TextView) findViewById(R.id.zzValue);
-        header = (View) findViewById(R.id.header);
+        header = findViewById(R.id.header);
         ImmersionBar.with(this)
                 .titleBar(header)
                 .init();
@@ -124,10 +124,10 @@ public class NewHuiKuanActivity extends BaseActivity implements DynamicLinkUtil.
     }
 
     /*复制到粘贴板*/
-    public void onClickCopy(String aa) {
+    public void onClickCopy(String text) {
         ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
         // 将文本内容放到系统剪贴板里。
-        cmb.setText(aa);
+        cmb.setText(text);
         Toast.makeText(this, "复制成功", Toast.LENGTH_LONG).show();
     }
 
@@ -385,7 +385,7 @@ public class NewHuiKuanActivity extends BaseActivity implements DynamicLinkUtil.
         // 获得窗体的属性
         Display displays = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog2.getWindow().getAttributes();
-        lp.width = (int) (displays.getWidth()); //宽度为屏幕宽度
+        lp.width = displays.getWidth(); //宽度为屏幕宽度
         // 将属性设置给窗体
         dialog2.getWindow().setAttributes(lp);
         dialog2.show();
@@ -394,9 +394,9 @@ public class NewHuiKuanActivity extends BaseActivity implements DynamicLinkUtil.
         CountDownTimer countDownTimer = new CountDownTimer(13000, 1300) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long c = millisUntilFinished / 1300;
-                Log.e("倒计时为", "还剩" + c + "秒");
-                custom_message.setText("倒计时(" + c + "s)");
+                long second = millisUntilFinished / 1300;
+                Log.e("倒计时为", "还剩" + second + "秒");
+                custom_message.setText("倒计时(" + second + "s)");
             }
 
             @Override

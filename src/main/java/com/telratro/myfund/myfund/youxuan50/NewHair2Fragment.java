@@ -99,10 +99,10 @@ public class NewHair2Fragment extends BaseFragment {
 
         on_sale_lin=(LinearLayout)view.findViewById(R.id.on_sale_lin);
         on_sale=(TextView)view.findViewById(R.id.on_sale);
-        on_sale_view=(View) view.findViewById(R.id.on_sale_view);
+        on_sale_view=view.findViewById(R.id.on_sale_view);
         for_sale_lin=(LinearLayout)view.findViewById(R.id.for_sale_lin);
         for_sale=(TextView)view.findViewById(R.id.for_sale);
-        for_sale_view=(View) view.findViewById(R.id.for_sale_view);
+        for_sale_view=view.findViewById(R.id.for_sale_view);
         new_hair_list=(ListView)view.findViewById(R.id.New_hair_list);
         zanwu=(TextView)view.findViewById(R.id.zanwu);
 
@@ -749,10 +749,10 @@ public class NewHair2Fragment extends BaseFragment {
         } else  if (App.getContext().getIdCard() != null) {
             new MyDES();
             try {
-                String s = MyDES.encrypt(App.getContext().getIdCard(), "YOUR_KEY");
-                String ss = URLEncoder.encode(s);
+                String encryptedIdCard = MyDES.encrypt(App.getContext().getIdCard(), "YOUR_KEY");
+                String encodedIdCard = URLEncoder.encode(encryptedIdCard);
                 RequestParams params = new RequestParams(activity);
-                params.put("IDcard", ss.trim());
+                params.put("IDcard", encodedIdCard.trim());
                 RndDataApi.executeNetworkApi(ApiType.GET_IDCRADAUDITUSANMDES, params, activity);
             } catch (Exception e) {
                 SimpleUtil.getInstance().sendErrorMessageInfo(e,getClass().toString(),"initData","encrypt.error");

@@ -262,12 +262,12 @@ public class ManagerFragment extends Fragment {
         // colours and the X formatter set on first build; dataset index 1 is assumed to exist
         // whenever index 0 does.
         if (barChartss.getData() != null &&
-                ((BarData) barChartss.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) barChartss.getData()).getDataSetByIndex(0);
-            BarDataSet set2 = (BarDataSet) ((BarData) barChartss.getData()).getDataSetByIndex(1);
+                barChartss.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) barChartss.getData().getDataSetByIndex(0);
+            BarDataSet set2 = (BarDataSet) barChartss.getData().getDataSetByIndex(1);
             set1.setValues(yVals1);
             set2.setValues(yVals2);
-            ((BarData) barChartss.getData()).notifyDataChanged();
+            barChartss.getData().notifyDataChanged();
             barChartss.notifyDataSetChanged();
         } else {
             BarDataSet set1, set2;
@@ -307,15 +307,15 @@ public class ManagerFragment extends Fragment {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 int position = 0;
-                String xf = e.getX() + "";
-                Log.e("当前x的之", "onValueSelected: " + xf);
+                String xText = e.getX() + "";
+                Log.e("当前x的之", "onValueSelected: " + xText);
 
                 DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 // The selected entry's x is a float once bars are grouped, so its string form is
                 // cut to its first four digits to test the 2016 group; the 2017 and later groups
                 // are told apart by range instead, and x at or past 2017.5 maps to the third pair
                 // of bars.
-                if (Integer.parseInt(xf.substring(0, 4)) == 2016) {
+                if (Integer.parseInt(xText.substring(0, 4)) == 2016) {
                     position = 0;
                 } else if (e.getX() >= 2017 && e.getX() < 2017.5) {
                     position = 1;
@@ -418,24 +418,24 @@ public class ManagerFragment extends Fragment {
                                     JSONArray lists = returnResult.getJSONArray("lists");
                                     if (lists.length() > 0) {
                                         for (int k = 0; k < lists.length(); k++) {
-                                            JSONObject list = lists.getJSONObject(k);
+                                            JSONObject managerJson = lists.getJSONObject(k);
                                             //获取基金经理年度回报以及同类回报对比
                                             Manager2 manager2 = new Manager2();
-                                            manager2.setManagerId(list.getString("managerId"));
-                                            manager2.setManagerName(list.getString("managerName"));
-                                            manager2.setFundType(list.getString("fundType"));
-                                            JSONArray dealdateList = list.getJSONArray("dealdateList");
-                                            JSONArray yiledList = list.getJSONArray("yiledList");
-                                            JSONArray duibiaoYieldList = list.getJSONArray("duibiaoYieldList");
+                                            manager2.setManagerId(managerJson.getString("managerId"));
+                                            manager2.setManagerName(managerJson.getString("managerName"));
+                                            manager2.setFundType(managerJson.getString("fundType"));
+                                            JSONArray dealdateList = managerJson.getJSONArray("dealdateList");
+                                            JSONArray yiledList = managerJson.getJSONArray("yiledList");
+                                            JSONArray duibiaoYieldList = managerJson.getJSONArray("duibiaoYieldList");
 
                                             Log.e("xainzai1", "run: " + dealdateList.length());
                                             Log.e("xainzai2", "run: " + yiledList.length());
                                             Log.e("xainzai3", "run: " + duibiaoYieldList.length());
 
 
-                                            manager2.setDealdateList(list.getJSONArray("dealdateList"));
-                                            manager2.setYiledList(list.getJSONArray("yiledList"));
-                                            manager2.setDuibiaoYieldList(list.getJSONArray("duibiaoYieldList"));
+                                            manager2.setDealdateList(managerJson.getJSONArray("dealdateList"));
+                                            manager2.setYiledList(managerJson.getJSONArray("yiledList"));
+                                            manager2.setDuibiaoYieldList(managerJson.getJSONArray("duibiaoYieldList"));
                                             infos.add(manager2);
 
                                         }
@@ -739,10 +739,10 @@ public class ManagerFragment extends Fragment {
             }
             // Dataset 0 is the benchmark line (orange) and dataset 1 is the fund line (blue);
             // existing sets are refilled in place so their styling stays.
-            if (mMyLineChart_ma.getData() != null && ((LineData) mMyLineChart_ma.getData()).getDataSetCount() > 0) {
-                set1 = (LineDataSet) ((LineData) mMyLineChart_ma.getData()).getDataSetByIndex(0);
+            if (mMyLineChart_ma.getData() != null && mMyLineChart_ma.getData().getDataSetCount() > 0) {
+                set1 = (LineDataSet) mMyLineChart_ma.getData().getDataSetByIndex(0);
                 set1.setValues(entries);
-                ((LineData) mMyLineChart_ma.getData()).notifyDataChanged();
+                mMyLineChart_ma.getData().notifyDataChanged();
                 mMyLineChart_ma.notifyDataSetChanged();
             } else {
                 set1 = new LineDataSet(entries, "");
@@ -764,10 +764,10 @@ public class ManagerFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-            if (mMyLineChart_ma.getData() != null && ((LineData) mMyLineChart_ma.getData()).getDataSetCount() > 1) {
-                set2 = (LineDataSet) ((LineData) mMyLineChart_ma.getData()).getDataSetByIndex(1);
+            if (mMyLineChart_ma.getData() != null && mMyLineChart_ma.getData().getDataSetCount() > 1) {
+                set2 = (LineDataSet) mMyLineChart_ma.getData().getDataSetByIndex(1);
                 set2.setValues(entries);
-                ((LineData) mMyLineChart_ma.getData()).notifyDataChanged();
+                mMyLineChart_ma.getData().notifyDataChanged();
                 mMyLineChart_ma.notifyDataSetChanged();
             } else {
                 set2 = new LineDataSet(entries, "");

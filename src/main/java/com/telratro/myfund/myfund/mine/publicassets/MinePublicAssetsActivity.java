@@ -487,11 +487,11 @@ public class MinePublicAssetsActivity extends BaseActivity {
                 pid = "";
                 resultss3.clear();
                 resultss2.clear();
-                String s2 = wenzi.getText().toString().trim();
-                if (s2.length() > 0) {
+                String keyword = wenzi.getText().toString().trim();
+                if (keyword.length() > 0) {
                     for (int i = 0; i < countList2.size(); i++) {
                         RedeemSearchResult record = countList2.get(i);
-                        if (record.getFundcodename().contains(s2) || record.getFundcode().contains(s2)) {
+                        if (record.getFundcodename().contains(keyword) || record.getFundcode().contains(keyword)) {
                             resultss3.add(record);
                         }
                     }
@@ -508,21 +508,21 @@ public class MinePublicAssetsActivity extends BaseActivity {
                 sort_tv.setText("当前市值排序");
                 sort2.setVisibility(View.INVISIBLE);
                 flag = false;
-                fals = 1;
+                sortType = 1;
                 setAssetsList();
                 break;
             case R.id.sort_cysy:
                 sort_tv.setText("持有收益排序");
                 sort2.setVisibility(View.INVISIBLE);
                 flag = false;
-                fals = 2;
+                sortType = 2;
                 setAssetsList();
                 break;
             case R.id.sort_jjdm:
                 sort_tv.setText("基金代码排序");
                 sort2.setVisibility(View.INVISIBLE);
                 flag = false;
-                fals = 3;
+                sortType = 3;
                 setAssetsList();
                 break;
             case R.id.financial_products:
@@ -588,8 +588,8 @@ public class MinePublicAssetsActivity extends BaseActivity {
                 break;
             case R.id.tv_text_main_publish:
                 flages = 2;
-                Intent ffff = new Intent(this, NewAllFixedActivity.class);
-                startActivity(ffff);
+                Intent fixedIntent = new Intent(this, NewAllFixedActivity.class);
+                startActivity(fixedIntent);
                 break;
 
             default:
@@ -780,10 +780,10 @@ public class MinePublicAssetsActivity extends BaseActivity {
         }.start();
     }
 
-    private void setLcdqtx(String tradeAccount2) {
-        if (tradeAccount2.length() > 0) {
+    private void setLcdqtx(String tradeDate) {
+        if (tradeDate.length() > 0) {
             String str = DateUtil.dateToString(
-                    DateUtil.stringToDate(tradeAccount2.replace("\"",""), DateUtil.DatePattern.ONLY_DAY2),
+                    DateUtil.stringToDate(tradeDate.replace("\"",""), DateUtil.DatePattern.ONLY_DAY2),
                     DateUtil.DatePattern.ONLY_MONTH_DAY);
             SpannableStringBuilder builders = new SpannableStringBuilder(str + "有份额即将到期");
             builders.setSpan(new ForegroundColorSpan(Color.parseColor("#0071da")), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1124,7 +1124,7 @@ public class MinePublicAssetsActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    private int fals = 1;
+    private int sortType = 1;
 
     private void setAssetsList() {
         if(resultss2.size()>0){
@@ -1134,7 +1134,7 @@ public class MinePublicAssetsActivity extends BaseActivity {
             kong.setVisibility(View.VISIBLE);
             public_fund_listview.setVisibility(View.GONE);
         }
-        switch (fals) {
+        switch (sortType) {
             case 1:
                 Collections.sort(resultss2, new Comparator<RedeemSearchResult>() {
                     @Override
@@ -1320,13 +1320,13 @@ public class MinePublicAssetsActivity extends BaseActivity {
                         bankArray = new String[jsonArraa.length()];
                         transactionaccountid = new String[jsonArraa.length()];
                         for (int i = 0; i < jsonArraa.length(); i++) {
-                            JSONObject localJSONObject1 = jsonArraa.getJSONObject(i);
-                            bankArray[i] = BankInformation.getBankName(localJSONObject1.getString("channelid"))
-                                    + "[" + localJSONObject1.getString("depositaccount")
-                                    .substring(localJSONObject1.getString("depositaccount").length() - 4) + "]";
-                            transactionaccountid[i] = localJSONObject1.getString("transactionaccountid");
-                            tradeAccount = tradeAccount + "," + localJSONObject1.getString("transactionaccountid");
-                            dividendmethods=dividendmethods+","+localJSONObject1.optString("dividendmethod");
+                            JSONObject bankAccount = jsonArraa.getJSONObject(i);
+                            bankArray[i] = BankInformation.getBankName(bankAccount.getString("channelid"))
+                                    + "[" + bankAccount.getString("depositaccount")
+                                    .substring(bankAccount.getString("depositaccount").length() - 4) + "]";
+                            transactionaccountid[i] = bankAccount.getString("transactionaccountid");
+                            tradeAccount = tradeAccount + "," + bankAccount.getString("transactionaccountid");
+                            dividendmethods=dividendmethods+","+bankAccount.optString("dividendmethod");
                         }
                         runOnUiThread(new Runnable() {
                             @Override
@@ -1340,11 +1340,11 @@ public class MinePublicAssetsActivity extends BaseActivity {
                                         resultss2.clear();
                                         if (resultss.size() > 0) {
                                             pid = transactionaccountid[i];
-                                            String s2 = wenzi.getText().toString().trim();
-                                            if (s2.length() > 0) {
+                                            String keyword = wenzi.getText().toString().trim();
+                                            if (keyword.length() > 0) {
                                                 for (int k = 0; k < resultss.size(); k++) {
                                                     RedeemSearchResult record = resultss.get(k);
-                                                    if (record.getFundcodename().contains(s2) || record.getFundcode().contains(s2)) {
+                                                    if (record.getFundcodename().contains(keyword) || record.getFundcode().contains(keyword)) {
                                                         resultss3.add(record);
                                                     }
                                                 }
@@ -1433,9 +1433,9 @@ public class MinePublicAssetsActivity extends BaseActivity {
     }
 
     private void confirmNumber(String xmlReturn) throws JSONException {
-        JSONObject jsonObject1111 = new JSONObject(xmlReturn);
-        JSONArray fund_confirm = jsonObject1111.getJSONArray("fund_confirm");
-        fund_subtraction = jsonObject1111.getJSONArray("fund_subtraction");
+        JSONObject numbersJson = new JSONObject(xmlReturn);
+        JSONArray fund_confirm = numbersJson.getJSONArray("fund_confirm");
+        fund_subtraction = numbersJson.getJSONArray("fund_subtraction");
         int orderCount1 = 0, orderCount2 = 0;
         for (int i = 0; i < fund_confirm.length(); i++) {
             JSONObject jsonObject2 = fund_confirm.getJSONObject(0);
@@ -1471,7 +1471,7 @@ public class MinePublicAssetsActivity extends BaseActivity {
                 }
                 App.getContext().setLastdatem(lastTime);
                 App.getContext().setSigndate(signdate);
-                SharedPreferences settings = getSharedPreferences("Setting", 0);
+                SharedPreferences settings = getSharedPreferences("Setting", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = settings.edit();
                 editor1.putString("CustomRiskLevel", risklevel);
                 editor1.apply();

@@ -132,7 +132,7 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
     private String tradeAccount = "";
     private TextView yesterday_Tv;
     private String dividendmethods = ""; // 各交易账号的分红方式
-    private List<NewAdministration.DataBean.DetailsBean> results12 = new ArrayList<>();
+    private List<NewAdministration.DataBean.DetailsBean> fixedPlans = new ArrayList<>();
     private JSONArray fund_subtraction;
     private TextView kong, share_due;
     private SmartRefreshLayout swipe_refresh;
@@ -200,21 +200,21 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 Log.e("当前搜索框状态3", "onEditorAction: " + event);
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    String aa = wenzi.getText().toString().trim();
+                    String keyword = wenzi.getText().toString().trim();
                     resultss3.clear();
                     resultss2.clear();
-                    if (aa.length() > 0) {
+                    if (keyword.length() > 0) {
                         if (pid.length() > 0) {
                             for (int i = 0; i < resultss.size(); i++) {
                                 RedeemSearchResult hd = resultss.get(i);
-                                if (hd.getFundcodename().contains(aa) || hd.getFundcode().contains(aa)) {
+                                if (hd.getFundcodename().contains(keyword) || hd.getFundcode().contains(keyword)) {
                                     resultss3.add(hd);
                                 }
                             }
                         } else {
                             for (int i = 0; i < countList2.size(); i++) {
                                 RedeemSearchResult hd = countList2.get(i);
-                                if (hd.getFundcodename().contains(aa) || hd.getFundcode().contains(aa)) {
+                                if (hd.getFundcodename().contains(keyword) || hd.getFundcode().contains(keyword)) {
                                     resultss3.add(hd);
                                 }
                             }
@@ -261,7 +261,7 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
     }
 
     private void initData() {
-        results12.clear();
+        fixedPlans.clear();
         new Thread() {
 
             @Override
@@ -303,14 +303,14 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
 
                                                     administrations = com.alibaba.fastjson.JSONObject.parseArray(detailsarray.toJSONString(), NewAdministration.DataBean.DetailsBean.class);
 
-                                                    results12.addAll(administrations);
+                                                    fixedPlans.addAll(administrations);
 
-                                                    if (results12.size() > 0) {
+                                                    if (fixedPlans.size() > 0) {
                                                         dt_count.setVisibility(View.GONE);
                                                         xianyou.setVisibility(View.VISIBLE);
                                                         tv_size.setVisibility(View.VISIBLE);
                                                         dingtou.setVisibility(View.VISIBLE);
-                                                        tv_size.setText(results12.size() + "");
+                                                        tv_size.setText(fixedPlans.size() + "");
                                                     } else {
                                                         dt_count.setText("暂无计划");
                                                         dt_count.setVisibility(View.VISIBLE);
@@ -563,11 +563,11 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
                 pid = "";
                 resultss3.clear();
                 resultss2.clear();
-                String aa = wenzi.getText().toString().trim();
-                if (aa.length() > 0) {
+                String keyword = wenzi.getText().toString().trim();
+                if (keyword.length() > 0) {
                     for (int i = 0; i < countList2.size(); i++) {
                         RedeemSearchResult hd = countList2.get(i);
-                        if (hd.getFundcodename().contains(aa) || hd.getFundcode().contains(aa)) {
+                        if (hd.getFundcodename().contains(keyword) || hd.getFundcode().contains(keyword)) {
                             resultss3.add(hd);
                         }
                     }
@@ -667,7 +667,7 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
             case R.id.display_eyes:// 显示隐藏资金信息的眼睛
                 SharedPreferences preferences;
                 SharedPreferences.Editor editor;
-                preferences = getSharedPreferences("Setting", 0);
+                preferences = getSharedPreferences("Setting", MODE_PRIVATE);
                 editor = preferences.edit();
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -847,9 +847,9 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
      * */
     private void setLcdqtx(String tradeDate) {
         if (tradeDate.length() > 0) {
-            String ss = DateUtil.dateToString(DateUtil.stringToDate(tradeDate.replace("\"", ""), DateUtil.DatePattern.ONLY_DAY2), DateUtil.DatePattern.ONLY_MONTH_DAY);
-            SpannableStringBuilder spannableString = new SpannableStringBuilder(ss + "份额将到期");
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0071DA")), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String expireDay = DateUtil.dateToString(DateUtil.stringToDate(tradeDate.replace("\"", ""), DateUtil.DatePattern.ONLY_DAY2), DateUtil.DatePattern.ONLY_MONTH_DAY);
+            SpannableStringBuilder spannableString = new SpannableStringBuilder(expireDay + "份额将到期");
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0071DA")), 0, expireDay.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             share_due.setText(spannableString);
             findViewAddListener(R.id.financial_products);//到期卡片的点击事件
         } else {
@@ -1275,11 +1275,11 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
                                         resultss2.clear();
                                         if (resultss.size() > 0) {
                                             pid = transactionaccountid[position];
-                                            String aa = wenzi.getText().toString().trim();
-                                            if (aa.length() > 0) {
+                                            String keyword = wenzi.getText().toString().trim();
+                                            if (keyword.length() > 0) {
                                                 for (int i = 0; i < resultss.size(); i++) {
                                                     RedeemSearchResult hd = resultss.get(i);
-                                                    if (hd.getFundcodename().contains(aa) || hd.getFundcode().contains(aa)) {
+                                                    if (hd.getFundcodename().contains(keyword) || hd.getFundcode().contains(keyword)) {
                                                         resultss3.add(hd);
                                                     }
                                                 }
@@ -1426,7 +1426,7 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
                 }
                 App.getContext().setLastdatem(lastdate);
                 App.getContext().setSigndate(signdate);
-                SharedPreferences preferences = getSharedPreferences("Setting", 0);
+                SharedPreferences preferences = getSharedPreferences("Setting", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("CustomRiskLevel", risklevel);
                 editor.apply();
@@ -1565,10 +1565,10 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
                 System.out.println("qweqweqwe hd.getNavdate()--> " + hd.getNavdate());
                 holder.date_jj.setText(hd.getNavdate().substring(4, 6) + "-" + hd.getNavdate().substring(6) + "收益");
 
-                String isDateOneBiggers = DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY2);
+                String today = DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY2);
 
 
-                String isDateOneBigger = DateUtil.isDateOneBigger(hd.getNavdate(), isDateOneBiggers, DateUtil.DatePattern.ONLY_DAY2);
+                String isDateOneBigger = DateUtil.isDateOneBigger(hd.getNavdate(), today, DateUtil.DatePattern.ONLY_DAY2);
                 int isDateOneBigger2 = Integer.parseInt(isDateOneBigger);
                 if (isDateOneBigger2 == 3) {
                     holder.zrsy_ygx.setVisibility(View.VISIBLE);
@@ -1674,20 +1674,19 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
                             holder.zc_item_text_notify.setCompoundDrawables(drawable, null, null, null);
                         }
 
-                        boolean finalFlag = flag;
-                        Intent intent1111 = new Intent();
-                        intent1111.setClass(NewMinePublicAssetsActivity.this, GGDetails.class);
-                        Bundle bundle21 = new Bundle();
-                        bundle21.putString("ID", hd.getID());
-                        bundle21.putBoolean("flag", finalFlag);
-                        bundle21.putString("FundCode", hd.getFundcode());
-                        bundle21.putString("FundName", hd.getFundname());
-                        bundle21.putString("dividendmethod", hd.getDividendmethod());
-                        bundle21.putString("dividendmethods", dividendmethods);
-                        bundle21.putStringArray("transactionaccountid", transactionaccountid);
-                        intent1111.putExtras(bundle21);
+                        Intent noticeIntent = new Intent();
+                        noticeIntent.setClass(NewMinePublicAssetsActivity.this, GGDetails.class);
+                        Bundle noticeBundle = new Bundle();
+                        noticeBundle.putString("ID", hd.getID());
+                        noticeBundle.putBoolean("flag", flag);
+                        noticeBundle.putString("FundCode", hd.getFundcode());
+                        noticeBundle.putString("FundName", hd.getFundname());
+                        noticeBundle.putString("dividendmethod", hd.getDividendmethod());
+                        noticeBundle.putString("dividendmethods", dividendmethods);
+                        noticeBundle.putStringArray("transactionaccountid", transactionaccountid);
+                        noticeIntent.putExtras(noticeBundle);
                         holder.zc_item_linear_layout_notify.setOnClickListener(v -> {
-                            startActivity(intent1111);
+                            startActivity(noticeIntent);
                         });
 
                     }
@@ -1809,14 +1808,14 @@ public class NewMinePublicAssetsActivity extends BaseActivity {
 
     void getNotifyData() {
         HashMap params = new HashMap();
-        StringBuilder ss = new StringBuilder();
-        ss.append("?fundCode=");
+        StringBuilder query = new StringBuilder();
+        query.append("?fundCode=");
         for (RedeemSearchResult hd : resultss2) {
-            ss.append(hd.getFundcode());
-            ss.append(",");
+            query.append(hd.getFundcode());
+            query.append(",");
         }
 
-        OkHttp3Util.doGet2(Url_8484.GETFUNDINFOMATIONNEWEST + ss.toString(), params, new Callback() {
+        OkHttp3Util.doGet2(Url_8484.GETFUNDINFOMATIONNEWEST + query.toString(), params, new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
