@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 星辰优选50: the fund averages against 沪深300 (偏股) or 中证综合债 (偏债), over four windows. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,8 @@ public class Zhaneheng50ActivityTest {
         });
         server.start(TestServer.PORT);
         Zhaneheng50Activity screen = Robolectric.buildActivity(Zhaneheng50Activity.class).setup().get();
-        assertTrue(TestServer.await(() -> screen.findViewById(R.id.pianzhai).hasOnClickListeners()));
+        // the screen matches the bond index against the benefits, so they must be in first
+        assertTrue(TestServer.await(() -> ReflectionHelpers.getField(screen, "yxAll") != null));
 
         screen.findViewById(R.id.pianzhai).performClick(); // before the bond index has arrived
         LineData chart = (LineData) ((MyLineChart) screen.findViewById(R.id.mMyLineChart)).getData();
