@@ -78,8 +78,7 @@ public abstract class CommonAdapter1<T> extends RecyclerView.Adapter<CommonAdapt
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = mInflater.inflate(mLayoutId, viewGroup, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

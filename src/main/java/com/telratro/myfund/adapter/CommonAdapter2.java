@@ -63,8 +63,7 @@ public abstract class CommonAdapter2<T> extends RecyclerView.Adapter<CommonAdapt
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = mInflater.inflate(mLayoutId, viewGroup, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

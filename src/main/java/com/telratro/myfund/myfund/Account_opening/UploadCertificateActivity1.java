@@ -596,8 +596,7 @@ public class UploadCertificateActivity1 extends BaseActivity {
         if (img_path == null) {
             return null;
         }
-        File file = new File(img_path);
-        return file;
+        return new File(img_path);
     }
     /**
      * 网络请求，进行身份证匹配

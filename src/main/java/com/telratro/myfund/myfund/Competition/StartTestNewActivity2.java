@@ -1091,8 +1091,7 @@ public class StartTestNewActivity2 extends BaseActivity {
         animation.setDuration(500);
         set.addAnimation(animation);
 
-        LayoutAnimationController controller = new LayoutAnimationController(set, 0.2f);
-        return controller;
+        return new LayoutAnimationController(set, 0.2f);
     }
 
     /**

@@ -1338,8 +1338,7 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             final CardCoupon res = list.get((list.size() - 1 - position));
-            SingleListItemView siv = new SingleListItemView(NewActivityHbbRecharge.this, null, res, fundType);
-            return siv;
+            return new SingleListItemView(NewActivityHbbRecharge.this, null, res, fundType);
         }
     }
 

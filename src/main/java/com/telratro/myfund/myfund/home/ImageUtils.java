@@ -20,8 +20,7 @@ public class ImageUtils {
     private int picType;//图片类型，0:png; 1：jpg
 
     public static ImageUtils getIntance() {
-        ImageUtils imageUtils = new ImageUtils();
-        return imageUtils;
+        return new ImageUtils();
     }
 
     public void setPicType(int picType) {

@@ -1068,8 +1068,7 @@ public class FundSuperMarket extends BaseActivity implements OnDataReceivedListe
         set.addAnimation(animation);
         // A delay of 0.2 starts each child a fifth of the animation duration after the one before
         // it, giving a staggered drop.
-        LayoutAnimationController controller = new LayoutAnimationController(set, 0.2f);
-        return controller;
+        return new LayoutAnimationController(set, 0.2f);
     }
 
 }

@@ -197,7 +197,6 @@ public class HelpActivity extends BaseActivity {
         set.addAnimation(animation);
         // The 0.2 delay staggers the start of each row by a fraction of the animation duration, so
         // rows appear one after another.
-        LayoutAnimationController lac = new LayoutAnimationController(set, 0.2f);
-        return lac;
+        return new LayoutAnimationController(set, 0.2f);
     }
 }

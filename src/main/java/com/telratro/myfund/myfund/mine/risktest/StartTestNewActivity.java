@@ -1310,8 +1310,7 @@ public class StartTestNewActivity extends BaseActivity {
 				Animation.RELATIVE_TO_SELF, 0.0f);
 		animation.setDuration(500);
 		set.addAnimation(animation);
-		LayoutAnimationController controller = new LayoutAnimationController(set, 0.2f);
-		return controller;
+		return new LayoutAnimationController(set, 0.2f);
 	}
 
 	/**
