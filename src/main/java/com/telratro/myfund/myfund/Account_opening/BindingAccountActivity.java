@@ -480,7 +480,9 @@ public class BindingAccountActivity extends BaseActivity {
                                     RegisterSuccessActivity.class);
                             startActivity(intent);
                             finish();
-                            LoginActivity.instance.finish();
+                            if (LoginActivity.instance != null) {
+                                LoginActivity.instance.finish();
+                            }
                         } else {
                             JSONObject loginflag = new JSONObject(xml);
                             String flag = loginflag.getString("loginflag");

@@ -83,6 +83,22 @@ public class BindingAccountActivityTest {
     }
 
     @Test
+    public void registersFromAPrivateFundPageWhenNoLoginPageWasOpened() throws Exception {
+        LoginActivity.instance = null;// 游客带着保存的会话启动，从私募页进入仅注册
+        BindingAccountActivity a = start(false, "该手机号未注册及开户");
+        type(a, R.id.et_phone, "13800138000");
+        sendCode(a);
+        type(a, R.id.et_yzm, "246810");
+        type(a, R.id.et_password, "abc123");
+        type(a, R.id.et_password_again, "abc123");
+        a.findViewById(R.id.im_yes).performClick();
+        a.findViewById(R.id.next).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(TestServer.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
+        assertEquals(RegisterSuccessActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
     public void aRegisteredPhoneIsSentToLoginWithoutACode() throws Exception {
         BindingAccountActivity a = start(false, "该手机号已注册未开户");
         type(a, R.id.et_phone, "1380013800");
