@@ -241,6 +241,8 @@ public class NewBindingAccountActivity extends BaseActivity {
                             showToast("验证码不能为空");
                         } else if (yzm.getText().toString().length() != 6) {
                             showToast("验证码位数不正确");
+                        } else if (!password.getText().toString().equals(password1.getText().toString())) {
+                            showToast("两次密码输入不一致,请重新输入");
                         } else if (yzm.getText().toString().equals(noteCode)) {
                             kh.setEnabled(false);
                             GET_OPENACCOUNTSTATUS(idcard);

@@ -105,7 +105,7 @@ public class NewBindingAccountActivityTest {
     }
 
     @Test
-    public void codeIsSentOnlyWithRightCaptchaAndWrongCodeStopsOpening() throws Exception {
+    public void codeIsSentOnlyWithRightCaptchaAndAWrongCodeOrRetypedPasswordStopsOpening() throws Exception {
         NewBindingAccountActivity activity = start();
         sendCode(activity, "wrong");
         assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
@@ -121,6 +121,10 @@ public class NewBindingAccountActivityTest {
         activity.findViewById(R.id.im_yes).performClick();
         activity.findViewById(R.id.kh).performClick();
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.yzm, "246810");
+        type(activity, R.id.password1, "abc124");// 再次输入的密码打错
+        activity.findViewById(R.id.kh).performClick();
+        assertEquals("两次密码输入不一致,请重新输入", ShadowToast.getTextOfLatestToast());
         for (int n = server.getRequestCount(); n > 0; n--) {// 没有查开户状态
             assertTrue(!server.takeRequest().getPath().contains("getOpenAccountStatus"));
         }
