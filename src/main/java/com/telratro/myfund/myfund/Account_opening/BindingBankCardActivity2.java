@@ -670,7 +670,12 @@ public class BindingBankCardActivity2 extends BaseActivity {
                                     public void run() {
                                         try {
                                             Log.e("==验证验证码成功返回==：", message);
-                                            GET_OPENACCOUNTDES();
+                                            JSONObject object = new JSONObject(XMLUtils.xmlReturn(message, BindingBankCardActivity2.this, "2"));
+                                            if (object.getString("code").equals("200")) {
+                                                GET_OPENACCOUNTDES();
+                                            } else {
+                                                showDialog(object.optString("message", "验证失败，请稍后重试"));
+                                            }
                                         } catch (Exception e) {
                                             SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "GET_SMSOPENCARD", "onResponse");
                                             disMissDialog();

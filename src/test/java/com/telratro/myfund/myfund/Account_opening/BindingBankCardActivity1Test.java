@@ -89,6 +89,22 @@ public class BindingBankCardActivity1Test {
     }
 
     @Test
+    public void onTheNewChannelAWrongCodeOpensNoAccount() throws Exception {
+        server.reply(Url.BANK_NEW, "{\"success\":true,\"data\":{\"status\":\"true\",\"hfchannelid\":\"0103\"}}")
+                .reply(Url.NewverifySend, TestServer.soap("{\"code\":\"500\",\"message\":\"验证码错误\"}")).start();
+        BindingBankCardActivity2 a = Robolectric.buildActivity(BindingBankCardActivity2.class, new Intent()
+                .putExtra("name", "张三").putExtra("idcard", "110101199003077777")
+                .putExtra("channelname", "工商银行")).setup().get();
+        ((EditText) a.findViewById(R.id.bank_number)).setText("6222020200112233445");
+        ((EditText) a.findViewById(R.id.iphone_number)).setText("13800138000");
+        ((EditText) a.findViewById(R.id.et_yzm)).setText("111111");
+        a.findViewById(R.id.xy_linear).performClick();// 已阅读协议
+        a.findViewById(R.id.next).performClick();
+        assertTrue(TestServer.await(() -> shownMessage().equals("验证码错误")));
+        assertEquals(null, server.sent(Url.GET_OPENACCOUNTDES));
+    }
+
+    @Test
     public void badIdsAreRefusedAndAnOpenedOneIsSentToLogIn() throws Exception {
         server.reply(Url.GET_OPENACCOUNTSTATUS, TestServer.soap("{\"openstat\":\"already\"}")).start();
         fill("张三", "1101011990030777");
