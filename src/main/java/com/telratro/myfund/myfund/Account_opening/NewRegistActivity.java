@@ -452,7 +452,9 @@ public class NewRegistActivity extends BaseActivity {
                                     mIntent.putExtra("Flag", 0);
                                     startActivity(mIntent);
                                     finish();
-                                    LoginActivity.instance.finish();
+                                    if (LoginActivity.instance != null) {
+                                        LoginActivity.instance.finish();
+                                    }
 
                                 } else {
                                     JSONObject object = new JSONObject(xmltoJson);
