@@ -357,7 +357,7 @@ public class Maichu_XQActivity extends BaseActivity {
                         //发送错误信息
                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initDialog", "PassWord.error");
                     }
-                    if (PassWord.contains(App.getContext().getEncodePassWord())) {
+                    if (PassWord.equals(App.getContext().getEncodePassWord())) {
                         dialog.dismiss();
                         showProgressDialog("正在加载");
                         POWER_CD();
