@@ -1937,7 +1937,7 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
                     }
                     nPassWord = PassWord;
                     PassWord = URLEncoder.encode(PassWord);
-                    if (!PassWord.contains(App.getContext().getEncodePassWord())) {
+                    if (!PassWord.equals(App.getContext().getEncodePassWord())) {
                         showToastCenter("密码不正确，请重新输入");
                     } else {
                         Log.e("支付方式", "onOK: " + s);

@@ -1738,7 +1738,7 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
                     nPassWord = PassWord;
                     PassWord = URLEncoder.encode(PassWord);
 
-                    if (!PassWord.contains(App.getContext().getEncodePassWord())) {
+                    if (!PassWord.equals(App.getContext().getEncodePassWord())) {
                         showToastCenter("密码不正确，请重新输入");
                     } else {
                         Log.e("支付方式", "onOK: " + s);

@@ -508,7 +508,7 @@ public class BankInfoActivity extends BaseActivity {
                     }
                     nPassWord = PassWord;
                     PassWord = URLEncoder.encode(PassWord);
-                    if (!PassWord.contains(App.getContext().getEncodePassWord())) {
+                    if (!PassWord.equals(App.getContext().getEncodePassWord())) {
                         showToastCenter("密码不正确，请重新输入");
                         return;
                     }

@@ -295,7 +295,7 @@ public class NewHuiKuanActivity extends BaseActivity implements DynamicLinkUtil.
                     }
                     nPassWord = PassWord;
                     PassWord = URLEncoder.encode(PassWord);
-                    if (!PassWord.contains(App.getContext().getEncodePassWord())) {
+                    if (!PassWord.equals(App.getContext().getEncodePassWord())) {
                         showToastCenter("密码不正确，请重新输入");
                     } else {
                         dialog.dismiss();

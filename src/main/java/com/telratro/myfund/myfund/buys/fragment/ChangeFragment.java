@@ -481,7 +481,7 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
                     }
                     nPassWord = PassWord;
                     PassWord = URLEncoder.encode(PassWord);
-                    if (!PassWord.contains(App.getContext().getEncodePassWord())){
+                    if (!PassWord.equals(App.getContext().getEncodePassWord())){
                         activity1.showToastCenter("密码不正确，请重新输入");
                         return;
                     }

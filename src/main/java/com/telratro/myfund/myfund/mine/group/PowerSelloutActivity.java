@@ -503,7 +503,7 @@ public class PowerSelloutActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    if (!PassWord.contains(App.getContext().getEncodePassWord())) {
+                    if (!PassWord.equals(App.getContext().getEncodePassWord())) {
                         showToastCenter("密码不正确，请重新输入");
                     } else {
                         dialog.dismiss();
