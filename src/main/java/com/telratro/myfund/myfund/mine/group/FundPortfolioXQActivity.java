@@ -139,8 +139,8 @@ public class FundPortfolioXQActivity extends BaseActivity {
         DecimalFormat df = new DecimalFormat("#0.00");
         feiyong.setText(df.format(Double.parseDouble(charge)));
         showProgressDialog();
-        AppJingZhunCombineConfig();
         if (bllist == null) {
+            AppJingZhunCombineConfig();
             getCy();
         } else {
             feiyong.setVisibility(View.GONE);
