@@ -786,6 +786,9 @@ public class FundPortfolioXQActivity extends BaseActivity {
             public void onReceiveData(ApiType apiType, String xmlReturn) {
                 Log.e("确认调仓返回数据22", "run: " + xmlReturn);
                 disMissDialog();
+                if (xmlReturn == null) {
+                    return;
+                }
                 String result = XMLUtils.xmlReturn(xmlReturn, FundPortfolioXQActivity.this);
 
 
@@ -828,6 +831,9 @@ public class FundPortfolioXQActivity extends BaseActivity {
                     public void onReceiveData(ApiType apiType, String xmlReturn) {
                         Log.e("确认调仓返回数据22", "run: " + xmlReturn);
                         disMissDialog();
+                        if (xmlReturn == null) {
+                            return;
+                        }
                         try {
                             String xmlReturn1 = XMLUtils.xmlReturn(xmlReturn, FundPortfolioXQActivity.this, "2");
                             JSONObject jsonObject = new JSONObject(xmlReturn1);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -112,6 +113,15 @@ public class FundPortfolioXQActivityTest {
         assertEquals(null, warn.findViewById(R.id.mPassWord));// 不进密码框
         String text = ((TextView) warn.findViewById(R.id.custom_message)).getText().toString();
         assertTrue(text, text.contains("差异为3.00%，小于5%"));
+    }
+
+    @Test
+    public void aFailedAdjustmentClosesTheWaitWithoutCrashing() throws Exception {
+        FundPortfolioXQActivity a = open(View.GONE, FundPortfolioActivityTest.PORTFOLIOS);
+        server.replies.remove(RecordingServer.path(Url.getTiaocang));// 调仓请求失败（404）
+        enterPassword(a);
+        assertTrue(TestServer.await(() -> server.sent(Url.getTiaocang) != null
+                && ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test
