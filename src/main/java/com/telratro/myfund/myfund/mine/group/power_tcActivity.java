@@ -477,6 +477,10 @@ public class power_tcActivity extends BaseActivity {
             @Override
             public void onReceiveData(ApiType type, String json) {
                 Log.e("确认调仓返回数据22", "run: " + json);
+                if (json == null) {
+                    disMissDialog();
+                    return;
+                }
                 String s = XMLUtils.xmlReturn(json, power_tcActivity.this);
                 JSONObject jsobj;
                 try {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -103,5 +104,18 @@ public class power_tcActivityTest {
         power_tcActivity a = open(fund("0", "000001", "", "0.5") + "," + fund("1", "000002", "0.5", ""), 0);
         ListView stocks = a.findViewById(R.id.item_gp);
         assertEquals("0%", ((TextView) stocks.getAdapter().getView(0, null, stocks).findViewById(R.id.cyzh_item)).getText().toString());
+    }
+
+    @Test
+    public void aFailedAdjustmentClosesTheWaitWithoutCrashing() throws Exception {
+        App.getContext().setEncodePassWord(URLEncoder.encode(MyDES.encrypt("135790", MyDES.PASSWORD_KEY)));
+        server.start();// 调仓请求失败（404）
+        power_tcActivity a = open(fund("0", "000001", "0.6", "0.5") + "," + fund("1", "000002", "0.4", "0.5"), 8);
+        a.findViewById(R.id.queren_tc).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.mPassWord)).setText("135790");
+        pay.findViewById(R.id.sure).performClick();
+        assertTrue(TestServer.await(() -> server.sent(Url.getTiaocang) != null
+                && ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing()));
     }
 }
