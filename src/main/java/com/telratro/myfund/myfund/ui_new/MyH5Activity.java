@@ -1,5 +1,6 @@
 package com.telratro.myfund.myfund.ui_new;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -94,6 +95,17 @@ public class MyH5Activity extends BaseActivity {
                             e.printStackTrace();
                             // 打开失败
                             showToast("您所打开的第三方App未安装！");
+                        }
+                        return true;
+                    }
+
+                    // 其他网站的链接交给系统打开
+                    String host = Uri.parse(url).getHost();
+                    if (host == null || !host.equalsIgnoreCase(Uri.parse(MyH5Activity.this.url).getHost())) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
                         }
                         return true;
                     }
