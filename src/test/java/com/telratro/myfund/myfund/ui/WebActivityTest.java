@@ -1,12 +1,15 @@
 package com.telratro.myfund.myfund.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.telratro.myfund.App;
 import com.telratro.myfund.R;
+import com.telratro.myfund.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +42,18 @@ public class WebActivityTest {
         assertEquals("https://h5.example/needcpin.html?custno=C1&phone=13800000000&identify=110101199001011234&name=张三",
                 loaded("https://h5.example/needcpin.html?"));
         assertEquals("https://h5.example/plain.html?", loaded("https://h5.example/plain.html"));
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideTheAppAndOneOnTheSameSiteStaysInThePage() {
+        String site = "http://127.0.0.1:" + TestServer.PORT;
+        WebActivity a = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("Url", site + "/a.html")).setup().get();
+        WebView web = a.findViewById(R.id.web_web);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/page.html"));
+        Intent out = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://other.example/page.html", out.getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, site + "/b.html");
+        assertEquals(site + "/b.html", shadowOf(web).getLastLoadedUrl());
     }
 }
