@@ -1,5 +1,6 @@
 package com.telratro.myfund.myfund.youxuan50;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.telratro.myfund.R;
+import com.telratro.myfund.TestServer;
 
 import java.lang.reflect.Proxy;
 
@@ -36,5 +38,19 @@ public class ArticleActivityTest {
         assertFalse(a.isFinishing());
         shadowOf(web).getWebViewClient().onReceivedError(web, request(true), null);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideTheAppAndOneOnTheSameSiteStaysInThePage() {
+        String site = "http://127.0.0.1:" + TestServer.PORT;
+        ArticleActivity a = Robolectric.buildActivity(ArticleActivity.class, new Intent()
+                .putExtra("title", "三月观点").putExtra("url", site + "/a1.html")).setup().get();
+        WebView web = a.findViewById(R.id.wenzhang);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/page.html"));
+        Intent out = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://other.example/page.html", out.getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, site + "/a2.html");
+        assertEquals(site + "/a2.html", shadowOf(web).getLastLoadedUrl());
     }
 }
