@@ -297,6 +297,9 @@ public class NewHbbActivity extends BaseActivity {
             fundincomeunit.setText("****");
             growthrate.setText("****");
 
+            if (LoginStatus.getLoginStatus(this) == 2) {
+                getStaticData();//金额隐藏时也取可提现金额
+            }
         }
     }
 
@@ -457,6 +460,10 @@ public class NewHbbActivity extends BaseActivity {
                     runOnUiThread(() -> {
                         try {
                             StaticDataTotalBeanType5.DataBean dataBean = bean.getData().get(0);
+                            moneyin = HbbActivity.subZeroAndDot(String.valueOf(dataBean.getAvailbal()));
+                            if (!Boolean.parseBoolean(App.getContext().getEye())) {
+                                return;//金额隐藏：只记下可提现金额，不显示
+                            }
                             DecimalFormat df = new DecimalFormat("###0.00");
                             try {
                                 tv_mktvalue.setText(df.format(dataBean.getMktvalue()));

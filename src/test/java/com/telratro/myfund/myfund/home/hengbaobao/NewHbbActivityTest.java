@@ -84,6 +84,25 @@ public class NewHbbActivityTest {
         assertEquals("1200.5", next.getStringExtra("moneyin"));
     }
 
+    @Test
+    public void withAmountsHiddenWithdrawStillCarriesAvailableBalance() throws Exception {
+        Map<String, String> replies = new HashMap<>();
+        replies.put("/appnew/assets/staticDataTotal", "{\"success\":true,\"data\":[{\"mktvalue\":1234.5,\"availbal\":1200.50}]}");
+        server = TestServer.start(replies);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Setting", Context.MODE_PRIVATE)
+                .edit().putString("sessionid", "S-7").commit();
+        App.getContext().setIdCard("110101199001011234");
+        App.getContext().setEye("false");
+
+        NewHbbActivity screen = Robolectric.buildActivity(NewHbbActivity.class).setup().get();
+        assertTrue(TestServer.await(() -> {
+            screen.findViewById(R.id.hbb_btn_tixian).performClick();
+            return shadowOf(screen).peekNextStartedActivity() != null;
+        }));
+        assertEquals("1200.5", shadowOf(screen).getNextStartedActivity().getStringExtra("moneyin"));
+        assertEquals("*****", ((TextView) screen.findViewById(R.id.tv_mktvalue)).getText().toString());
+    }
+
     /** The seven x-axis labels the chart draws last. */
     static String labels(View chart) {
         chart.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
