@@ -1461,7 +1461,7 @@ public class PublicFundActivity extends BaseActivity
      * @decoratiion 买入
      */
     void dealBuy() {
-        if (code.equals("1") || code.equals("0") || code.equals("6")) {
+        if (code.equals("1") || code.equals("0") || code.equals("6") || code.equals("7") || code.equals("8") || code.equals("b")) {
             idCard = App.getContext().getIdCard();
             Log.d("QQQWWWEEE", "dealBuy: ");
             showProgressDialog();

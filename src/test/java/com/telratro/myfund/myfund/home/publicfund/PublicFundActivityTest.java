@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.myfund.home.publicfund.fund.JJManagerNewActivity;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The public fund detail page: header from GetFundIncreaseInfo, trade state from getFundStatus. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +85,22 @@ public class PublicFundActivityTest {
         TextView points = screen.findViewById(R.id.memberPoints);
         assertEquals(View.VISIBLE, points.getVisibility());
         assertEquals("点财通会员可获22积分/百元,实享一折优惠", points.getText().toString());
+    }
+
+    @Test
+    public void buyingAFundThatLimitsLargePurchasesIsNotRefused() throws Exception {
+        Map<String, String> replies = new HashMap<>();
+        replies.put("/appnew/info/getFundStatus", "{\"success\":true,\"data\":{\"code\":\"b\"}}");
+        replies.put("/appwebnew/ws/webapp-cxf/getFundListnew", TestServer.soap("[]"));
+        server = TestServer.start(replies);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Setting", Context.MODE_PRIVATE)
+                .edit().putString("sessionid", "S-7").commit();
+        App.getContext().setIdCard("110101199001011234");
+
+        PublicFundActivity screen = Robolectric.buildActivity(PublicFundActivity.class, new Intent().putExtra("fundCode", "161725")).setup().get();
+        assertTrue(TestServer.await(() -> "限制大额申购".contentEquals(((TextView) screen.findViewById(R.id.jylx_new)).getText())));
+        screen.findViewById(R.id.fundsingle_buy).performClick();
+        assertTrue(TestServer.await(() -> "数据异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** The texts of the entry (row) that holds this view. */
