@@ -421,6 +421,9 @@ public class JzlcInfoActivity extends BaseActivity {
 
 
     private void setValue(JSONObject obj) throws JSONException {
+        if (obj == null) {
+            return;//该周期的数据还没到
+        }
 
         List<String> all_day_normal = new ArrayList<>();
         List<String> all_day_point = new ArrayList<>();

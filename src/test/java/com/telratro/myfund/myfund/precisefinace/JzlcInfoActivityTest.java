@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.telratro.myfund.App;
@@ -87,5 +88,13 @@ public class JzlcInfoActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(Jzlc_buyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("18", next.getStringExtra("index"));
+    }
+
+    @Test
+    public void choosingAPeriodBeforeItsFiguresArriveKeepsThePage() throws Exception {
+        JzlcInfoActivity screen = open("04");
+        screen.findViewById(R.id.onemonth).performClick();
+        screen.findViewById(R.id.oneyear).performClick();
+        assertEquals(Color.WHITE, ((TextView) screen.findViewById(R.id.oneyear)).getCurrentTextColor());
     }
 }
