@@ -2,6 +2,7 @@ package com.telratro.myfund.myfund.home.hengbaobao;
 
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.View;
 
 import com.telratro.myfund.beans.OneMonth;
 import com.telratro.myfund.utils.DensityUtil;
@@ -93,6 +94,10 @@ class MonthChartThread extends Thread {
                 // set custom label formatter
                 graphView.setCustomLabelFormatter(new MonthLabelFormatter(MonthChartThread.this)); // X轴标签
 
+                View last = activity.char_layout.getChildAt(activity.char_layout.getChildCount() - 1);
+                if (last instanceof GraphView) {
+                    activity.char_layout.removeView(last);//换下上一次画的图（缓存的或回到页面前的）
+                }
                 activity.char_layout.addView(graphView);
             });
 

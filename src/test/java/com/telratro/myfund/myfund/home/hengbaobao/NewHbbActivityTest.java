@@ -134,8 +134,10 @@ public class NewHbbActivityTest {
         String week = "[12-02, 12-03, 12-04, 12-05, 12-06, 12-07, 12-08]";
         assertEquals(week, labels(holder.getChildAt(holder.getChildCount() - 1)));
         int shown = holder.getChildCount();
-        screen.pause().resume(); // coming back builds the chart again
-        assertTrue(TestServer.await(() -> holder.getChildCount() > shown));
+        View chart = holder.getChildAt(shown - 1);
+        screen.pause().resume(); // coming back builds the chart again, in place of the one shown
+        assertTrue(TestServer.await(() -> holder.getChildAt(holder.getChildCount() - 1) != chart));
+        assertEquals(shown, holder.getChildCount());
         assertEquals(week, labels(holder.getChildAt(holder.getChildCount() - 1)));
     }
 }
