@@ -729,6 +729,10 @@ public class HbbActivity extends BaseActivity {
                                 return null;
                             }
                         });
+                        View last = char_layout.getChildAt(char_layout.getChildCount() - 1);
+                        if (last instanceof GraphView) {
+                            char_layout.removeView(last);//换下上一次画的图（缓存的或回到页面前的）
+                        }
                         char_layout.addView(graphView);
                     });
                 } catch (JSONException e) {

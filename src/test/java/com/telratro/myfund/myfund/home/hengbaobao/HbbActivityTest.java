@@ -67,18 +67,28 @@ public class HbbActivityTest {
         assertEquals("1200.5", next.getStringExtra("moneyin"));
     }
 
-    @Test
-    public void theSevenDayChartLabelsEachDayOnceInOrder() throws Exception {
+    private static String week(int last) {
         StringBuilder days = new StringBuilder();
-        for (int d = 8; d >= 1; d--) {
-            days.append(d < 8 ? "," : "").append("{\"navdate\":\"2026120").append(d).append("\",\"growthrate\":\"0.02\"}");
+        for (int d = last; d >= last - 7; d--) {
+            days.append(d < last ? "," : "").append("{\"navdate\":\"2026120").append(d).append("\",\"growthrate\":\"0.02\"}");
         }
-        server.reply(Url.GET_ONEMONTH, TestServer.soap("{\"result\":[" + days + "]}"));
+        return TestServer.soap("{\"result\":[" + days + "]}");
+    }
+
+    @Test
+    public void theSevenDayChartLabelsEachDayOnceInOrderAndTheNextVisitShowsTheFreshWeek() throws Exception {
+        server.reply(Url.GET_ONEMONTH, week(8));
         HbbActivity screen = open("0");
         ViewGroup holder = screen.findViewById(R.id.char_layout);
         assertTrue(TestServer.await(() -> holder.getChildCount() > 1));
         View chart = holder.getChildAt(1);
         assertEquals("[12-02, 12-03, 12-04, 12-05, 12-06, 12-07, 12-08]", NewHbbActivityTest.labels(chart));
+
+        server.reply(Url.GET_ONEMONTH, week(9)); // a day later: the saved week is drawn first, then the fresh one
+        ViewGroup next = Robolectric.buildActivity(HbbActivity.class).setup().get().findViewById(R.id.char_layout);
+        String fresh = "[12-03, 12-04, 12-05, 12-06, 12-07, 12-08, 12-09]";
+        assertTrue(TestServer.await(() -> fresh.equals(NewHbbActivityTest.labels(next.getChildAt(next.getChildCount() - 1)))));
+        assertEquals(2, next.getChildCount());
     }
 
     @Test
