@@ -369,7 +369,7 @@ public class PrivateBuyFlowActivity extends BaseActivity {
             try {
                 JSONObject jsonObject = new JSONObject(xmlReturn);
                 String sessionid = jsonObject.getString("sessionid");
-                App.getContext().setSessionid(sessionid);
+                App.getContext().setSmsessionid(sessionid);
                 System.out.println("se111111111111111");
                 String risklevel = jsonObject.getString("risklevel");
                 String signdate = jsonObject.getString("signdate");
