@@ -385,6 +385,9 @@ public class NewHbbRedeemActivity extends BaseActivity implements DynamicLinkUti
 
         if (result == null) {
             disMissDialog();
+            if (payDialog != null) {
+                payDialog.dismiss();
+            }
             return;
         }
         // 恒宝宝银行卡列表

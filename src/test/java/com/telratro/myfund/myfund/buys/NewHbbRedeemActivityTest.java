@@ -85,4 +85,17 @@ public class NewHbbRedeemActivityTest {
         assertEquals("false", next.getStringExtra("flag"));
         assertEquals("H1", next.getStringExtra("appsheetserialno"));
     }
+
+    @Test
+    public void aFailedWithdrawalRequestClosesTheTradeInProgressDialog() {
+        server.replies.remove(RecordingServer.path(Url.GET_DEALREDEEMTWODES));
+        NewHbbRedeemActivity a = open();
+        withdraw(a, "300");
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
+        pwd.findViewById(R.id.sure).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.findViewById(R.id.custom_message) != null);
+        assertTrue(TestServer.await(() -> server.sent(Url.GET_DEALREDEEMTWODES) != null && !progress.isShowing()));
+    }
 }
