@@ -939,6 +939,7 @@ public class NewHbbRedeemActivity extends BaseActivity implements DynamicLinkUti
                     SimpleUtil.getInstance().sendErrorMessageInfo(e, this.getClass().toString(), "initDialog2", "error");
                 }
                 nPassWord = PassWord2;
+                PassWord = PassWord2;
                 PassWord2 = URLEncoder.encode(PassWord2);
                 if (PassWord2.equals(App.getContext().getEncodePassWord())) {
 

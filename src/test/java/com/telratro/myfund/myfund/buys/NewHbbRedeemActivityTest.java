@@ -87,6 +87,20 @@ public class NewHbbRedeemActivityTest {
     }
 
     @Test
+    public void theRightPasswordInTheRetryDialogSendsTheWithdrawal() {
+        NewHbbRedeemActivity a = open();
+        withdraw(a, "300");
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(R.id.mPassWord)).setText("111111");
+        pwd.findViewById(R.id.sure).performClick();
+        a.applyRedeem();
+        Dialog retry = ShadowDialog.getLatestDialog();
+        ((EditText) retry.findViewById(R.id.dialog_password)).setText("123456");
+        retry.findViewById(R.id.dialog_ok).performClick();
+        assertTrue(TestServer.await(() -> server.sent(Url.GET_DEALREDEEMTWODES) != null));
+    }
+
+    @Test
     public void aFailedWithdrawalRequestClosesTheTradeInProgressDialog() {
         server.replies.remove(RecordingServer.path(Url.GET_DEALREDEEMTWODES));
         NewHbbRedeemActivity a = open();
