@@ -878,6 +878,9 @@ public class PrivateFundNewActivity extends BaseActivity {
 
     //风险测评
     private void RiskLevel() {
+        if (fundBasicInfoBeen.isEmpty() || fundBasicInfoBeen.get(0) == null) {
+            return;
+        }
         showProgressDialog();
         Map<String, String> params1 = new HashMap<>();
         params1.put("sessionId", sessionid);

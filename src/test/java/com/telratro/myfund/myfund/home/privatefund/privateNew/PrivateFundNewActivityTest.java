@@ -1,6 +1,7 @@
 package com.telratro.myfund.myfund.home.privatefund.privateNew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.myfund.home.privatefund.PPlaceNetValueActivity;
@@ -100,5 +102,17 @@ public class PrivateFundNewActivityTest {
                 .putExtra("fundCode", "S001").putExtra("fundName", "稳健一号").putExtra("nav", "1.2345").putExtra("date", "2024-01-06 00:00:00")).setup().get();
         assertTrue(TestServer.await(() -> activity.findViewById(R.id.yuyue).getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buy).getVisibility());
+    }
+
+    @Test
+    public void tappingBuyWithoutTheFundBasicsDoesNotCrash() {
+        replies.remove("/appnew/pfund/app/GetFundBasisInfo");
+        App.getContext().setIdCard("110101199001011234");
+        PrivateFundNewActivity activity = Robolectric.buildActivity(PrivateFundNewActivity.class, new Intent()
+                .putExtra("fundCode", "S001").putExtra("fundName", "稳健一号")).setup().get();
+        activity.getSharedPreferences("Setting", 0).edit().putString("sessionid", "S1").commit();
+        assertTrue(TestServer.await(() -> text(activity, R.id.year_rank).equals("3/120")));
+        activity.findViewById(R.id.buy).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
