@@ -452,6 +452,9 @@ public class NewFundRedeemActivity extends BaseActivity implements DynamicLinkUt
 
         if (response == null) {
             disMissDialog();
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         } else {
             if (opt == ApiType.GET_DEALSEARCHONETWO) {
 

@@ -75,6 +75,15 @@ public class NewFundRedeemActivityTest {
         a.findViewById(R.id.bt_applydeal).performClick();
     }
 
+    /** 全部份额中卖出 500 份到银行卡，输入正确的交易密码 */
+    private static void sellToCard(NewFundRedeemActivity a) {
+        a.findViewById(R.id.quan).performClick();
+        sell(a, "500");
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
+        pwd.findViewById(R.id.sure).performClick();
+    }
+
     @Test
     public void sharesOutsideRangeAreRefused() {
         NewFundRedeemActivity a = open();
@@ -88,11 +97,7 @@ public class NewFundRedeemActivityTest {
     @Test
     public void redeemToCardSendsSaleAndOpensResult() {
         NewFundRedeemActivity a = open();
-        a.findViewById(R.id.quan).performClick();
-        sell(a, "500");
-        Dialog pwd = ShadowDialog.getLatestDialog();
-        ((EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
-        pwd.findViewById(R.id.sure).performClick();
+        sellToCard(a);
         assertTrue(NewFundBuyActivityTest.waitLong(() -> shadowOf(a).peekNextStartedActivity() != null));
         String sale = server.sent(Url.GET_DEALREDEEMTWODES);
         assertTrue(sale, sale.contains("fundcode=000001") && sale.contains("applicationamount=500"));
@@ -100,5 +105,15 @@ public class NewFundRedeemActivityTest {
         assertEquals(MrxqActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("sell", next.getStringExtra("status"));
         assertEquals("R1", next.getStringExtra("appsheetserialno"));
+    }
+
+    @Test
+    public void aFailedSaleRequestClosesTheTradeInProgressDialog() {
+        server.replies.remove(RecordingServer.path(Url.GET_DEALREDEEMTWODES));
+        NewFundRedeemActivity a = open();
+        sellToCard(a);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertNotNull(progress.findViewById(R.id.custom_message));
+        assertTrue(TestServer.await(() -> server.sent(Url.GET_DEALREDEEMTWODES) != null && !progress.isShowing()));
     }
 }
