@@ -1,9 +1,7 @@
 package com.telratro.myfund.myfund.Competition;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -61,18 +59,13 @@ public class CompetitionWebActivity extends BaseActivity {
     private class webViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String host = Uri.parse(url).getHost();
+
             if (url.equals("https://trade.example/kfit/page/forumApp/apply.html?login=1")){
                 Intent intent = new Intent(CompetitionWebActivity.this, CompetitionLoginActivity.class);
                 intent.putExtra("flags","1");
                 startActivity(intent);
                 finish();
-            } else if (host == null || !host.equalsIgnoreCase(Uri.parse(jumpWebUrl).getHost())) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+            } else if (openOtherSite(url, jumpWebUrl)) {
                 return true;
             }
             return false;

@@ -1,7 +1,6 @@
 package com.telratro.myfund.myfund.home;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -114,13 +113,7 @@ public class WebpageWenzhangActivity extends BaseActivity {
     private class webViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String host = Uri.parse(url).getHost();
-            if (host == null || !host.equalsIgnoreCase(Uri.parse(WebpageWenzhangActivity.this.url).getHost())) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+            if (openOtherSite(url, WebpageWenzhangActivity.this.url)) {
                 return true;
             }
             view.loadUrl(url);

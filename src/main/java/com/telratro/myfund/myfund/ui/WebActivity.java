@@ -1,8 +1,6 @@
 package com.telratro.myfund.myfund.ui;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -64,15 +62,8 @@ public class WebActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http")) {
                     // 本站链接在页面内打开，其他网站的链接交给系统打开
-                    String host = Uri.parse(url).getHost();
-                    if (host != null && host.equalsIgnoreCase(Uri.parse(urlString).getHost())) {
+                    if (!openOtherSite(url, urlString)) {
                         view.loadUrl(url);
-                    } else {
-                        try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                        } catch (ActivityNotFoundException e) {
-                            e.printStackTrace();
-                        }
                     }
                 }
                 return true;

@@ -1,6 +1,5 @@
 package com.telratro.myfund.myfund.ui_new;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -100,13 +99,7 @@ public class MyH5Activity extends BaseActivity {
                     }
 
                     // 其他网站的链接交给系统打开
-                    String host = Uri.parse(url).getHost();
-                    if (host == null || !host.equalsIgnoreCase(Uri.parse(MyH5Activity.this.url).getHost())) {
-                        try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                        } catch (ActivityNotFoundException e) {
-                            e.printStackTrace();
-                        }
+                    if (openOtherSite(url, MyH5Activity.this.url)) {
                         return true;
                     }
                 } catch (Exception e) {

@@ -1,9 +1,7 @@
 package com.telratro.myfund.myfund.youxuan50;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebResourceError;
@@ -82,13 +80,7 @@ public class ArticleActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            String host = Uri.parse(url).getHost();
-            if (host == null || !host.equalsIgnoreCase(Uri.parse(ArticleActivity.this.url).getHost())) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+            if (openOtherSite(url, ArticleActivity.this.url)) {
                 return true;
             }
             webView.loadUrl(url);

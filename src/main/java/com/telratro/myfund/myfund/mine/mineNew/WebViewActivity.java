@@ -1,7 +1,6 @@
 package com.telratro.myfund.myfund.mine.mineNew;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -534,13 +533,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.e("返回的url", "shouldOverrideUrlLoading: " + url);
-            String host = Uri.parse(url).getHost();
-            if (host == null || !host.equalsIgnoreCase(Uri.parse(urlString).getHost())) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+            if (openOtherSite(url, urlString)) {
                 return true;
             }
             return false;
