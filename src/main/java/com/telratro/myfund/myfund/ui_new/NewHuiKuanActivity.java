@@ -468,6 +468,8 @@ public class NewHuiKuanActivity extends BaseActivity implements DynamicLinkUtil.
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else if (data == null) {
+                dialog2.dismiss();
             }
         }
     }

@@ -95,4 +95,13 @@ public class NewHuiKuanActivityTest {
         assertTrue(TestServer.await(() -> "2购买失败！！超过单日限额".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(a.findViewById(R.id.bt_applydeal).isEnabled());
     }
+
+    @Test
+    public void aFailedOrderRequestClosesTheTradeInProgressDialog() {
+        NewHuiKuanActivity a = open();
+        pay(a, "135790");
+        Dialog trade = ShadowDialog.getLatestDialog();
+        assertTrue(trade.findViewById(R.id.custom_message) != null);
+        assertTrue(TestServer.await(() -> server.sent(BUY) != null && !trade.isShowing()));
+    }
 }
