@@ -140,6 +140,21 @@ public class FundChangeOrRedeemActivityTest {
     }
 
     @Test
+    public void aFailedRedeemRequestClosesTheTradeInProgressDialog() {
+        server.replies.remove(RecordingServer.path(Url.GET_DEALREDEEMTWODES));
+        FundChangeOrRedeemActivity a = open();
+        assertTrue(TestServer.await(() -> "本基金赎回范围（10~1000.00）份".equals(
+                ((TextView) page(a, RedeemFragment.class).findViewById(R.id.show)).getText().toString())));
+        View redeem = page(a, RedeemFragment.class);
+        ((EditText) redeem.findViewById(R.id.ed_deal_jine)).setText("500");
+        redeem.findViewById(R.id.bt_applydeal).performClick();
+        password("123456");
+        Dialog trade = ShadowDialog.getLatestDialog();
+        assertTrue(trade.findViewById(R.id.custom_message) != null);
+        assertTrue(TestServer.await(() -> server.sent(Url.GET_DEALREDEEMTWODES) != null && !trade.isShowing()));
+    }
+
+    @Test
     public void convertsSharesIntoTheChosenTargetFundAfterTheChecks() {
         FundChangeOrRedeemActivity a = openForConversion("03");
         View change = page(a, ChangeFragment.class);

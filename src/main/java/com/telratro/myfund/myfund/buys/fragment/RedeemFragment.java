@@ -1133,6 +1133,9 @@ public class RedeemFragment extends BaseFragment implements DynamicLinkUtil.Dyna
         super.onReceiveData(type, data);
         if (data == null) {
             ((FundChangeOrRedeemActivity) getActivity()).disMissDialog();
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         } else if (type == ApiType.GET_DEALSEARCHONETWO) {//查询赎回用户信息
             System.out.println("***********************2");
             String xml = XMLUtils.xmlReturn(data, getActivity());
