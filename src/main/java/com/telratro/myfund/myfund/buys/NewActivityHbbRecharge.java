@@ -1352,6 +1352,9 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
         super.onReceiveData(apiType, res);
         if (res == null) {
             disMissDialog();
+            if (dialog2 != null) {
+                dialog2.dismiss();
+            }
         } else if (apiType == ApiType.GET_ORDERTWODES4) {
             if (!res.equals("")) {
                 Log.e("==验证是否为合格投资者成功返回==：", res);

@@ -151,4 +151,23 @@ public class NewActivityHbbRechargeTest {
         assertEquals("1000", result.getStringExtra("buymoney"));
         assertEquals("AS9", result.getStringExtra("appsheetserialno"));
     }
+
+    @Test
+    public void aFailedOrderRequestClosesTheTradeInProgressDialog() throws Exception {
+        App.getContext().setIdCard("110101199001011234");
+        App.getContext().setEncodePassWord(java.net.URLEncoder.encode(
+                com.telratro.myfund.utils.MyDES.encrypt("123456", com.telratro.myfund.utils.MyDES.PASSWORD_KEY)));
+        server.reply(Url.GET_CHECKBANKINFODESNEW, "{\"success\":true,\"code\":\"200\",\"data\":{\"status\":\"1\"}}")
+                .reply("/appnew/info/querySwitch", "{\"code\":\"200\",\"data\":{\"switchName\":\"\",\"status\":\"0\"}}");
+        NewActivityHbbRecharge a = openWithCard();
+        ((android.widget.EditText) a.findViewById(R.id.ed_deal_jine)).setText("1000");
+        a.findViewById(R.id.bt_applydeal).performClick();
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
+        pwd.findViewById(R.id.sure).performClick();
+        // no order address answers: the order request fails after the trade dialog is shown
+        assertTrue(NewFundBuyActivityTest.waitLong(() -> (server.sent("/appnew/member/buyFundStepnewDES2") != null
+                || server.sent("/appnew/trade/buyFundStepnewDES") != null) && !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.custom_message) != null);
+    }
 }
