@@ -2218,6 +2218,9 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
 
         if (result == null) {
             disMissDialog();
+            if (dialog2 != null) {
+                dialog2.dismiss();
+            }
             return;
         }
         //验证是否为合格投资者

@@ -184,6 +184,19 @@ public class NewFundBuyActivityTest {
     }
 
     @Test
+    public void aFailedOrderRequestClosesTheTradeInProgressDialog() {
+        replies.put(path(Url.GET_CHECKBANKINFODESNEW), "{\"success\":true,\"code\":\"200\",\"data\":{\"status\":\"1\"}}");
+        NewFundBuyActivity a = open();
+        a.findViewById(R.id.checkImg).performClick();
+        buy(a, "1000");
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
+        pwd.findViewById(R.id.sure).performClick();
+        assertTrue(waitLong(() -> sent.containsKey("/appnew/member/buyFundStepnewDES2") && !ShadowDialog.getLatestDialog().isShowing()));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.custom_message));
+    }
+
+    @Test
     public void thePasswordLoggedInWithPassesTheBuyCheck() {
         replies.put("/appwebnew/ws/webapp-cxf/validLoginDES", soap("{\"certificateno\":\"110101199001011234\","
                 + "\"custno\":\"1001\",\"sessionid\":\"S1\"}"));
