@@ -1494,6 +1494,7 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    dialog2.dismiss();
                                                     SimpleUtil.getInstance().sendErrorMessageInfo(new Exception(e), getClass().toString(), "bankPay", "onFailure");
                                                 }
                                             });

@@ -170,4 +170,32 @@ public class NewActivityHbbRechargeTest {
                 || server.sent("/appnew/trade/buyFundStepnewDES") != null) && !ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.custom_message) != null);
     }
+
+    @Test
+    public void aPaymentRequestThatCannotConnectClosesTheTradeInProgressDialog() throws Exception {
+        App.getContext().setIdCard("110101199001011234");
+        App.getContext().setEncodePassWord(java.net.URLEncoder.encode(
+                com.telratro.myfund.utils.MyDES.encrypt("123456", com.telratro.myfund.utils.MyDES.PASSWORD_KEY)));
+        server.reply(Url.GET_CHECKBANKINFODESNEW, "{\"success\":true,\"code\":\"200\",\"data\":{\"status\":\"1\"}}")
+                .reply("/appnew/info/querySwitch", "{\"code\":\"200\",\"data\":{\"switchName\":\"\",\"status\":\"0\"}}");
+        String[] orderPaths = {"/appnew/member/buyFundStepnewDES2", "/appnew/trade/buyFundStepnewDES"};
+        for (String path : orderPaths) {
+            server.reply(path, "{\"success\":true,\"code\":\"200\",\"data\":{\"appsheetserialno\":\"AS9\",\"liqdate\":\"20240102\"}}");
+        }
+        String readyPay = Url.NewReadyPay;
+        Url.NewReadyPay = "http://127.0.0.1:1/readyPay";// no connection for the payment
+        try {
+            NewActivityHbbRecharge a = openWithCard();
+            ((android.widget.EditText) a.findViewById(R.id.ed_deal_jine)).setText("1000");
+            a.findViewById(R.id.bt_applydeal).performClick();
+            Dialog pwd = ShadowDialog.getLatestDialog();
+            ((android.widget.EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
+            pwd.findViewById(R.id.sure).performClick();
+            assertTrue(NewFundBuyActivityTest.waitLong(() -> (server.sent(orderPaths[0]) != null || server.sent(orderPaths[1]) != null)
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.custom_message) != null);
+        } finally {
+            Url.NewReadyPay = readyPay;
+        }
+    }
 }
