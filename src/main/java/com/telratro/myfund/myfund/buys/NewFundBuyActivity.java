@@ -1874,6 +1874,7 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							dialog2.dismiss();
 							SimpleUtil.getInstance().sendErrorMessageInfo(new Exception(message), getClass().toString(), "bankPay",
 									"onFailure");
 							Map<String, String> map = new HashMap<>();

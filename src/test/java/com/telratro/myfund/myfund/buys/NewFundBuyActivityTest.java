@@ -197,6 +197,27 @@ public class NewFundBuyActivityTest {
     }
 
     @Test
+    public void aCardPaymentThatCannotConnectClosesTheTradeInProgressDialog() {
+        replies.put(path(Url.GET_CHECKBANKINFODESNEW), "{\"success\":true,\"code\":\"200\",\"data\":{\"status\":\"1\"}}");
+        replies.put("/appnew/member/buyFundStepnewDES2",
+                "{\"success\":true,\"code\":\"200\",\"data\":{\"appsheetserialno\":\"AS9\",\"liqdate\":\"20240102\"}}");
+        String readyPay = Url.NewReadyPay;
+        Url.NewReadyPay = "http://127.0.0.1:1/readyPay";// no connection for the payment
+        try {
+            NewFundBuyActivity a = open();
+            a.findViewById(R.id.checkImg).performClick();
+            buy(a, "1000");
+            Dialog pwd = ShadowDialog.getLatestDialog();
+            ((EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
+            pwd.findViewById(R.id.sure).performClick();
+            assertTrue(waitLong(() -> sent.containsKey("/appnew/member/buyFundStepnewDES2") && !ShadowDialog.getLatestDialog().isShowing()));
+            assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.custom_message));
+        } finally {
+            Url.NewReadyPay = readyPay;
+        }
+    }
+
+    @Test
     public void thePasswordLoggedInWithPassesTheBuyCheck() {
         replies.put("/appwebnew/ws/webapp-cxf/validLoginDES", soap("{\"certificateno\":\"110101199001011234\","
                 + "\"custno\":\"1001\",\"sessionid\":\"S1\"}"));
