@@ -65,6 +65,8 @@ public class CompetitionWebActivity extends BaseActivity {
                 intent.putExtra("flags","1");
                 startActivity(intent);
                 finish();
+            } else if (openOtherSite(url, jumpWebUrl)) {
+                return true;
             }
             return false;
         }

@@ -1352,6 +1352,9 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
         super.onReceiveData(apiType, res);
         if (res == null) {
             disMissDialog();
+            if (dialog2 != null) {
+                dialog2.dismiss();
+            }
         } else if (apiType == ApiType.GET_ORDERTWODES4) {
             if (!res.equals("")) {
                 Log.e("==验证是否为合格投资者成功返回==：", res);
@@ -1491,6 +1494,7 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    dialog2.dismiss();
                                                     SimpleUtil.getInstance().sendErrorMessageInfo(new Exception(e), getClass().toString(), "bankPay", "onFailure");
                                                 }
                                             });
@@ -1937,7 +1941,7 @@ public class NewActivityHbbRecharge extends BaseActivity implements DynamicLinkU
                     }
                     nPassWord = PassWord;
                     PassWord = URLEncoder.encode(PassWord);
-                    if (!PassWord.contains(App.getContext().getEncodePassWord())) {
+                    if (!PassWord.equals(App.getContext().getEncodePassWord())) {
                         showToastCenter("密码不正确，请重新输入");
                     } else {
                         Log.e("支付方式", "onOK: " + s);

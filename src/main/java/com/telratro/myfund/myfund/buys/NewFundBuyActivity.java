@@ -1738,7 +1738,7 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
                     nPassWord = PassWord;
                     PassWord = URLEncoder.encode(PassWord);
 
-                    if (!PassWord.contains(App.getContext().getEncodePassWord())) {
+                    if (!PassWord.equals(App.getContext().getEncodePassWord())) {
                         showToastCenter("密码不正确，请重新输入");
                     } else {
                         Log.e("支付方式", "onOK: " + s);
@@ -1874,6 +1874,7 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							dialog2.dismiss();
 							SimpleUtil.getInstance().sendErrorMessageInfo(new Exception(message), getClass().toString(), "bankPay",
 									"onFailure");
 							Map<String, String> map = new HashMap<>();
@@ -2218,6 +2219,9 @@ public class NewFundBuyActivity extends BaseActivity implements DynamicLinkUtil.
 
         if (result == null) {
             disMissDialog();
+            if (dialog2 != null) {
+                dialog2.dismiss();
+            }
             return;
         }
         //验证是否为合格投资者

@@ -81,6 +81,9 @@ public class NewWebActivity extends BaseActivity {
     private class webViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (openOtherSite(url, urlString)) {
+                return true;
+            }
             view.loadUrl(url);
             return false;
         }

@@ -113,6 +113,9 @@ public class WebpageWenzhangActivity extends BaseActivity {
     private class webViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (openOtherSite(url, WebpageWenzhangActivity.this.url)) {
+                return true;
+            }
             view.loadUrl(url);
             return false;
         }

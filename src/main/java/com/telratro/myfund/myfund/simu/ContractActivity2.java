@@ -93,6 +93,9 @@ public class ContractActivity2 extends BaseActivity {
     private class webViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (openOtherSite(url, urlString)) {
+                return true;
+            }
             view.loadUrl(url);
             return false;
         }

@@ -61,7 +61,10 @@ public class WebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http")) {
-                    view.loadUrl(url);
+                    // 本站链接在页面内打开，其他网站的链接交给系统打开
+                    if (!openOtherSite(url, urlString)) {
+                        view.loadUrl(url);
+                    }
                 }
                 return true;
             }

@@ -97,6 +97,11 @@ public class MyH5Activity extends BaseActivity {
                         }
                         return true;
                     }
+
+                    // 其他网站的链接交给系统打开
+                    if (openOtherSite(url, MyH5Activity.this.url)) {
+                        return true;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

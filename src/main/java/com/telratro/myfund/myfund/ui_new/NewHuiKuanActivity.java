@@ -295,7 +295,7 @@ public class NewHuiKuanActivity extends BaseActivity implements DynamicLinkUtil.
                     }
                     nPassWord = PassWord;
                     PassWord = URLEncoder.encode(PassWord);
-                    if (!PassWord.contains(App.getContext().getEncodePassWord())) {
+                    if (!PassWord.equals(App.getContext().getEncodePassWord())) {
                         showToastCenter("密码不正确，请重新输入");
                     } else {
                         dialog.dismiss();
@@ -468,6 +468,8 @@ public class NewHuiKuanActivity extends BaseActivity implements DynamicLinkUtil.
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else if (data == null) {
+                dialog2.dismiss();
             }
         }
     }

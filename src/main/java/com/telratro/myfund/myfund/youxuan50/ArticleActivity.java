@@ -80,6 +80,9 @@ public class ArticleActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (openOtherSite(url, ArticleActivity.this.url)) {
+                return true;
+            }
             webView.loadUrl(url);
             return false;
         }

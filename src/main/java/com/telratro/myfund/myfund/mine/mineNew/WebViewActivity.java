@@ -533,6 +533,9 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.e("返回的url", "shouldOverrideUrlLoading: " + url);
+            if (openOtherSite(url, urlString)) {
+                return true;
+            }
             return false;
         }
 
