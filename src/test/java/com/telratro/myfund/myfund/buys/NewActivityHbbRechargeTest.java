@@ -152,8 +152,10 @@ public class NewActivityHbbRechargeTest {
         assertEquals("AS9", result.getStringExtra("appsheetserialno"));
     }
 
-    @Test
-    public void aFailedOrderRequestClosesTheTradeInProgressDialog() throws Exception {
+    private static final String[] ORDER_PATHS = {"/appnew/member/buyFundStepnewDES2", "/appnew/trade/buyFundStepnewDES"};
+
+    /** 卡已开通：充值 1000 元、输对密码，之后的请求失败时交易倒计时框要关上 */
+    private void topUpAndSeeTheCountdownClose() throws Exception {
         App.getContext().setIdCard("110101199001011234");
         App.getContext().setEncodePassWord(java.net.URLEncoder.encode(
                 com.telratro.myfund.utils.MyDES.encrypt("123456", com.telratro.myfund.utils.MyDES.PASSWORD_KEY)));
@@ -165,35 +167,25 @@ public class NewActivityHbbRechargeTest {
         Dialog pwd = ShadowDialog.getLatestDialog();
         ((android.widget.EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
         pwd.findViewById(R.id.sure).performClick();
-        // no order address answers: the order request fails after the trade dialog is shown
-        assertTrue(NewFundBuyActivityTest.waitLong(() -> (server.sent("/appnew/member/buyFundStepnewDES2") != null
-                || server.sent("/appnew/trade/buyFundStepnewDES") != null) && !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(NewFundBuyActivityTest.waitLong(() -> (server.sent(ORDER_PATHS[0]) != null || server.sent(ORDER_PATHS[1]) != null)
+                && !ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.custom_message) != null);
     }
 
     @Test
+    public void aFailedOrderRequestClosesTheTradeInProgressDialog() throws Exception {
+        topUpAndSeeTheCountdownClose();// no order address answers
+    }
+
+    @Test
     public void aPaymentRequestThatCannotConnectClosesTheTradeInProgressDialog() throws Exception {
-        App.getContext().setIdCard("110101199001011234");
-        App.getContext().setEncodePassWord(java.net.URLEncoder.encode(
-                com.telratro.myfund.utils.MyDES.encrypt("123456", com.telratro.myfund.utils.MyDES.PASSWORD_KEY)));
-        server.reply(Url.GET_CHECKBANKINFODESNEW, "{\"success\":true,\"code\":\"200\",\"data\":{\"status\":\"1\"}}")
-                .reply("/appnew/info/querySwitch", "{\"code\":\"200\",\"data\":{\"switchName\":\"\",\"status\":\"0\"}}");
-        String[] orderPaths = {"/appnew/member/buyFundStepnewDES2", "/appnew/trade/buyFundStepnewDES"};
-        for (String path : orderPaths) {
+        for (String path : ORDER_PATHS) {
             server.reply(path, "{\"success\":true,\"code\":\"200\",\"data\":{\"appsheetserialno\":\"AS9\",\"liqdate\":\"20240102\"}}");
         }
         String readyPay = Url.NewReadyPay;
         Url.NewReadyPay = "http://127.0.0.1:1/readyPay";// no connection for the payment
         try {
-            NewActivityHbbRecharge a = openWithCard();
-            ((android.widget.EditText) a.findViewById(R.id.ed_deal_jine)).setText("1000");
-            a.findViewById(R.id.bt_applydeal).performClick();
-            Dialog pwd = ShadowDialog.getLatestDialog();
-            ((android.widget.EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
-            pwd.findViewById(R.id.sure).performClick();
-            assertTrue(NewFundBuyActivityTest.waitLong(() -> (server.sent(orderPaths[0]) != null || server.sent(orderPaths[1]) != null)
-                    && !ShadowDialog.getLatestDialog().isShowing()));
-            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.custom_message) != null);
+            topUpAndSeeTheCountdownClose();
         } finally {
             Url.NewReadyPay = readyPay;
         }

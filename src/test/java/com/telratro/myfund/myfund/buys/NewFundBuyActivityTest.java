@@ -183,8 +183,8 @@ public class NewFundBuyActivityTest {
         assertTrue(next == null || !next.getComponent().getClassName().endsWith("MrxqActivity"));
     }
 
-    @Test
-    public void aFailedOrderRequestClosesTheTradeInProgressDialog() {
+    /** 卡已开通：买 1000 元、输对密码，之后的请求失败时交易倒计时框要关上 */
+    private void buyAndSeeTheCountdownClose() {
         replies.put(path(Url.GET_CHECKBANKINFODESNEW), "{\"success\":true,\"code\":\"200\",\"data\":{\"status\":\"1\"}}");
         NewFundBuyActivity a = open();
         a.findViewById(R.id.checkImg).performClick();
@@ -197,21 +197,18 @@ public class NewFundBuyActivityTest {
     }
 
     @Test
+    public void aFailedOrderRequestClosesTheTradeInProgressDialog() {
+        buyAndSeeTheCountdownClose();
+    }
+
+    @Test
     public void aCardPaymentThatCannotConnectClosesTheTradeInProgressDialog() {
-        replies.put(path(Url.GET_CHECKBANKINFODESNEW), "{\"success\":true,\"code\":\"200\",\"data\":{\"status\":\"1\"}}");
         replies.put("/appnew/member/buyFundStepnewDES2",
                 "{\"success\":true,\"code\":\"200\",\"data\":{\"appsheetserialno\":\"AS9\",\"liqdate\":\"20240102\"}}");
         String readyPay = Url.NewReadyPay;
         Url.NewReadyPay = "http://127.0.0.1:1/readyPay";// no connection for the payment
         try {
-            NewFundBuyActivity a = open();
-            a.findViewById(R.id.checkImg).performClick();
-            buy(a, "1000");
-            Dialog pwd = ShadowDialog.getLatestDialog();
-            ((EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
-            pwd.findViewById(R.id.sure).performClick();
-            assertTrue(waitLong(() -> sent.containsKey("/appnew/member/buyFundStepnewDES2") && !ShadowDialog.getLatestDialog().isShowing()));
-            assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.custom_message));
+            buyAndSeeTheCountdownClose();
         } finally {
             Url.NewReadyPay = readyPay;
         }
