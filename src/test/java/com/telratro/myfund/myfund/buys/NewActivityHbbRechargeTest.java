@@ -129,18 +129,13 @@ public class NewActivityHbbRechargeTest {
                 .reply("/appnew/info/querySwitch", "{\"code\":\"200\",\"data\":{\"switchName\":\"\",\"status\":\"0\"}}")
                 .reply(Url.NewReadyPay, "{\"code\":\"0001\",\"message\":\"未支付\"}");
         // an earlier screen's switch look-up may have moved the order to the other address
-        String[] orderPaths = {"/appnew/member/buyFundStepnewDES2", "/appnew/trade/buyFundStepnewDES"};
-        for (String path : orderPaths) {
+        for (String path : ORDER_PATHS) {
             server.reply(path, "{\"success\":true,\"code\":\"200\",\"data\":{\"appsheetserialno\":\"AS9\",\"liqdate\":\"20240102\"}}");
         }
         NewActivityHbbRecharge a = openWithCard();
-        ((android.widget.EditText) a.findViewById(R.id.ed_deal_jine)).setText("1000");
-        a.findViewById(R.id.bt_applydeal).performClick();
-        Dialog pwd = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
-        pwd.findViewById(R.id.sure).performClick();
+        topUp(a);
         assertTrue(NewFundBuyActivityTest.waitLong(() -> shadowOf(a).peekNextStartedActivity() != null));
-        String order = server.sent(orderPaths[0]) != null ? server.sent(orderPaths[0]) : server.sent(orderPaths[1]);
+        String order = server.sent(ORDER_PATHS[0]) != null ? server.sent(ORDER_PATHS[0]) : server.sent(ORDER_PATHS[1]);
         assertTrue(order, order.contains("\"fundcode\":\"162206\"") && order.contains("\"applicationamount\":\"1000\"")
                 && order.contains("\"moneyaccount\":\"M1\"") && order.contains("\"channelid\":\"7204\""));
         String pay = server.sent(Url.NewReadyPay);
@@ -154,6 +149,15 @@ public class NewActivityHbbRechargeTest {
 
     private static final String[] ORDER_PATHS = {"/appnew/member/buyFundStepnewDES2", "/appnew/trade/buyFundStepnewDES"};
 
+    /** 充值 1000 元，输对交易密码 */
+    private static void topUp(NewActivityHbbRecharge a) {
+        ((android.widget.EditText) a.findViewById(R.id.ed_deal_jine)).setText("1000");
+        a.findViewById(R.id.bt_applydeal).performClick();
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
+        pwd.findViewById(R.id.sure).performClick();
+    }
+
     /** 卡已开通：充值 1000 元、输对密码，之后的请求失败时交易倒计时框要关上 */
     private void topUpAndSeeTheCountdownClose() throws Exception {
         App.getContext().setIdCard("110101199001011234");
@@ -162,11 +166,7 @@ public class NewActivityHbbRechargeTest {
         server.reply(Url.GET_CHECKBANKINFODESNEW, "{\"success\":true,\"code\":\"200\",\"data\":{\"status\":\"1\"}}")
                 .reply("/appnew/info/querySwitch", "{\"code\":\"200\",\"data\":{\"switchName\":\"\",\"status\":\"0\"}}");
         NewActivityHbbRecharge a = openWithCard();
-        ((android.widget.EditText) a.findViewById(R.id.ed_deal_jine)).setText("1000");
-        a.findViewById(R.id.bt_applydeal).performClick();
-        Dialog pwd = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
-        pwd.findViewById(R.id.sure).performClick();
+        topUp(a);
         assertTrue(NewFundBuyActivityTest.waitLong(() -> (server.sent(ORDER_PATHS[0]) != null || server.sent(ORDER_PATHS[1]) != null)
                 && !ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.custom_message) != null);

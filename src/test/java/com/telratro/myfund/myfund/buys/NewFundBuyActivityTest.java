@@ -164,11 +164,7 @@ public class NewFundBuyActivityTest {
                 "{\"success\":true,\"code\":\"200\",\"data\":{\"appsheetserialno\":\"AS9\",\"liqdate\":\"20240102\"}}");
         replies.put(path(Url.NewReadyPay), "{\"code\":\"0001\",\"message\":\"未支付\"}");
         NewFundBuyActivity a = open();
-        a.findViewById(R.id.checkImg).performClick();
-        buy(a, "1000");
-        Dialog pwd = ShadowDialog.getLatestDialog();
-        ((EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
-        pwd.findViewById(R.id.sure).performClick();
+        payWithCard(a);
         // the order switch look-up (DynamicLinkUtil) fails on its own host before the order goes out
         assertTrue(waitLong(() -> sent.containsKey(path(Url.NewReadyPay))));
         String order = sent.get("/appnew/member/buyFundStepnewDES2");
@@ -183,15 +179,20 @@ public class NewFundBuyActivityTest {
         assertTrue(next == null || !next.getComponent().getClassName().endsWith("MrxqActivity"));
     }
 
-    /** 卡已开通：买 1000 元、输对密码，之后的请求失败时交易倒计时框要关上 */
-    private void buyAndSeeTheCountdownClose() {
-        replies.put(path(Url.GET_CHECKBANKINFODESNEW), "{\"success\":true,\"code\":\"200\",\"data\":{\"status\":\"1\"}}");
-        NewFundBuyActivity a = open();
+    /** 用已开通的卡买 1000 元，输对交易密码 */
+    private void payWithCard(NewFundBuyActivity a) {
         a.findViewById(R.id.checkImg).performClick();
         buy(a, "1000");
         Dialog pwd = ShadowDialog.getLatestDialog();
         ((EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
         pwd.findViewById(R.id.sure).performClick();
+    }
+
+    /** 卡已开通：买 1000 元、输对密码，之后的请求失败时交易倒计时框要关上 */
+    private void buyAndSeeTheCountdownClose() {
+        replies.put(path(Url.GET_CHECKBANKINFODESNEW), "{\"success\":true,\"code\":\"200\",\"data\":{\"status\":\"1\"}}");
+        NewFundBuyActivity a = open();
+        payWithCard(a);
         assertTrue(waitLong(() -> sent.containsKey("/appnew/member/buyFundStepnewDES2") && !ShadowDialog.getLatestDialog().isShowing()));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.custom_message));
     }
