@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -57,8 +58,8 @@ public class FundChangeOrRedeemActivityTest {
         server.stop();
     }
 
-    /** Opened as NewSinglePositionActivity opens it for a redeemable holding. */
-    private static FundChangeOrRedeemActivity open() {
+    /** Opened as NewSinglePositionActivity opens it for a redeemable holding, listed with the others given. */
+    private static FundChangeOrRedeemActivity open(RedeemSearchResult... others) {
         RedeemSearchResult res = new RedeemSearchResult();
         res.setFundcode("000001");
         res.setFundcodename("测试基金");
@@ -78,10 +79,34 @@ public class FundChangeOrRedeemActivityTest {
         b.putSerializable("RedeemSearchResultv", res);
         java.util.ArrayList<RedeemSearchResult> all = new java.util.ArrayList<>();
         all.add(res);
+        all.addAll(java.util.Arrays.asList(others));
         b.putSerializable("RedeemSearchResultvs", all);
         b.putString("Availbal", "1000");
         b.putString("availablevol", "1000");
         return Robolectric.buildActivity(FundChangeOrRedeemActivity.class, new Intent().putExtras(b)).setup().get();
+    }
+
+    /** The same fund held through a second card, with 300 shares free. */
+    private static RedeemSearchResult secondHolding() {
+        RedeemSearchResult res = new RedeemSearchResult();
+        res.setFundcode("000001");
+        res.setFundcodename("测试基金");
+        res.setFundtype("0");
+        res.setFundvol("300");
+        res.setAvailbal("300");
+        res.setTano("98");
+        res.setTransactionaccountid("T2");
+        res.setChannelid("7104");
+        res.setDepositaccount("6216000020005678");
+        res.setMoneyaccount("M2");
+        return res;
+    }
+
+    /** Picks the given row of the holdings list that the tapped view opens. */
+    private static void pickHolding(View tapped, int row) {
+        tapped.performClick();
+        ListView holdings = ShadowDialog.getLatestDialog().findViewById(R.id.banklists);
+        holdings.getAdapter().getView(row, null, holdings).findViewById(R.id.linear).performClick();
     }
 
     /** Opened by an investor of the given risk level whose assessment is current, once the range shows. */
@@ -239,4 +264,32 @@ public class FundChangeOrRedeemActivityTest {
         assertTrue(order, order.contains("\"fundcode\":\"000001\"") && order.contains("\"targetfundcode\":\"162206\"")
                 && order.contains("\"applicationamount\":\"400\"") && order.contains("\"transactionaccountid\":\"T1\""));
     }
+
+    @Test
+    public void redeemsIntoTheMoneyFundFromTheHoldingPickedInTheList() throws Exception {
+        String[] orderUrls = {Url.GET_SELLCHANGEBUY, Url.JAVA_PUBLIC_INTERFACE_NEW + "/appnew/trade/sellChangeBuy",
+                Url.JAVA_PUBLIC_INTERFACE_NEW + "/appnew/trade/sellChangeBuynew"};
+        for (String url : orderUrls) {
+            server.reply(url, "{\"success\":true,\"data\":{\"appsheetserialno\":\"H2\"}}");
+        }
+        FundChangeOrRedeemActivity a = open(secondHolding());
+        assertTrue(TestServer.await(() -> "本基金赎回范围（10~1000.00）份".equals(
+                ((TextView) page(a, RedeemFragment.class).findViewById(R.id.show)).getText().toString())));
+        View redeem = page(a, RedeemFragment.class);
+        pickHolding(redeem.findViewById(R.id.availbal_bank), 1);
+        redeem.findViewById(R.id.show_pay_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yuan).performClick();// 恒宝宝
+        ((EditText) redeem.findViewById(R.id.ed_deal_jine)).setText("200");
+        redeem.findViewById(R.id.bt_applydeal).performClick();
+        password("123456");
+        assertTrue(NewFundBuyActivityTest.waitLong(() -> shadowOf(a).peekNextStartedActivity() != null));
+        String order = null;
+        for (String url : orderUrls) {
+            order = order != null ? order : server.sent(url);
+        }
+        assertTrue(order, order.contains("\"transactionaccountid\":\"T2\"") && order.contains("\"channelid\":\"7104\"")
+                && order.contains("\"moneyaccount\":\"M2\""));
+        assertEquals("6216000020005678", shadowOf(a).getNextStartedActivity().getStringExtra("bankcard"));
+    }
+
 }

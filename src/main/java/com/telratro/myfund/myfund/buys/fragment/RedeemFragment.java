@@ -1371,6 +1371,7 @@ public class RedeemFragment extends BaseFragment implements DynamicLinkUtil.Dyna
                 @Override
                 public void onClick(View v) {
                     dialog2.dismiss();
+                    res = result;
                     fundCode = result.getFundcode();
                     fundName = result.getFundcodename();
                     fundType = result.getFundtype();
