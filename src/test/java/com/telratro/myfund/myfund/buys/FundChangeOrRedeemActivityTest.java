@@ -110,11 +110,11 @@ public class FundChangeOrRedeemActivityTest {
     }
 
     /** Opened by an investor of the given risk level whose assessment is current, once the range shows. */
-    private static FundChangeOrRedeemActivity openForConversion(String risklevel) {
+    private static FundChangeOrRedeemActivity openForConversion(String risklevel, RedeemSearchResult... others) {
         App.getContext().setRisklevel(risklevel);
         App.getContext().setLastdatem("99991231");
         App.getContext().setSigndate("20200101");
-        FundChangeOrRedeemActivity a = open();
+        FundChangeOrRedeemActivity a = open(others);
         assertTrue(TestServer.await(() -> ((TextView) page(a, ChangeFragment.class).findViewById(R.id.tv_changeapply_range))
                 .getText().toString().equals("本基金转换范围（最低100.00份  当前可用1000.00份）")));
         return a;
@@ -292,4 +292,12 @@ public class FundChangeOrRedeemActivityTest {
         assertEquals("6216000020005678", shadowOf(a).getNextStartedActivity().getStringExtra("bankcard"));
     }
 
+    @Test
+    public void theConversionRangeShowsTheSharesOfTheHoldingPickedInTheList() {
+        FundChangeOrRedeemActivity a = openForConversion("03", secondHolding());
+        View change = page(a, ChangeFragment.class);
+        pickHolding(change.findViewById(R.id.availbal_bank), 1);
+        assertTrue(TestServer.await(() -> ((TextView) change.findViewById(R.id.tv_changeapply_range))
+                .getText().toString().equals("本基金转换范围（最低100.00份  当前可用300.00份）")));
+    }
 }

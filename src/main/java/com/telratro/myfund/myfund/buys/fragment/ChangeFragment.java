@@ -930,6 +930,7 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
                     res.setTano(tano);
                     transactionaccountid= result.getTransactionaccountid();
                     res.setSharetype(shareType);
+                    availablevol = result.getAvailbal();
 
                     tv_changeapply_keyongfene.setText(dft.format(Double.parseDouble(result.getAvailbal())));
                     availbal_bank.setText(BankInformation.getBankName(result.getChannelid()));
