@@ -51,6 +51,7 @@ import com.telratro.myfund.myfund.mine.LoginActivity;
 import com.telratro.myfund.myfund.mine.risktest.PersonalRiskTestFirstActivity;
 import com.telratro.myfund.myfund.ui.WebActivity;
 import com.telratro.myfund.myfund.ui_new.FundSelectActivity;
+import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.myfund.url.Url_8484;
 import com.telratro.myfund.tool.StringUtils;
 import com.telratro.myfund.utils.MyDES;
@@ -1416,7 +1417,7 @@ public class PrivateFundActivity extends BaseActivity implements OnDataReceivedL
 
     void dealBuy() {
         showProgressDialog("正在加载");
-        String url = "";
+        String url = Url.GET_DEALSEARCHONETHREE;
         Map<String, String> map = new HashMap<>();
         map.put("sessionId", App.getContext().getSmsessionid());
         map.put("condition", fundBasicInfoBeen.get(0).getTrade_code());

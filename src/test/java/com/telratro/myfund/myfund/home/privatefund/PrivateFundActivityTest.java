@@ -2,8 +2,10 @@ package com.telratro.myfund.myfund.home.privatefund;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,6 +14,8 @@ import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.api.ApiType;
 import com.telratro.myfund.myfund.buys.RecordingServer;
+import com.telratro.myfund.myfund.url.Url;
+import com.telratro.myfund.myfund.url.Url_8484;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,5 +72,25 @@ public class PrivateFundActivityTest {
         PrivateFundActivity a = Robolectric.buildActivity(PrivateFundActivity.class,
                 new Intent().putExtra("fundCode", "S001").putExtra("fundName", "稳健一号")).setup().get();
         assertTrue(TestServer.await(() -> text(a, R.id.headerFundName).equals("稳健一号私募")));
+    }
+
+    @Test
+    public void buyingAFundSoldOnlineSearchesTheDealAndOpensTheBuyFlow() throws Exception {
+        App.getContext().getSharedPreferences("Setting", Context.MODE_PRIVATE).edit().putString("sessionid", "SID").commit();
+        App.getContext().setIdCard("110101199001011234");
+        App.getContext().setRisklevel("3");
+        server.reply(Url_8484.SimuBasisInfo, TestServer.soap("[{\"Short_name\":\"稳健一号\",\"Trade_code\":\"T001\"}]"))
+                .reply(Url_8484.getSiMuOpenDate1, TestServer.soap("[{\"ReturnResult\":\"2024-01-10\"}]"))
+                .reply(Url.GET_DEALSEARCHONETHREE, TestServer.soap("[{\"fundCode\":\"T001\",\"risklevel\":\"3\",\"tano\":\"TA\"}]")).start();
+        PrivateFundActivity a = Robolectric.buildActivity(PrivateFundActivity.class,
+                new Intent().putExtra("fundCode", "S001").putExtra("fundName", "稳健一号")).setup().get();
+        assertTrue(TestServer.await(() -> text(a, R.id.fundName).equals("稳健一号")));
+
+        a.findViewById(R.id.buy).performClick();
+        assertTrue(TestServer.await(() -> shadowOf(a).peekNextStartedActivity() != null));
+        Intent flow = shadowOf(a).getNextStartedActivity();
+        assertEquals(PrivateBuyFlowActivity.class.getName(), flow.getComponent().getClassName());
+        assertEquals("T001", flow.getStringExtra("fundcode"));
+        assertEquals("2024-01-10", flow.getStringExtra("appointbuydate"));
     }
 }
