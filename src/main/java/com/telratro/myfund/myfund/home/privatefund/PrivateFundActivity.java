@@ -947,6 +947,7 @@ public class PrivateFundActivity extends BaseActivity implements OnDataReceivedL
                             return i - 1;
                         }
                     }
+                    return list.size() - 1;
                 }
             default:
                 calendar.setTime(toDate);

@@ -93,4 +93,22 @@ public class PrivateFundActivityTest {
         assertEquals("T001", flow.getStringExtra("fundcode"));
         assertEquals("2024-01-10", flow.getStringExtra("appointbuydate"));
     }
+
+    @Test
+    public void thisYearsCurveOfAFundWithOnlyThisYearsValuesShowsThemAll() throws Exception {
+        StringBuilder line = new StringBuilder("[");
+        for (String day : new String[]{"1/31", "2/29", "3/29", "4/30", "5/31", "6/28"}) {
+            line.append(line.length() > 1 ? "," : "").append("{\"End_date\":\"2024/").append(day).append(" 0:00:00\",")
+                    .append("\"Yield_of_simaliar_since_established\":\"1.1\",\"Yield_of_since_establish_date\":\"1.2\"}");
+        }
+        String values = line.append("]").toString();
+        server.reply(Url_8484.SimuBasisInfo, TestServer.soap("[{\"Short_name\":\"稳健一号\",\"Classify_strategy_name\":\"股票策略\"}]"))
+                .reply(ApiType.SimuMarkZoushi.getOpt(), values).reply(ApiType.SimuFundZoushi.getOpt(), values).start();
+        PrivateFundActivity a = Robolectric.buildActivity(PrivateFundActivity.class,
+                new Intent().putExtra("fundCode", "S001").putExtra("fundName", "稳健一号")).setup().get();
+        assertTrue(TestServer.await(() -> a.mMyLineChart.getData() != null));
+
+        a.mLineLableView.getChildAt(5).performClick();
+        assertEquals(6, a.mMyLineChart.getData().getDataSetByIndex(0).getEntryCount());
+    }
 }
