@@ -592,6 +592,7 @@ public class HbbActivity extends BaseActivity {
                     // sessionid
                     String sessionid = jsonObject.getString("sessionid");
                     App.getContext().setSessionid(sessionid);
+                    map.put("sessionId", sessionid);
                     System.out.println("se111111111111111" + sessionid);
                     // 风险等级
                     String risklevel = jsonObject.getString("risklevel");

@@ -20,12 +20,18 @@ import com.telratro.myfund.myfund.buys.RecordingServer;
 import com.telratro.myfund.myfund.url.Url;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** 恒宝宝 page (from MyAssetsActivity / MineAllAssetsActivity) of a signed-in user with a bank card. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +71,39 @@ public class HbbActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewHbbRedeemActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1200.5", next.getStringExtra("moneyin"));
+    }
+
+    @Test
+    public void anExpiredSessionLogsInOnceAndTheMoneyInTransitIsAskedWithTheNewSession() throws Exception {
+        final String hold = RecordingServer.path(Url.GET_HOLD_DETAILFAST);
+        final String login = RecordingServer.path(Url.GET_DEALLOGINTWODES);
+        final AtomicInteger logins = new AtomicInteger();
+        MockWebServer web = new MockWebServer();
+        web.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                String p = r.getRequestUrl().encodedPath();
+                String sent = r.getRequestUrl().query() + "|" + r.getBody().readUtf8();
+                if (p.equals(login)) {
+                    logins.incrementAndGet();
+                    return new MockResponse().setBody(TestServer.soap("{\"sessionid\":\"S-8\",\"risklevel\":\"03\",\"signdate\":\"\",\"lastdate\":\"\"}"));
+                }
+                if (p.equals(hold)) {
+                    return new MockResponse().setBody(TestServer.soap(sent.contains("sessionId=S-8") ? "[{\"moneyout\":\"300.50\"}]" : "{\"loginflag\":\"false\"}"));
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        web.start(TestServer.PORT);
+        try {
+            App.getContext().setSessionid("S-7");
+            App.getContext().setIdCard("110101199001011234");
+            TextView inTransit = Robolectric.buildActivity(HbbActivity.class).setup().get().findViewById(R.id.ztmoney);
+            assertTrue(TestServer.await(() -> "300.5".contentEquals(inTransit.getText())));
+            assertEquals(1, logins.get());
+        } finally {
+            web.shutdown();
+        }
     }
 
     private static String week(int last) {
