@@ -848,7 +848,7 @@ public class SiMuAddBuy extends BaseActivity {
                         String identity2 = MyDES.encrypt(App.getContext().getIdCard(), "DES_KEY_PLACEHOLDER").replace("+", "%2b").trim();//传入身份证号
                         params.put("id", identity2);
                         params.put("passwd", App.getContext().getEncodePassWord());
-                        execApi(ApiType.GET_DEALLOGINTWODES, params);
+                        execApi(ApiType.GET_DEALLOGINTWODES2, params);
                     } catch (Exception e) {
                         SimpleUtil.getInstance().sendErrorMessageInfo(e, this.getClass().toString(), "OnReceive", "GET_ONLINEBANKINFORTHREE.loginflag");
                     }

@@ -44,7 +44,8 @@ public class SiMuAddBuyTest {
         server.shutdown();
     }
 
-    /** Answers the screen's calls; the investor check waits until the bank cards have been served, as a real server's order would be. */
+    /** Answers the screen's calls; the investor check waits until the bank cards have been served, as a real server's order would be.
+     *  The card query with the private session OLD answers that the session has expired. */
     private void start() throws Exception {
         final Map<String, String> replies = new HashMap<>();
         replies.put(RecordingServer.path(Url.getFundFeeRatesm), soap("[{\"feerate\":\"1.0%\"}]"));
@@ -57,6 +58,7 @@ public class SiMuAddBuyTest {
                 + "\"fundType\":\"1\",\"tano\":\"T9\",\"status\":\"0\",\"risklevel\":\"03\",\"shareclasses\":\"A\","
                 + "\"first_per_min_22\":\"1000000\",\"first_per_max_22\":\"99999999\",\"con_per_min_22\":\"100000\","
                 + "\"con_per_max_22\":\"99999999\"}]"));
+        replies.put(RecordingServer.path(Url.GET_DEALLOGINTWODES2), soap("{\"sessionid\":\"SM1\",\"certificateno\":\"110101199001011234\"}"));
         final CountDownLatch cards = new CountDownLatch(1);
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -65,10 +67,14 @@ public class SiMuAddBuyTest {
                 if (p.equals(RecordingServer.path(Url.GET_VERIFY))) {
                     cards.await(10, TimeUnit.SECONDS);
                 }
-                if (p.equals(RecordingServer.path(Url.GET_ONLINEBANKINFORTHREE))) {
-                    cards.countDown();
-                }
                 String body = replies.get(p);
+                if (p.equals(RecordingServer.path(Url.GET_ONLINEBANKINFORTHREE))) {
+                    if ((request.getRequestUrl().query() + "|" + request.getBody().readUtf8()).contains("sessionId=OLD")) {
+                        body = soap("{\"loginflag\":\"false\"}");
+                    } else {
+                        cards.countDown();
+                    }
+                }
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
         });
@@ -77,6 +83,19 @@ public class SiMuAddBuyTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anExpiredPrivateSessionIsRenewedAndTheBankCardShows() throws Exception {
+        App.getContext().setIdCard("110101199001011234");
+        App.getContext().setSessionid("S1");
+        App.getContext().setSmsessionid("OLD");
+        App.getContext().setMobile("13800000000");
+        start();
+        SiMuAddBuy a = Robolectric.buildActivity(SiMuAddBuy.class, new Intent()
+                .putExtra("names", "远航一号").putExtra("fundcode", "S001")).setup().get();
+        assertTrue(TestServer.await(() -> text(a, R.id.bankNo).equals("农业银行 6222****1234")));
+        assertEquals("SM1", App.getContext().getSmsessionid());
     }
 
     @Test
