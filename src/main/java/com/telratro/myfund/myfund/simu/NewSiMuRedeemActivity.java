@@ -162,6 +162,7 @@ public class NewSiMuRedeemActivity extends BaseActivity {
                 dialog2.show();
                 break;
             case R.id.bt_applydeal://下单
+                if (availbal == null) break;
                 if (ed_deal_jine.getText().toString().length() > 0) {
                     if (Double.parseDouble(ed_deal_jine.getText().toString().trim()) == Double.parseDouble("0" + availbal)) {
                         initDialog();
@@ -722,6 +723,7 @@ public class NewSiMuRedeemActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (availbal == null) return;
             //赎回份额
             if (ed_deal_jine.getText().toString().length() > 0) {
                 //输入份额 大于持有份额

@@ -125,6 +125,17 @@ public class NewSiMuRedeemActivityTest {
     }
 
     @Test
+    public void clearingOrTypingSharesBeforeTheHoldingLoadsDoesNotCrash() {
+        server.replies.remove(RecordingServer.path(Url.SIMU_REDEEM));
+        NewSiMuRedeemActivity a = Robolectric.buildActivity(NewSiMuRedeemActivity.class, new Intent()
+                .putExtra("fundcode", "S001").putExtra("custNo", "C1")).setup().get();
+        a.findViewById(R.id.del_edit).performClick();
+        ((EditText) a.findViewById(R.id.ed_deal_jine)).setText("500");
+        a.findViewById(R.id.bt_applydeal).performClick();
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.mPassWord));
+    }
+
+    @Test
     public void fingerprintPayOnAPhoneWithoutASensorAsksForThePassword() {
         NewSiMuRedeemActivity a = open();
         App.getContext().setIdCard("110101199001011234");
