@@ -686,6 +686,7 @@ public class NewSiMuRedeemActivity extends BaseActivity {
                             disMissDialog();
                         } else {
                             Log.e("获取基金信息成功", "run: " + code + "--------" + json);
+                            disMissDialog();
                         }
                     }
                 });

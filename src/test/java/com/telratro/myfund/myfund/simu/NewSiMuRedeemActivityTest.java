@@ -136,6 +136,20 @@ public class NewSiMuRedeemActivityTest {
     }
 
     @Test
+    public void aRedeemTheServerAnswersWithAnErrorClosesTheWait() {
+        server.replies.remove(RecordingServer.path(Url.SIMU_SELLOUT));
+        NewSiMuRedeemActivity a = open();
+        ((EditText) a.findViewById(R.id.ed_deal_jine)).setText("500");
+        a.findViewById(R.id.bt_applydeal).performClick();
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
+        pwd.findViewById(R.id.sure).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        assertTrue(TestServer.await(() -> server.sent(Url.SIMU_SELLOUT) != null && !wait.isShowing()));
+    }
+
+    @Test
     public void fingerprintPayOnAPhoneWithoutASensorAsksForThePassword() {
         NewSiMuRedeemActivity a = open();
         App.getContext().setIdCard("110101199001011234");
