@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * Like MyTextView but divides by the full screen width and allows twice the font height per line.
+ * Like MyTextView but allows twice the font height per line.
  */
 public class MyTextView2 extends AppCompatTextView {
     public MyTextView2(Context context) {
@@ -42,8 +42,9 @@ public class MyTextView2 extends AppCompatTextView {
         float parentPaddingRight = ((View) getParent()).getPaddingRight();
         float parentPaddingTop = ((View) getParent()).getPaddingTop();
         float parentPaddingBottom = ((View) getParent()).getPaddingBottom();
-        // No parent padding is subtracted here; 1000 px of text on a 480 px screen gives 3 lines.
-        int lineCountCeilInt = (int) Math.ceil(getPaint().measureText(text) / (width));
+        // Line count is taken from the laid-out text, which wraps at the view's own width and
+        // honours line breaks and word wrapping. Empty text gives 0 lines.
+        int lineCountCeilInt = text.isEmpty() ? 0 : getLayout().getLineCount();
 
         // Height per line is descent minus ascent, doubled; for 3 lines of a 40 px font that is
         // 240 px.
