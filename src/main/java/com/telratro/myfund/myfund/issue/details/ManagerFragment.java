@@ -563,8 +563,9 @@ public class ManagerFragment extends Fragment {
                                     }
                                     //展示当前基金经理的数据
                                     dataSets.clear();
-                                    // index2 must be a valid position in both infos and Stresss,
-                                    // or this throws IndexOutOfBoundsException on the UI thread.
+                                    // index2 must be a valid position in both infos and Stresss;
+                                    // otherwise the IndexOutOfBoundsException is only printed by
+                                    // the catch below, and what comes after it stays empty.
                                     addLine(manager.getManagerName(), infos.get(index2).getFundType(), index2);
                                     setDataDialog(manager.getManagerName(), index2);
                                     if (Stresss.get(index2).getMainType().equals("沪深300")) {
@@ -665,7 +666,7 @@ public class ManagerFragment extends Fragment {
                                         }
                                     }
                                 }
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
