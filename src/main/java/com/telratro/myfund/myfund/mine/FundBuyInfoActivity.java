@@ -2169,7 +2169,7 @@ public class FundBuyInfoActivity extends BaseWhiteHeaderActivity {
                                     intent.putExtra("channelid", results.get(0).getChannelid());//原单的
                                     intent.putExtra("channelname", results.get(0).getBankname());//原单
                                     intent.putExtra("bankcard", dInfo.getDepositacct());
-                                    startActivityForResult(intent, this.getClass().hashCode());
+                                    startActivityForResult(intent, this.getClass().hashCode() & 0xffff);
                                     if (PayLoadResultActivity.install != null) {
                                         PayLoadResultActivity.install.finish();
                                     }
@@ -2250,7 +2250,7 @@ public class FundBuyInfoActivity extends BaseWhiteHeaderActivity {
                                         intent.putExtra("channelid", results.get(0).getChannelid());//原单的
                                         intent.putExtra("channelname", results.get(0).getBankname());//原单
                                         intent.putExtra("bankcard", dInfo.getDepositacct());
-                                        startActivityForResult(intent, this.getClass().hashCode());
+                                        startActivityForResult(intent, this.getClass().hashCode() & 0xffff);
                                         RequestParams params = new RequestParams(FundBuyInfoActivity.this);
                                         String phone = null;
                                         try {
@@ -2334,7 +2334,7 @@ public class FundBuyInfoActivity extends BaseWhiteHeaderActivity {
                                 intent.putExtra("channelid", results.get(0).getChannelid());//原单的
                                 intent.putExtra("channelname", results.get(0).getBankname());//原单
                                 intent.putExtra("bankcard", dInfo.getDepositacct());
-                                startActivityForResult(intent, this.getClass().hashCode());
+                                startActivityForResult(intent, this.getClass().hashCode() & 0xffff);
                                 if (PayLoadResultActivity.install != null) {
                                     PayLoadResultActivity.install.finish();
                                 }
