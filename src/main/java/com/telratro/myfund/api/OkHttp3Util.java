@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.text.Charsets;
 
+import okhttp3.Cache;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -81,6 +82,7 @@ public class OkHttp3Util {
                             .connectTimeout(60, TimeUnit.SECONDS)
                             .writeTimeout(60, TimeUnit.SECONDS)
                             .readTimeout(60, TimeUnit.SECONDS)
+                            .cache(new Cache(cacheFile, 10 * 1024 * 1024))
                             .addInterceptor(new NetMethodInterceptor())
                             .addInterceptor(new OfflineCacheInterceptor())
                             .addNetworkInterceptor(new NetCacheInterceptor())
@@ -678,7 +680,7 @@ public class OkHttp3Util {
                 cacheType = "2";
             }
             if(!cacheData.getCatchtime().isEmpty()){
-                cacheTime = Double.parseDouble(cacheData.getCatchtime())*86400 + "";
+                cacheTime = (long) (Double.parseDouble(cacheData.getCatchtime())*86400) + "";
             }else {
                 cacheTime="60";
             }
