@@ -227,6 +227,25 @@ public class BannerAdapter extends FragmentPagerAdapter {
         }
 
         private String picturess;
+
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // A page the system rebuilds (rotation, process restore) gets no setUrl call, so its
+            // values come back from the state saved below.
+            if (savedInstanceState != null) {
+                String[] banner = savedInstanceState.getStringArray("banner");
+                setUrl(banner[0], banner[1], banner[2], banner[3], banner[4], banner[5], getActivity(), banner[6], banner[7], savedInstanceState.getInt("position"));
+            }
+        }
+
+        @Override
+        public void onSaveInstanceState(@NonNull Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putStringArray("banner", new String[]{url, contentUrl, detail, shareurl, title, flag, day, hour});
+            outState.putInt("position", position);
+        }
+
         @Nullable
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -504,7 +523,7 @@ public class BannerAdapter extends FragmentPagerAdapter {
 
         /**
          * Must be called before the fragment's view is created, because onCreateView reads url and
-         * day right away.
+         * day right away; a page the system rebuilds gets them back in onCreate.
          */
         public void setUrl(String url,String contentUrl,String detail,String shareurl,String title,String flag,Context context,String day,String hour,int position){
             this.url=url;
