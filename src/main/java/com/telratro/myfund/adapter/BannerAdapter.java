@@ -1,5 +1,6 @@
 package com.telratro.myfund.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -135,9 +136,12 @@ public class BannerAdapter extends FragmentPagerAdapter {
                                             final String body = response.body().string();
                                             Log.e("==验证是否为合格投资者成功返回==：", body);
                                             // If the fragment has been detached when the response
-                                            // arrives, getActivity returns null and this call
-                                            // throws.
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            // arrives (the user left), there is nothing to show.
+                                            Activity activity = getActivity();
+                                            if (activity == null) {
+                                                return;
+                                            }
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     if (response.isSuccessful()) {
