@@ -23,6 +23,7 @@ public class customDialog2 extends Dialog implements android.view.View.OnClickLi
     public customDialog2(Context context) {
         super(context);
         this.context = context;
+        this.layoutRes = R.layout.mine_dialog;
     }
 
     public customDialog2(Context context, int layoutRes) {

@@ -1,6 +1,7 @@
 package com.telratro.myfund.myfund.mine.mineNew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,5 +64,16 @@ public class AboutUsActivityTest {
         AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         activity.findViewById(R.id.version_update).performClick();
         assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
+
+    /** The copied-account dialog made with the screen alone shows its notice and closes on 确定. */
+    @Test
+    public void copiedAccountDialogMadeWithTheScreenAloneShowsAndCloses() throws Exception {
+        server = TestServer.start(replies);
+        AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        customDialog2 dialog = new customDialog2(activity);
+        dialog.show();
+        dialog.findViewById(R.id.positiveButton).performClick();
+        assertFalse(dialog.isShowing());
     }
 }
