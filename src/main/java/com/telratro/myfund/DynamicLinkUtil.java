@@ -130,6 +130,7 @@ public class DynamicLinkUtil {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
                             return;
                         }
                         String results = response.body().string().trim();
@@ -164,6 +165,7 @@ public class DynamicLinkUtil {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
                             return;
                         }
                         String results = response.body().string().trim();
@@ -203,6 +205,7 @@ public class DynamicLinkUtil {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
                             return;
                         }
                         String results = response.body().string().trim();
@@ -239,6 +242,7 @@ public class DynamicLinkUtil {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
                             return;
                         }
                         String results = response.body().string().trim();

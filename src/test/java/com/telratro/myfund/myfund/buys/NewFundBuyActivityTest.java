@@ -203,6 +203,12 @@ public class NewFundBuyActivityTest {
     }
 
     @Test
+    public void anOrderSwitchLookUpTheServerRefusesStillSendsTheOrder() {
+        replies.remove("/appnew/info/querySwitch");
+        buyAndSeeTheCountdownClose();
+    }
+
+    @Test
     public void aCardPaymentThatCannotConnectClosesTheTradeInProgressDialog() {
         replies.put("/appnew/member/buyFundStepnewDES2",
                 "{\"success\":true,\"code\":\"200\",\"data\":{\"appsheetserialno\":\"AS9\",\"liqdate\":\"20240102\"}}");
