@@ -73,7 +73,7 @@ public class OkHttp3Util {
         if (okHttpClient == null) {
             synchronized (OkHttp3Util.class) {
                 if (okHttpClient == null) {
-                    File cacheFile = new File(Environment.getExternalStorageDirectory(), "cache");
+                    File cacheFile = new File(App.getContexts().getCacheDir(), "cache");
                     final HttpLoggingInterceptor loggingInterceptor =
                             new HttpLoggingInterceptor(new HttpLogger());
                     //请求日志拦截器
