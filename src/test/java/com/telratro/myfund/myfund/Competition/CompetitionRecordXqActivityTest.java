@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.beans.Competition.GET_CHAXUNDS;
 import com.telratro.myfund.myfund.buys.RecordingServer;
+import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.utils.MyDES;
 
 import java.net.URLEncoder;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CompetitionRecordXqActivityTest {
     private static final String HISTORY = "/appwebnew/ws/webapp-cxf/getSearchHistoryTrades";
     private static final String CANCEL = "/appwebnew/ws/webapp-cxf/deleteMyTradesxn1";
+    private static final String UNPAID = "/appwebnew/ws/webapp-cxf/unpaidInfo";
     private final RecordingServer server = new RecordingServer();
 
     @After
@@ -97,5 +100,24 @@ public class CompetitionRecordXqActivityTest {
         assertEquals("撤单成功！！", ((TextView) done.findViewById(R.id.message)).getText().toString());
         done.findViewById(R.id.positiveButton).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void payingAPendingSubscriptionWithThePasswordStartsThePaymentOfThatOrder() throws Exception {
+        App.getContext().setIdCard("110101199003077777");
+        server.reply(UNPAID, TestServer.soap("[{\"moneyaccount\":\"M-1\",\"applicationamount\":\"1000\",\"fundcode\":\"020026\"}]"))
+                .reply(Url.GetMyActiveBankListnew, "{\"code\":\"200\",\"data\":{\"banklist\":[{\"moneyaccount\":\"M-1\",\"hfsignresult\":\"0\"}]}}")
+                .start();
+        CompetitionRecordXqActivity screen = open(order("20", "05"));
+        assertEquals("待支付", ((TextView) screen.findViewById(R.id.fundstatus)).getText().toString());
+
+        screen.findViewById(R.id.bt_applydeal).performClick(); // 申请处理
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.dialog_password)).setText("246810");
+        password.findViewById(R.id.dialog_ok).performClick();
+        assertTrue(TestServer.await(() -> server.sent(Url.GET_BANKPAYTWO) != null));
+        assertTrue(server.sent(UNPAID), server.sent(UNPAID).contains("appsheetserialno=A-2"));
+        String pay = server.sent(Url.GET_BANKPAYTWO);
+        assertTrue(pay, pay.contains("\"appsheetserialno\":\"A-2\"") && pay.contains("\"fundname\":\"测试成长混合\""));
     }
 }
