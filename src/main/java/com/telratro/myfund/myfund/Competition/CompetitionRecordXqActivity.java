@@ -99,7 +99,8 @@ public class CompetitionRecordXqActivity extends BaseActivity {
         bundle = getIntent().getExtras();
 
         res = (GET_CHAXUNDS) bundle.getSerializable("dealMessage");
-        results = Arrays.asList(JSON.parseObject(JSON.toJSONString(res), DealMeassageInfo.class));//      支付所用的订单：列表传来的这一笔（同名字段）
+        results = Arrays.asList(JSON.parseObject(JSON.toJSONString(res), DealMeassageInfo.class));//      订单详情：列表传来的这一笔（同名字段），显示和支付都用它
+        dInfo = results.get(0);
         Log.e("订单号", "setContentView: " + res.getAppsheetserialno());
         sessionId = getSharedPreferences("Setting2", MODE_PRIVATE).getString("sessionid", null);
         EncodePassWord = getSharedPreferences("Setting2", MODE_PRIVATE).getString("EncodePassWord", null);

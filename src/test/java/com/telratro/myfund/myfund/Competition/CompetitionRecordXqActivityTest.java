@@ -110,6 +110,8 @@ public class CompetitionRecordXqActivityTest {
                 .start();
         CompetitionRecordXqActivity screen = open(order("20", "05"));
         assertEquals("待支付", ((TextView) screen.findViewById(R.id.fundstatus)).getText().toString());
+        assertEquals("1000元", ((TextView) screen.findViewById(R.id.money)).getText().toString());
+        assertEquals("测试成长混合", ((TextView) screen.findViewById(R.id.fundname)).getText().toString());
 
         screen.findViewById(R.id.bt_applydeal).performClick(); // 申请处理
         Dialog password = ShadowDialog.getLatestDialog();
