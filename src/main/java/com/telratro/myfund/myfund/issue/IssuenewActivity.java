@@ -69,8 +69,8 @@ public class IssuenewActivity extends BaseActivity {
         text_ziss = (TextView) findViewById(R.id.text_ziss);
         buttonRight = (Button) findViewById(R.id.tv_text_main_publish);
         linearsss = (LinearLayout) findViewById(R.id.linearsss);
+        jijia = (TextView) findViewById(R.id.jijia);
         if (null != jijia){
-            jijia = (TextView) findViewById(R.id.jijia);
             jijia.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,9 +1,13 @@
 package com.telratro.myfund.myfund.issue;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.myfund.buys.RecordingServer;
+import com.telratro.myfund.myfund.ui_new.GroupZhenShuoMingTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,5 +26,12 @@ public class IssuenewActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void tappingTheExplanationOpensIt() {
+        IssuenewActivity screen = Robolectric.buildActivity(IssuenewActivity.class).setup().get();
+        screen.findViewById(R.id.jijia).performClick();
+        assertEquals(GroupZhenShuoMingTest.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
