@@ -163,9 +163,9 @@ public class CumulativeFragment extends BaseFragment {
                 if ("200".equals(beanList.getCode()) && beanList.isSuccess()) {
                     dataBean = beanList.getData();//获取最新的数据
                     df = new DecimalFormat("0.00");//格式化小数，不足的补0
-                    // getActivity() returns null if the fragment has been detached before the
-                    // response arrives.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // The activity kept in onCreate, as getActivity() returns null if the
+                    // fragment has been detached before the response arrives.
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             List<CalendarBean.DataBean.ProfitlistBean> profitlist = dataBean.getProfitlist();
@@ -250,7 +250,7 @@ public class CumulativeFragment extends BaseFragment {
         mMyLineChart.getLegend().setForm(Legend.LegendForm.NONE);
 
         YAxis leftAxis = mMyLineChart.getAxisLeft();
-        leftAxis.setTextColor(getResources().getColor(R.color.color_fundView_xyTxtColor));
+        leftAxis.setTextColor(activity.getResources().getColor(R.color.color_fundView_xyTxtColor));
         leftAxis.setTextSize(10f);
         // With force set to true, exactly 5 labels are spread evenly from the axis minimum to the
         // maximum.
