@@ -77,7 +77,9 @@ public class DialogHelper implements DialogSelector.ButtonListener {
 
     @Override
     public void getButtonListener(GMFundOptionals gmFundOptionals,String str) {
-        onHelperButtonListener.getButtonData(gmFundOptionals,str);
+        if (onHelperButtonListener != null) {
+            onHelperButtonListener.getButtonData(gmFundOptionals,str);
+        }
     }
 
 

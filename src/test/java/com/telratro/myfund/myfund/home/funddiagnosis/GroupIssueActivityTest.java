@@ -17,11 +17,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
+import com.telratro.myfund.adapter.DialogSelector;
 import com.telratro.myfund.api.ApiType;
 import com.telratro.myfund.beans.Myselect.GMFundOptionals;
 import com.telratro.myfund.myfund.buys.RecordingServer;
 import com.telratro.myfund.myfund.issue.IssueComActivity;
 import com.telratro.myfund.myfund.ui_new.IssueSearchActivity;
+import com.telratro.myfund.myfund.url.Url;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,5 +115,26 @@ public class GroupIssueActivityTest {
         Intent diagnosis = shadowOf(a).getNextStartedActivity();
         assertEquals(IssResultActivity.class.getName(), diagnosis.getComponent().getClassName());
         assertEquals("000001", diagnosis.getStringExtra("fundcode"));
+    }
+
+    @Test
+    public void aHoldingImportedBesideAPickedFundJoinsTheList() throws Exception {
+        server.reply(Url.GET_FUND_NEW_LIEBIAO, TestServer.soap("[[{\"fundcode\":\"110022\",\"fundcodename\":\"易方达消费行业\","
+                + "\"navdate\":\"\",\"yestdayprofit\":\"1.20\",\"phaseprofit\":\"30.00\",\"mktvalue\":\"2000\"}]]")).start();
+        GroupIssueActivity a = Robolectric.buildActivity(GroupIssueActivity.class).setup().get();
+        assertTrue(TestServer.await(() -> a.findViewById(R.id.lv_add) != null));
+        a.findViewById(R.id.lv_add).performClick();
+        ArrayList<GMFundOptionals> adds = new ArrayList<>();
+        adds.add(fund("000001", "华夏成长"));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 1, new Intent().putExtra("adds", adds));
+
+        assertTrue(TestServer.await(() -> {
+            a.findViewById(R.id.daoruchicang).performClick(); // 导入持仓, once the holdings are in
+            return ShadowDialog.getLatestDialog() instanceof DialogSelector;
+        }));
+        Dialog holdings = ShadowDialog.getLatestDialog();
+        row(holdings.findViewById(R.id.rv_selector), 0).findViewById(R.id.box).performClick();
+        holdings.findViewById(R.id.btn_ok).performClick();
+        assertEquals("最多选择10只基金，已选2只", ((TextView) a.findViewById(R.id.yixuan)).getText().toString());
     }
 }
