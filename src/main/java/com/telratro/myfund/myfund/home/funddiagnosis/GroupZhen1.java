@@ -506,10 +506,8 @@ public class GroupZhen1 extends BaseFragment implements OnDataReceivedListener.O
                         // since convert sets it on every bound row.
                         if (!selectors.get(i).getIsxuan() && op.size() < 10) {
                             op.add(selectors.get(i));
-                            // This string concatenates the GMFundOptionals object itself, not its
-                            // fund code. getMoney() and getFundName() must be non-null or trim()
-                            // throws.
-                            list.add(selectors.get(i)+":"+selectors.get(i).getMoney().trim()+"-"+selectors.get(i).getFundName().trim());
+                            // getMoney() and getFundName() must be non-null or trim() throws.
+                            list.add(selectors.get(i).getFundCode()+":"+selectors.get(i).getMoney().trim()+"-"+selectors.get(i).getFundName().trim());
                             adapter.notifyDataSetChanged();
                             Log.d("wdnmd1", selectors.get(i).getFundCode());
                             yixuan.setText("最多选择10只基金，已选" + op.size() + "只");
@@ -531,7 +529,7 @@ public class GroupZhen1 extends BaseFragment implements OnDataReceivedListener.O
                     if (selectors.size() > 10) {
                         for (int i = 0; i < 10; i++) {
                             op.add(selectors.get(i));
-                            list.add(selectors.get(i)+":"+selectors.get(i).getMoney().trim()+"-"+selectors.get(i).getFundName().trim());
+                            list.add(selectors.get(i).getFundCode()+":"+selectors.get(i).getMoney().trim()+"-"+selectors.get(i).getFundName().trim());
                         }
                         Toast.makeText(getContext(), "最多添加十只基金,已为您自动选择", Toast.LENGTH_LONG).show();
                     } else {

@@ -136,5 +136,9 @@ public class GroupIssueActivityTest {
         row(holdings.findViewById(R.id.rv_selector), 0).findViewById(R.id.box).performClick();
         holdings.findViewById(R.id.btn_ok).performClick();
         assertEquals("最多选择10只基金，已选2只", ((TextView) a.findViewById(R.id.yixuan)).getText().toString());
+
+        a.findViewById(R.id.lv_add).performClick();
+        ArrayList<String> listed = shadowOf(a).getNextStartedActivity().getStringArrayListExtra("list");
+        assertTrue(String.valueOf(listed), listed.contains("110022:2000.00-易方达消费行业"));
     }
 }
