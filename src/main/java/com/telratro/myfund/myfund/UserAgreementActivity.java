@@ -123,7 +123,7 @@ public class UserAgreementActivity extends BaseActivity {
                 intent.putExtra("title", "隐私保护政策");
                 // Only the privacy page is opened for a result; returning RESULT_OK from it ticks
                 // the consent box in onActivityResult.
-                startActivityForResult(intent,hashCode());
+                startActivityForResult(intent,hashCode() & 0xffff);
             }
 
             @Override

@@ -99,7 +99,7 @@ public class CompetitionRecordXqActivity extends BaseActivity {
         bundle = getIntent().getExtras();
 
         res = (GET_CHAXUNDS) bundle.getSerializable("dealMessage");
-        results = Arrays.asList(JSON.parseObject(JSON.toJSONString(res), DealMeassageInfo.class));//      订单详情：列表传来的这一笔（同名字段），显示和支付都用它
+        results = Arrays.asList(JSON.parseObject(JSON.toJSONString(res), DealMeassageInfo.class));// 订单详情：列表传来的这一笔（同名字段），显示和支付都用它
         dInfo = results.get(0);
         Log.e("订单号", "setContentView: " + res.getAppsheetserialno());
         sessionId = getSharedPreferences("Setting2", MODE_PRIVATE).getString("sessionid", null);
@@ -1318,7 +1318,7 @@ public class CompetitionRecordXqActivity extends BaseActivity {
                                         intent.putExtra("channelid", results.get(0).getChannelid());
                                         intent.putExtra("channelname", results.get(0).getBankname());
                                         intent.putExtra("bankcard", results.get(0).getDepositacct());
-                                        startActivityForResult(intent, this.getClass().hashCode());
+                                        startActivityForResult(intent, this.getClass().hashCode() & 0xffff);
                                         RequestParams requestParams = new RequestParams(CompetitionRecordXqActivity.this);
                                         String encrypt = null;
                                         try {
@@ -1395,7 +1395,7 @@ public class CompetitionRecordXqActivity extends BaseActivity {
                                             intent.putExtra("channelid", results.get(0).getChannelid());
                                             intent.putExtra("channelname", results.get(0).getBankname());
                                             intent.putExtra("bankcard", results.get(0).getDepositacct());
-                                            startActivityForResult(intent, this.getClass().hashCode());
+                                            startActivityForResult(intent, this.getClass().hashCode() & 0xffff);
                                             if (PayLoadResultActivity.install != null) {
                                                 PayLoadResultActivity.install.finish();
                                             }
@@ -1484,7 +1484,7 @@ public class CompetitionRecordXqActivity extends BaseActivity {
                                 intent.putExtra("channelid", results.get(0).getChannelid());
                                 intent.putExtra("channelname", results.get(0).getBankname());
                                 intent.putExtra("bankcard", results.get(0).getDepositacct());
-                                startActivityForResult(intent, this.getClass().hashCode());
+                                startActivityForResult(intent, this.getClass().hashCode() & 0xffff);
                                 if (PayLoadResultActivity.install != null) {
                                     PayLoadResultActivity.install.finish();
                                 }

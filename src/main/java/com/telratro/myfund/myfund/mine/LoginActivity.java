@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity {
             Intent tIntent = new Intent(this, WebViewActivity.class);
             tIntent.putExtra("title", "隐私保护政策");
             tIntent.putExtra("Url", "https://trade.company.example/kfit/page/weixin/privacyPolicy.html");
-            startActivityForResult(tIntent,hashCode());
+            startActivityForResult(tIntent,hashCode() & 0xffff);
         });
 
         tvRefuse.setOnClickListener(v -> {
@@ -733,7 +733,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode==RESULT_OK && requestCode==this.hashCode()){
+        if(resultCode==RESULT_OK && requestCode==(this.hashCode() & 0xffff)){
             if(!isClick){
                 initPrivacyPolicy();
             }

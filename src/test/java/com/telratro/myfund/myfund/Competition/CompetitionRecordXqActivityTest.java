@@ -2,6 +2,7 @@ package com.telratro.myfund.myfund.Competition;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -14,6 +15,7 @@ import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.beans.Competition.GET_CHAXUNDS;
 import com.telratro.myfund.myfund.buys.RecordingServer;
+import com.telratro.myfund.myfund.ui_new.MrxqActivity;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.utils.MyDES;
 
@@ -107,6 +109,7 @@ public class CompetitionRecordXqActivityTest {
         App.getContext().setIdCard("110101199003077777");
         server.reply(UNPAID, TestServer.soap("[{\"moneyaccount\":\"M-1\",\"applicationamount\":\"1000\",\"fundcode\":\"020026\"}]"))
                 .reply(Url.GetMyActiveBankListnew, "{\"code\":\"200\",\"data\":{\"banklist\":[{\"moneyaccount\":\"M-1\",\"hfsignresult\":\"0\"}]}}")
+                .reply(Url.GET_BANKPAYTWO, "{\"data\":{\"forward\":\"socketPay\",\"code\":\"0000\"}}")
                 .start();
         CompetitionRecordXqActivity screen = open(order("20", "05"));
         assertEquals("待支付", ((TextView) screen.findViewById(R.id.fundstatus)).getText().toString());
@@ -121,5 +124,7 @@ public class CompetitionRecordXqActivityTest {
         assertTrue(server.sent(UNPAID), server.sent(UNPAID).contains("appsheetserialno=A-2"));
         String pay = server.sent(Url.GET_BANKPAYTWO);
         assertTrue(pay, pay.contains("\"appsheetserialno\":\"A-2\"") && pay.contains("\"fundname\":\"测试成长混合\""));
+        assertTrue(TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        assertEquals(MrxqActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
+import com.telratro.myfund.myfund.mine.mineNew.WebViewActivity;
 import com.telratro.myfund.tool.SPUtils;
 
 import java.util.HashMap;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +69,23 @@ public class LoginActivityTest {
         assertEquals("002", next.getStringExtra("resultCode"));
         RecordedRequest sent = TestServer.take(server);
         assertTrue(sent.getBody().readUtf8().contains("\"Phonenumber\":\"13800138000\""));
+    }
+
+    /** The policy link opens the policy; coming back from it with OK gives the consent, so the login goes on. */
+    @Test
+    public void readingThePrivacyPolicyGivesTheConsent() throws Exception {
+        App.getContext().setPrivacyPolicy(false);
+        replies.put("/appnew/LoginIn/judge",
+                TestServer.soap("{\"success\":true,\"data\":{\"returnstatus\":\"该手机号已开户\"}}"));
+        LoginActivity activity = start("13800138000");
+        activity.findViewById(R.id.activity_login_privacy_policy_text_show).performClick();
+        ShadowActivity.IntentForResult policy = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(WebViewActivity.class.getName(), policy.intent.getComponent().getClassName());
+
+        shadowOf(activity).receiveResult(policy.intent, Activity.RESULT_OK, null);
+        activity.findViewById(R.id.butt_register_on).performClick();
+        assertTrue(TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(PwdActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
