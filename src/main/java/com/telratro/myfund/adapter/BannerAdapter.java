@@ -1,5 +1,6 @@
 package com.telratro.myfund.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -135,9 +136,12 @@ public class BannerAdapter extends FragmentPagerAdapter {
                                             final String body = response.body().string();
                                             Log.e("==验证是否为合格投资者成功返回==：", body);
                                             // If the fragment has been detached when the response
-                                            // arrives, getActivity returns null and this call
-                                            // throws.
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            // arrives (the user left), there is nothing to show.
+                                            Activity activity = getActivity();
+                                            if (activity == null) {
+                                                return;
+                                            }
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     if (response.isSuccessful()) {
@@ -227,6 +231,25 @@ public class BannerAdapter extends FragmentPagerAdapter {
         }
 
         private String picturess;
+
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // A page the system rebuilds (rotation, process restore) gets no setUrl call, so its
+            // values come back from the state saved below.
+            if (savedInstanceState != null) {
+                String[] banner = savedInstanceState.getStringArray("banner");
+                setUrl(banner[0], banner[1], banner[2], banner[3], banner[4], banner[5], getActivity(), banner[6], banner[7], savedInstanceState.getInt("position"));
+            }
+        }
+
+        @Override
+        public void onSaveInstanceState(@NonNull Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putStringArray("banner", new String[]{url, contentUrl, detail, shareurl, title, flag, day, hour});
+            outState.putInt("position", position);
+        }
+
         @Nullable
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -504,7 +527,7 @@ public class BannerAdapter extends FragmentPagerAdapter {
 
         /**
          * Must be called before the fragment's view is created, because onCreateView reads url and
-         * day right away.
+         * day right away; a page the system rebuilds gets them back in onCreate.
          */
         public void setUrl(String url,String contentUrl,String detail,String shareurl,String title,String flag,Context context,String day,String hour,int position){
             this.url=url;

@@ -125,6 +125,31 @@ public class NewSiMuRedeemActivityTest {
     }
 
     @Test
+    public void clearingOrTypingSharesBeforeTheHoldingLoadsDoesNotCrash() {
+        server.replies.remove(RecordingServer.path(Url.SIMU_REDEEM));
+        NewSiMuRedeemActivity a = Robolectric.buildActivity(NewSiMuRedeemActivity.class, new Intent()
+                .putExtra("fundcode", "S001").putExtra("custNo", "C1")).setup().get();
+        a.findViewById(R.id.del_edit).performClick();
+        ((EditText) a.findViewById(R.id.ed_deal_jine)).setText("500");
+        a.findViewById(R.id.bt_applydeal).performClick();
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.mPassWord));
+    }
+
+    @Test
+    public void aRedeemTheServerAnswersWithAnErrorClosesTheWait() {
+        server.replies.remove(RecordingServer.path(Url.SIMU_SELLOUT));
+        NewSiMuRedeemActivity a = open();
+        ((EditText) a.findViewById(R.id.ed_deal_jine)).setText("500");
+        a.findViewById(R.id.bt_applydeal).performClick();
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(R.id.mPassWord)).setText("123456");
+        pwd.findViewById(R.id.sure).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        assertTrue(TestServer.await(() -> server.sent(Url.SIMU_SELLOUT) != null && !wait.isShowing()));
+    }
+
+    @Test
     public void fingerprintPayOnAPhoneWithoutASensorAsksForThePassword() {
         NewSiMuRedeemActivity a = open();
         App.getContext().setIdCard("110101199001011234");
