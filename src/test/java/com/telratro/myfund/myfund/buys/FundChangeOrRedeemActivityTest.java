@@ -232,14 +232,27 @@ public class FundChangeOrRedeemActivityTest {
         assertTrue(NewFundBuyActivityTest.waitLong(() -> server.sent(Url.GET_CHANGEFUNDTWODES) != null));
     }
 
+    // the switch call may have set the order's address to either new path in an earlier screen
+    private static final String[] MONEY_FUND_ORDER = {Url.GET_SELLCHANGEBUY, Url.JAVA_PUBLIC_INTERFACE_NEW + "/appnew/trade/sellChangeBuy",
+            Url.JAVA_PUBLIC_INTERFACE_NEW + "/appnew/trade/sellChangeBuynew"};
+
+    private void replyMoneyFundOrder(String serial) {
+        for (String url : MONEY_FUND_ORDER) {
+            server.reply(url, "{\"success\":true,\"data\":{\"appsheetserialno\":\"" + serial + "\"}}");
+        }
+    }
+
+    private String sentMoneyFundOrder() {
+        String order = null;
+        for (String url : MONEY_FUND_ORDER) {
+            order = order != null ? order : server.sent(url);
+        }
+        return order;
+    }
+
     @Test
     public void redeemsIntoTheMoneyFundWhenChosenAndOpensTheResult() throws Exception {
-        // the switch call may have set the order's address to either new path in an earlier screen
-        String[] orderUrls = {Url.GET_SELLCHANGEBUY, Url.JAVA_PUBLIC_INTERFACE_NEW + "/appnew/trade/sellChangeBuy",
-                Url.JAVA_PUBLIC_INTERFACE_NEW + "/appnew/trade/sellChangeBuynew"};
-        for (String url : orderUrls) {
-            server.reply(url, "{\"success\":true,\"data\":{\"appsheetserialno\":\"H1\"}}");
-        }
+        replyMoneyFundOrder("H1");
         FundChangeOrRedeemActivity a = open();
         assertTrue(TestServer.await(() -> "本基金赎回范围（10~1000.00）份".equals(
                 ((TextView) page(a, RedeemFragment.class).findViewById(R.id.show)).getText().toString())));
@@ -257,21 +270,14 @@ public class FundChangeOrRedeemActivityTest {
         assertEquals("H1", next.getStringExtra("appsheetserialno"));
         assertEquals("400", next.getStringExtra("buymoney"));
         assertNull(server.sent(Url.GET_DEALREDEEMTWODES));
-        String order = null;
-        for (String url : orderUrls) {
-            order = order != null ? order : server.sent(url);
-        }
+        String order = sentMoneyFundOrder();
         assertTrue(order, order.contains("\"fundcode\":\"000001\"") && order.contains("\"targetfundcode\":\"162206\"")
                 && order.contains("\"applicationamount\":\"400\"") && order.contains("\"transactionaccountid\":\"T1\""));
     }
 
     @Test
     public void redeemsIntoTheMoneyFundFromTheHoldingPickedInTheList() throws Exception {
-        String[] orderUrls = {Url.GET_SELLCHANGEBUY, Url.JAVA_PUBLIC_INTERFACE_NEW + "/appnew/trade/sellChangeBuy",
-                Url.JAVA_PUBLIC_INTERFACE_NEW + "/appnew/trade/sellChangeBuynew"};
-        for (String url : orderUrls) {
-            server.reply(url, "{\"success\":true,\"data\":{\"appsheetserialno\":\"H2\"}}");
-        }
+        replyMoneyFundOrder("H2");
         FundChangeOrRedeemActivity a = open(secondHolding());
         assertTrue(TestServer.await(() -> "本基金赎回范围（10~1000.00）份".equals(
                 ((TextView) page(a, RedeemFragment.class).findViewById(R.id.show)).getText().toString())));
@@ -283,10 +289,7 @@ public class FundChangeOrRedeemActivityTest {
         redeem.findViewById(R.id.bt_applydeal).performClick();
         password("123456");
         assertTrue(NewFundBuyActivityTest.waitLong(() -> shadowOf(a).peekNextStartedActivity() != null));
-        String order = null;
-        for (String url : orderUrls) {
-            order = order != null ? order : server.sent(url);
-        }
+        String order = sentMoneyFundOrder();
         assertTrue(order, order.contains("\"transactionaccountid\":\"T2\"") && order.contains("\"channelid\":\"7104\"")
                 && order.contains("\"moneyaccount\":\"M2\""));
         assertEquals("6216000020005678", shadowOf(a).getNextStartedActivity().getStringExtra("bankcard"));
