@@ -81,6 +81,7 @@ public class LoginActivityTest {
         activity.findViewById(R.id.activity_login_privacy_policy_text_show).performClick();
         ShadowActivity.IntentForResult policy = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(WebViewActivity.class.getName(), policy.intent.getComponent().getClassName());
+        shadowOf(activity).getNextStartedActivity();
 
         shadowOf(activity).receiveResult(policy.intent, Activity.RESULT_OK, null);
         activity.findViewById(R.id.butt_register_on).performClick();
