@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.telratro.myfund.OnDataReceivedListener;
 import com.telratro.myfund.R;
 import com.telratro.myfund.api.ApiType;
 import com.telratro.myfund.api.RequestParams;
@@ -61,6 +62,8 @@ public class PrivatePlacementRankSearchActivity extends BaseActivity {
     private List<HotSearch> company_fund = new ArrayList<>();
     private List<ManagerRank> cmanager_fund = new ArrayList<>();
     private int pageIndex0, pageIndex1, pageIndex2, flag = 0;
+    /** Counts the searches started; a reply to an earlier one is dropped (see current()). */
+    private int searches;
     private View view1, view2;
 
     @Override
@@ -154,6 +157,7 @@ public class PrivatePlacementRankSearchActivity extends BaseActivity {
      * empty reply as "no results" instead of "end of list".
      */
     private void setValue() {
+        searches++;
         linearLayout.setVisibility(View.VISIBLE);
         layout_sm.setVisibility(View.GONE);
         hot.setVisibility(View.GONE);
@@ -607,6 +611,7 @@ public class PrivatePlacementRankSearchActivity extends BaseActivity {
      * and is sent as an empty input.
      */
     private void initIndicatorView(int index) {
+        searches++;
         switch (index) {
             case 0:
                 rank_fund.clear();
@@ -684,7 +689,7 @@ public class PrivatePlacementRankSearchActivity extends BaseActivity {
         // is the zero-based page counter for this tab.
         requestParams.put("input", searchContent == null ? "" : searchContent.trim());
         requestParams.put("num", pageIndex2);
-        execApi(ApiType.SiMuManagerSearchNew, requestParams, this);
+        execApi(ApiType.SiMuManagerSearchNew, requestParams, current());
 
     }
 
@@ -695,7 +700,7 @@ public class PrivatePlacementRankSearchActivity extends BaseActivity {
         RequestParams requestParams = new RequestParams(this);
         requestParams.put("input", searchContent == null ? "" : searchContent.trim());
         requestParams.put("num", pageIndex1);
-        execApi(ApiType.SiMuCompanySearchNew, requestParams, this);
+        execApi(ApiType.SiMuCompanySearchNew, requestParams, current());
 
 
     }
@@ -707,8 +712,22 @@ public class PrivatePlacementRankSearchActivity extends BaseActivity {
         RequestParams requestParams = new RequestParams(this);
         requestParams.put("input", searchContent == null ? "" : searchContent.trim());
         requestParams.put("num", pageIndex0);
-        execApi(ApiType.SiMuFundSearchNew, requestParams, this);
+        execApi(ApiType.SiMuFundSearchNew, requestParams, current());
 
+    }
+
+    /**
+     * The listener for a search request: its reply reaches onReceiveData only while no newer
+     * search has been started, so a reply to an earlier keystroke or tab is not added to the list
+     * cleared for the new one. Load-more pages of the current search still arrive.
+     */
+    private OnDataReceivedListener current() {
+        final int search = searches;
+        return (apiType, result) -> {
+            if (search == searches) {
+                onReceiveData(apiType, result);
+            }
+        };
     }
 
     /**

@@ -32,6 +32,14 @@ public class PrivatePlacementRankSearchActivityTest {
         server.stop();
     }
 
+    /** Lets every reply already asked for arrive (a dropped one leaves nothing on screen to wait for). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -81,5 +89,20 @@ public class PrivatePlacementRankSearchActivityTest {
         a.findViewById(R.id.company).performClick();
         ListView companies = a.findViewById(R.id.mListView2);
         assertTrue(TestServer.await(() -> companies.getAdapter() != null));
+    }
+
+    @Test
+    public void typingSeveralCharactersListsOnlyTheLastSearchOnce() throws Exception {
+        server.reply(Url_8484.SiMuFundSearchNew, TestServer.soap("[{\"Code\":\"S1\",\"Name\":\"稳健一号\"},{\"Code\":\"S2\",\"Name\":\"稳健二号\"}]"))
+                .start();
+        PrivatePlacementRankSearchActivity a = Robolectric.buildActivity(PrivatePlacementRankSearchActivity.class).setup().get();
+        EditText box = a.findViewById(R.id.mEditText);
+        box.setText("稳");
+        box.setText("稳健"); // the next keystroke, before the first search answers
+        ListView funds = a.findViewById(R.id.mListView1);
+        assertTrue(TestServer.await(() -> funds.getAdapter() != null));
+        settle();
+        assertEquals(2, funds.getAdapter().getCount() - funds.getHeaderViewsCount() - funds.getFooterViewsCount());
+        assertEquals("稳健二号", text(funds.getAdapter().getView(2, null, funds), R.id.textView2));
     }
 }
