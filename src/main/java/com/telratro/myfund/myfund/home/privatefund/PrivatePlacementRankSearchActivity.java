@@ -416,9 +416,9 @@ public class PrivatePlacementRankSearchActivity extends BaseActivity {
         } else if (apiType == ApiType.SiMuCompanySearchNew) {
             disMissDialog();
             mListView2.onLoadMoreComplete();
-            // Unlike the fund branch, there is no null check here, so a null result throws at
-            // equals().
-            if (result.equals("[]")) {
+            // A null result (the request failed) goes to the parse below, which fails inside its
+            // try and leaves the list as it is.
+            if ("[]".equals(result)) {
                 if (pageIndex1 == 0) {
                     layout_sm.setVisibility(View.VISIBLE);
                     mListView1.setVisibility(View.GONE);
@@ -509,8 +509,8 @@ public class PrivatePlacementRankSearchActivity extends BaseActivity {
         } else if (apiType == ApiType.SiMuManagerSearchNew) {
             disMissDialog();
             mListView3.onLoadMoreComplete();
-            // There is no null check here either, so a null result throws at equals().
-            if (result.equals("[]")) {
+            // As in the company branch, a null result fails inside the parse's try.
+            if ("[]".equals(result)) {
                 if (pageIndex2 == 0) {
                     layout_sm.setVisibility(View.VISIBLE);
                     mListView1.setVisibility(View.GONE);

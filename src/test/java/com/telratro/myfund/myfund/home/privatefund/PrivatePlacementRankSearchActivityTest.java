@@ -105,4 +105,16 @@ public class PrivatePlacementRankSearchActivityTest {
         assertEquals(2, funds.getAdapter().getCount() - funds.getHeaderViewsCount() - funds.getFooterViewsCount());
         assertEquals("稳健二号", text(funds.getAdapter().getView(2, null, funds), R.id.textView2));
     }
+
+    @Test
+    public void aFailedCompanyOrManagerSearchLeavesTheScreenOpen() throws Exception {
+        server.start(); // no company or manager replies: both searches fail
+        PrivatePlacementRankSearchActivity a = Robolectric.buildActivity(PrivatePlacementRankSearchActivity.class).setup().get();
+        a.findViewById(R.id.company).performClick();
+        settle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mListView2).getVisibility());
+        a.findViewById(R.id.manager).performClick();
+        settle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mListView3).getVisibility());
+    }
 }
