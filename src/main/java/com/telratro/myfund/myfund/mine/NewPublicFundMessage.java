@@ -146,8 +146,13 @@ public class NewPublicFundMessage extends BaseActivity {
                     }
                     else  if(tab.getPosition()==1){
                         isShowOrNot=false;
-                        startdate="";
-                        enddate="";
+                        // Leaving tab 0 drops the range picked there (its time filter sits in
+                        // ll_all). At startup ll_all is still hidden, so a range passed in the
+                        // intent stays and is queried.
+                        if(all.getVisibility()==View.VISIBLE){
+                            startdate="";
+                            enddate="";
+                        }
                         types.setText("类型");
                         yincang.setVisibility(View.GONE);
                         type = "2";
@@ -174,7 +179,8 @@ public class NewPublicFundMessage extends BaseActivity {
             }
         });
         // Selecting tab 1 at startup fires onTabSelected with ref still false, which loads the
-        // in-progress list (status "01", type "2") before any other view is touched.
+        // in-progress list (status "01", type "2"), over the intent's date range when one was
+        // passed, before any other view is touched.
         tabLayout.getTabAt(1).select();
         findViewAddListener(R.id.time);
         findViewAddListener(R.id.type);

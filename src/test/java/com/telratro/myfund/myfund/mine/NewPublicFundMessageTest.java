@@ -112,4 +112,19 @@ public class NewPublicFundMessageTest {
         tabs.getTabAt(1).select();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_all).getVisibility());
     }
+
+    @Test
+    public void aDateRangePassedInTheIntentIsTheRangeQueried() throws Exception {
+        App.getContext().setSessionid("S-42");
+        App.getContext().setCustno("C001");
+        Map<String, String> replies = new HashMap<>();
+        replies.put("/appwebnew/ws/webapp-cxf/hbbMessage3", TestServer.soap("[]"));
+        server = TestServer.start(replies);
+        activity = Robolectric.buildActivity(NewPublicFundMessage.class, new Intent().putExtra("startdate", "20240101")
+                .putExtra("enddate", "20240131").putExtra("titletext", "自定义")).setup().get();
+        for (int i = 0; i < 2; i++) { // the start's tab selection and onResume each ask once
+            String asked = TestServer.take(server).getBody().readUtf8();
+            assertTrue(asked, asked.contains("\"begindate\":\"20240101\"") && asked.contains("\"enddate\":\"20240131\""));
+        }
+    }
 }
