@@ -1403,7 +1403,9 @@ public class NewSinglePositionActivity extends BaseActivity {
                 break;
             case R.id.ll_mryk://详情
                 Intent intent4 = new Intent(NewSinglePositionActivity.this, DetailsMingxiActivity.class);
-                intent4.putExtras(bundle1);
+                // bundle1 exists once the holdings have loaded; before that, this screen's own
+                // extras carry the fund code and name that the detail page reads.
+                intent4.putExtras(bundle1 != null ? bundle1 : bundle);
 
                 startActivity(intent4);
                 break;
