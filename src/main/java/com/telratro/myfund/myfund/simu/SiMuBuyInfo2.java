@@ -171,10 +171,10 @@ public class SiMuBuyInfo2 extends BaseActivity {
         linear1 = (RelativeLayout) findViewById(R.id.linear1);
         linear2 = (RelativeLayout) findViewById(R.id.linear2);
 
-        // setViewHide must run before setValue. When flag is 1, setViewHide writes the dividend
-        // method into buy_status, but setValue then overwrites it with businessType.
-        setViewHide();
+        // setViewHide runs after setValue: when flag is 1 it writes the dividend method into
+        // buy_status over the business type that setValue shows there.
         setValue();
+        setViewHide();
         findViewAddListener(R.id.buy_look1);
         findViewAddListener(R.id.buy_look2);
 

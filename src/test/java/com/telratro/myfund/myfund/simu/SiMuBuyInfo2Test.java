@@ -72,4 +72,15 @@ public class SiMuBuyInfo2Test {
         assertEquals(View.GONE, cancelled.findViewById(R.id.linear1).getVisibility());
         assertEquals(View.GONE, cancelled.findViewById(R.id.re_cance_llation_button).getVisibility());
     }
+
+    @Test
+    public void aDividendSettingRecordShowsTheChosenMethod() {
+        // SiMuDealMessage2 adds flag 1 for a "设置分红" record.
+        SiMuBuyInfo2 reinvest = Robolectric.buildActivity(SiMuBuyInfo2.class,
+                record("确认成功", "设置分红", "F").putExtra("flag", 1)).setup().get();
+        assertEquals("红利再投", text(reinvest, R.id.buy_status));
+        SiMuBuyInfo2 cash = Robolectric.buildActivity(SiMuBuyInfo2.class,
+                record("确认成功", "设置分红", "F").putExtra("flag", 1).putExtra("DEFDIVIDENDMETHOD", "1")).setup().get();
+        assertEquals("现金分红", text(cash, R.id.buy_status));
+    }
 }
