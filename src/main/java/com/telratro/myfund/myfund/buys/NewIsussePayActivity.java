@@ -246,7 +246,9 @@ public class NewIsussePayActivity
                 dialog1.show();
                 break;
             case R.id.tv_xiee2:
-                dialog.show();
+                if (dialog != null) {
+                    dialog.show();
+                }
                 break;
             case R.id.readTime:
                 String s = "https://portal.example/kfit/page/weixin/zdAgreement.html?userName=" + App.getContext().getDepositacctName() + "&uId=" + App.getContext().getIdCard().substring(0, 1) + "****************" +

@@ -1,6 +1,7 @@
 package com.telratro.myfund.myfund.buys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,5 +120,12 @@ public class NewIsussePayActivityTest {
         assertEquals("测试基金:000001:1000/", wx.getStringExtra("description"));
         assertEquals("想要稳健", wx.getStringExtra("slove"));
         assertNull(server.sent(Url_8484.GET_MEMDERZDPPAY));
+    }
+
+    @Test
+    public void tappingChangeCardWithNoCardListKeepsTheScreen() throws Exception {
+        NewIsussePayActivity a = open("[]");
+        a.findViewById(R.id.tv_xiee2).performClick();
+        assertFalse(a.isFinishing());
     }
 }
