@@ -701,6 +701,10 @@ public class NewIsussePayActivity
     /*按所选支付方式发起支付*/
     private void payYesClick() {
         if (way.equals("1")) {
+            if (FundName == null || FundName.isEmpty()) {
+                showToast("您的卡券中没有可用的诊断卡");
+                return;
+            }
             RequestParams requestParams = new RequestParams(this);
             requestParams.put("Title", FundName.get(0));
             requestParams.put("Password", FundCode.get(0));

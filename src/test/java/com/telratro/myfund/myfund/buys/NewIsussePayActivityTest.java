@@ -128,4 +128,22 @@ public class NewIsussePayActivityTest {
         a.findViewById(R.id.tv_xiee2).performClick();
         assertFalse(a.isFinishing());
     }
+
+    @Test
+    public void withoutADiagnosisCardTheCardPaymentSaysSo() throws Exception {
+        NewIsussePayActivity a = open("[]");
+        java.lang.reflect.Field cards = NewIsussePayActivity.class.getDeclaredField("FundName");
+        cards.setAccessible(true);
+        assertTrue(TestServer.await(() -> {
+            try {
+                return cards.get(a) != null;
+            } catch (IllegalAccessException e) {
+                return false;
+            }
+        }));
+        a.findViewById(R.id.ly_zdk).performClick();
+        payAndConfirm(a);
+        assertEquals("您的卡券中没有可用的诊断卡", ShadowToast.getTextOfLatestToast());
+        assertNull(server.sent(Url_8484.GET_MEMDERZDPPAY));
+    }
 }
