@@ -396,8 +396,7 @@ public class SimuFragment extends BaseFragment {
                 @Override
                 public boolean onLongClick(View v) {
                     showWindow(finalConvertView,holer.fundname.getText().toString().trim(), fund.getFundcode());
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    return true;
                 }
             });
             //收益率
