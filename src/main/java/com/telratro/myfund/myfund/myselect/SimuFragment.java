@@ -547,9 +547,7 @@ public class SimuFragment extends BaseFragment {
         OkHttp3Util.doPost(Url.ADD_INVESTOR, map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                // getActivity() is used without a check, so this assumes the fragment is still
-                // attached when the reply arrives.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.e("扯淡返回数据", "run: " + e.getMessage());
@@ -563,7 +561,7 @@ public class SimuFragment extends BaseFragment {
             public void onResponse(Call call, final Response response) throws IOException {
                 final String json = response.body().string();
                 Log.e("扯淡返回数据25", "run: " + json);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (response.isSuccessful()) {
@@ -605,7 +603,7 @@ public class SimuFragment extends BaseFragment {
         OkHttp3Util.postJson(Url.SIGN_FILE, object, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.e("扯淡返回数据", "run: " + e.getMessage());
@@ -619,7 +617,7 @@ public class SimuFragment extends BaseFragment {
             public void onResponse(Call call, final Response response) throws IOException {
                 final String json = response.body().string();
                 Log.e("扯淡返回数据25", "run: " + json);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (response.isSuccessful()) {
@@ -652,7 +650,7 @@ public class SimuFragment extends BaseFragment {
         OkHttp3Util.doPost(Url.GET_USERRISK, map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.e("扯淡返回数据", "run: " + e.getMessage());
@@ -666,7 +664,7 @@ public class SimuFragment extends BaseFragment {
             public void onResponse(Call call, final Response response) throws IOException {
                 final String json = response.body().string();
                 Log.e("扯淡返回数据22", "run: " + json);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (response.isSuccessful()) {

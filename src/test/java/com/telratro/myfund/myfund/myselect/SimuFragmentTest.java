@@ -73,4 +73,47 @@ public class SimuFragmentTest {
             server.stop();
         }
     }
+
+    /** The user confirms becoming a qualified investor, then leaves before the server answers: no crash. */
+    @Test
+    public void leavingBeforeTheAddInvestorReplyDoesNotCrash() throws Exception {
+        App.getContext().setIdCard("110101199003077777");
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals(RecordingServer.path(Url.GET_INVESTOR_STATUS))) {
+                    return new MockResponse().setBody("{\"success\":true,\"data\":{\"accreditedflag\":\"0\"}}");
+                } else if (path.equals(RecordingServer.path(Url.ADD_INVESTOR))) {
+                    asked.countDown();
+                    answer.await(10, TimeUnit.SECONDS);
+                    return new MockResponse().setBody("{\"success\":false,\"message\":\"稍后再试\"}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start(TestServer.PORT);
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler given = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            ActivityController<MySelectActivity> controller = Robolectric.buildActivity(MySelectActivity.class);
+            MySelectActivity screen = openPrivateTab(controller);
+            screen.findViewById(R.id.addfund).performClick();
+            assertTrue(TestServer.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null));
+            ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+            controller.pause().stop().destroy();
+            answer.countDown();
+            assertTrue(TestServer.await(() -> OkHttp3Util.getInstance().dispatcher().runningCallsCount() == 0));
+            assertNull(crash.get());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(given);
+            server.shutdown();
+        }
+    }
 }
