@@ -61,6 +61,7 @@ public class Zhaneheng50Activity extends BaseActivity {
     private float[] benefitValues, yieldValues, datax;
     private String[] xTitles;
     private long[] xIndices;
+    private String hsReply, zzReply;//先于基金数据到达的指数回复
 
     @Override
     protected void setContentView() {
@@ -101,8 +102,8 @@ public class Zhaneheng50Activity extends BaseActivity {
 
         //调用接口
         RequestParams paramsInfo = new RequestParams(this);
-        // Three requests are sent at once. The GET_TOTAL_CHAR handler reads yxAll from the first,
-        // so the results depend on which response arrives first.
+        // Three requests are sent at once. The two index handlers read yxAll from the first; an
+        // index response that arrives before it is kept and handled again once yxAll is in.
         execApi(ApiType.GETYX50INFO, paramsInfo);
 
         RequestParams paramsChar = new RequestParams(this);
@@ -361,6 +362,12 @@ public class Zhaneheng50Activity extends BaseActivity {
                     yxAll = JSON.parseArray(modelJosnStr, Yx50Info.class);
                 } catch (Exception e) {
                 }
+                if (hsReply != null) {
+                    onReceiveData(ApiType.GET_TOTAL_CHAR, hsReply);
+                }
+                if (zzReply != null) {
+                    onReceiveData(ApiType.GetFundDetailInfo22, zzReply);
+                }
             } else if (type == ApiType.GET_TOTAL_CHAR) {
                 Log.i("获取数据-----2222222", data);
                 String modelJosnStr = XMLUtils.xmlReturn(data, this);
@@ -376,9 +383,11 @@ public class Zhaneheng50Activity extends BaseActivity {
                     hsSeries2 = new ArrayList<GetTotalChar>();
                     hsSeries3 = new ArrayList<GetTotalChar>();
                     hsAll = JSON.parseArray(modelJosnStr, GetTotalChar.class);
-                    // This relies on the GETYX50INFO response having arrived first. If yxAll is
-                    // still null here, nothing is matched and every one-year, three-month and
-                    // six-month list stays empty.
+                    // Matching needs the GETYX50INFO response. If yxAll is still null here, nothing
+                    // is matched now and the response is handled again when yxAll arrives.
+                    if (yxAll == null) {
+                        hsReply = data;
+                    }
                     if (yxAll != null && yxAll.size() > 0) {
                         for (int i = 0; i < hsAll.size(); i++) {
                             for (int j = 0; j < yxAll.size(); j++) {
@@ -566,6 +575,9 @@ public class Zhaneheng50Activity extends BaseActivity {
                     zzSeries3 = new ArrayList<GetTotalChar>();
                     zzSeries4 = new ArrayList<GetTotalChar>();
                     zzAll = JSON.parseArray(modelJosnStr, GetTotalChar.class);
+                    if (yxAll == null) {
+                        zzReply = data;
+                    }
                     if (yxAll != null && yxAll.size() > 0) {
                         for (int i = 0; i < zzAll.size(); i++) {
                             for (int j = 0; j < yxAll.size(); j++) {

@@ -31,10 +31,12 @@ import org.robolectric.util.ReflectionHelpers;
 public class Zhaneheng50ActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final CountDownLatch bondReply = new CountDownLatch(1);
+    private final CountDownLatch fundReply = new CountDownLatch(1);
 
     @After
     public void stop() throws Exception {
         bondReply.countDown();
+        fundReply.countDown();
         server.shutdown();
     }
 
@@ -57,7 +59,7 @@ public class Zhaneheng50ActivityTest {
         });
         server.start(TestServer.PORT);
         Zhaneheng50Activity screen = Robolectric.buildActivity(Zhaneheng50Activity.class).setup().get();
-        // the screen matches the bond index against the benefits, so they must be in first
+        // the benefits are in before the bond index is let through
         assertTrue(TestServer.await(() -> ReflectionHelpers.getField(screen, "yxAll") != null));
 
         screen.findViewById(R.id.pianzhai).performClick(); // before the bond index has arrived
@@ -66,5 +68,40 @@ public class Zhaneheng50ActivityTest {
         bondReply.countDown();
         TextView oneYear = screen.findViewById(R.id.oneYear);
         assertTrue(TestServer.await(() -> screen.findViewById(R.id.tv_hs).performClick() && "0.4%".contentEquals(oneYear.getText())));
+    }
+
+    @Test
+    public void indexRepliesThatComeBeforeTheFundAveragesAreStillDrawn() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.endsWith("/GETYX50INFO")) { // the fund averages, once both indexes are handled
+                    fundReply.await(10, TimeUnit.SECONDS);
+                    return new MockResponse().setBody(TestServer.soap("[{\"DealDate\":\"2024/5/6 0:00:00\",\"GdayBenefit\":\"1.00\","
+                            + "\"ZdayBenefit\":\"2.00\"},{\"DealDate\":\"2024/5/7 0:00:00\",\"GdayBenefit\":\"1.50\",\"ZdayBenefit\":\"2.50\"}]"));
+                } else if (path.endsWith("/GetFundDetailInfo2")) {
+                    return new MockResponse().setBody(TestServer.soap(
+                            "[{\"DealDate\":\"2024/5/6\",\"Pchg\":1.0},{\"DealDate\":\"2024/5/7\",\"Pchg\":1.4}]"));
+                } else if (path.endsWith("/GetFundDetailInfo22")) {
+                    return new MockResponse().setBody(TestServer.soap(
+                            "[{\"DealDate\":\"2024/5/6\",\"Pchg\":2.0},{\"DealDate\":\"2024/5/7\",\"Pchg\":2.3}]"));
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start(TestServer.PORT);
+        Zhaneheng50Activity screen = Robolectric.buildActivity(Zhaneheng50Activity.class).setup().get();
+        assertTrue(TestServer.await(() -> ReflectionHelpers.getField(screen, "hsAll") != null
+                && ReflectionHelpers.getField(screen, "zzAll") != null));
+        fundReply.countDown();
+
+        TextView oneMonth = screen.findViewById(R.id.oneMonth);
+        assertTrue(TestServer.await(() -> "0.50%".contentEquals(oneMonth.getText())));
+        LineData chart = (LineData) ((MyLineChart) screen.findViewById(R.id.mMyLineChart)).getData();
+        assertEquals(0.4f, ((LineDataSet) chart.getDataSetByIndex(1)).getEntryForIndex(1).getY(), 0.001f);
+        screen.findViewById(R.id.pianzhai).performClick();
+        screen.findViewById(R.id.tv_hs).performClick();
+        assertEquals("0.3%", oneMonth.getText().toString());
     }
 }
