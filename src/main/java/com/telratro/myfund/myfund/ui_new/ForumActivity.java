@@ -152,6 +152,7 @@ public class ForumActivity extends BaseActivity {
                         public void onFailure(Call call, IOException e) {
                             Log.e("==失败返回==：", "" + e.toString());
                             SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "renzheng", "onFailure");
+                            initData();
                         }
 
                         @Override
@@ -198,10 +199,9 @@ public class ForumActivity extends BaseActivity {
                                             SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "renzheng", "onResponse");
                                         }
                                     }
-                                    // initData runs whether or not the check succeeded or parsed.
-                                    // On a failed or unparsable reply, ZIGE keeps its previous
-                                    // value (0 on first run). An onFailure here never reaches
-                                    // initData, so the progress dialog stays up.
+                                    // initData runs whether or not the check succeeded or parsed,
+                                    // and onFailure runs it too. On a failed or unparsable reply,
+                                    // ZIGE keeps its previous value (0 on first run).
                                     initData();
                                 }
                             });
