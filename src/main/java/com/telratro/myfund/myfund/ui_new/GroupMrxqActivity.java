@@ -83,7 +83,6 @@ public class GroupMrxqActivity extends BaseActivity {
             return;
         }
         if (type == ApiType.GET_GROUPRESULT) {
-            // An empty reply skips the disMissDialog call, so the progress dialog stays on screen.
             if (data!=null&&!data.equals("")){
                 String json = XMLUtils.xmlReturn(data, this);
                 try{
@@ -131,8 +130,8 @@ public class GroupMrxqActivity extends BaseActivity {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                disMissDialog();
             }
+            disMissDialog();
         }
     }
 }
