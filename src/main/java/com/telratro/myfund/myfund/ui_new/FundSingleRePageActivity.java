@@ -102,6 +102,7 @@ public class FundSingleRePageActivity extends BaseActivity implements
     private RelativeLayout jjjl_one, jyxz_one, jjgs_one, jjda_one, xxpl_layout;
     private String todayOrYesterday;
     private static final int msgKey1 = 1;
+    private TimeThread timeThread;
 
     @Override
     protected void setContentView() {
@@ -230,8 +231,8 @@ public class FundSingleRePageActivity extends BaseActivity implements
                                 mujidate.setText(ipostartdate.substring(0,4) + "-" + ipostartdate.substring(4,6) + "-" + ipostartdate.substring(6,8) + "~" + year + "-" + month + "-" + day);
                                 rengoudate.setText("认购期：" + ipostartdate.substring(2,4) + "年" + ipostartdate.substring(4,6) + "月" + ipostartdate.substring(6,8) + "日-" + ipoenddate.substring(2,4) + "年" + month + "月" + day + "日");
                                 // Each successful response starts a new TimeThread. The thread
-                                // ticks once a second and has no stop condition.
-                                TimeThread timeThread = new TimeThread();
+                                // ticks once a second until the page is destroyed.
+                                timeThread = new TimeThread();
                                 timeThread.start();
                                 Calendar cale = Calendar.getInstance();
                                 // These Calendar reads discard their results and have no effect.
@@ -1065,12 +1066,20 @@ public class FundSingleRePageActivity extends BaseActivity implements
     };
 
 
+    @Override
+    protected void onDestroy() {
+        if (timeThread != null) {
+            timeThread.interrupt();
+        }
+        super.onDestroy();
+    }
+
     /*** 子线程 */
     public class TimeThread extends Thread {
         @Override
         public void run() {
-            // Posts one tick per second to mHandler. An interrupt is only logged, and the loop
-            // carries on.
+            // Posts one tick per second to mHandler. An interrupt, sent when the page is
+            // destroyed, ends it.
             do {
                 try {
                     Thread.sleep(1000);
@@ -1079,6 +1088,7 @@ public class FundSingleRePageActivity extends BaseActivity implements
                     mHandler.sendMessage(msg);    //发送消息
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             } while (true);
         }
