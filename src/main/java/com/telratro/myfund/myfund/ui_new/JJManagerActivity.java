@@ -20,6 +20,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.telratro.myfund.R;
+import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.view.ListViewForScrollView;
 
 import java.util.ArrayList;
@@ -61,8 +62,8 @@ public class JJManagerActivity extends Activity implements View.OnClickListener 
 		// Both requests share the same params and run concurrently, so their responses can arrive
 		// in either order. Each response fills only its own list and sets its own adapter; the
 		// "FIRST" one also renews the text list's adapter when the "SECOND" one came first.
-		download("http://app.service.example:8484/Service/DemoService.svc/QLCes", params, "FIRST");
-		download("http://app.service.example:8484/Service/DemoService.svc/QLCesh", params, "SECOND");
+		download(Url.setting("JJManagerActivity.QLCes", "http://app.service.example:8484/Service/DemoService.svc/QLCes"), params, "FIRST");
+		download(Url.setting("JJManagerActivity.QLCesh", "http://app.service.example:8484/Service/DemoService.svc/QLCesh"), params, "SECOND");
 		// Views are looked up after the requests are sent. This works because the callbacks arrive
 		// after onCreate has returned, by which point both list fields are assigned.
 		found();
@@ -208,12 +209,12 @@ public class JJManagerActivity extends Activity implements View.OnClickListener 
 			holder.tv_jjmg_item_name.setText(bean.getFundMG2());
 			Log.i("日期----", bean.getInOfficeDay()+"-------"+bean.getOutOfficeDay());
 			// Only the part before the first space of each date is shown. For example, "2015-01-01
-			// 00:00:00" becomes "2015-01-01". An OutOfficeDay containing "0" is shown as "至今".
+			// 00:00:00" becomes "2015-01-01". An OutOfficeDay starting with "0" is shown as "至今".
 			if(bean.getInOfficeDay() != null && bean.getOutOfficeDay() != null && !bean.getInOfficeDay().isEmpty() && !bean.getOutOfficeDay().isEmpty()){
 				String[] split = bean.getInOfficeDay().split(" ");
 				String[] split2 = bean.getOutOfficeDay().split(" ");
 				if(split.length > 0){
-					if(bean.getOutOfficeDay().contains("0")){
+					if(bean.getOutOfficeDay().startsWith("0")){
 						holder.tv_jjmg_item_date.setText(split[0]+"--至今");
 					}else{
 						holder.tv_jjmg_item_date.setText(split[0]+"--"+split2[0]);
@@ -390,18 +391,18 @@ public class JJManagerActivity extends Activity implements View.OnClickListener 
 					FundMG2=data.get(position).getFundMG2();
 				}
 			}
-			// An empty FundMG1new, or one whose date part contains "0", is shown as "至今".
+			// An empty FundMG1new, or one whose date part starts with "0", is shown as "至今".
 			if(!data.get(position).getFundMG1new().equals("")){
 				if(data.get(position).getFundMG1new().toString().contains(" ")){
 					String FundMG1new= data.get(position).getFundMG1new().substring(0, data.get(position).getFundMG1new().indexOf(" "));
-					if(FundMG1new.contains("0")){
+					if(FundMG1new.startsWith("0")){
 						holder.tv_fund_item_02.setText(FundMG2+"--至今");
 					}else{
 						holder.tv_fund_item_02.setText(FundMG2+"--"+FundMG1new);
 					}
 				}else{
 					String FundMG1new = data.get(position).getFundMG1new();
-					if(FundMG1new != null && FundMG1new.contains("0")){
+					if(FundMG1new != null && FundMG1new.startsWith("0")){
 						holder.tv_fund_item_02.setText(FundMG2+"--至今");
 					}else{
 						holder.tv_fund_item_02.setText(FundMG2+"--"+FundMG1new);
