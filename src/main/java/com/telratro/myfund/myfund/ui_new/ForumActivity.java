@@ -301,6 +301,8 @@ public class ForumActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        disMissDialog();
                     }
                 } catch (Exception e) {
                     SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initData", "onResponse");

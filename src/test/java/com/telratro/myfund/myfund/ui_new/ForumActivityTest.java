@@ -57,4 +57,20 @@ public class ForumActivityTest {
         assertTrue(TestServer.await(() -> list.getAdapter().getCount() == 1
                 && !ShadowDialog.getLatestDialog().isShowing()));
     }
+
+    @Test
+    public void anEmptyRoomReplyClosesTheLoadingDialog() throws Exception {
+        final String rooms = RecordingServer.path(Url_8484.AppIndexZhiBo);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getRequestUrl().encodedPath().equals(rooms) ? new MockResponse().setBody("")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start(TestServer.PORT);
+        Robolectric.buildActivity(ForumActivity.class).setup();
+        assertTrue(TestServer.await(() -> server.getRequestCount() >= 2
+                && !ShadowDialog.getLatestDialog().isShowing()));
+    }
 }
