@@ -190,8 +190,8 @@ public class FundSingleRePageActivity extends BaseActivity implements
             }
         });
 
-        // This progress dialog is closed by the first countdown tick in mHandler, not by any of
-        // the requests.
+        // This progress dialog is closed by the first countdown tick in mHandler, or by a failed
+        // GET_SUBSCRIBE request.
         showProgressDialog();
         xxpl();
     }
@@ -207,6 +207,7 @@ public class FundSingleRePageActivity extends BaseActivity implements
             public void onFailure(Call call, IOException e) {
                 Log.e("==失败返回==：", e.toString() + "");
                 SimpleUtil.getInstance().sendErrorMessageInfo(e, this.getClass().toString(), "GET_SUBSCRIBE", "onFailure");
+                disMissDialog();
             }
 
             @Override

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** 认购: the subscription page of a new fund. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +53,12 @@ public class FundSingleRePageActivityTest {
         assertTrue(TestServer.await(() -> date.getText().toString().contains("天")));
         c.pause().stop().destroy();
         assertTrue(TestServer.await(() -> before.containsAll(countdowns())));
+    }
+
+    @Test
+    public void aFailedPeriodRequestClosesTheLoadingDialog() {
+        Robolectric.buildActivity(FundSingleRePageActivity.class,
+                new Intent().putExtra("fundName", "新发混合").putExtra("fundCode", "000001")).setup();
+        assertTrue(TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 }
