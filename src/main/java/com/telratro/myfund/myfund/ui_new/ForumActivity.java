@@ -233,7 +233,7 @@ public class ForumActivity extends BaseActivity {
                 String nowdate = DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY2);
                 try {
                     Log.d("基金直播间返回:", result);
-                    if (null != result && !result.equals("")) {
+                    if (response.isSuccessful() && null != result && !result.equals("")) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -58,19 +58,28 @@ public class ForumActivityTest {
                 && !ShadowDialog.getLatestDialog().isShowing()));
     }
 
-    @Test
-    public void anEmptyRoomReplyClosesTheLoadingDialog() throws Exception {
+    /** The rooms request answers this reply (other requests 404) on a screen just opened. */
+    private void roomsReply(final MockResponse reply) throws Exception {
         final String rooms = RecordingServer.path(Url_8484.AppIndexZhiBo);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return request.getRequestUrl().encodedPath().equals(rooms) ? new MockResponse().setBody("")
-                        : new MockResponse().setResponseCode(404);
+                return request.getRequestUrl().encodedPath().equals(rooms) ? reply : new MockResponse().setResponseCode(404);
             }
         });
         server.start(TestServer.PORT);
         Robolectric.buildActivity(ForumActivity.class).setup();
-        assertTrue(TestServer.await(() -> server.getRequestCount() >= 2
-                && !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
+    public void anEmptyRoomReplyClosesTheLoadingDialog() throws Exception {
+        roomsReply(new MockResponse().setBody(""));
+        assertTrue(TestServer.await(() -> server.getRequestCount() >= 2 && !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
+    public void aServerErrorOnTheRoomListClosesTheLoadingDialog() throws Exception {
+        roomsReply(new MockResponse().setResponseCode(500).setBody("Internal Server Error"));
+        assertTrue(TestServer.await(() -> server.getRequestCount() >= 2 && !ShadowDialog.getLatestDialog().isShowing()));
     }
 }
