@@ -550,9 +550,14 @@ public class GroupZhen1 extends BaseFragment implements OnDataReceivedListener.O
                             et.setText(op.get(position).getMoney());
 
                             op.get(position).setIsxuan(true);
-                            // This runs on every bind, so scrolling or notifyDataSetChanged
-                            // appends duplicate entries to list.
-                            list.add(op.get(position).getFundCode()+":"+op.get(position).getMoney().trim()+"-"+op.get(position).getFundName().trim());
+                            // Each row keeps one entry in list at its own position, so binding
+                            // it again (scrolling, notifyDataSetChanged) replaces that entry.
+                            String entry = op.get(position).getFundCode()+":"+op.get(position).getMoney().trim()+"-"+op.get(position).getFundName().trim();
+                            if (position < list.size()) {
+                                list.set(position, entry);
+                            } else {
+                                list.add(entry);
+                            }
 
                             // 市值有变动
                             TextWatcher watcher = new TextWatcher() {
@@ -599,9 +604,8 @@ public class GroupZhen1 extends BaseFragment implements OnDataReceivedListener.O
                                     // Only this adapter removes its watcher on delete. The first
                                     // adapter does not.
                                     et.removeTextChangedListener(watcher);
-                                    // This assumes list indexes line up with op positions. The
-                                    // appends in convert and in the selector paths do not keep
-                                    // that alignment.
+                                    // list holds each row's entry at the row's position (see
+                                    // above), so the same index goes.
                                     list.remove(position);
 
 

@@ -26,6 +26,7 @@ import com.telratro.myfund.myfund.ui_new.IssueSearchActivity;
 import com.telratro.myfund.myfund.url.Url;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -52,6 +53,33 @@ public class GroupIssueActivityTest {
         f.setFundCode(code);
         f.setFundName(name);
         return f;
+    }
+
+    private static String holding(String code, String name, String value) {
+        return "{\"fundcode\":\"" + code + "\",\"fundcodename\":\"" + name + "\",\"navdate\":\"\","
+                + "\"yestdayprofit\":\"1.20\",\"phaseprofit\":\"30.00\",\"mktvalue\":\"" + value + "\"}";
+    }
+
+    /** 导入持仓 into the empty list: both holdings become its rows. */
+    private GroupIssueActivity twoHoldingsImported() throws Exception {
+        server.reply(Url.GET_FUND_NEW_LIEBIAO, TestServer.soap("[[" + holding("110022", "易方达消费行业", "2000") + ","
+                + holding("000002", "华夏回报", "3000") + "]]")).start();
+        GroupIssueActivity a = Robolectric.buildActivity(GroupIssueActivity.class).setup().get();
+        assertTrue(TestServer.await(() -> {
+            a.findViewById(R.id.daoruchicang).performClick();
+            return ShadowDialog.getLatestDialog() instanceof DialogSelector;
+        }));
+        Dialog holdings = ShadowDialog.getLatestDialog();
+        row(holdings.findViewById(R.id.rv_selector), 0).findViewById(R.id.box).performClick();
+        row(holdings.findViewById(R.id.rv_selector), 1).findViewById(R.id.box).performClick();
+        holdings.findViewById(R.id.btn_ok).performClick();
+        row(a.findViewById(R.id.rv_group), 0);
+        return a;
+    }
+
+    private static ArrayList<String> listedForTheSearchPage(GroupIssueActivity a) {
+        a.findViewById(R.id.lv_add).performClick();
+        return shadowOf(a).getNextStartedActivity().getStringArrayListExtra("list");
     }
 
     private static View row(RecyclerView rv, int i) {
@@ -140,5 +168,30 @@ public class GroupIssueActivityTest {
         a.findViewById(R.id.lv_add).performClick();
         ArrayList<String> listed = shadowOf(a).getNextStartedActivity().getStringArrayListExtra("list");
         assertTrue(String.valueOf(listed), listed.contains("110022:2000.00-易方达消费行业"));
+    }
+
+    @Test
+    public void importedRowsBoundAgainAreListedOnceForTheSearchPage() throws Exception {
+        GroupIssueActivity a = twoHoldingsImported();
+        a.findViewById(R.id.lv_add).performClick();
+        GMFundOptionals picked = fund("000001", "华夏成长");
+        picked.setMoney("500");
+        ArrayList<GMFundOptionals> adds = new ArrayList<>();
+        adds.add(picked);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 1, new Intent().putExtra("adds", adds));
+        row(a.findViewById(R.id.rv_group), 0);// the rows are bound again
+        assertEquals(Arrays.asList("110022:2000.00-易方达消费行业", "000002:3000.00-华夏回报", "000001:500-华夏成长"),
+                listedForTheSearchPage(a));
+    }
+
+    @Test
+    public void deletedImportedRowsLeaveTheSearchPagesList() throws Exception {
+        GroupIssueActivity a = twoHoldingsImported();
+        RecyclerView rv = a.findViewById(R.id.rv_group);
+        row(rv, 0).findViewById(R.id.delete1).performClick();
+        row(rv, 0);// the rows left are bound again
+        assertEquals(Arrays.asList("000002:3000.00-华夏回报"), listedForTheSearchPage(a));
+        row(rv, 0).findViewById(R.id.delete1).performClick();
+        assertEquals(new ArrayList<String>(), listedForTheSearchPage(a));
     }
 }
