@@ -779,9 +779,9 @@ public class GroupZhen1 extends BaseFragment implements OnDataReceivedListener.O
         Log.e("持仓列表本地地址", "run: " + FundAccountList);
         if (FundAccountList != null && !FundAccountList.equals("")) {
             Log.e("持仓列表本地地址", "run: " + FundAccountList);
-            // Parsing the cached holdings runs on a plain thread and adds to optionals4 without
-            // synchronization. The network callback below adds to the same list on the UI thread,
-            // so the cache and the server response can both fill it and leave duplicates.
+            // Parsing the cached holdings runs on a plain thread and refills optionals4 without
+            // synchronization. The network callback below refills the same list on the UI thread,
+            // so whichever finishes later is what the holdings dialog offers.
             new Thread() {
                 @Override
                 public void run() {
@@ -791,6 +791,7 @@ public class GroupZhen1 extends BaseFragment implements OnDataReceivedListener.O
                         org.json.JSONArray jsonArray = new org.json.JSONArray(FundAccountList);
                         // Only the first element of the outer array holds the holdings array.
                         results = JSON.parseArray(jsonArray.get(0).toString(), RedeemSearchResult.class);
+                        optionals4.clear();
                         for (int i = 0; i < results.size(); i++) {
                             GMFundOptionals optionals1 = new GMFundOptionals();
                             optionals1.setFundCode(results.get(i).getFundcode());
@@ -855,9 +856,10 @@ public class GroupZhen1 extends BaseFragment implements OnDataReceivedListener.O
             //转换成JSONArray数组
             org.json.JSONArray jsonArray = new org.json.JSONArray(jsonxml);
             Log.d("wdnmd", jsonArray.toString());
-            // Same layout as the cache: the array at index 0 holds the holdings. Results are
-            // appended, never cleared.
+            // Same layout as the cache: the array at index 0 holds the holdings, which replace
+            // the cached ones.
             results = JSON.parseArray(jsonArray.get(0).toString(), RedeemSearchResult.class);
+            optionals4.clear();
             for (int i = 0; i < results.size(); i++) {
                 GMFundOptionals optionals1 = new GMFundOptionals();
                 optionals1.setFundCode(results.get(i).getFundcode());

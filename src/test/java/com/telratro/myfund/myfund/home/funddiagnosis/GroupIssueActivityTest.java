@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.adapter.DialogSelector;
@@ -24,6 +25,8 @@ import com.telratro.myfund.myfund.buys.RecordingServer;
 import com.telratro.myfund.myfund.issue.IssueComActivity;
 import com.telratro.myfund.myfund.ui_new.IssueSearchActivity;
 import com.telratro.myfund.myfund.url.Url;
+import com.telratro.myfund.tool.SPUtils;
+import com.telratro.myfund.utils.sharedPreference.UserAccounts;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -193,5 +196,21 @@ public class GroupIssueActivityTest {
         assertEquals(Arrays.asList("000002:3000.00-华夏回报"), listedForTheSearchPage(a));
         row(rv, 0).findViewById(R.id.delete1).performClick();
         assertEquals(new ArrayList<String>(), listedForTheSearchPage(a));
+    }
+
+    @Test
+    public void holdingsKeptFromLastTimeAndThenFetchedAreOfferedOnce() throws Exception {
+        SPUtils.put(App.getContexts(), "Setting", "IDCard", "110101199001011234");
+        UserAccounts.SaveAccount(App.getContexts(), "110101199001011234", "FundAccountList",
+                "[[" + holding("110022", "易方达消费行业", "2000") + "]]");
+        server.reply(Url.GET_FUND_NEW_LIEBIAO, TestServer.soap("[[" + holding("110022", "易方达消费行业", "2100") + "]]")).start();
+        GroupIssueActivity a = Robolectric.buildActivity(GroupIssueActivity.class).setup().get();
+        assertTrue(TestServer.await(() -> {
+            a.findViewById(R.id.daoruchicang).performClick(); // 导入持仓, until the fetched value shows
+            RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_selector);
+            View last = row(rows, rows.getAdapter().getItemCount() - 1);
+            return "2100.00".equals(((TextView) last.findViewById(R.id.tv_shizhi)).getText().toString());
+        }));
+        assertEquals(1, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_selector)).getAdapter().getItemCount());
     }
 }
