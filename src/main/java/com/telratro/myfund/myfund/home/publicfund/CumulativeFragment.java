@@ -273,9 +273,9 @@ public class CumulativeFragment extends BaseFragment {
 
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // Axis labels show the value divided by 100. For example, 1234 is labelled
-                // "12.34".
-                unit = new DecimalFormat("0.00").format(value / 100);
+                // Axis labels show the plotted amount in yuan, as the figure above the chart does.
+                // For example, 12.5 is labelled "12.50".
+                unit = new DecimalFormat("0.00").format(value);
                 return unit;
             }
         });

@@ -11,6 +11,7 @@ import com.telratro.myfund.myfund.mine.publicassets.NewSinglePositionActivity;
 import com.telratro.myfund.myfund.url.Url;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -73,6 +74,29 @@ public class CumulativeFragmentTest {
             left.countDown();
             server.shutdown();
             Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** The left axis of 累计盈亏 is labelled in the same yuan as the line and the figure above it. */
+    @Test
+    public void theAxisLabelsTheProfitInYuan() throws Exception {
+        MockWebServer server = TestServer.start(Map.of(
+                RecordingServer.path(Url.getSingle), TestServer.soap("[[{\"channelid\":\"002\",\"depositaccount\":\"62281234\","
+                        + "\"transactionaccountid\":\"T1\",\"dividendmethod\":\"0\",\"navdate\":\"20240105\","
+                        + "\"fundincomeunit\":\"1.0\",\"growthrate\":\"0.02\",\"income\":\"0.8\",\"availbal\":\"100\"}]]"),
+                RecordingServer.path(Url.getDailyProfit), "{\"code\":\"200\",\"success\":true,\"data\":{\"profitlist\":"
+                        + "[{\"navdate\":\"20240105\",\"totalprofit\":12.5},{\"navdate\":\"20240104\",\"totalprofit\":10}]}}"));
+        try {
+            NewSinglePositionActivity holding = Robolectric.buildActivity(NewSinglePositionActivity.class,
+                    new Intent().putExtra("fundcode", "000001").putExtra("fundname", "华夏成长").putExtra("fundtype", "0")).setup().get();
+            assertTrue(TestServer.await(() -> holding.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof CumulativeFragment && ((CumulativeFragment) f).count_data.getText().length() > 0)));
+            CumulativeFragment chart = (CumulativeFragment) holding.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof CumulativeFragment).findFirst().get();
+            assertEquals("+12.50元", chart.count_data.getText().toString());
+            assertEquals("12.50", chart.mMyLineChart.getAxisLeft().getFormattedLabel(12.5f));
+        } finally {
+            server.shutdown();
         }
     }
 }
