@@ -238,9 +238,10 @@ public class TestActivity extends BaseActivity {
         lp.width = display.getWidth();
         dialogWindow.setAttributes(lp);
         dialog.show();
-        // Empty strings are passed for image, title, summary and URL. Every platform therefore
-        // shares empty content, and the urlString parameter shadows the field of the same name.
-        onClicks("", "", "", "");
+        // The gift page is shared under the screen's title with the app's share picture; its link
+        // (also the text) leaves out the user's own parameters, as the web pages' shares do.
+        String link = SimpleUtil.getInstance().spitValueFromUrlStrByParamName(urlString, "phone", "identify", "name", "custno", "ifapp");
+        onClicks("https://www.myfund.com/upload/images/15311965992.jpg", "送好礼", link, link);
     }
 
     /**
