@@ -1322,6 +1322,7 @@ public class NewSinglePositionActivity extends BaseActivity {
 
                 bankArray = new String[jsonArray.size()];
                 transactionaccountid = new String[jsonArray.size()];
+                tradeAccount = "";
                 dividendmethods = "";
                 for (int i = 0; i < jsonArray.size(); i++) {
 
@@ -1332,8 +1333,8 @@ public class NewSinglePositionActivity extends BaseActivity {
                     bankArray[i] = BankInformation.getBankName(object.getString("channelid")) + "[" + object.getString("depositaccount").substring(object.getString("depositaccount").length() - 4) + "]";
                     transactionaccountid[i] = object.getString("transactionaccountid");
                     // Each id is prefixed with a comma, so two accounts give ",A,B". remindSingle
-                    // strips that leading comma. Because this appends to the current field value,
-                    // the field must be emptied before a fresh parse, as getSingle does.
+                    // strips that leading comma. The field is emptied before the loop, so the
+                    // cached parse and a later fresh one don't add up.
                     tradeAccount = tradeAccount + "," + object.getString("transactionaccountid");
                     // Built the same way as tradeAccount, as ",0,1" with a leading comma. The
                     // string is handed unchanged to the chart fragments and the dividend page.
