@@ -79,4 +79,48 @@ public final class TestServer {
         }
         return false;
     }
+
+    /**
+     * Opens a screen (open returns its controller) whose request to heldPath gets heldReply only
+     * after the screen is left; other paths answer from replies. Returns what the app threw
+     * meanwhile on any thread, or null.
+     */
+    public static Throwable crashAfterLeaving(final Map<String, String> replies, final String heldPath, final String heldReply,
+            java.util.concurrent.Callable<org.robolectric.android.controller.ActivityController<?>> open) throws Exception {
+        final java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+        final java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals(heldPath)) {
+                    asked.countDown();
+                    answer.await(10, TimeUnit.SECONDS);
+                    return new MockResponse().setBody(heldReply);
+                }
+                String body = replies.get(path);
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+            }
+        });
+        server.start(PORT);
+        java.util.concurrent.atomic.AtomicReference<Throwable> crash = new java.util.concurrent.atomic.AtomicReference<>();
+        Thread.UncaughtExceptionHandler given = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            org.robolectric.android.controller.ActivityController<?> controller = open.call();
+            if (!asked.await(10, TimeUnit.SECONDS)) {
+                throw new AssertionError("the screen never asked " + heldPath);
+            }
+            controller.pause().stop().destroy();
+            answer.countDown();
+            if (!await(() -> com.telratro.myfund.api.OkHttp3Util.getInstance().dispatcher().runningCallsCount() == 0)) {
+                throw new AssertionError("the held call never ended");
+            }
+            return crash.get();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(given);
+            server.shutdown();
+        }
+    }
 }

@@ -2,7 +2,6 @@ package com.telratro.myfund.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,20 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
-import com.telratro.myfund.api.OkHttp3Util;
 import com.telratro.myfund.myfund.url.Url;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,35 +62,11 @@ public class BannerAdapterTest {
     @Test
     public void leavingBeforeTheInvestorCheckAnswersDoesNotCrash() throws Exception {
         App.getContext().getSharedPreferences("Setting", Context.MODE_PRIVATE).edit().putString("sessionid", "S1").commit();
-        CountDownLatch asked = new CountDownLatch(1);
-        CountDownLatch answer = new CountDownLatch(1);
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                if (!request.getRequestUrl().encodedPath().equals(HttpUrl.get(Url.GET_VERIFY).encodedPath())) {
-                    return new MockResponse().setResponseCode(404);
-                }
-                asked.countDown();
-                answer.await(10, TimeUnit.SECONDS);
-                return new MockResponse().setBody(TestServer.soap("{\"success\":false}"));
-            }
-        });
-        server.start(TestServer.PORT);
-        AtomicReference<Throwable> crash = new AtomicReference<>();
-        Thread.UncaughtExceptionHandler given = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
-        try {
-            ActivityController<Host> controller = Robolectric.buildActivity(Host.class, new Intent().putExtra("flag", "true")).setup();
-            controller.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv).performClick();
-            assertTrue(asked.await(10, TimeUnit.SECONDS));
-            controller.pause().stop().destroy();
-            answer.countDown();
-            assertTrue(TestServer.await(() -> OkHttp3Util.getInstance().dispatcher().runningCallsCount() == 0));
-            assertNull(crash.get());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(given);
-            server.shutdown();
-        }
+        assertNull(TestServer.crashAfterLeaving(Collections.emptyMap(), HttpUrl.get(Url.GET_VERIFY).encodedPath(),
+                TestServer.soap("{\"success\":false}"), () -> {
+                    ActivityController<Host> controller = Robolectric.buildActivity(Host.class, new Intent().putExtra("flag", "true")).setup();
+                    controller.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv).performClick();
+                    return controller;
+                }));
     }
 }

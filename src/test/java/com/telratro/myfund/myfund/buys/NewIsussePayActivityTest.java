@@ -76,16 +76,7 @@ public class NewIsussePayActivityTest {
     @Test
     public void aDiagnosisCardPaysAndFilesTheRequest() throws Exception {
         NewIsussePayActivity a = open("[{\"FundCode\":\"pw9\",\"FundName\":\"ZD0001\"}]");
-        // the card list has no view of its own: wait for the screen to hold it
-        java.lang.reflect.Field cards = NewIsussePayActivity.class.getDeclaredField("FundName");
-        cards.setAccessible(true);
-        assertTrue(TestServer.await(() -> {
-            try {
-                return cards.get(a) != null;
-            } catch (IllegalAccessException e) {
-                return false;
-            }
-        }));
+        awaitCards(a);
         assertTrue(server.sent(Url_8484.SelectZdVip).contains("C1"));
         assertEquals("99元", ((TextView) a.findViewById(R.id.paymoney)).getText().toString());
         a.findViewById(R.id.ly_zdk).performClick();
@@ -132,6 +123,15 @@ public class NewIsussePayActivityTest {
     @Test
     public void withoutADiagnosisCardTheCardPaymentSaysSo() throws Exception {
         NewIsussePayActivity a = open("[]");
+        awaitCards(a);
+        a.findViewById(R.id.ly_zdk).performClick();
+        payAndConfirm(a);
+        assertEquals("您的卡券中没有可用的诊断卡", ShadowToast.getTextOfLatestToast());
+        assertNull(server.sent(Url_8484.GET_MEMDERZDPPAY));
+    }
+
+    /** The card list has no view of its own: waits for the screen to hold it. */
+    private static void awaitCards(NewIsussePayActivity a) throws Exception {
         java.lang.reflect.Field cards = NewIsussePayActivity.class.getDeclaredField("FundName");
         cards.setAccessible(true);
         assertTrue(TestServer.await(() -> {
@@ -141,9 +141,5 @@ public class NewIsussePayActivityTest {
                 return false;
             }
         }));
-        a.findViewById(R.id.ly_zdk).performClick();
-        payAndConfirm(a);
-        assertEquals("您的卡券中没有可用的诊断卡", ShadowToast.getTextOfLatestToast());
-        assertNull(server.sent(Url_8484.GET_MEMDERZDPPAY));
     }
 }

@@ -13,19 +13,12 @@ import android.widget.ListView;
 import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
-import com.telratro.myfund.api.OkHttp3Util;
 import com.telratro.myfund.myfund.buys.RecordingServer;
 import com.telratro.myfund.myfund.url.Url;
 import com.telratro.myfund.myfund.url.Url_8484;
 
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,42 +71,16 @@ public class SimuFragmentTest {
     @Test
     public void leavingBeforeTheAddInvestorReplyDoesNotCrash() throws Exception {
         App.getContext().setIdCard("110101199003077777");
-        CountDownLatch asked = new CountDownLatch(1);
-        CountDownLatch answer = new CountDownLatch(1);
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                String path = request.getRequestUrl().encodedPath();
-                if (path.equals(RecordingServer.path(Url.GET_INVESTOR_STATUS))) {
-                    return new MockResponse().setBody("{\"success\":true,\"data\":{\"accreditedflag\":\"0\"}}");
-                } else if (path.equals(RecordingServer.path(Url.ADD_INVESTOR))) {
-                    asked.countDown();
-                    answer.await(10, TimeUnit.SECONDS);
-                    return new MockResponse().setBody("{\"success\":false,\"message\":\"稍后再试\"}");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start(TestServer.PORT);
-        AtomicReference<Throwable> crash = new AtomicReference<>();
-        Thread.UncaughtExceptionHandler given = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
-        try {
-            ActivityController<MySelectActivity> controller = Robolectric.buildActivity(MySelectActivity.class);
-            MySelectActivity screen = openPrivateTab(controller);
-            screen.findViewById(R.id.addfund).performClick();
-            assertTrue(TestServer.await(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null));
-            ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-            assertTrue(asked.await(10, TimeUnit.SECONDS));
-            controller.pause().stop().destroy();
-            answer.countDown();
-            assertTrue(TestServer.await(() -> OkHttp3Util.getInstance().dispatcher().runningCallsCount() == 0));
-            assertNull(crash.get());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(given);
-            server.shutdown();
-        }
+        assertNull(TestServer.crashAfterLeaving(
+                java.util.Collections.singletonMap(RecordingServer.path(Url.GET_INVESTOR_STATUS), "{\"success\":true,\"data\":{\"accreditedflag\":\"0\"}}"),
+                RecordingServer.path(Url.ADD_INVESTOR), "{\"success\":false,\"message\":\"稍后再试\"}", () -> {
+                    ActivityController<MySelectActivity> controller = Robolectric.buildActivity(MySelectActivity.class);
+                    MySelectActivity screen = openPrivateTab(controller);
+                    screen.findViewById(R.id.addfund).performClick();
+                    assertTrue(TestServer.await(() -> ShadowDialog.getLatestDialog() != null
+                            && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null));
+                    ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+                    return controller;
+                }));
     }
 }

@@ -10,25 +10,16 @@ import android.widget.TextView;
 
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
-import com.telratro.myfund.api.OkHttp3Util;
 import com.telratro.myfund.myfund.buys.RecordingServer;
 import com.telratro.myfund.myfund.url.Url_8484;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** 优选50 (PublicOfferingActivity, flag2 1): this month's recommendation, a presentation opened in another app. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,35 +53,8 @@ public class OptimizationFragmentTest {
     /** The user leaves 优选50 before this month's recommendation has answered: no crash. */
     @Test
     public void leavingBeforeTheRecommendationAnswersDoesNotCrash() throws Exception {
-        CountDownLatch asked = new CountDownLatch(1);
-        CountDownLatch answer = new CountDownLatch(1);
-        MockWebServer late = new MockWebServer();
-        late.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                if (!request.getRequestUrl().encodedPath().equals(RecordingServer.path(Url_8484.YouXuan50PPT))) {
-                    return new MockResponse().setResponseCode(404);
-                }
-                asked.countDown();
-                answer.await(10, TimeUnit.SECONDS);
-                return new MockResponse().setBody(TestServer.soap("[{\"Link\":\"https://www.vendor.example/yx.html\",\"Title\":\"五月优选50\"}]"));
-            }
-        });
-        late.start(TestServer.PORT);
-        AtomicReference<Throwable> crash = new AtomicReference<>();
-        Thread.UncaughtExceptionHandler given = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
-        try {
-            ActivityController<PublicOfferingActivity> controller = Robolectric.buildActivity(PublicOfferingActivity.class,
-                    new Intent().putExtra("flag", true).putExtra("flag2", 1)).setup();
-            assertTrue(asked.await(10, TimeUnit.SECONDS));
-            controller.pause().stop().destroy();
-            answer.countDown();
-            assertTrue(TestServer.await(() -> OkHttp3Util.getInstance().dispatcher().runningCallsCount() == 0));
-            assertNull(crash.get());
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(given);
-            late.shutdown();
-        }
+        assertNull(TestServer.crashAfterLeaving(java.util.Collections.emptyMap(), RecordingServer.path(Url_8484.YouXuan50PPT),
+                TestServer.soap("[{\"Link\":\"https://www.vendor.example/yx.html\",\"Title\":\"五月优选50\"}]"),
+                () -> Robolectric.buildActivity(PublicOfferingActivity.class, new Intent().putExtra("flag", true).putExtra("flag2", 1)).setup()));
     }
 }
