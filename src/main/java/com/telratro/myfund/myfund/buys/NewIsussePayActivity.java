@@ -246,7 +246,9 @@ public class NewIsussePayActivity
                 dialog1.show();
                 break;
             case R.id.tv_xiee2:
-                dialog.show();
+                if (dialog != null) {
+                    dialog.show();
+                }
                 break;
             case R.id.readTime:
                 String s = "https://portal.example/kfit/page/weixin/zdAgreement.html?userName=" + App.getContext().getDepositacctName() + "&uId=" + App.getContext().getIdCard().substring(0, 1) + "****************" +
@@ -699,6 +701,10 @@ public class NewIsussePayActivity
     /*按所选支付方式发起支付*/
     private void payYesClick() {
         if (way.equals("1")) {
+            if (FundName == null || FundName.isEmpty()) {
+                showToast("您的卡券中没有可用的诊断卡");
+                return;
+            }
             RequestParams requestParams = new RequestParams(this);
             requestParams.put("Title", FundName.get(0));
             requestParams.put("Password", FundCode.get(0));

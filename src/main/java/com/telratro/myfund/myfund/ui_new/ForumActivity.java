@@ -152,6 +152,7 @@ public class ForumActivity extends BaseActivity {
                         public void onFailure(Call call, IOException e) {
                             Log.e("==失败返回==：", "" + e.toString());
                             SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "renzheng", "onFailure");
+                            initData();
                         }
 
                         @Override
@@ -198,10 +199,9 @@ public class ForumActivity extends BaseActivity {
                                             SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "renzheng", "onResponse");
                                         }
                                     }
-                                    // initData runs whether or not the check succeeded or parsed.
-                                    // On a failed or unparsable reply, ZIGE keeps its previous
-                                    // value (0 on first run). An onFailure here never reaches
-                                    // initData, so the progress dialog stays up.
+                                    // initData runs whether or not the check succeeded or parsed,
+                                    // and onFailure runs it too. On a failed or unparsable reply,
+                                    // ZIGE keeps its previous value (0 on first run).
                                     initData();
                                 }
                             });
@@ -233,7 +233,7 @@ public class ForumActivity extends BaseActivity {
                 String nowdate = DateUtil.getNowDate(DateUtil.DatePattern.ONLY_DAY2);
                 try {
                     Log.d("基金直播间返回:", result);
-                    if (null != result && !result.equals("")) {
+                    if (response.isSuccessful() && null != result && !result.equals("")) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -301,6 +301,8 @@ public class ForumActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else {
+                        disMissDialog();
                     }
                 } catch (Exception e) {
                     SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initData", "onResponse");
