@@ -36,7 +36,10 @@ public class HeGeWebActivity extends BaseActivity {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // 本站链接在页面内打开，其他网站的链接交给系统打开
+                if (!openOtherSite(url, getIntent().getStringExtra("Url"))) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });
