@@ -132,7 +132,7 @@ public class ForumActivity extends BaseActivity {
         findViewAddListener(R.id.simu2);
 
         initVideoBanner();
-        renzheng();
+        GET_CHECKCONTRACT();
     }
 
     /**
@@ -458,14 +458,20 @@ public class ForumActivity extends BaseActivity {
                     OkHttp3Util.postJson(Url.GET_CHECKCONTRACT, object, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            // On network failure the dialog is dismissed and VIP reset, but
-                            // neither follow-up check nor list load happens.
+                            // On network failure the dialog is dismissed, VIP reset and the rooms
+                            // load as after a failed reply.
                             SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "GET_CHECKCONTRACT", "onFailure");
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     disMissDialog();
                                     VIP = 0;
+                                    if (getSharedPreferences("Setting", MODE_PRIVATE).getString("sessionid", "").isEmpty()) {
+                                        ZIGE = 0;
+                                        initData();
+                                    } else {
+                                        renzheng();
+                                    }
                                 }
                             });
                         }

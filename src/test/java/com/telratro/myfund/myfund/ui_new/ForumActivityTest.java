@@ -1,5 +1,6 @@
 package com.telratro.myfund.myfund.ui_new;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -21,9 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 基金直播间: the room list loads even when the qualification check can't reach the server. */
+/** 基金直播间: the room list loads even when the membership and qualification checks can't reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumActivityTest {
 
@@ -37,12 +39,13 @@ public class ForumActivityTest {
     @Test
     public void aFailedQualificationCheckStillLoadsTheRooms() throws Exception {
         final String verify = RecordingServer.path(Url.GET_VERIFY);
+        final String contract = RecordingServer.path(Url.GET_CHECKCONTRACT);
         final String rooms = RecordingServer.path(Url_8484.AppIndexZhiBo);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String p = request.getRequestUrl().encodedPath();
-                if (p.equals(verify)) {
+                if (p.equals(verify) || p.equals(contract)) {
                     return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
                 }
                 if (p.equals(rooms)) {
@@ -52,6 +55,7 @@ public class ForumActivityTest {
             }
         });
         server.start(TestServer.PORT);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Setting", 0).edit().putString("sessionid", "S").commit();
         ForumActivity a = Robolectric.buildActivity(ForumActivity.class).setup().get();
         ListView list = a.findViewById(R.id.mListView);
         assertTrue(TestServer.await(() -> list.getAdapter().getCount() == 1
@@ -69,6 +73,22 @@ public class ForumActivityTest {
         });
         server.start(TestServer.PORT);
         Robolectric.buildActivity(ForumActivity.class).setup();
+    }
+
+    @Test
+    public void aMemberGetsMemberRooms() throws Exception {
+        String rooms = "[{\"AddDate\":\"2020/01/01\",\"ZbType\":\"基金热点解读\",\"Title\":\"T\",\"ImageUrl\":\"/a.png\"}]";
+        MockWebServer member = TestServer.start(java.util.Map.of(RecordingServer.path(Url.GET_CHECKCONTRACT),
+                "{\"success\":true,\"data\":[{\"IsMember\":\"true\"}]}", RecordingServer.path(Url_8484.AppIndexZhiBo), rooms));
+        try {
+            ListView list = Robolectric.buildActivity(ForumActivity.class).setup().get().findViewById(R.id.mListView);
+            assertTrue(TestServer.await(() -> list.getAdapter().getCount() == 1));
+            java.lang.reflect.Field vip = com.telratro.myfund.adapter.DirecSeedingRoom.class.getDeclaredField("VIP");
+            vip.setAccessible(true);
+            assertEquals(1, vip.getInt(list.getAdapter()));
+        } finally {
+            member.shutdown();
+        }
     }
 
     @Test
