@@ -310,14 +310,20 @@ public class MessageSetingActivity extends BaseActivity implements CompoundButto
         super.onResume();
         // When notifications are off at the system level, every category preference is stored as
         // false and all tags are cleared. This keeps the saved settings and the push tags from
-        // claiming a subscription that cannot be delivered. The switches on screen are not reset
-        // here.
+        // claiming a subscription that cannot be delivered. The switches are shown off to match,
+        // with the listener detached so that no permission dialog opens.
         if (!checkNotifySetting()) {
             SPUtils.put(this, FILE_NAME, "transaction", false);
             SPUtils.put(this, FILE_NAME, "remind", false);
             SPUtils.put(this, FILE_NAME, "information", false);
             SPUtils.put(this, FILE_NAME, "notice", false);
             MobPush.cleanTags();
+            tagList.clear();
+            for (Switch s : new Switch[]{switch_jy, switch_tx, switch_zx, switch_gg}) {
+                s.setOnCheckedChangeListener(null);
+                s.setChecked(false);
+                s.setOnCheckedChangeListener(this);
+            }
         }
     }
 
