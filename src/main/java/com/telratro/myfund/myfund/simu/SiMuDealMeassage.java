@@ -293,6 +293,8 @@ public class SiMuDealMeassage extends BaseActivity {
                         // A new adapter is built over dealBeanList1. That list is cleared and
                         // refilled in place by the other filter tabs, so this adapter's contents
                         // change with them.
+                        kong.setVisibility(View.GONE);
+                        history.setVisibility(View.VISIBLE);
                         adapter = new HistoryAdapter(dealBeanList1);
                         history.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
@@ -369,6 +371,8 @@ public class SiMuDealMeassage extends BaseActivity {
                         }
                     }
                     if (dealBeanList1.size() > 0) {
+                        kong.setVisibility(View.GONE);
+                        history.setVisibility(View.VISIBLE);
                         adapter = new HistoryAdapter(dealBeanList1);
                         history.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
@@ -413,6 +417,8 @@ public class SiMuDealMeassage extends BaseActivity {
                         }
                     }
                     if (dealBeanList1.size() > 0) {
+                        kong.setVisibility(View.GONE);
+                        history.setVisibility(View.VISIBLE);
                         adapter = new HistoryAdapter(dealBeanList1);
                         history.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
