@@ -363,7 +363,7 @@ public class SiMuDealMeassage extends BaseActivity {
                 dealBeanList1.clear();
                 if (dealBeanList.size() > 0) {
                     for (int i = 0; i < dealBeanList.size(); i++) {
-                        // Matches on BusinessCode, which is set only for rows that carry CUSTNO
+                        // Matches on BusinessCode, which is "买入" only for rows that carry CUSTNO
                         // (codes 20 and 22). Offline rows can therefore never match the buy or
                         // sell filters.
                         if (dealBeanList.get(i).getBusinessCode().equals("买入")) {
@@ -556,6 +556,7 @@ public class SiMuDealMeassage extends BaseActivity {
                                                         siMuDealBean.setFundcode(object.getString("Fundcode"));//基金代码
                                                         siMuDealBean.setTime(object.getString("time").replace("-", ""));//交易时间
                                                         siMuDealBean.setCUSTNO("线下");// 区分线上和线下交易的区分
+                                                        siMuDealBean.setBusinessCode("");
                                                         dealBeanList.add(siMuDealBean);
                                                     } else {
                                                         SiMuDealBean siMuDealBean = new SiMuDealBean();
@@ -587,9 +588,9 @@ public class SiMuDealMeassage extends BaseActivity {
                                                         }
                                                         // Only codes 20 and 22 (buy), 24 (sell), 29 (set
                                                         // dividend) and 43 (dividend) get a BusinessCode.
-                                                        // Offline rows and any other code keep the bean
-                                                        // default, and the filters and the adapter later
-                                                        // call equals on that value.
+                                                        // Offline rows and any other code keep "", which
+                                                        // the filters and the adapter compare against.
+                                                        siMuDealBean.setBusinessCode("");
                                                         if (object.getString("BUSINESSCODE").equals("22") || object.getString("BUSINESSCODE").equals("20")) {
                                                             siMuDealBean.setBusinessCode("买入");
                                                         }

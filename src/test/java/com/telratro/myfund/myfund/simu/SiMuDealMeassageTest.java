@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
@@ -41,5 +42,16 @@ public class SiMuDealMeassageTest {
         a.findViewById(R.id.buy_deal).performClick();
         assertTrue(TestServer.await(() -> history.getVisibility() == View.VISIBLE && a.findViewById(R.id.kong).getVisibility() == View.GONE));
         assertEquals(1, history.getAdapter().getCount());
+    }
+
+    @Test
+    public void anOfflineTradeIsShown() throws Exception {
+        server.reply(Url.GETSMZCLB, "{\"success\":true,\"data\":[{\"fundName\":\"远航一号\",\"AddDate\":\"2024-05-01\",\"Amount\":\"0\","
+                + "\"buyAmount\":\"10000\",\"Status\":\"1\",\"businessType\":\"1\",\"cancelStatus\":\"0\",\"clientVisit\":\"0\","
+                + "\"ManagerConfirm\":\"1\",\"time\":\"2024-05-02\",\"BankID\":\"6222020200001234\"}]}").start();
+        ListView history = Robolectric.buildActivity(SiMuDealMeassage.class).setup().get().findViewById(R.id.history);
+        assertTrue(TestServer.await(() -> history.getAdapter() != null));
+        View row = history.getAdapter().getView(0, null, history);
+        assertEquals("买入", ((TextView) row.findViewById(R.id.sure_lx)).getText().toString());
     }
 }
