@@ -1310,54 +1310,57 @@ public class NewSinglePositionActivity extends BaseActivity {
             @Override
             public void run() {
                 super.run();
-
-                JSONArray array = JSONArray.parseArray(s);
-                jsonArray = array.getJSONArray(0);
-                if (array.size() >= 2) {
-                    jsonArray1 = array.getJSONArray(1);
-                    object = jsonArray1.getJSONObject(0);
-                } else {
-                    object = jsonArray.getJSONObject(0);
-                }
-
-                bankArray = new String[jsonArray.size()];
-                transactionaccountid = new String[jsonArray.size()];
-                tradeAccount = "";
-                dividendmethods = "";
-                for (int i = 0; i < jsonArray.size(); i++) {
-
-                    JSONObject object = jsonArray.getJSONObject(i);
-                    // The label is the bank name plus the last four characters of depositaccount,
-                    // for example "xxxx1234" gives "[1234]". A depositaccount shorter than four
-                    // characters makes substring throw, and this background thread has no catch.
-                    bankArray[i] = BankInformation.getBankName(object.getString("channelid")) + "[" + object.getString("depositaccount").substring(object.getString("depositaccount").length() - 4) + "]";
-                    transactionaccountid[i] = object.getString("transactionaccountid");
-                    // Each id is prefixed with a comma, so two accounts give ",A,B". remindSingle
-                    // strips that leading comma. The field is emptied before the loop, so the
-                    // cached parse and a later fresh one don't add up.
-                    tradeAccount = tradeAccount + "," + object.getString("transactionaccountid");
-                    // Built the same way as tradeAccount, as ",0,1" with a leading comma. The
-                    // string is handed unchanged to the chart fragments and the dividend page.
-                    dividendmethods = dividendmethods + "," + object.getString("dividendmethod");
-
-                }
-                // The loop variable named object is scoped to the loop, so this reads the summary
-                // object field chosen above, not the last account.
-                dividendmethod = object.getString("dividendmethod");
-                navdates = object.getString("navdate");
-                fundincomeunit = object.getString("fundincomeunit");
-                // initViewPager reads huobi1, dividendmethods and the yesterday text, so the pager
-                // reflects whatever getStaticData has already written at this moment.
-                runOnUiThread(() -> {
-                    if (dividendmethod.equals("0")) {
-                        tv_fh.setText("红利再投资");
+                try {
+                    JSONArray array = JSONArray.parseArray(s);
+                    jsonArray = array.getJSONArray(0);
+                    if (array.size() >= 2) {
+                        jsonArray1 = array.getJSONArray(1);
+                        object = jsonArray1.getJSONObject(0);
                     } else {
-                        tv_fh.setText("现金分红");
+                        object = jsonArray.getJSONObject(0);
                     }
-                    initViewPager();
-                    setSingleData();
 
-                });
+                    bankArray = new String[jsonArray.size()];
+                    transactionaccountid = new String[jsonArray.size()];
+                    tradeAccount = "";
+                    dividendmethods = "";
+                    for (int i = 0; i < jsonArray.size(); i++) {
+
+                        JSONObject object = jsonArray.getJSONObject(i);
+                        // The label is the bank name plus the last four characters of depositaccount,
+                        // for example "xxxx1234" gives "[1234]". A depositaccount shorter than four
+                        // characters makes substring throw, and the catch below then skips this payload.
+                        bankArray[i] = BankInformation.getBankName(object.getString("channelid")) + "[" + object.getString("depositaccount").substring(object.getString("depositaccount").length() - 4) + "]";
+                        transactionaccountid[i] = object.getString("transactionaccountid");
+                        // Each id is prefixed with a comma, so two accounts give ",A,B". remindSingle
+                        // strips that leading comma. The field is emptied before the loop, so the
+                        // cached parse and a later fresh one don't add up.
+                        tradeAccount = tradeAccount + "," + object.getString("transactionaccountid");
+                        // Built the same way as tradeAccount, as ",0,1" with a leading comma. The
+                        // string is handed unchanged to the chart fragments and the dividend page.
+                        dividendmethods = dividendmethods + "," + object.getString("dividendmethod");
+
+                    }
+                    // The loop variable named object is scoped to the loop, so this reads the summary
+                    // object field chosen above, not the last account.
+                    dividendmethod = object.getString("dividendmethod");
+                    navdates = object.getString("navdate");
+                    fundincomeunit = object.getString("fundincomeunit");
+                    // initViewPager reads huobi1, dividendmethods and the yesterday text, so the pager
+                    // reflects whatever getStaticData has already written at this moment.
+                    runOnUiThread(() -> {
+                        if (dividendmethod.equals("0")) {
+                            tv_fh.setText("红利再投资");
+                        } else {
+                            tv_fh.setText("现金分红");
+                        }
+                        initViewPager();
+                        setSingleData();
+
+                    });
+                } catch (Exception e) {
+                    SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "setBank", "error");
+                }
             }
 
         }.start();
