@@ -1221,17 +1221,25 @@ public class NewSinglePositionActivity extends BaseActivity {
         remindSingle();
         //用户当前持有该基金的七日年化收益率
         //用户当前持有该基金的每万份收益
-        if (Double.parseDouble(object.getString("growthrate")) > 0) {
-            qrnh.setTextColor(Color.parseColor("#ED0000"));
-        } else {
-            qrnh.setTextColor(Color.parseColor("#04A000"));
+        try {
+            if (Double.parseDouble(object.getString("growthrate")) > 0) {
+                qrnh.setTextColor(Color.parseColor("#ED0000"));
+            } else {
+                qrnh.setTextColor(Color.parseColor("#04A000"));
+            }
+            // growthrate is also a fraction, so 0.0345 is shown as "3.45%". A null or non-numeric
+            // value leaves only this view unchanged.
+            qrnh.setText(String.format("%.2f", Double.parseDouble(object.getString("growthrate")) * 100) + "%");//单只基金七日年化
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        // growthrate is also a fraction, so 0.0345 is shown as "3.45%". A null or non-numeric
-        // value throws out of setSingleData before searchResults is assigned.
-        qrnh.setText(String.format("%.2f", Double.parseDouble(object.getString("growthrate")) * 100) + "%");//单只基金七日年化
-        // income is kept as a two-decimal string, for example 0.8 gives "0.80".
-        income = dft.format(Double.parseDouble(object.getString("income")));
-        wfsy.setText(income);//单只基金七日每万份收益
+        try {
+            // income is kept as a two-decimal string, for example 0.8 gives "0.80".
+            income = dft.format(Double.parseDouble(object.getString("income")));
+            wfsy.setText(income);//单只基金七日每万份收益
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // Redeem paths and BankAdapter read this list. Until this line runs, gotoRedeem has no
         // list to read.
         searchResults = JSONObject.parseArray(jsonArray.toJSONString(), RedeemSearchResult.class);

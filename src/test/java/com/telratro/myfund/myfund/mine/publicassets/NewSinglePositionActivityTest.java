@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
@@ -45,7 +46,7 @@ public class NewSinglePositionActivityTest {
     }
 
     @Test
-    public void anErrorObjectForTheHoldingsDoesNotCloseTheApp() throws Exception {
+    public void anErrorObjectOrASummaryWithoutAGrowthRateDoesNotCloseTheApp() throws Exception {
         AtomicReference<Throwable> crash = new AtomicReference<>();
         Thread.UncaughtExceptionHandler given = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
@@ -56,6 +57,10 @@ public class NewSinglePositionActivityTest {
                     || ShadowLog.getLogsForTag("SimpleUtil").stream().anyMatch(l -> l.msg.contains("setBank"))));
             assertNull(crash.get());
 
+            server.reply(Url.getSingle, TestServer.soap("[[{\"channelid\":\"002\",\"depositaccount\":\"62281234\","
+                    + "\"transactionaccountid\":\"T1\",\"dividendmethod\":\"0\",\"income\":\"0.8\"}]]"));
+            TextView income = open().findViewById(R.id.wfsy);
+            assertTrue(TestServer.await(() -> "0.80".equals(income.getText().toString())));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(given);
         }
