@@ -890,27 +890,30 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
                             MyAssetsActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Log.e("==固收资产成功返回==：", json);
-                                    com.alibaba.fastjson.JSONObject response1 = com.alibaba.fastjson.JSONObject.parseObject(XMLUtils.xmlReturn(json, MyAssetsActivity.this, "2"));
-                                    boolean success = response1.getBoolean("success");
-                                    if (success) {
-                                        com.alibaba.fastjson.JSONArray jsonArray = response1.getJSONArray("data");
-                                        String resultData = jsonArray.toJSONString();
+                                    try {
+                                        Log.e("==固收资产成功返回==：", json);
+                                        com.alibaba.fastjson.JSONObject response1 = com.alibaba.fastjson.JSONObject.parseObject(XMLUtils.xmlReturn(json, MyAssetsActivity.this, "2"));
+                                        boolean success = response1.getBoolean("success");
+                                        if (success) {
+                                            com.alibaba.fastjson.JSONArray jsonArray = response1.getJSONArray("data");
+                                            String resultData = jsonArray.toJSONString();
 
-                                        try {
-                                            if (jsonArray.size() > 0) {
-                                                setGS(resultData);
-                                                UserAccounts.SaveAccount(MyAssetsActivity.this, FILE_NAME, "GSAssets", resultData);
-                                                Log.e("固收资产", "run: " + UserAccounts.getAccount(MyAssetsActivity.this, FILE_NAME, "GSAssets"));
+                                            try {
+                                                if (jsonArray.size() > 0) {
+                                                    setGS(resultData);
+                                                    UserAccounts.SaveAccount(MyAssetsActivity.this, FILE_NAME, "GSAssets", resultData);
+                                                    Log.e("固收资产", "run: " + UserAccounts.getAccount(MyAssetsActivity.this, FILE_NAME, "GSAssets"));
 
+                                                }
+                                            } catch (Exception e) {
+                                                SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "SELECTFIXPRO", "onResponse");
                                             }
-                                        } catch (Exception e) {
-                                            SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "SELECTFIXPRO", "onResponse");
+                                        } else {
+                                            showToastCenter(response1.getString("message"));
                                         }
-                                    } else {
-                                        showToastCenter(response1.getString("message"));
+                                    } catch (Exception e) {
+                                        SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "SELECTFIXPRO", "onResponse");
                                     }
-
                                 }
                             });
                         }

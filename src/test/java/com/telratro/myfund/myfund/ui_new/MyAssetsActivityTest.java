@@ -1,5 +1,6 @@
 package com.telratro.myfund.myfund.ui_new;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import com.telratro.myfund.App;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
+import com.telratro.myfund.api.OkHttp3Util;
 import com.telratro.myfund.myfund.buys.RecordingServer;
 import com.telratro.myfund.myfund.url.Url;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAssetsActivityTest {
@@ -35,5 +38,17 @@ public class MyAssetsActivityTest {
         MyAssetsActivity a = Robolectric.buildActivity(MyAssetsActivity.class).setup().get();
         TextView total = a.findViewById(R.id.hbb_smzc_new2v);
         assertTrue(TestServer.await(() -> "1000.00".equals(total.getText().toString())));
+    }
+
+    @Test
+    public void aFixedIncomeReplyWithoutABodyLeavesTheScreenOpen() throws Exception {
+        App.getContext().setIdCard("110101199003077777");
+        App.getContext().setEye("true");
+        server.start(); // every call answers 404 without a body
+        MyAssetsActivity a = Robolectric.buildActivity(MyAssetsActivity.class).setup().get();
+        assertTrue(TestServer.await(() -> server.sent(Url.SELECTFIXPRO) != null
+                && OkHttp3Util.getInstance().dispatcher().runningCallsCount() == 0));
+        ShadowLooper.idleMainLooper();
+        assertFalse(a.isFinishing());
     }
 }
