@@ -106,6 +106,7 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
 
     final DecimalFormat dft = new DecimalFormat("######0.00");
     private double chiyou = 0.0;
+    private double cumulative = 0.0;//GetCumulative 的累计收益，只在主线程读写
     private TextView tv_Marquee;
 
     @Override
@@ -1081,16 +1082,17 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
                         jjtotalmktvalue = dft.format(zichanzhi);
                         jjtotalyestdayprofit = dft.format(shouyi);
 
-                        chiyou = 0;
+                        double sumChiyou = 0;
                         for (int i = 0; i < result1.size(); i++) {
                             if (!StringUtils.isEmpty(result1.get(i).getPhaseprofit())) {
                                 try {
-                                    chiyou = chiyou + Double.parseDouble(result1.get(i).getPhaseprofit());
+                                    sumChiyou = sumChiyou + Double.parseDouble(result1.get(i).getPhaseprofit());
                                 } catch (NumberFormatException e) {
-                                    chiyou = chiyou + 0;
+                                    sumChiyou = sumChiyou + 0;
                                 }
                             }
                         }
+                        final double newChiyou = sumChiyou;
                         if (result1.get(0).getTotalfloatprofit() != null) {
                             jjtotalphaseprofit = dft.format(Double.parseDouble(result1.get(0).getTotalfloatprofit()));
                         }
@@ -1098,6 +1100,7 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                chiyou = newChiyou + cumulative;
                                 if (jjtotalmktvalue.equals("0.00")) {
                                     fund1.setVisibility(View.GONE);
                                     fund2.setVisibility(View.GONE);
@@ -1191,14 +1194,11 @@ public class MyAssetsActivity extends BaseActivity implements OnDataReceivedList
                                 com.alibaba.fastjson.JSONObject response1 = com.alibaba.fastjson.JSONObject.parseObject(XMLUtils.xmlReturn(json, MyAssetsActivity.this, "2"));
                                 com.alibaba.fastjson.JSONArray jsonArray = response1.getJSONArray("data");
                                 com.alibaba.fastjson.JSONObject jsonObject = jsonArray.getJSONObject(0);
-                                if (chiyou == 0.0) {
-                                    chiyou = Double.parseDouble(jsonObject.getString("totalfloatprofit"));
-                                } else {
-                                    chiyou = chiyou + Double.parseDouble(jsonObject.getString("totalfloatprofit"));
-                                }
-
+                                cumulative = Double.parseDouble(jsonObject.getString("totalfloatprofit"));
+                                chiyou = chiyou + cumulative;
+                                fund();
                             } catch (Exception e) {
-                                chiyou = 0.0;
+                                SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "GetCumulative", "onResponse");
                             }
                         }
                     }

@@ -41,6 +41,18 @@ public class MyAssetsActivityTest {
     }
 
     @Test
+    public void theFundsCumulativeProfitAddsTheClosedProfitToTheHoldingsWhicheverAnswersFirst() throws Exception {
+        App.getContext().setIdCard("110101199003077777");
+        App.getContext().setEye("true");
+        server.reply(Url.GetfundTotalProfit, "{\"success\":true,\"data\":[{\"totalfloatprofit\":\"10\"}]}")
+                .reply(Url.GET_FUND_NEW_LIEBIAO, TestServer.soap("[[{\"phaseprofit\":\"5\",\"mktvalue\":\"100\","
+                        + "\"yestdayprofit\":\"1\",\"navdate\":\"20240105\"}]]")).start();
+        MyAssetsActivity a = Robolectric.buildActivity(MyAssetsActivity.class).setup().get();
+        TextView cumulative = a.findViewById(R.id.hbb_fundlj_newd2);
+        assertTrue(TestServer.await(() -> "+15.00".equals(cumulative.getText().toString())));
+    }
+
+    @Test
     public void aFixedIncomeReplyWithoutABodyLeavesTheScreenOpen() throws Exception {
         App.getContext().setIdCard("110101199003077777");
         App.getContext().setEye("true");
