@@ -653,13 +653,14 @@ public class BankInfoActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NewBankList.DataBean.ChannelBean channelBean = payList.get(position);
+                String shown = tv_payment.getText().toString();
                 tv_payment.setText(channelBean.getPaycentername());
                 paycenterid = channelBean.getPaycenterid();
                 channelid = channelBean.getChannelid();
                 moneyaccount = channelBean.getMoneyaccount();
                 singledaylimit = channelBean.getSingledaylimit();
                 singledeallimit = channelBean.getSingledeallimit();
-                changeDefault();
+                changeDefault(shown);
                 dialog1.dismiss();
             }
         });
@@ -668,9 +669,9 @@ public class BankInfoActivity extends BaseActivity {
     }
 
     /**
-     * 更改默认渠道
+     * 更改默认渠道；服务器拒绝时显示它的 message，渠道名回到 shown，额度和渠道重新读取
      */
-    private void changeDefault() {
+    private void changeDefault(final String shown) {
         showProgressDialog();
         Map<String, String> params = new HashMap<>();
         params.put("sessionId", App.getContext().getSessionid());
@@ -695,14 +696,25 @@ public class BankInfoActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 disMissDialog();
                 //读取服务器返回的结果
-                response.body().string();
+                final String json = response.body().string();
                 final int code = response.code();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (code == 200) {
-                            tv_xiee.setText("单笔" + singledeallimit + "，" + "单日累计" + singledaylimit);
-                            showToast("修改成功");
+                            try {
+                                JSONObject object = new JSONObject(XMLUtils.xmlReturn(json, BankInfoActivity.this, "2"));
+                                if ("200".equals(object.optString("code"))) {
+                                    tv_xiee.setText("单笔" + singledeallimit + "，" + "单日累计" + singledaylimit);
+                                    showToast("修改成功");
+                                } else {
+                                    showToastCenter(object.optString("message", "修改失败"));
+                                    tv_payment.setText(shown);
+                                    BankQuota();
+                                }
+                            } catch (JSONException e) {
+                                SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "changeDefault", "onResponse");
+                            }
                         } else {
                             disMissDialog();
                         }

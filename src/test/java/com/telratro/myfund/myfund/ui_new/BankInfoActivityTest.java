@@ -94,7 +94,7 @@ public class BankInfoActivityTest {
 
     @Test
     public void choosingAnotherPaymentChannelMakesItTheDefaultAndShowsItsLimits() {
-        server.reply(Url.CHANGEDEFAULTCHANELL, soap("{}"));
+        server.reply(Url.CHANGEDEFAULTCHANELL, soap("{\"code\":\"200\"}"));
         BankInfoActivity a = open();
         a.findViewById(R.id.tv_change).performClick();
         Dialog channels = ShadowDialog.getLatestDialog();
@@ -107,5 +107,17 @@ public class BankInfoActivityTest {
         String sent = server.sent(Url.CHANGEDEFAULTCHANELL);
         assertTrue(sent, sent.contains("\"paycenterid\":\"P2\"") && sent.contains("\"moneyaccount\":\"M2\"")
                 && sent.contains("\"channelid\":\"0104\""));
+    }
+
+    @Test
+    public void aChannelChangeTheServerRejectsShowsItsMessageAndKeepsTheCardsChannelAndLimits() {
+        server.reply(Url.CHANGEDEFAULTCHANELL, soap("{\"code\":\"500\",\"message\":\"该渠道暂不能设为默认\"}"));
+        BankInfoActivity a = open();
+        a.findViewById(R.id.tv_change).performClick();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.qudaoList);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertTrue(TestServer.await(() -> "该渠道暂不能设为默认".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("单笔5万，单日累计20万", ((TextView) a.findViewById(R.id.xiee)).getText().toString());
+        assertEquals("", ((TextView) a.findViewById(R.id.Payment)).getText().toString());
     }
 }
