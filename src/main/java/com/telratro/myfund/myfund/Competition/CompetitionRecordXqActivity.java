@@ -170,6 +170,18 @@ public class CompetitionRecordXqActivity extends BaseActivity {
 
         scroll.scrollTo(0, 0);
         selectView();//                   判断各种状态对应各种控件的view显示
+        String code = res.getBusinesscode();
+        if (code.equals("42") || code.equals("44") || code.equals("45") || code.equals("24") && res.getStatus().equals("00")
+                || code.equals("20") && (Integer.parseInt(res.getStatus()) == 1 || Integer.parseInt(res.getStatus()) == 2)) {//  认购确认、卖出失败、强制调整：确认的份额、净值、手续费同买入卖出成功一样取自已确认交易
+            RequestParams params = new RequestParams(CompetitionRecordXqActivity.this);
+            params.put("sessionId", sessionId);
+            params.put("begindate", "20180801");
+            params.put("enddate", today());
+            params.put("businesscode", code);
+            params.put("paycenterid", "2000");
+            params.put("fundcode", res.getFundcode());
+            execApi(ApiType.GET_DSgetSearchHistoryTrades, params);
+        }
         GET_SHOUYIDATE("" + res.getTransactiondate().substring(0, 4), "" + res.getTransactiondate().substring(4, 6), "" + res.getTransactiondate().substring(6, 8));//    判断系统时间和到账时间
         showProgressDialog("正在加载");
     }
@@ -498,6 +510,12 @@ public class CompetitionRecordXqActivity extends BaseActivity {
                         fundname1 = resultss.get(i).getFundname();
                         charge1 = resultss.get(i).getCharge();
                         nav = resultss.get(i).getNav();
+                        dInfo.setConfirmedvol(confirmedvol);
+                        dInfo.setConfirmedamount(resultss.get(i).getConfirmedamount());
+                        dInfo.setNav(nav);
+                        dInfo.setCharge(charge1);
+                        dInfo.setTransactioncfmdate(resultss.get(i).getTransactioncfmdate());
+                        dInfo.setReturnmsg(resultss.get(i).getReturnmsg());
                     }
                 }
                 Log.e("<><>_交易记录详情", confirmedvol + "-----" + fundname1 + "-----" + charge1 + "-----" + nav + "-----");
@@ -530,6 +548,10 @@ public class CompetitionRecordXqActivity extends BaseActivity {
                         condate.setText(res.getTransactiondate());
                         break;
                     case "24"://卖出
+                        if (res.getStatus().equals("00")) {//卖出失败：带上确认的净值、手续费重新显示
+                            selectView();
+                            break;
+                        }
                         apply.setText("卖出申请");
                         product.setText("基金名称");
                         productname.setText(res.getFundname());
@@ -547,6 +569,9 @@ public class CompetitionRecordXqActivity extends BaseActivity {
                         tvcon.setText("卖出确认");
                         lycon.setVisibility(View.VISIBLE);
 
+                        break;
+                    default://认购、强制调整：带上确认的份额、净值、手续费重新显示
+                        selectView();
                         break;
                 }
             } catch (Exception e) {

@@ -84,6 +84,19 @@ public class CompetitionRecordXqActivityTest {
     }
 
     @Test
+    public void confirmedSubscriptionAndForcedAdjustmentShowTheConfirmedSharesNavAndFee() throws Exception {
+        server.reply(HISTORY, TestServer.soap("[{\"appsheetserialno\":\"A-2\",\"confirmedvol\":\"500\",\"nav\":\"1.02\","
+                + "\"charge\":\"2.5\",\"transactioncfmdate\":\"20240109\"}]")).start();
+        CompetitionRecordXqActivity screen = open(order("20", "01"));
+        TextView shares = screen.findViewById(R.id.sharemoeny);
+        assertTrue(TestServer.await(() -> shares.getText().toString().equals("500份")));
+        assertEquals("1.02", ((TextView) screen.findViewById(R.id.conworth)).getText().toString());
+        assertEquals("2.5", ((TextView) screen.findViewById(R.id.charge)).getText().toString());
+        TextView confirmed = open(order("45", "07")).findViewById(R.id.purmoney);
+        assertTrue(TestServer.await(() -> confirmed.getText().toString().equals("500份")));
+    }
+
+    @Test
     public void cancellingAPendingBuyWithThePasswordSendsTheOrderAndCloses() throws Exception {
         server.reply(CANCEL, TestServer.soap("{\"requestMap\":{\"appno\":[{\"appsheetserialno\":\"C-1\"}]}}")).start();
         CompetitionRecordXqActivity screen = open(order("22", "02"));
