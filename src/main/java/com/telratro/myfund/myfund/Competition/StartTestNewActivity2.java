@@ -824,9 +824,14 @@ public class StartTestNewActivity2 extends BaseActivity {
                                 holder.syt_click.setVisibility(View.GONE);
                             }
                             onOff = false;
-                            // The view stored at the next index is fetched to open the next
+                            // The list is laid out here with this row at its top, so the
+                            // next row gets bound and its slot holds its own view instead of a
+                            // padding copy of an earlier row. That view is fetched to open the next
                             // question. At position 13 this reads index 14, which only works
                             // because of the padding added in getView.
+                            list_riskassessment.measure(View.MeasureSpec.makeMeasureSpec(list_riskassessment.getWidth(), View.MeasureSpec.EXACTLY),
+                                    View.MeasureSpec.makeMeasureSpec(list_riskassessment.getHeight(), View.MeasureSpec.EXACTLY));
+                            list_riskassessment.layout(list_riskassessment.getLeft(), list_riskassessment.getTop(), list_riskassessment.getRight(), list_riskassessment.getBottom());
                             RadioGroup rg = (RadioGroup) listview.get(position + 1).findViewById(R.id.rp_risk_radioGroup);
                             LinearLayout test = (LinearLayout) listview.get(position + 1).findViewById(R.id.test);
                             TextView syt_click = (TextView) listview.get(position + 1).findViewById(R.id.syt_click);
