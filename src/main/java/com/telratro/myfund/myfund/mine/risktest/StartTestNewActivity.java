@@ -1021,9 +1021,12 @@ public class StartTestNewActivity extends BaseActivity {
 								holder.syt_click.setVisibility(View.GONE);
 							}
 							onOff = false;
-							// This reaches into the view stored for the next position. It relies
-							// on listview already holding an entry at position + 1, which the
-							// padding in getView provides.
+							// This reaches into the view stored for the next position. The list is
+							// laid out here with this row at its top, so the next row gets bound and
+							// its slot holds its own view, not the padding copy from getView.
+							list_riskassessment.measure(View.MeasureSpec.makeMeasureSpec(list_riskassessment.getWidth(), View.MeasureSpec.EXACTLY),
+									View.MeasureSpec.makeMeasureSpec(list_riskassessment.getHeight(), View.MeasureSpec.EXACTLY));
+							list_riskassessment.layout(list_riskassessment.getLeft(), list_riskassessment.getTop(), list_riskassessment.getRight(), list_riskassessment.getBottom());
 							RadioGroup radioGroup=(RadioGroup)listview.get((position+1)).findViewById(R.id.rp_risk_radioGroup);
 							LinearLayout test =(LinearLayout)listview.get((position+1)).findViewById(R.id.test);
 							TextView syt_click =(TextView) listview.get((position+1)).findViewById(R.id.syt_click);

@@ -172,6 +172,26 @@ public class StartTestNewActivityTest {
     }
 
     @Test
+    public void answeringTheFirstQuestionOpensTheSecondThoughItWasBelowTheScreen() throws Exception {
+        StringBuilder options = new StringBuilder();
+        for (int o = 0; o < 40; o++) { // question 1's options fill the screen
+            options.append("{\"questioncode\":\"01\",\"questionname\":\"问题1\",\"result\":\"R").append(o)
+                    .append("\",\"resultcontent\":\"长选项").append(o).append("\",\"resultpoint\":\"1.00\"},");
+        }
+        App.getContext().setIdCard("110101199003077777");
+        replies.put(QUESTIONS, TestServer.soap(questions().replaceFirst("\\[", "[" + options)));
+        server = TestServer.start(replies);
+        ListView list = Robolectric.buildActivity(StartTestNewActivity.class).setup().get().findViewById(R.id.list_riskassessmentaa);
+        assertTrue(TestServer.await(() -> list.getAdapter() != null));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getChildCount());
+        ((RadioGroup) list.getChildAt(0).findViewById(R.id.rp_risk_radioGroup)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.rp_risk_radioGroup).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.rp_risk_radioGroup).getVisibility());
+    }
+
+    @Test
     public void replyWithoutRiskLevelAsksToSubmitAgainAndStays() throws Exception {
         replies.put(SUBMIT, TestServer.soap("{\"error\":\"1\"}"));
         StartTestNewActivity activity = start();
