@@ -248,7 +248,7 @@ public class ManagerFragment extends Fragment {
 
         final ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
         final ArrayList<BarEntry> yVals2 = new ArrayList<BarEntry>();
-        // Each Stress retrace field is "0" when the server sent empty, "null" or nothing, so
+        // Each Stress retrace field is "0" when the server sent empty, "null" or "--", so
         // parseFloat never sees those; any other non-numeric text still throws here.
         yVals1.add(new BarEntry(2016, Float.parseFloat(Stresss.get(i).getMaxRetrace1())));
         yVals1.add(new BarEntry(2017, Float.parseFloat(Stresss.get(i).getMaxRetrace2())));
@@ -494,35 +494,35 @@ public class ManagerFragment extends Fragment {
                                             JSONObject stressObject = stressList.getJSONObject(j);
                                             Stress stresss = new Stress();
                                             stresss.setManagerName(stressObject.getString("managerName"));
-                                            // Empty, "null" or missing retrace values become "0"
+                                            // Empty, "null" or "--" retrace values become "0"
                                             // so the bar chart can parse them as floats.
-                                            if (stressObject.getString("maxRetrace1") != null && !stressObject.getString("maxRetrace1").equals("") && !stressObject.getString("maxRetrace1").equals("null")) {
+                                            if (stressObject.getString("maxRetrace1") != null && !stressObject.getString("maxRetrace1").equals("") && !stressObject.getString("maxRetrace1").equals("null") && !stressObject.getString("maxRetrace1").equals("--")) {
                                                 stresss.setMaxRetrace1(stressObject.getString("maxRetrace1"));
                                             } else {
                                                 stresss.setMaxRetrace1("0");
                                             }
-                                            if (stressObject.getString("maxRetrace2") != null && !stressObject.getString("maxRetrace2").equals("") && !stressObject.getString("maxRetrace2").equals("null")) {
+                                            if (stressObject.getString("maxRetrace2") != null && !stressObject.getString("maxRetrace2").equals("") && !stressObject.getString("maxRetrace2").equals("null") && !stressObject.getString("maxRetrace2").equals("--")) {
                                                 stresss.setMaxRetrace2(stressObject.getString("maxRetrace2"));
                                             } else {
                                                 stresss.setMaxRetrace2("0");
                                             }
-                                            if (stressObject.getString("maxRetrace3") != null && !stressObject.getString("maxRetrace3").equals("") && !stressObject.getString("maxRetrace3").equals("null")) {
+                                            if (stressObject.getString("maxRetrace3") != null && !stressObject.getString("maxRetrace3").equals("") && !stressObject.getString("maxRetrace3").equals("null") && !stressObject.getString("maxRetrace3").equals("--")) {
                                                 stresss.setMaxRetrace3(stressObject.getString("maxRetrace3"));
                                             } else {
                                                 stresss.setMaxRetrace3("0");
                                             }
 
-                                            if (stressObject.getString("comMaxRetrace1") != null && !stressObject.getString("comMaxRetrace1").equals("") && !stressObject.getString("comMaxRetrace1").equals("null")) {
+                                            if (stressObject.getString("comMaxRetrace1") != null && !stressObject.getString("comMaxRetrace1").equals("") && !stressObject.getString("comMaxRetrace1").equals("null") && !stressObject.getString("comMaxRetrace1").equals("--")) {
                                                 stresss.setComMaxRetrace1(stressObject.getString("comMaxRetrace1"));
                                             } else {
                                                 stresss.setComMaxRetrace1("0");
                                             }
-                                            if (stressObject.getString("comMaxRetrace2") != null && !stressObject.getString("comMaxRetrace2").equals("") && !stressObject.getString("comMaxRetrace2").equals("null")) {
+                                            if (stressObject.getString("comMaxRetrace2") != null && !stressObject.getString("comMaxRetrace2").equals("") && !stressObject.getString("comMaxRetrace2").equals("null") && !stressObject.getString("comMaxRetrace2").equals("--")) {
                                                 stresss.setComMaxRetrace2(stressObject.getString("comMaxRetrace2"));
                                             } else {
                                                 stresss.setComMaxRetrace2("0");
                                             }
-                                            if (stressObject.getString("comMaxRetrace3") != null && !stressObject.getString("comMaxRetrace3").equals("") && !stressObject.getString("comMaxRetrace3").equals("null")) {
+                                            if (stressObject.getString("comMaxRetrace3") != null && !stressObject.getString("comMaxRetrace3").equals("") && !stressObject.getString("comMaxRetrace3").equals("null") && !stressObject.getString("comMaxRetrace3").equals("--")) {
                                                 stresss.setComMaxRetrace3(stressObject.getString("comMaxRetrace3"));
                                             } else {
                                                 stresss.setComMaxRetrace3("0");

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.telratro.myfund.R;
 import com.telratro.myfund.TestServer;
 import com.telratro.myfund.beans.diagnos.DiagnosisBean;
@@ -40,8 +41,8 @@ public class DetailsActivityTest {
         return TestServer.soap(new JSONArray().put(new JSONObject().put("ReturnResult", returnResult.toString())).toString());
     }
 
-    @Test
-    public void aManagerWithNoStressTestFiguresStillShowsTheYieldLine() throws Exception {
+    /** Opens the details of one manager with every score 50, one yield point and the given stress-test list. */
+    private DetailsActivity open(JSONArray stressList) throws Exception {
         JSONObject manager = new JSONObject().put("managerName", "张三");
         for (String score : new String[]{"Yield", "MaxRetraceScore", "MaxRetraceAvgScore", "YieldScore", "YieldAvgScore",
                 "ExperienceTime", "ExperienceTimeScore", "ExperienceTimeAvgScore", "StockAbilityScore",
@@ -53,7 +54,7 @@ public class DetailsActivityTest {
                 .put("duibiaoYieldList", new JSONArray().put(1.0));
         server.reply(Url_8484.ManagerEvaluationList, result(new JSONObject().put("evaluationList", new JSONArray().put(manager))))
                 .reply(Url_8484.ManagerYieldDiagram, result(new JSONObject().put("lists", new JSONArray().put(yields))))
-                .reply(Url_8484.ManagerStressTestList, result(new JSONObject().put("stressList", new JSONArray())))
+                .reply(Url_8484.ManagerStressTestList, result(new JSONObject().put("stressList", stressList)))
                 .start();
         DiagnosisBean bean = new DiagnosisBean();// 诊断页带来的评分，每项 50
         for (Method m : DiagnosisBean.class.getMethods()) {
@@ -64,18 +65,39 @@ public class DetailsActivityTest {
         bean.setFundcode("000001");
         ArrayList<DiagnosisBean> beans = new ArrayList<>();
         beans.add(bean);
-        DetailsActivity a = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("fundName", "华夏成长")
+        return Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("fundName", "华夏成长")
                 .putExtra("fundCode", "000001").putParcelableArrayListExtra("DiagnosisBean", beans).putExtra("flag", 2)).setup().get();
+    }
 
-        assertTrue(TestServer.await(() -> {
-            for (Fragment page : a.getSupportFragmentManager().getFragments()) {
-                if (page instanceof ManagementAbilityFragment) {
-                    View managerPage = page.getChildFragmentManager().getFragments().get(0).getView();
-                    MyLineChart line = managerPage.findViewById(R.id.mMyLineChart_ma);
-                    return line.getData() != null && line.getData().getDataSetCount() == 2;
-                }
+    /** The manager page made by ManagementAbilityFragment. */
+    private static View managerPage(DetailsActivity a) {
+        for (Fragment page : a.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ManagementAbilityFragment) {
+                return page.getChildFragmentManager().getFragments().get(0).getView();
             }
-            return false;
+        }
+        return null;
+    }
+
+    @Test
+    public void aManagerWithNoStressTestFiguresStillShowsTheYieldLine() throws Exception {
+        DetailsActivity a = open(new JSONArray());
+        assertTrue(TestServer.await(() -> {
+            MyLineChart line = managerPage(a).findViewById(R.id.mMyLineChart_ma);
+            return line.getData() != null && line.getData().getDataSetCount() == 2;
         }));
+    }
+
+    @Test
+    public void aDashForADrawdownStillDrawsTheStressTestBars() throws Exception {
+        JSONObject stress = new JSONObject().put("managerName", "张三").put("mainType", "沪深300");
+        for (String k : new String[]{"maxRetrace2", "maxRetrace3", "comMaxRetrace1", "comMaxRetrace2", "comMaxRetrace3"}) {
+            stress.put(k, "-12.5");
+        }
+        for (String k : new String[]{"StockAbilityNumerator", "StockAbilityDenominator", "TimeAbilityNumerator", "TimeAbilityDenominator"}) {
+            stress.put(k, "3");
+        }
+        DetailsActivity a = open(new JSONArray().put(stress.put("maxRetrace1", "--")));// 服务器以 "--" 表示无值
+        assertTrue(TestServer.await(() -> ((BarChart) managerPage(a).findViewById(R.id.barChartss)).getData().getDataSetCount() == 2));
     }
 }
