@@ -44,6 +44,7 @@ import java.net.SocketException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Enumeration;
 import java.util.List;
@@ -929,14 +930,16 @@ public class JzlcInfoSiActivity extends BaseActivity{
 
                 }
 
-                for(int i=0;i<results55.size();i++){
+                //每个时段都从其第一天算涨跌幅；各时段共用同一批数据，所以换成新的对象而不改原值
+                for(List<GroupSm> list:Arrays.asList(results11,results22,results33,results44,results55))
+                for(int i=0;i<list.size();i++){
 
-                    Double accumulateChange=new BigDecimal((Double.parseDouble(results55.get(i).getAccumulate_value())/Double.parseDouble(results55.get(0).getAccumulate_value())-1)*100).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+                    Double accumulateChange=new BigDecimal((Double.parseDouble(list.get(i).getAccumulate_value())/Double.parseDouble(list.get(0).getAccumulate_value())-1)*100).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 
                     if(i>0){
-
-                        results55.get(i).setAccumulate_value(dft.format(accumulateChange));
-
+                        GroupSm group= new GroupSm();
+                        group.setAccumulate_value(dft.format(accumulateChange));
+                        list.set(i,group);
                     }
                 }
 

@@ -78,6 +78,19 @@ public class JzlcInfoSiActivityTest {
     }
 
     @Test
+    public void theBondIndexThisYearStartsAtTheFirstPointOfTheYear() throws Exception {
+        String points = "[{\"Date\":\"2028/6/1 0:00:00\",\"Nav\":\"1.0\",\"Accumulate_value\":\"%s\"},"
+                + "{\"Date\":\"2029/1/2 0:00:00\",\"Nav\":\"1.1\",\"Accumulate_value\":\"%s\"},"
+                + "{\"Date\":\"2029/3/1 0:00:00\",\"Nav\":\"1.21\",\"Accumulate_value\":\"%s\"}]";
+        server.reply(ApiType.GETSMZOUSI.getOpt(), TestServer.soap(String.format(points, "1.0", "1.1", "1.21")))
+                .reply(ApiType.GETZZZOUSI.getOpt(), TestServer.soap(String.format(points, "100", "110", "121"))).start();
+        JzlcInfoSiActivity screen = Robolectric.buildActivity(JzlcInfoSiActivity.class, new Intent()
+                .putExtra("index", "3").putExtra("fundName", "示例私募一号").putExtra("fundcode", "SM001")).setup().get();
+        TextView change = screen.findViewById(R.id.jz);
+        assertTrue(TestServer.await(() -> screen.findViewById(R.id.zhongzhen).performClick() && "10.0%".contentEquals(change.getText())));
+    }
+
+    @Test
     public void aSeriesWithAMalformedDateIsReportedAsAFailedRequest() throws Exception {
         server.reply(ApiType.GETSMZOUSI.getOpt(), TestServer.soap("[{\"Date\":\"2024-04-20 0:00:00\",\"Nav\":\"1.0\",\"Accumulate_value\":\"1.0\"}]")).start();
         Robolectric.buildActivity(JzlcInfoSiActivity.class, new Intent()
