@@ -975,6 +975,9 @@ public class JzlcInfoSiActivity extends BaseActivity{
         disMissDialog();
     }
     private void fillChartData(List<GroupSm> groupList,List<GroupSm> indexList) {
+        if(groupList==null||groupList.isEmpty()){
+            return;//净值还没到（或请求失败），没有可画的
+        }
         System.out.println("========>"+groupList.size());
         tdy=new float[groupList.size()];
         x=new String[groupList.size()];//日期
@@ -1008,7 +1011,7 @@ public class JzlcInfoSiActivity extends BaseActivity{
                     datax[i] = accumulateValue;
                 }
             }else if(statu.equals("22")){
-                if(i<indexList.size()) {
+                if(indexList!=null&&i<indexList.size()) {//债券指数还没到时参考线为0
                     float accumulateValue = Float.parseFloat(indexList.get(i).getAccumulate_value());
                     if (i == 0) {
                         datax[i] = 0.0f;

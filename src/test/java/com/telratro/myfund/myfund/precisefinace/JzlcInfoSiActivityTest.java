@@ -91,6 +91,18 @@ public class JzlcInfoSiActivityTest {
     }
 
     @Test
+    public void choosingAnIndexOrPeriodWithoutItsDataLeavesTheScreenOpen() throws Exception {
+        server.reply(ApiType.GETSMZOUSI.getOpt(), TestServer.soap("[{\"Date\":\"2024/4/20 0:00:00\",\"Nav\":\"1.0\",\"Accumulate_value\":\"1.0\"}]")).start();
+        Intent open = new Intent().putExtra("index", "3").putExtra("fundName", "示例私募一号").putExtra("fundcode", "SM001");
+        JzlcInfoSiActivity screen = Robolectric.buildActivity(JzlcInfoSiActivity.class, open).setup().get();
+        TextView updated = screen.findViewById(R.id.updateDate);
+        assertTrue(TestServer.await(() -> "更新时间:2024/4/20".contentEquals(updated.getText())));
+        screen.findViewById(R.id.zhongzhen).performClick();// 债券指数请求失败
+        server.replies.clear();// 净值也没有
+        Robolectric.buildActivity(JzlcInfoSiActivity.class, open).setup().get().findViewById(R.id.onemonth).performClick();
+    }
+
+    @Test
     public void aSeriesWithAMalformedDateIsReportedAsAFailedRequest() throws Exception {
         server.reply(ApiType.GETSMZOUSI.getOpt(), TestServer.soap("[{\"Date\":\"2024-04-20 0:00:00\",\"Nav\":\"1.0\",\"Accumulate_value\":\"1.0\"}]")).start();
         Robolectric.buildActivity(JzlcInfoSiActivity.class, new Intent()
