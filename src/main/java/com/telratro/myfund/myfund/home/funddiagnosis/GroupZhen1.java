@@ -193,8 +193,9 @@ public class GroupZhen1 extends BaseFragment implements OnDataReceivedListener.O
             @Override
             public void onClick(View v) {
 
-                // Every fund with a null, empty or "0" market value shows a toast and clears
-                // ready. Typing in any row's amount sets ready back to true, see afterTextChanged.
+                // ready is worked out afresh on each tap: every fund still listed with a null,
+                // empty or "0" market value shows a toast and clears it.
+                ready=true;
                 for(int i=0; i<op.size();i++){
                     if(op.get(i).getMoney()==null || op.get(i).getMoney().equals("") || op.get(i).getMoney().equals("0")){
                         activity.showToast("列表中有基金的市值为0或空，请检查。");
@@ -203,8 +204,7 @@ public class GroupZhen1 extends BaseFragment implements OnDataReceivedListener.O
                     }
                 }
 
-                // A diagnosis needs at least one fund and ready still true. ready is never reset
-                // to true inside this handler, so it stays false until an amount is edited.
+                // A diagnosis needs at least one fund and none of them flagged above.
                 if(op.size()!=0&&ready){
                     //写备注
                     Dialog dialog = new Dialog(activity, R.style.mystyle, R.layout.customdialog6);

@@ -132,6 +132,23 @@ public class GroupIssueActivityTest {
     }
 
     @Test
+    public void aDeletedZeroValueFundNoLongerHoldsUpTheDiagnosis() throws Exception {
+        server.start();
+        GroupIssueActivity a = Robolectric.buildActivity(GroupIssueActivity.class).setup().get();
+        assertTrue(TestServer.await(() -> a.findViewById(R.id.lv_add) != null));
+        a.findViewById(R.id.lv_add).performClick();
+        ArrayList<GMFundOptionals> adds = new ArrayList<>(Arrays.asList(fund("000001", "华夏成长")));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 1, new Intent().putExtra("adds", adds));
+        a.findViewById(R.id.tv_huizhen).performClick();// flagged: no market value
+        row(a.findViewById(R.id.rv_group), 0).findViewById(R.id.delete1).performClick();
+        a.findViewById(R.id.lv_add).performClick();
+        adds.get(0).setMoney("500");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 1, new Intent().putExtra("adds", adds));
+        a.findViewById(R.id.tv_huizhen).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowDialog.getLatestDialog() instanceof com.telratro.myfund.utils.Dialog);
+    }
+
+    @Test
     public void theSingleFundTabOpensARecommendedFundsDiagnosis() throws Exception {
         server.reply(ApiType.TOP30_NEW.getOpt(), TestServer.soap("[{\"FundCode\":\"000001\",\"FundName\":\"华夏成长\","
                 + "\"ThreeYearRedound\":\"1\",\"Gjc\":\"\",\"Tags\":\"\"}]")).start();
