@@ -916,6 +916,9 @@ public class ZnActivity extends BaseActivity implements OnDataReceivedListener.O
                     } else {
                         // The first record decides the fund type used by the check below.
                         info = fundDetailInfos.get(0);
+                        // The details are those of the code just asked for, typed or picked, so
+                        // the diagnosis is named after that fund.
+                        fundname = info.getFundName();
                         DecimalFormat df = new DecimalFormat("#0.##");
                         fundType = info.getFundType();
                         Log.e("基金类型", "onReceiveData: "+fundType );

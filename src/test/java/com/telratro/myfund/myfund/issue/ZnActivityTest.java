@@ -62,6 +62,14 @@ public class ZnActivityTest {
         assertEquals("161725", next[0].getStringExtra("fundcode"));
         assertEquals("招商中证白酒", next[0].getStringExtra("fundname"));
         assertTrue(server.sent(Url_8484.DIAGNOSIS).contains("fundcode=161725"));
+
+        // another code typed and looked up after that pick: the diagnosis is named after it
+        server.reply(ApiType.GET_FUND_DETAIL_INFO.getOpt(), TestServer.soap("[{\"FundName\":\"华夏成长\",\"FundType\":\"混合型\"}]"));
+        search.setText("000001");
+        a.findViewById(R.id.lookresult).performClick();
+        assertTrue(TestServer.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
+        assertEquals("000001", next[0].getStringExtra("fundcode"));
+        assertEquals("华夏成长", next[0].getStringExtra("fundname"));
     }
 
     @Test
