@@ -779,9 +779,9 @@ public class GroupZhen1 extends BaseFragment implements OnDataReceivedListener.O
         Log.e("持仓列表本地地址", "run: " + FundAccountList);
         if (FundAccountList != null && !FundAccountList.equals("")) {
             Log.e("持仓列表本地地址", "run: " + FundAccountList);
-            // Parsing the cached holdings runs on a plain thread and refills optionals4 without
-            // synchronization. The network callback below refills the same list on the UI thread,
-            // so whichever finishes later is what the holdings dialog offers.
+            // The cached holdings are parsed on a plain thread into lists of its own; optionals4
+            // is filled on the UI thread, where the network callback below refills it, and only
+            // while no holdings have been fetched, so the fetched ones are never overwritten.
             new Thread() {
                 @Override
                 public void run() {
@@ -790,8 +790,8 @@ public class GroupZhen1 extends BaseFragment implements OnDataReceivedListener.O
                         //3.转为jsonarray
                         org.json.JSONArray jsonArray = new org.json.JSONArray(FundAccountList);
                         // Only the first element of the outer array holds the holdings array.
-                        results = JSON.parseArray(jsonArray.get(0).toString(), RedeemSearchResult.class);
-                        optionals4.clear();
+                        List<RedeemSearchResult> results = JSON.parseArray(jsonArray.get(0).toString(), RedeemSearchResult.class);
+                        List<GMFundOptionals> kept = new ArrayList<>();
                         for (int i = 0; i < results.size(); i++) {
                             GMFundOptionals optionals1 = new GMFundOptionals();
                             optionals1.setFundCode(results.get(i).getFundcode());
@@ -803,8 +803,17 @@ public class GroupZhen1 extends BaseFragment implements OnDataReceivedListener.O
                             // has a market value.
                             Log.d("wdnmd",results.get(i).getMktvalue());
                             optionals1.setMoney(results.get(i).getMktvalue());
-                            optionals4.add(optionals1);
+                            kept.add(optionals1);
                         }
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The field results is only set by setFundAccountList.
+                                if (GroupZhen1.this.results == null) {
+                                    optionals4.addAll(kept);
+                                }
+                            }
+                        });
                     } catch (JSONException e) {
                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initData3", "JSONArray");
                     }
