@@ -769,8 +769,11 @@ public class ZnActivity extends BaseActivity implements OnDataReceivedListener.O
                                 lv_fundinfo2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        fundcode = result.get(position).getFundCode();
-                                        fundname = result.get(position).getFundName();
+                                        // The row comes from the adapter it was shown by: the search
+                                        // box above replaces the result field with its own hits.
+                                        Serch picked = (Serch) parent.getItemAtPosition(position);
+                                        fundcode = picked.getFundCode();
+                                        fundname = picked.getFundName();
                                         Log.e("点击的代码:", fundcode + fundname);
                                         code_edit.setText(fundcode);
                                         lv_fundinfo2.setVisibility(View.GONE);

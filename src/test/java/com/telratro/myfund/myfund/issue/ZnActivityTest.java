@@ -95,6 +95,23 @@ public class ZnActivityTest {
     }
 
     @Test
+    public void aCodePickedForTheQuestionIsTheRowTappedAfterASearchAbove() throws Exception {
+        ZnActivity a = start("股票型");
+        server.reply(Url_8484.SEARCH_FUND1, TestServer.soap("[{\"FundCode\":\"000001\",\"FundName\":\"华夏成长\"},"
+                + "{\"FundCode\":\"161725\",\"FundName\":\"招商中证白酒\"}]"));
+        EditText code = a.findViewById(R.id.code_edit);
+        code.setText("0");
+        ListView codes = a.findViewById(R.id.lv_fundinfo2);
+        assertTrue(TestServer.await(() -> codes.getAdapter().getCount() == 2));
+        server.reply(Url_8484.SEARCH_FUND1, TestServer.soap("[{\"FundCode\":\"110022\",\"FundName\":\"易方达消费行业\"}]"));
+        ((EditText) a.findViewById(R.id.new_sousuo)).setText("110022");
+        ListView found = a.findViewById(R.id.lv_fundinfo);
+        assertTrue(TestServer.await(() -> found.getAdapter() != null));
+        codes.performItemClick(null, 1, 1);
+        assertEquals("161725", code.getText().toString());
+    }
+
+    @Test
     public void aFundWithoutDetailsGetsTheNoDiagnosisDialog() throws Exception {
         ZnActivity a = start("股票型");
         server.reply(ApiType.GET_FUND_DETAIL_INFO.getOpt(), TestServer.soap("[]"));
