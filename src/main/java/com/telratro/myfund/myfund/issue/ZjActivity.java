@@ -862,9 +862,9 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
     }
 
     /**
-     * Loads holdings twice: first from the cached account file on a worker thread, then from the
-     * asset list request on the main thread. Both clear and refill optionals4, so the later one to
-     * finish wins.
+     * Loads holdings twice: first from the cached account file, parsed on a worker thread, then from
+     * the asset list request. optionals4 is only filled on the main thread, and the cached holdings
+     * only while none have been fetched, so the fetched ones are never overwritten.
      */
     private void initData3() {
         //加载持仓列表
@@ -881,10 +881,8 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                     try {
                         jsonArray = new org.json.JSONArray(FundAccountList);
                         // Only the first element of the outer JSON array holds the holdings list.
-                        results = JSON.parseArray(jsonArray.get(0).toString(), RedeemSearchResult.class);
-                        // Clears optionals4 from a background thread while the main thread may
-                        // read it. The network path does the same on the UI thread.
-                        optionals4.clear();
+                        List<RedeemSearchResult> results = JSON.parseArray(jsonArray.get(0).toString(), RedeemSearchResult.class);
+                        List<GMFundOptionals> kept = new ArrayList<>();
                         for (int i = 0; i < results.size(); i++) {
                             GMFundOptionals optional = new GMFundOptionals();
                             optional.setFundCode(results.get(i).getFundcode());
@@ -893,8 +891,14 @@ public class ZjActivity extends BaseActivity implements ViewTreeObserver.OnGloba
                             optional.setDayBenefit(results.get(i).getYestdayprofit());
                             optional.setDayBenefit2(results.get(i).getPhaseprofit());
                             optional.setMoney(results.get(i).getMktvalue());
-                            optionals4.add(optional);
+                            kept.add(optional);
                         }
+                        runOnUiThread(() -> {
+                            // The field results is only set by setFundAccountList.
+                            if (ZjActivity.this.results == null) {
+                                optionals4.addAll(kept);
+                            }
+                        });
                     } catch (JSONException e) {
                         SimpleUtil.getInstance().sendErrorMessageInfo(e, getClass().toString(), "initData3", "JSONArray");
                     }
