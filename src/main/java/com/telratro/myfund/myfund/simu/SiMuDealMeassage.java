@@ -293,6 +293,8 @@ public class SiMuDealMeassage extends BaseActivity {
                         // A new adapter is built over dealBeanList1. That list is cleared and
                         // refilled in place by the other filter tabs, so this adapter's contents
                         // change with them.
+                        kong.setVisibility(View.GONE);
+                        history.setVisibility(View.VISIBLE);
                         adapter = new HistoryAdapter(dealBeanList1);
                         history.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
@@ -361,7 +363,7 @@ public class SiMuDealMeassage extends BaseActivity {
                 dealBeanList1.clear();
                 if (dealBeanList.size() > 0) {
                     for (int i = 0; i < dealBeanList.size(); i++) {
-                        // Matches on BusinessCode, which is set only for rows that carry CUSTNO
+                        // Matches on BusinessCode, which is "买入" only for rows that carry CUSTNO
                         // (codes 20 and 22). Offline rows can therefore never match the buy or
                         // sell filters.
                         if (dealBeanList.get(i).getBusinessCode().equals("买入")) {
@@ -369,6 +371,8 @@ public class SiMuDealMeassage extends BaseActivity {
                         }
                     }
                     if (dealBeanList1.size() > 0) {
+                        kong.setVisibility(View.GONE);
+                        history.setVisibility(View.VISIBLE);
                         adapter = new HistoryAdapter(dealBeanList1);
                         history.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
@@ -413,6 +417,8 @@ public class SiMuDealMeassage extends BaseActivity {
                         }
                     }
                     if (dealBeanList1.size() > 0) {
+                        kong.setVisibility(View.GONE);
+                        history.setVisibility(View.VISIBLE);
                         adapter = new HistoryAdapter(dealBeanList1);
                         history.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
@@ -550,6 +556,7 @@ public class SiMuDealMeassage extends BaseActivity {
                                                         siMuDealBean.setFundcode(object.getString("Fundcode"));//基金代码
                                                         siMuDealBean.setTime(object.getString("time").replace("-", ""));//交易时间
                                                         siMuDealBean.setCUSTNO("线下");// 区分线上和线下交易的区分
+                                                        siMuDealBean.setBusinessCode("");
                                                         dealBeanList.add(siMuDealBean);
                                                     } else {
                                                         SiMuDealBean siMuDealBean = new SiMuDealBean();
@@ -581,9 +588,9 @@ public class SiMuDealMeassage extends BaseActivity {
                                                         }
                                                         // Only codes 20 and 22 (buy), 24 (sell), 29 (set
                                                         // dividend) and 43 (dividend) get a BusinessCode.
-                                                        // Offline rows and any other code keep the bean
-                                                        // default, and the filters and the adapter later
-                                                        // call equals on that value.
+                                                        // Offline rows and any other code keep "", which
+                                                        // the filters and the adapter compare against.
+                                                        siMuDealBean.setBusinessCode("");
                                                         if (object.getString("BUSINESSCODE").equals("22") || object.getString("BUSINESSCODE").equals("20")) {
                                                             siMuDealBean.setBusinessCode("买入");
                                                         }

@@ -62,6 +62,14 @@ public class ZnActivityTest {
         assertEquals("161725", next[0].getStringExtra("fundcode"));
         assertEquals("招商中证白酒", next[0].getStringExtra("fundname"));
         assertTrue(server.sent(Url_8484.DIAGNOSIS).contains("fundcode=161725"));
+
+        // another code typed and looked up after that pick: the diagnosis is named after it
+        server.reply(ApiType.GET_FUND_DETAIL_INFO.getOpt(), TestServer.soap("[{\"FundName\":\"华夏成长\",\"FundType\":\"混合型\"}]"));
+        search.setText("000001");
+        a.findViewById(R.id.lookresult).performClick();
+        assertTrue(TestServer.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
+        assertEquals("000001", next[0].getStringExtra("fundcode"));
+        assertEquals("华夏成长", next[0].getStringExtra("fundname"));
     }
 
     @Test
@@ -84,6 +92,23 @@ public class ZnActivityTest {
         assertTrue(sent, sent.contains("fundcode=161725") && sent.contains("userName=匿名"));
         assertEquals("", code.getText().toString());
         assertEquals("", question.getText().toString());
+    }
+
+    @Test
+    public void aCodePickedForTheQuestionIsTheRowTappedAfterASearchAbove() throws Exception {
+        ZnActivity a = start("股票型");
+        server.reply(Url_8484.SEARCH_FUND1, TestServer.soap("[{\"FundCode\":\"000001\",\"FundName\":\"华夏成长\"},"
+                + "{\"FundCode\":\"161725\",\"FundName\":\"招商中证白酒\"}]"));
+        EditText code = a.findViewById(R.id.code_edit);
+        code.setText("0");
+        ListView codes = a.findViewById(R.id.lv_fundinfo2);
+        assertTrue(TestServer.await(() -> codes.getAdapter().getCount() == 2));
+        server.reply(Url_8484.SEARCH_FUND1, TestServer.soap("[{\"FundCode\":\"110022\",\"FundName\":\"易方达消费行业\"}]"));
+        ((EditText) a.findViewById(R.id.new_sousuo)).setText("110022");
+        ListView found = a.findViewById(R.id.lv_fundinfo);
+        assertTrue(TestServer.await(() -> found.getAdapter() != null));
+        codes.performItemClick(null, 1, 1);
+        assertEquals("161725", code.getText().toString());
     }
 
     @Test
